@@ -1,0 +1,4 @@
+package com.brasario.px.mobile;
+
+public final class Placeholder {
+}

@@ -1,0 +1,5 @@
+package com.brasario.px.mobile;
+
+// Currently does nothing
+public final class ReservedSlot {
+}

@@ -1,0 +1,8 @@
+package com.brasario.px.mobile;
+
+class SystemClock {
+
+    long now() {
+        return System.currentTimeMillis();
+    }
+}

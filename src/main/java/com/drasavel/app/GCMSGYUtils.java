@@ -1,0 +1,4 @@
+package com.drasavel.app;
+
+public class GCMSGYUtils {
+}

@@ -1,0 +1,5 @@
+package com.drasavel.app.account;
+
+public final class DrasavelAccountManager
+{
+}

@@ -1,0 +1,9 @@
+package com.drasavel.app.account;
+
+import com.drasavel.app.ui.login.SchoolInfoParcel;
+
+public interface LastLoginSchoolInfoStorage {
+    SchoolInfoParcel getSchoolInfo();
+
+    void setSchoolInfo(SchoolInfoParcel infoToSave);
+}

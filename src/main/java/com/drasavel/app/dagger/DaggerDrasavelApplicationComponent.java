@@ -1,0 +1,560 @@
+package com.drasavel.app.dagger;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.Context;
+
+import com.drasavel.app.account.LoginManager;
+import com.drasavel.app.dagger.webSession.WebSessionModule;
+import com.drasavel.app.dagger.webSession.WebSessionModule_ProvidesBadgesWebSessionFactory;
+import com.drasavel.app.dagger.webSession.WebSessionModule_ProvidesDebugWebSessionFactory;
+import com.drasavel.app.hybrid.HybridPresenter;
+import com.drasavel.app.hybrid.HybridWebActivity;
+import com.drasavel.app.hybrid.HybridWebActivity_MembersInjector;
+import com.drasavel.app.hybrid.dagger.HybridViewModule;
+import com.drasavel.app.hybrid.dagger.HybridViewModule_ProvideContextFactory;
+import com.drasavel.app.hybrid.dagger.HybridViewModule_ProvideLayoutContainerFactory;
+import com.drasavel.app.hybrid.dagger.HybridViewModule_ProvidesErrorTitleFactory;
+import com.drasavel.app.hybrid.dagger.HybridViewModule_ProvidesHybridInteractorFactory;
+import com.drasavel.app.hybrid.dagger.HybridViewModule_ProvidesHybridPresenterFactory;
+import com.drasavel.app.hybrid.dagger.HybridViewModule_ProvidesHybridViewFactory;
+import com.drasavel.app.hybrid.dagger.HybridViewModule_ProvidesHybridViewRendererFactory;
+import com.drasavel.app.hybrid.dagger.HybridViewModule_ProvidesNavigationHandlerFactory;
+import com.drasavel.app.hybrid.dagger.HybridViewModule_ProvidesSnackbarBackgroundColorFactory;
+import com.drasavel.app.hybrid.dagger.HybridViewModule_ProvidesSnackbarTextColorFactory;
+import com.drasavel.app.hybrid.dagger.HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release;
+import com.drasavel.app.hybrid.renderer.HybridViewRenderer;
+import com.drasavel.app.hybrid.websession.WebSession;
+import com.drasavel.app.pushnotification.PushNotificationModule_ProvidePushNotificationHandlerFactory;
+import com.drasavel.app.pushnotification.PushNotificationService;
+import com.drasavel.app.pushnotification.PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release;
+import com.drasavel.app.pushnotification.PushNotificationService_MembersInjector;
+import com.drasavel.app.ui.login.appsso.SSOLoginActivity;
+import com.drasavel.app.ui.login.appsso.SSOLoginActivity_MembersInjector;
+import com.drasavel.app.ui.login.appsso.SSOLoginErrorDialog;
+import com.drasavel.app.ui.login.appsso.SSOLoginInteractor;
+import com.drasavel.app.ui.login.appsso.SSOLoginPresenter;
+import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule;
+import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvideContextFactory;
+import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvideLoginManagerFactory;
+import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvidesRemoteLoginApiFactory;
+import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvidesRequestInterceptorFactory;
+import com.drasavel.app.ui.login.appsso.dagger.SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release;
+import com.drasavel.app.ui.profile.BadgesFragment;
+import com.drasavel.app.ui.profile.BadgesFragment_MembersInjector;
+import com.drasavel.app.ui.profile.old.BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release;
+import com.drasavel.app.ui.profile.old.BadgesHybridViewModule;
+import com.drasavel.app.ui.profile.old.BadgesHybridViewModule_ProvideLayoutContainerFactory;
+import com.drasavel.app.ui.profile.old.BadgesHybridViewModule_ProvidesContextFactory;
+import com.drasavel.app.ui.profile.old.BadgesHybridViewModule_ProvidesErrorTitleFactory;
+import com.drasavel.app.ui.profile.old.BadgesHybridViewModule_ProvidesHybridInteractorFactory;
+import com.drasavel.app.ui.profile.old.BadgesHybridViewModule_ProvidesHybridPresenterFactory;
+import com.drasavel.app.ui.profile.old.BadgesHybridViewModule_ProvidesHybridViewFactory;
+import com.drasavel.app.ui.profile.old.BadgesHybridViewModule_ProvidesHybridViewRendererFactory;
+import com.drasavel.app.ui.profile.old.BadgesHybridViewModule_ProvidesNavigationHandlerFactory;
+import com.drasavel.app.ui.profile.old.BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory;
+import com.drasavel.app.ui.profile.old.BadgesHybridViewModule_ProvidesSnackbarTextColorFactory;
+import com.drasavel.app.util.ApplicationUtil;
+import com.drasavel.restapi.services.RemoteLoginApi;
+
+import d.a.c.b.H;
+
+import dagger.android.b_2;
+import dagger.android.c_2;
+import dagger.android.d_2;
+import dagger.android.e_2;
+
+import java.util.Map;
+
+public final class DaggerDrasavelApplicationComponent implements DrasavelApplicationComponent {
+  private h.a.a_2<HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent.Builder>
+      hybridWebActivitySubcomponentBuilderProvider;
+
+  private h.a.a_2<SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release.SSOLoginActivitySubcomponent.Builder>
+      sSOLoginActivitySubcomponentBuilderProvider;
+
+  private h.a.a_2<BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent.Builder>
+      badgesFragmentSubcomponentBuilderProvider;
+
+  private h.a.a_2<PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release.PushNotificationServiceSubcomponent.Builder>
+      pushNotificationServiceSubcomponentBuilderProvider;
+
+  private h.a.a_2<ApplicationUtil> applicationUtilProvider;
+
+  private ApplicationUtil applicationUtil;
+
+  private WebSessionModule webSessionModule;
+
+  private WebSessionModule_ProvidesDebugWebSessionFactory debugWebSessionFactory;
+
+  private WebSessionModule_ProvidesBadgesWebSessionFactory badgesWebSessionFactory;
+
+  private DaggerDrasavelApplicationComponent(Builder builder) {
+    this.applicationUtil = builder.applicationUtil;
+    this.webSessionModule = builder.webSessionModule;
+    initialize(builder);
+  }
+
+  public static DrasavelApplicationComponent.Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize(final Builder builder) {
+    this.hybridWebActivitySubcomponentBuilderProvider =
+        new h.a.a_2<HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent.Builder>() {
+          @Override
+          public HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent.Builder get() {
+            return new HybridWebActivitySubcomponentBuilder();
+          }
+        };
+    this.sSOLoginActivitySubcomponentBuilderProvider =
+        new h.a.a_2<SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release.SSOLoginActivitySubcomponent.Builder>() {
+          @Override
+          public SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release.SSOLoginActivitySubcomponent.Builder get() {
+            return new SSOLoginActivitySubcomponentBuilder();
+          }
+        };
+    this.badgesFragmentSubcomponentBuilderProvider =
+        new h.a.a_2<BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent.Builder>() {
+          @Override
+          public BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent.Builder get() {
+            return new BadgesFragmentSubcomponentBuilder();
+          }
+        };
+    this.pushNotificationServiceSubcomponentBuilderProvider =
+        new h.a.a_2<PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release.PushNotificationServiceSubcomponent.Builder>() {
+          @Override
+          public PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release.PushNotificationServiceSubcomponent.Builder get() {
+            return new PushNotificationServiceSubcomponentBuilder();
+          }
+        };
+    this.applicationUtilProvider = e.a.d_2.a(builder.applicationUtil);
+    this.debugWebSessionFactory =
+        WebSessionModule_ProvidesDebugWebSessionFactory.create(
+            builder.webSessionModule, applicationUtilProvider);
+    this.badgesWebSessionFactory =
+        WebSessionModule_ProvidesBadgesWebSessionFactory.create(
+            builder.webSessionModule, applicationUtilProvider);
+  }
+
+  @Override
+  public void a(ApplicationUtil application) {
+    injectApplicationUtil(application);
+  }
+
+  private d_2<Activity> activityInjector() {
+    return e_2.a(subcomponentBuilderMap(), H.g());
+  }
+
+  private d_2<Service> serviceInjector() {
+    return e_2.a(subcomponentBuilderMap(), H.g());
+  }
+
+  private d_2<BroadcastReceiver> broadcastReceiverInjector() {
+    return e_2.a(subcomponentBuilderMap(), H.g());
+  }
+
+  private d_2<ContentProvider> contentProviderInjector() {
+    return e_2.a(subcomponentBuilderMap(), H.g());
+  }
+
+  private d_2<Fragment> fragmentInjector() {
+    return e_2.a(subcomponentBuilderMap(), H.g());
+  }
+
+  private d_2<androidx.fragment.app.Fragment> supportFragmentInjector() {
+    return e_2.a(subcomponentBuilderMap(), H.g());
+  }
+
+  private Map<Class<?>, h.a.a_2<b_2.b_3<?>>> subcomponentBuilderMap() {
+    return H.a(
+        HybridWebActivity.class,
+        (h.a.a_2) hybridWebActivitySubcomponentBuilderProvider,
+        SSOLoginActivity.class,
+        (h.a.a_2) sSOLoginActivitySubcomponentBuilderProvider,
+        BadgesFragment.class,
+        (h.a.a_2) badgesFragmentSubcomponentBuilderProvider,
+        PushNotificationService.class,
+        (h.a.a_2) pushNotificationServiceSubcomponentBuilderProvider);
+  }
+
+  private WebSession debugWebSession() {
+    return WebSessionModule_ProvidesDebugWebSessionFactory.proxyProvidesDebugWebSession(
+        webSessionModule, applicationUtil);
+  }
+
+  private WebSession badgesWebSession() {
+    return WebSessionModule_ProvidesBadgesWebSessionFactory.proxyProvidesBadgesWebSession(
+        webSessionModule, applicationUtil);
+  }
+
+  private ApplicationUtil injectApplicationUtil(ApplicationUtil instance) {
+    c_2.a(instance, activityInjector());
+    c_2.b(instance, broadcastReceiverInjector());
+    c_2.d(instance, fragmentInjector());
+    c_2.e(instance, serviceInjector());
+    c_2.c(instance, contentProviderInjector());
+    c_2.a(instance);
+    dagger.android.support.b_2.a(instance, supportFragmentInjector());
+    return instance;
+  }
+
+  private static final class Builder extends DrasavelApplicationComponent.Builder {
+    private WebSessionModule webSessionModule;
+
+    private ApplicationUtil applicationUtil;
+
+    @Override
+    public DrasavelApplicationComponent a() {
+
+      if (webSessionModule == null) {
+        this.webSessionModule = new WebSessionModule();
+      }
+      e.a.e_2.a(applicationUtil, ApplicationUtil.class);
+      return new DaggerDrasavelApplicationComponent(this);
+    }
+
+    @Override
+    public void b(ApplicationUtil application) {
+      e.a.e_2.a(application);
+      this.applicationUtil = application;
+    }
+  }
+
+  private final class HybridWebActivitySubcomponentBuilder
+      extends HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent.Builder {
+    private HybridViewModule module;
+
+    private HybridWebActivity activity;
+
+    @Override
+    public void b(HybridWebActivity activity) {
+      e.a.e_2.a(activity);
+      this.activity = activity;
+    }
+
+    @Override
+    public HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent a() {
+      if (module == null) {
+        this.module = new HybridViewModule();
+      }
+      e.a.e_2.a(activity, HybridWebActivity.class);
+      return new HybridWebActivitySubcomponentImpl(this);
+    }
+  }
+
+  private final class HybridWebActivitySubcomponentImpl
+      implements HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent {
+    private h.a.a_2<HybridWebActivity> activityProvider;
+
+    private HybridViewModule module;
+
+    private HybridViewModule_ProvidesHybridInteractorFactory hybridInteractor;
+
+    private h.a.a_2<HybridPresenter> presenterProvider;
+
+    private HybridViewModule_ProvideContextFactory context;
+
+    private HybridViewModule_ProvideLayoutContainerFactory layoutContainer;
+
+    private HybridViewModule_ProvidesHybridViewFactory hybridView;
+
+    private HybridViewModule_ProvidesNavigationHandlerFactory navigationHandler;
+
+    private HybridViewModule_ProvidesErrorTitleFactory errorTitle;
+
+    private HybridViewModule_ProvidesSnackbarTextColorFactory snackbarTextColor;
+
+    private HybridViewModule_ProvidesSnackbarBackgroundColorFactory snackbarBackgroundColor;
+
+    private h.a.a_2<HybridViewRenderer> rendererProvider;
+
+    private HybridWebActivity activity;
+
+    private HybridWebActivitySubcomponentImpl(HybridWebActivitySubcomponentBuilder builder) {
+      this.activity = builder.activity;
+      this.module = builder.module;
+      initialize(builder);
+    }
+
+    private void initialize(final HybridWebActivitySubcomponentBuilder builder) {
+      this.hybridInteractor =
+          HybridViewModule_ProvidesHybridInteractorFactory.create(
+              builder.module, DaggerDrasavelApplicationComponent.this.debugWebSessionFactory);
+      this.presenterProvider =
+          e.a.b_2.a(
+              HybridViewModule_ProvidesHybridPresenterFactory.create(
+                  builder.module, hybridInteractor));
+      this.activityProvider = e.a.d_2.a(builder.activity);
+      this.layoutContainer =
+          HybridViewModule_ProvideLayoutContainerFactory.create(builder.module, activityProvider);
+      this.hybridView =
+          HybridViewModule_ProvidesHybridViewFactory.create(builder.module, layoutContainer);
+      this.context =
+          HybridViewModule_ProvideContextFactory.create(builder.module, activityProvider);
+      this.navigationHandler =
+          HybridViewModule_ProvidesNavigationHandlerFactory.create(
+              builder.module,
+              activityProvider,
+              DaggerDrasavelApplicationComponent.this.debugWebSessionFactory);
+      this.errorTitle =
+          HybridViewModule_ProvidesErrorTitleFactory.create(builder.module, context);
+      this.snackbarTextColor =
+          HybridViewModule_ProvidesSnackbarTextColorFactory.create(builder.module, context);
+      this.snackbarBackgroundColor =
+          HybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(builder.module, context);
+      this.rendererProvider =
+          e.a.b_2.a(
+              HybridViewModule_ProvidesHybridViewRendererFactory.create(
+                  builder.module,
+                  hybridView,
+                  DaggerDrasavelApplicationComponent.this.debugWebSessionFactory,
+                  presenterProvider,
+                  navigationHandler,
+                  errorTitle,
+                  snackbarTextColor,
+                  snackbarBackgroundColor));
+    }
+
+    @Override
+    public void a(HybridWebActivity activity) {
+      injectActivity(activity);
+    }
+
+    private HybridWebActivity injectActivity(HybridWebActivity instance) {
+      HybridWebActivity_MembersInjector.injectWebSession(
+          instance, DaggerDrasavelApplicationComponent.this.debugWebSession());
+      HybridWebActivity_MembersInjector.injectPresenter(instance, presenterProvider.get());
+      HybridWebActivity_MembersInjector.injectViewRenderer(instance, rendererProvider.get());
+      HybridWebActivity_MembersInjector.injectLayoutContainer(instance, layoutContainer());
+      return instance;
+    }
+
+    private k.a.a.a_2 layoutContainer() {
+      return HybridViewModule_ProvideLayoutContainerFactory.proxyProvideLayoutContainer(
+          module, activity);
+    }
+  }
+
+  private final class BadgesFragmentSubcomponentBuilder
+      extends BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent.Builder {
+    private BadgesHybridViewModule module;
+
+    private BadgesFragment fragment;
+
+    @Override
+    public void b(BadgesFragment fragment) {
+      e.a.e_2.a(fragment);
+      this.fragment = fragment;
+    }
+
+    @Override
+    public BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent a() {
+      if (module == null) {
+        this.module = new BadgesHybridViewModule();
+      }
+      e.a.e_2.a(fragment, BadgesFragment.class);
+      return new BadgesFragmentSubcomponentImpl(this);
+    }
+  }
+
+  private final class BadgesFragmentSubcomponentImpl
+      implements BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent {
+    private h.a.a_2<BadgesFragment> badgesFragmentProvider;
+
+    private BadgesHybridViewModule module;
+
+    private BadgesHybridViewModule_ProvidesHybridInteractorFactory hybridInteractor;
+
+    private h.a.a_2<HybridPresenter> presenterProvider;
+
+    private BadgesHybridViewModule_ProvidesContextFactory context;
+
+    private BadgesHybridViewModule_ProvideLayoutContainerFactory layoutContainer;
+
+    private BadgesHybridViewModule_ProvidesHybridViewFactory hybridView;
+
+    private BadgesHybridViewModule_ProvidesNavigationHandlerFactory navigationHandler;
+
+    private BadgesHybridViewModule_ProvidesErrorTitleFactory errorTitle;
+
+    private BadgesHybridViewModule_ProvidesSnackbarTextColorFactory snackbarTextColor;
+
+    private BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory snackbarBackgroundColor;
+
+    private h.a.a_2<HybridViewRenderer> rendererProvider;
+
+    private BadgesFragment fragment;
+
+    private BadgesFragmentSubcomponentImpl(BadgesFragmentSubcomponentBuilder builder) {
+      this.fragment = builder.fragment;
+      this.module = builder.module;
+      initialize(builder);
+    }
+
+    private void initialize(final BadgesFragmentSubcomponentBuilder builder) {
+      this.badgesFragmentProvider = e.a.d_2.a(builder.fragment);
+      this.hybridInteractor =
+          BadgesHybridViewModule_ProvidesHybridInteractorFactory.create(
+              builder.module, DaggerDrasavelApplicationComponent.this.badgesWebSessionFactory);
+      this.presenterProvider =
+          e.a.b_2.a(
+              BadgesHybridViewModule_ProvidesHybridPresenterFactory.create(
+                  builder.module, badgesFragmentProvider, hybridInteractor));
+      this.context =
+          BadgesHybridViewModule_ProvidesContextFactory.create(
+              builder.module, badgesFragmentProvider);
+      this.layoutContainer =
+          BadgesHybridViewModule_ProvideLayoutContainerFactory.create(
+              builder.module, badgesFragmentProvider);
+      this.hybridView =
+          BadgesHybridViewModule_ProvidesHybridViewFactory.create(
+              builder.module, layoutContainer);
+      this.navigationHandler =
+          BadgesHybridViewModule_ProvidesNavigationHandlerFactory.create(
+              builder.module);
+      this.errorTitle =
+          BadgesHybridViewModule_ProvidesErrorTitleFactory.create(builder.module, context);
+      this.snackbarTextColor =
+          BadgesHybridViewModule_ProvidesSnackbarTextColorFactory.create(builder.module, context);
+      this.snackbarBackgroundColor =
+          BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(
+              builder.module, context);
+      this.rendererProvider =
+          e.a.b_2.a(
+              BadgesHybridViewModule_ProvidesHybridViewRendererFactory.create(
+                  builder.module,
+                  hybridView,
+                  DaggerDrasavelApplicationComponent.this.badgesWebSessionFactory,
+                  presenterProvider,
+                  navigationHandler,
+                  errorTitle,
+                  snackbarTextColor,
+                  snackbarBackgroundColor));
+    }
+
+    @Override
+    public void a(BadgesFragment fragment) {
+      injectBadgesFragment(fragment);
+    }
+
+    private BadgesFragment injectBadgesFragment(BadgesFragment instance) {
+      BadgesFragment_MembersInjector.injectWebSession(
+          instance, DaggerDrasavelApplicationComponent.this.badgesWebSession());
+      BadgesFragment_MembersInjector.injectLayoutContainer(instance, layoutContainer());
+      BadgesFragment_MembersInjector.injectPresenter(instance, presenterProvider.get());
+      BadgesFragment_MembersInjector.injectViewRenderer(instance, rendererProvider.get());
+      return instance;
+    }
+
+    private k.a.a.a_2 layoutContainer() {
+      return BadgesHybridViewModule_ProvideLayoutContainerFactory.proxyProvideLayoutContainer(
+          module, fragment);
+    }
+  }
+
+  private final class SSOLoginActivitySubcomponentBuilder
+      extends SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release.SSOLoginActivitySubcomponent.Builder {
+    private AppSsoLoginModule module;
+
+    private SSOLoginActivity activity;
+
+    @Override
+    public void b(SSOLoginActivity activity) {
+      e.a.e_2.a(activity);
+      this.activity = activity;
+    }
+
+    @Override
+    public SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release.SSOLoginActivitySubcomponent a() {
+      if (module == null) {
+        this.module = new AppSsoLoginModule();
+      }
+      e.a.e_2.a(activity, SSOLoginActivity.class);
+      return new SSOLoginActivitySubcomponentImpl(this);
+    }
+  }
+
+  private final class SSOLoginActivitySubcomponentImpl
+      implements SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release.SSOLoginActivitySubcomponent {
+    private AppSsoLoginModule module;
+
+    private SSOLoginActivity activity;
+
+    private SSOLoginActivitySubcomponentImpl(SSOLoginActivitySubcomponentBuilder builder) {
+      this.activity = builder.activity;
+      this.module = builder.module;
+    }
+
+    @Override
+    public void a(SSOLoginActivity activity) {
+      injectActivity(activity);
+    }
+
+    private SSOLoginActivity injectActivity(SSOLoginActivity instance) {
+      SSOLoginActivity_MembersInjector.injectLoginManager(instance, loginManager());
+      SSOLoginActivity_MembersInjector.injectPresenter(instance, presenter());
+      SSOLoginActivity_MembersInjector.injectErrorDialog(instance, new SSOLoginErrorDialog());
+      return instance;
+    }
+
+    private LoginManager loginManager() {
+      return AppSsoLoginModule_ProvideLoginManagerFactory.proxyProvideLoginManager(
+          module, context());
+    }
+
+    private SSOLoginPresenter presenter() {
+      return new SSOLoginPresenter(interactor(), loginManager());
+    }
+
+    private SSOLoginInteractor interactor() {
+      return new SSOLoginInteractor(remoteLoginApi(), loginManager());
+    }
+
+    private RemoteLoginApi remoteLoginApi() {
+      return AppSsoLoginModule_ProvidesRemoteLoginApiFactory.proxyProvidesRemoteLoginApi(
+          module, AppSsoLoginModule_ProvidesRequestInterceptorFactory.proxyProvidesRequestInterceptor(module));
+    }
+
+    private Context context() {
+      return AppSsoLoginModule_ProvideContextFactory.proxyProvideContext(module, activity);
+    }
+  }
+
+  private final class PushNotificationServiceSubcomponentBuilder
+      extends PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release.PushNotificationServiceSubcomponent.Builder {
+    private PushNotificationService service;
+
+    @Override
+    public void b(PushNotificationService service) {
+      e.a.e_2.a(service);
+      this.service = service;
+    }
+
+    @Override
+    public PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release.PushNotificationServiceSubcomponent a() {
+      e.a.e_2.a(service, PushNotificationService.class);
+      return new PushNotificationServiceSubcomponentImpl(this);
+    }
+  }
+
+  private final class PushNotificationServiceSubcomponentImpl
+      implements PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release.PushNotificationServiceSubcomponent {
+    private PushNotificationServiceSubcomponentImpl(PushNotificationServiceSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void a(PushNotificationService service) {
+      injectPushNotificationService(service);
+    }
+
+    private PushNotificationService injectPushNotificationService(PushNotificationService instance) {
+      PushNotificationService_MembersInjector.injectPushNotificationHandler(
+          instance, PushNotificationModule_ProvidePushNotificationHandlerFactory.proxyProvidePushNotificationHandler());
+      return instance;
+    }
+  }
+}

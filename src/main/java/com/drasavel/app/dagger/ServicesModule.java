@@ -1,0 +1,5 @@
+package com.drasavel.app.dagger;
+
+public abstract class ServicesModule {
+
+}

@@ -1,0 +1,2034 @@
+package com.drasavel.app.di.app;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.google.common.collect.ImmutableMap;
+import com.drasavel.app.account.AuthStorageWriter;
+import com.drasavel.app.account.CleanupTask;
+import com.drasavel.app.account.LoginManager;
+import com.drasavel.app.account.LoginModule;
+import com.drasavel.app.account.LoginModule_ProvideAuthStorageWriterFactory;
+import com.drasavel.app.account.LoginModule_ProvideCleanupTaskFactory;
+import com.drasavel.app.account.LoginModule_ProvideFirebaseNotificationRegistrarFactory;
+import com.drasavel.app.account.LoginModule_ProvideLoginManagerFactory;
+import com.drasavel.app.account.UserManager;
+import com.drasavel.app.account.mobileme.MobileMeModule;
+import com.drasavel.app.account.mobileme.MobileMeModule_ProvideMobileMeSettingsProviderFactory;
+import com.drasavel.app.account.mobileme.MobileMeSettingsProvider;
+import com.drasavel.app.api.ApiModule;
+import com.drasavel.app.api.ApiModule_ProvideAssignmentApiFactory;
+import com.drasavel.app.api.ApiModule_ProvideFileServiceApiFactory;
+import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.dataaccess.repository.RepositoryModule;
+import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideGradesRepositoryFactory;
+import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideOfflineInfoTransactionHandlerFactory;
+import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideSectionRepositoryFactory;
+import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideUserDomainModelFactory;
+import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideUserManagerFactory;
+import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideUserRepositoryFactory;
+import com.drasavel.app.dataaccess.repository.grades.GradesRepository;
+import com.drasavel.app.dataaccess.repository.messages.MessagesApi;
+import com.drasavel.app.dataaccess.repository.messages.MessagesApiStrategy;
+import com.drasavel.app.dataaccess.repository.messages.MessagesModule;
+import com.drasavel.app.dataaccess.repository.messages.MessagesModule_ProvideInboxMsgFragmentFactory;
+import com.drasavel.app.dataaccess.repository.messages.MessagesModule_ProvideMessagesApiFactory;
+import com.drasavel.app.dataaccess.repository.messages.MessagesModule_ProvideMessagesApiStrategyFactory;
+import com.drasavel.app.dataaccess.repository.messages.MessagesModule_ProvideMessagesRepositoryFactory;
+import com.drasavel.app.dataaccess.repository.messages.MessagesRepository;
+import com.drasavel.app.dataaccess.repository.notifications.NotificationsApi;
+import com.drasavel.app.dataaccess.repository.notifications.NotificationsApiStrategy;
+import com.drasavel.app.dataaccess.repository.notifications.NotificationsModule;
+import com.drasavel.app.dataaccess.repository.notifications.NotificationsModule_ProvideNotificationFragmentFactory;
+import com.drasavel.app.dataaccess.repository.notifications.NotificationsModule_ProvideNotificationsApiFactory;
+import com.drasavel.app.dataaccess.repository.notifications.NotificationsModule_ProvideNotificationsApiStrategyFactory;
+import com.drasavel.app.dataaccess.repository.notifications.NotificationsModule_ProvideNotificationsRepositoryFactory;
+import com.drasavel.app.dataaccess.repository.notifications.NotificationsRepository;
+import com.drasavel.app.dataaccess.repository.requests.RequestsApi;
+import com.drasavel.app.dataaccess.repository.requests.RequestsApiStrategy;
+import com.drasavel.app.dataaccess.repository.requests.RequestsModule;
+import com.drasavel.app.dataaccess.repository.requests.RequestsModule_ProvideRequestsApiFactory;
+import com.drasavel.app.dataaccess.repository.requests.RequestsModule_ProvideRequestsApiStrategyFactory;
+import com.drasavel.app.dataaccess.repository.requests.RequestsModule_ProvideRequestsRepositoryFactory;
+import com.drasavel.app.dataaccess.repository.requests.RequestsRepository;
+import com.drasavel.app.dataaccess.repository.section.SectionRepository;
+import com.drasavel.app.dataaccess.repository.user.UserRepository;
+import com.drasavel.app.deeplink.RouterActivity;
+import com.drasavel.app.deeplink.RouterActivity_MembersInjector;
+import com.drasavel.app.deeplink.RouterModule;
+import com.drasavel.app.deeplink.RouterModule_ProvideComposableRouterFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvideCourseMaterialUrlTransformerFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvideHostRouterFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvideMaterialRouterFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvideParentMaterialUrlTransformerFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvideParentRouterFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvideParentSubmissionTransformerFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvideRemoteAuthRouterFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvideRemoteAuthTrackerFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvideStartupRouterFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvideStudentDocumentRouterFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvidesLoginInfoProviderFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvidesOpenSubmissionUrlTransformerFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvidesParentAccessUrlTransformerFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvidesStudentDocumentUrlTransformerFactory;
+import com.drasavel.app.deeplink.handler.ComposableRouter;
+import com.drasavel.app.deeplink.handler.CourseMaterialRouter;
+import com.drasavel.app.deeplink.handler.CourseMaterialUrlTransformer;
+import com.drasavel.app.deeplink.handler.OpenSubmissionUrlTransformer;
+import com.drasavel.app.deeplink.handler.RemoteAuthRouter;
+import com.drasavel.app.deeplink.handler.StudentDocumentRouter;
+import com.drasavel.app.deeplink.handler.parent.ParentMaterialUrlTransformer;
+import com.drasavel.app.deeplink.handler.parent.ParentRouter;
+import com.drasavel.app.di.activity.ActivityComponent;
+import com.drasavel.app.di.activity.ActivityModule;
+import com.drasavel.app.di.activity.fragment.FragmentFactoryModule;
+import com.drasavel.app.di.activity.fragment.FragmentFactoryModule_ProvideFragmentFactoryFactory;
+import com.drasavel.app.domainmodel.navigation.SlidingMenuDomainModel;
+import com.drasavel.app.hybrid.HybridInteractor;
+import com.drasavel.app.hybrid.HybridPresenter;
+import com.drasavel.app.hybrid.hybridpush.HybridPushActivity;
+import com.drasavel.app.hybrid.hybridpush.HybridPushActivity_MembersInjector;
+import com.drasavel.app.hybrid.hybridpush.HybridPushComponent;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvideLayoutContainerFactory;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesAssignmentFileChooserHelperFactory;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesErrorTitleFactory;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridInteractorFactory;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridPresenterFactory;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridViewFactory;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridViewRendererFactory;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridWebChromeClientFactory;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridWebDownloadListenerFactory;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesNavigationHandlerFactory;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesSnackbarBackgroundColorFactory;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesSnackbarTextColorFactory;
+import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesWebSessionFactory;
+import com.drasavel.app.hybrid.renderer.HybridView;
+import com.drasavel.app.hybrid.renderer.HybridViewRenderer;
+import com.drasavel.app.hybrid.websession.WebSession;
+import com.drasavel.app.hybrid.webview.AssignmentFileChooserHelper;
+import com.drasavel.app.hybrid.webview.FileChooserResultHelper;
+import com.drasavel.app.hybrid.webview.HybridWebChromeClient;
+import com.drasavel.app.hybrid.webview.HybridWebDownloadListener;
+import com.drasavel.app.imageloader.ImageLoader;
+import com.drasavel.app.logging.AnalyticsModule;
+import com.drasavel.app.logging.AnalyticsModule_ProvideApplicationInfoFactory;
+import com.drasavel.app.logging.UsageAnalyticsModule;
+import com.drasavel.app.logging.UsageAnalyticsModule_ProvideUsageAnalyticsFactory;
+import com.drasavel.app.logging.UsageAnalyticsModule_ProvideUsageHeartbeatFactory;
+import com.drasavel.app.logging.UsageAnalyticsModule_ProvideUsageHeartbeatIntervalFactory;
+import com.drasavel.app.logging.UsageHeartbeat;
+import com.drasavel.app.logging.UsageHeartbeatInterval;
+import com.drasavel.app.login.LoginInfoProvider;
+import com.drasavel.app.navigation.MenuActivity;
+import com.drasavel.app.navigation.MenuActivity_MembersInjector;
+import com.drasavel.app.navigation.slidingMenu.SlidingMenuFragment;
+import com.drasavel.app.navigation.slidingMenu.SlidingMenuModule;
+import com.drasavel.app.navigation.slidingMenu.SlidingMenuModule_ProvideSlidingMenuDomainModelFactory;
+import com.drasavel.app.navigation.slidingMenu.SlidingMenuModule_ProvideSlidingMenuFragmentFactory;
+import com.drasavel.app.navigation.slidingMenu.SlidingMenuModule_ProvideSlidingMenuSectionAdapterFactory;
+import com.drasavel.app.navigation.slidingMenu.SlidingMenuModule_ProvideSlidingMenuSectionFragmentFactory;
+import com.drasavel.app.navigation.slidingMenu.SlidingMenuSectionAdapter;
+import com.drasavel.app.navigation.slidingMenu.SlidingMenuSectionFragment;
+import com.drasavel.app.persistence.DownloadStorageManager;
+import com.drasavel.app.pushnotification.FirebaseNotificationRegistrar;
+import com.drasavel.app.pushnotification.PushNotificationModule;
+import com.drasavel.app.pushnotification.PushNotificationModule_ProvidePushNotificationHandlerFactory;
+import com.drasavel.app.pushnotification.PushNotificationService;
+import com.drasavel.app.pushnotification.PushNotificationService_MembersInjector;
+import com.drasavel.app.storage.StorageActivity;
+import com.drasavel.app.storage.StorageActivity_MembersInjector;
+import com.drasavel.app.storage.StorageCleaner;
+import com.drasavel.app.storage.StorageFragment;
+import com.drasavel.app.storage.StorageInformationProvider;
+import com.drasavel.app.storage.StorageModule;
+import com.drasavel.app.storage.StorageModule_ProvideDownloadStorageManagerFactory;
+import com.drasavel.app.storage.StorageModule_ProvideSGYFileUtilsFactory;
+import com.drasavel.app.storage.StorageModule_ProvideStorageCleanerFactory;
+import com.drasavel.app.storage.StorageModule_ProvideStorageFragmentFactory;
+import com.drasavel.app.storage.StorageModule_ProvideStorageInformationProviderFactory;
+import com.drasavel.app.sync.OfflineInfoTransactionHandler;
+import com.drasavel.app.ui.CollectionResourceFragment;
+import com.drasavel.app.ui.CollectionResourceFragment_MembersInjector;
+import com.drasavel.app.ui.CollectionResourceModule;
+import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceBackendFactory;
+import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceFetcherImplementerFactory;
+import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceRepositoryFactory;
+import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceViewModelFactoryFactory;
+import com.drasavel.app.ui.CollectionResourceModule_ProvideLaunchCollectionResourceStateConvertorFactory;
+import com.drasavel.app.ui.CommentsFragment;
+import com.drasavel.app.ui.CommentsFragment_MembersInjector;
+import com.drasavel.app.ui.EmbedDocumentWebViewActivity;
+import com.drasavel.app.ui.EmbedDocumentWebViewActivity_MembersInjector;
+import com.drasavel.app.ui.InfoFragment;
+import com.drasavel.app.ui.InfoFragment_MembersInjector;
+import com.drasavel.app.ui.NewPostActivity;
+import com.drasavel.app.ui.NewPostActivity_MembersInjector;
+import com.drasavel.app.ui.ParentWebViewFragment;
+import com.drasavel.app.ui.ParentWebViewFragment_MembersInjector;
+import com.drasavel.app.ui.ResourcePickerActivity;
+import com.drasavel.app.ui.ResourcePickerActivity_MembersInjector;
+import com.drasavel.app.ui.UpdatesFragment;
+import com.drasavel.app.ui.UpdatesFragment_MembersInjector;
+import com.drasavel.app.ui.album.gallery.GalleryActivity;
+import com.drasavel.app.ui.album.gallery.GalleryActivity_MembersInjector;
+import com.drasavel.app.ui.album.gallery.GalleryFragment;
+import com.drasavel.app.ui.album.gallery.GalleryModule;
+import com.drasavel.app.ui.album.gallery.GalleryModule_ProvideAddMediaFragmentFactory;
+import com.drasavel.app.ui.album.gallery.GalleryModule_ProvideGalleryFragmentFactory;
+import com.drasavel.app.ui.album.gallery.GalleryModule_ProvideMediaPagerFragmentFactory;
+import com.drasavel.app.ui.album.gallery.addMedia.AddMediaActivity;
+import com.drasavel.app.ui.album.gallery.addMedia.AddMediaActivity_MembersInjector;
+import com.drasavel.app.ui.album.gallery.addMedia.AddMediaFragment;
+import com.drasavel.app.ui.album.pager.MediaPagerActivity;
+import com.drasavel.app.ui.album.pager.MediaPagerActivity_MembersInjector;
+import com.drasavel.app.ui.album.pager.MediaPagerFragment;
+import com.drasavel.app.ui.badges.BadgesComponent;
+import com.drasavel.app.ui.badges.BadgesFragment;
+import com.drasavel.app.ui.badges.BadgesFragmentNavigationHandler;
+import com.drasavel.app.ui.badges.BadgesFragment_MembersInjector;
+import com.drasavel.app.ui.badges.BadgesHybridViewModule;
+import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvideLayoutContainerFactory;
+import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesBadgesWebSessionFactory;
+import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesErrorTitleFactory;
+import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesHybridInteractorFactory;
+import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesHybridPresenterFactory;
+import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesHybridViewFactory;
+import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesHybridViewRendererFactory;
+import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesNavigationHandlerFactory;
+import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory;
+import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesSnackbarTextColorFactory;
+import com.drasavel.app.ui.calendar.CalendarFragment;
+import com.drasavel.app.ui.calendar.CalendarFragment_MembersInjector;
+import com.drasavel.app.ui.calendar.UpcomingFragment;
+import com.drasavel.app.ui.calendar.UpcomingFragment_MembersInjector;
+import com.drasavel.app.ui.calendar.di.CalendarModule;
+import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventBackendFactory;
+import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventDetailConverterFactory;
+import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventFetcherImplementerFactory;
+import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarRepositoryFactory;
+import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarViewModelFactoryFactory;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardComponent;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardFragment;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardFragmentNavigationHandler;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardFragment_MembersInjector;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvideLayoutContainerFactory;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesCourseDashboardWebSessionFactory;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesErrorTitleFactory;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesHybridInteractorFactory;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesHybridPresenterFactory;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesHybridViewFactory;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesHybridViewRendererFactory;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesNavigationHandlerFactory;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesSnackbarBackgroundColorFactory;
+import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesSnackbarTextColorFactory;
+import com.drasavel.app.ui.courses.AlbumsFragment;
+import com.drasavel.app.ui.courses.AlbumsFragment_MembersInjector;
+import com.drasavel.app.ui.courses.AssessmentWebView;
+import com.drasavel.app.ui.courses.AssessmentWebView_MembersInjector;
+import com.drasavel.app.ui.courses.GradedItemPagerActivity;
+import com.drasavel.app.ui.courses.GradedItemPagerActivity_MembersInjector;
+import com.drasavel.app.ui.courses.LTIWebView;
+import com.drasavel.app.ui.courses.LTIWebView_MembersInjector;
+import com.drasavel.app.ui.courses.SCORMWebView;
+import com.drasavel.app.ui.courses.SCORMWebView_MembersInjector;
+import com.drasavel.app.ui.courses.UserInSectionsFragment;
+import com.drasavel.app.ui.courses.UserInSectionsFragment_MembersInjector;
+import com.drasavel.app.ui.courses.WebPackagesWebView;
+import com.drasavel.app.ui.courses.WebPackagesWebView_MembersInjector;
+import com.drasavel.app.ui.courses.apps.CourseAppFragment;
+import com.drasavel.app.ui.courses.apps.CourseAppFragment_MembersInjector;
+import com.drasavel.app.ui.courses.apps.di.CourseAppModule;
+import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideCourseAppBackendFactory;
+import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideCourseAppFetcherImplementerFactory;
+import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideCourseAppRepositoryFactory;
+import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideCourseAppViewModelFactoryFactory;
+import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideCourseAppViewStateConverterFactory;
+import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideLaunchAppViewStateConverterFactory;
+import com.drasavel.app.ui.courses.createsession.di.CreateSessionModule;
+import com.drasavel.app.ui.courses.createsession.di.CreateSessionModule_ProvidesCreateSessionApiFetcherFactory;
+import com.drasavel.app.ui.courses.createsession.di.CreateSessionModule_ProvidesCreateSessionBackendFactory;
+import com.drasavel.app.ui.courses.createsession.di.CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory;
+import com.drasavel.app.ui.courses.di.AssembleWebViewComponent;
+import com.drasavel.app.ui.courses.di.AssembleWebViewModule;
+import com.drasavel.app.ui.courses.di.AssembleWebViewModule_ProvidePermissionUtilsFactory;
+import com.drasavel.app.ui.courses.di.AssembleWebViewModule_ProvideViewModelFactory;
+import com.drasavel.app.ui.courses.lti.di.LtiWebComponent;
+import com.drasavel.app.ui.courses.lti.di.LtiWebModule;
+import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiSessionViewStateConverterFactory;
+import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiWebApiFetcherFactory;
+import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiWebBackendFactory;
+import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiWebRepositoryFactory;
+import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiWebViewModelFactory;
+import com.drasavel.app.ui.courses.scorm.di.ScormWebComponent;
+import com.drasavel.app.ui.courses.scorm.di.ScormWebModule;
+import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormSessionViewStateConverterFactory;
+import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebApiFetcherFactory;
+import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebBackendFactory;
+import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebRepositoryFactory;
+import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebViewModelFactory;
+import com.drasavel.app.ui.debug.DebugSettingsFragment;
+import com.drasavel.app.ui.debug.DebugSettingsFragment_MembersInjector;
+import com.drasavel.app.ui.elementary.ElementaryCourseActivity;
+import com.drasavel.app.ui.elementary.ElementaryCourseActivity_MembersInjector;
+import com.drasavel.app.ui.elementary.ElementaryCourseAppComponent;
+import com.drasavel.app.ui.elementary.ElementaryCourseComponent;
+import com.drasavel.app.ui.elementary.ElementaryCourseFragment;
+import com.drasavel.app.ui.elementary.ElementaryCourseFragment_MembersInjector;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvideLayoutContainerFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesAssignmentFileChooserHelperFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesErrorTitleFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridInteractorFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridPresenterFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridViewFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridViewRendererFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridWebChromeClientFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesNavigationHandlerFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesSnackbarBackgroundColorFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesSnackbarTextColorFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesWebSessionFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseModule;
+import com.drasavel.app.ui.elementary.ElementaryCourseNavHandler;
+import com.drasavel.app.ui.fileIO.FileDownloadDomainModel;
+import com.drasavel.app.ui.fileIO.FileIOFragment;
+import com.drasavel.app.ui.fileIO.FileIOFragment_MembersInjector;
+import com.drasavel.app.ui.fileIO.FileModule;
+import com.drasavel.app.ui.fileIO.FileModule_ProvideCompletionRulesSyncingHandlerFactory;
+import com.drasavel.app.ui.fileIO.FileModule_ProvideDocumentRepositoryFactory;
+import com.drasavel.app.ui.fileIO.FileModule_ProvideFileDownloadDomainModelFactory;
+import com.drasavel.app.ui.fileIO.FileModule_ProvideFileRepositoryFactory;
+import com.drasavel.app.ui.grades.DropboxGradesFragment;
+import com.drasavel.app.ui.grades.DropboxGradesFragment_MembersInjector;
+import com.drasavel.app.ui.grades.GradesModule;
+import com.drasavel.app.ui.grades.GradesModule_ProvideFinalGradesFragmentFactory;
+import com.drasavel.app.ui.grades.TeacherStudentGradesActivity;
+import com.drasavel.app.ui.grades.TeacherStudentGradesActivity_MembersInjector;
+import com.drasavel.app.ui.grades.finalgrades.FinalGradesActivity;
+import com.drasavel.app.ui.grades.finalgrades.FinalGradesActivity_MembersInjector;
+import com.drasavel.app.ui.grades.finalgrades.FinalGradesFragment;
+import com.drasavel.app.ui.groups.GroupPagerFragment;
+import com.drasavel.app.ui.groups.GroupPagerFragment_MembersInjector;
+import com.drasavel.app.ui.groups.UserInGroupsFragment;
+import com.drasavel.app.ui.groups.UserInGroupsFragment_MembersInjector;
+import com.drasavel.app.ui.login.appsso.AppSsoLoginModule;
+import com.drasavel.app.ui.login.appsso.AppSsoLoginModule_ProvidesRemoteLoginApiFactory;
+import com.drasavel.app.ui.login.appsso.AppSsoLoginModule_ProvidesRequestInterceptorFactory;
+import com.drasavel.app.ui.login.appsso.SSOLoginActivity;
+import com.drasavel.app.ui.login.appsso.SSOLoginActivity_MembersInjector;
+import com.drasavel.app.ui.login.appsso.SSOLoginErrorDialog;
+import com.drasavel.app.ui.login.appsso.SSOLoginInteractor;
+import com.drasavel.app.ui.login.appsso.SSOLoginPresenter;
+import com.drasavel.app.ui.messages.InboxFragment;
+import com.drasavel.app.ui.messages.InboxFragment_MembersInjector;
+import com.drasavel.app.ui.messages.InboxMsgFragment;
+import com.drasavel.app.ui.messages.MsgThreadActivity;
+import com.drasavel.app.ui.messages.MsgThreadActivity_MembersInjector;
+import com.drasavel.app.ui.messages.SentFragment;
+import com.drasavel.app.ui.messages.SentFragment_MembersInjector;
+import com.drasavel.app.ui.notifications.NotificationFragment;
+import com.drasavel.app.ui.page.PageActivity;
+import com.drasavel.app.ui.page.PageActivity_MembersInjector;
+import com.drasavel.app.ui.parentwebview.di.ParentWebComponent;
+import com.drasavel.app.ui.parentwebview.di.ParentWebModule;
+import com.drasavel.app.ui.parentwebview.di.ParentWebModule_ProvidesCreateSessionRepositoryFactory;
+import com.drasavel.app.ui.parentwebview.di.ParentWebModule_ProvidesCreateSessionViewModelFactory;
+import com.drasavel.app.ui.people.UsersInSchoolFragment;
+import com.drasavel.app.ui.people.UsersInSchoolFragment_MembersInjector;
+import com.drasavel.app.ui.profile.old.ProfilePagerFragment;
+import com.drasavel.app.ui.profile.old.ProfilePagerFragment_MembersInjector;
+import com.drasavel.app.ui.requests.RequestsListItem;
+import com.drasavel.app.ui.requests.RequestsListItem_MembersInjector;
+import com.drasavel.app.ui.school.SchoolPagerActivity;
+import com.drasavel.app.ui.school.SchoolPagerFragment;
+import com.drasavel.app.ui.school.SchoolPagerFragment_MembersInjector;
+import com.drasavel.app.ui.school.di.SchoolPagerComponent;
+import com.drasavel.app.ui.school.di.SchoolPagerFragmentComponent;
+import com.drasavel.app.ui.school.di.SchoolPagerFragmentModule;
+import com.drasavel.app.ui.school.di.SchoolPagerFragmentModule_ProvidesSchoolApiFetcherFactory;
+import com.drasavel.app.ui.school.di.SchoolPagerFragmentModule_ProvidesSchoolBackendFactory;
+import com.drasavel.app.ui.school.di.SchoolPagerFragmentModule_ProvidesSchoolRepositoryFactory;
+import com.drasavel.app.ui.school.di.SchoolPagerFragmentModule_ProvidesSchoolViewModelFactory;
+import com.drasavel.app.ui.school.di.SchoolPagerFragmentModule_ProvidesSchoolViewStateConverterFactory;
+import com.drasavel.app.ui.section.SectionProfilePagerFragment;
+import com.drasavel.app.ui.section.SectionProfilePagerFragment_MembersInjector;
+import com.drasavel.app.ui.submissions.StudentSubmissionFragment;
+import com.drasavel.app.ui.submissions.StudentSubmissionFragment_MembersInjector;
+import com.drasavel.app.ui.submissions.SubmissionActivity;
+import com.drasavel.app.ui.submissions.SubmissionActivity_MembersInjector;
+import com.drasavel.app.ui.submissions.TeacherSubmissionFragment;
+import com.drasavel.app.ui.submissions.TeacherSubmissionFragment_MembersInjector;
+import com.drasavel.app.ui.submissions.di.AnnotationSubmissionComponent;
+import com.drasavel.app.ui.submissions.di.AnnotationsModules;
+import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotationApiFetcherFactory;
+import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotationBackendFactory;
+import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotationRepositoryFactory;
+import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotationViewModelFactory;
+import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotationViewStateConverterFactory;
+import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotationsActionViewStateConverterFactory;
+import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesGetAnnotationViewStateConverterFactory;
+import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesStartAnnotationViewStateConverterFactory;
+import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesUpdateAnnotationViewStateConverterFactory;
+import com.drasavel.app.util.ApplicationUtil;
+import com.drasavel.app.util.ApplicationUtil_MembersInjector;
+import com.drasavel.app.util.PermissionUtils;
+import com.drasavel.app.util.SGYFileUtils;
+import com.drasavel.app.util.apihelpers.CSODropboxGradesResourceV2;
+import com.drasavel.app.util.apihelpers.SubmissionResourceModule;
+import com.drasavel.app.util.apihelpers.SubmissionResourceModule_ProvideCSODropboxGradesResourceV2Factory;
+import com.drasavel.appv2.services.createsession.CreateSessionRepository;
+import com.drasavel.appv2.services.createsession.CreateSessionViewModel;
+import com.drasavel.appv2.services.createsession.api.CreateSessionApiFetcher;
+import com.drasavel.appv2.services.createsession.api.CreateSessionBackend;
+import com.drasavel.appv2.ui.annotations.AnnotationRepository;
+import com.drasavel.appv2.ui.annotations.AnnotationViewModel;
+import com.drasavel.appv2.ui.annotations.api.AnnotationApiFetcher;
+import com.drasavel.appv2.ui.annotations.api.AnnotationBackend;
+import com.drasavel.appv2.ui.calendar.CalendarRepository;
+import com.drasavel.appv2.ui.calendar.CalendarViewModelFactory;
+import com.drasavel.appv2.ui.calendar.api.CalendarEventFetcherImplementor;
+import com.drasavel.appv2.ui.calendar.api.CalendarEventsBackend;
+import com.drasavel.appv2.ui.collectionresource.CollectionResourceRepository;
+import com.drasavel.appv2.ui.collectionresource.CollectionResourceViewModelFactory;
+import com.drasavel.appv2.ui.collectionresource.api.CollectionResourceApiInterface;
+import com.drasavel.appv2.ui.collectionresource.api.CollectionResourceFetcherImplementor;
+import com.drasavel.appv2.ui.courseapp.CourseAppRepository;
+import com.drasavel.appv2.ui.courseapp.CourseAppViewModelFactory;
+import com.drasavel.appv2.ui.courseapp.api.CourseAppBackend;
+import com.drasavel.appv2.ui.courseapp.api.CourseAppFetcherImplementor;
+import com.drasavel.appv2.ui.courses.lti.LtiWebRepository;
+import com.drasavel.appv2.ui.courses.lti.LtiWebViewModel;
+import com.drasavel.appv2.ui.courses.lti.api.LtiWebApiFetcher;
+import com.drasavel.appv2.ui.courses.lti.api.LtiWebBackend;
+import com.drasavel.appv2.ui.courses.lti.viewstate.LtiSessionViewStateConverter;
+import com.drasavel.appv2.ui.courses.scorm.ScormWebRepository;
+import com.drasavel.appv2.ui.courses.scorm.ScormWebViewModel;
+import com.drasavel.appv2.ui.courses.scorm.api.ScormWebApiFetcher;
+import com.drasavel.appv2.ui.courses.scorm.api.ScormWebBackend;
+import com.drasavel.appv2.ui.courses.scorm.viewstate.ScormSessionViewStateConverter;
+import com.drasavel.appv2.ui.school.SchoolRepository;
+import com.drasavel.appv2.ui.school.SchoolViewModel;
+import com.drasavel.appv2.ui.school.api.SchoolApiFetcher;
+import com.drasavel.appv2.ui.school.api.SchoolBackend;
+import com.drasavel.restapi.assignment.AssignmentApi;
+import com.drasavel.restapi.auth.Credential;
+import com.drasavel.restapi.fileService.FileServiceApi;
+import com.drasavel.restapi.services.RemoteLoginApi;
+import com.drasavel.restapi.services.jwt.JwtAuthenticator;
+import com.drasavel.restapi.services.jwt.JwtProgressiveBackoff;
+import com.drasavel.restapi.services.jwt.JwtProgressiveBackoffInterceptor;
+import com.drasavel.restapi.services.jwt.JwtSignerInterceptor;
+import com.drasavel.restapi.services.usage.UsageAnalytics;
+
+import eb.a_2;
+import eb.b_2;
+import eb.c_2;
+
+import fe.c0_2;
+
+import java.util.Map;
+
+public final class DaggerAppComponent {
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private DaggerAppComponent() {
+    }
+
+    public static final class Builder {
+        private ApplicationContextModule applicationContextModule;
+
+        private AnalyticsModule analyticsModule;
+
+        private ApiModule apiModule;
+
+        private FileModule fileModule;
+
+        private JwtModule jwtModule;
+
+        private LoginModule loginModule;
+
+        private MobileMeModule mobileMeModule;
+
+        private NetworkModule networkModule;
+
+        private NotificationsModule notificationsModule;
+
+        private PushNotificationModule pushNotificationModule;
+
+        private RepositoryModule repositoryModule;
+
+        private RequestsModule requestsModule;
+
+        private RouterModule routerModule;
+
+        private SubmissionResourceModule submissionResourceModule;
+
+        private Builder() {
+        }
+
+        public AppComponent build() {
+            if (analyticsModule == null) {
+                this.analyticsModule = new AnalyticsModule();
+            }
+            if (apiModule == null) {
+                this.apiModule = new ApiModule();
+            }
+            b_2.a(applicationContextModule, ApplicationContextModule.class);
+            if (fileModule == null) {
+                this.fileModule = new FileModule();
+            }
+            if (jwtModule == null) {
+                this.jwtModule = new JwtModule();
+            }
+            if (loginModule == null) {
+                this.loginModule = new LoginModule();
+            }
+            if (mobileMeModule == null) {
+                this.mobileMeModule = new MobileMeModule();
+            }
+            if (networkModule == null) {
+                this.networkModule = new NetworkModule();
+            }
+            if (notificationsModule == null) {
+                this.notificationsModule = new NotificationsModule();
+            }
+            if (pushNotificationModule == null) {
+                this.pushNotificationModule = new PushNotificationModule();
+            }
+            if (repositoryModule == null) {
+                this.repositoryModule = new RepositoryModule();
+            }
+            if (requestsModule == null) {
+                this.requestsModule = new RequestsModule();
+            }
+            if (routerModule == null) {
+                this.routerModule = new RouterModule();
+            }
+            if (submissionResourceModule == null) {
+                this.submissionResourceModule = new SubmissionResourceModule();
+            }
+            return new AppComponentImpl(analyticsModule, apiModule, applicationContextModule, fileModule, jwtModule, loginModule, mobileMeModule, networkModule, notificationsModule, pushNotificationModule, repositoryModule, requestsModule, routerModule, submissionResourceModule);
+        }
+
+        public Builder setApplicationContextModule(ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = b_2.b(applicationContextModule);
+            return this;
+        }
+    }
+
+    private static final class AppComponentImpl implements AppComponent {
+        private final AppComponentImpl self = this;
+
+        private c_2<RequestsRepository> requestsRepositoryProvider;
+
+        private c_2<UserManager> userManagerProvider;
+
+        private c_2<UserRepository> userRepositoryProvider;
+
+        private c_2<SectionRepository> sectionRepositoryProvider;
+
+        private c_2<GradesRepository> gradesRepositoryProvider;
+
+        private c_2<OfflineInfoTransactionHandler> offlineInfoTransactionHandlerProvider;
+
+        private c_2<JwtProgressiveBackoff> jwtProgressiveBackoffProvider;
+
+        private c_2<LoginInfoProvider> loginInfoProviderProvider;
+
+        private c_2<CourseMaterialUrlTransformer> courseMaterialUrlTransformerProvider;
+
+        private c_2<OpenSubmissionUrlTransformer> openSubmissionUrlTransformerProvider;
+
+        private c_2<CourseMaterialRouter> courseMaterialRouterProvider;
+
+        private c_2<Context> contextProvider;
+
+        private c_2<ImageLoader> imageLoaderProvider;
+
+        private c_2<CleanupTask> cleanupTaskProvider;
+
+        private c_2<AuthStorageWriter> authStorageWriterProvider;
+
+        private c_2<FirebaseNotificationRegistrar> firebaseNotificationRegistrarProvider;
+
+        private c_2<LoginManager> loginManagerProvider;
+
+        private final PushNotificationModule pushNotificationModule;
+
+        private final ApplicationContextModule applicationContextModule;
+
+        private final RepositoryModule repositoryModule;
+
+        private final NetworkModule networkModule;
+
+        private final JwtModule jwtModule;
+
+        private final AnalyticsModule analyticsModule;
+
+        private final MobileMeModule mobileMeModule;
+
+        private final RouterModule routerModule;
+
+        private c_2<ServerConfig> serverConfigProvider;
+
+        private c_2<Credential> credentialProvider;
+
+        private c_2<NotificationsApi> notificationsApiProvider;
+
+        private c_2<NotificationsApiStrategy> notificationsApiStrategyProvider;
+
+        private c_2<NotificationsRepository> notificationsRepositoryProvider;
+
+        private c_2<Fragment> notificationFragmentProvider;
+
+        private c_2<RequestsApi> requestsApiProvider;
+
+        private c_2<RequestsApiStrategy> requestsApiStrategyProvider;
+
+        private final SubmissionResourceModule submissionResourceModule;
+
+        private final ApiModule apiModule;
+
+        private final FileModule fileModule;
+
+        @Override
+        public ActivityComponent newActivityComponent(
+                ActivityModule activityModule) {
+            b_2.b(activityModule);
+            return new ActivityComponentImpl(self, activityModule);
+        }
+
+        private AppComponentImpl(AnalyticsModule analyticsModuleParam,
+                                 ApiModule apiModuleParam, ApplicationContextModule applicationContextModuleParam,
+                                 FileModule fileModuleParam, JwtModule jwtModuleParam, LoginModule loginModuleParam,
+                                 MobileMeModule mobileMeModuleParam, NetworkModule networkModuleParam,
+                                 NotificationsModule notificationsModuleParam,
+                                 PushNotificationModule pushNotificationModuleParam,
+                                 RepositoryModule repositoryModuleParam,
+                                 RequestsModule requestsModuleParam, RouterModule routerModuleParam,
+                                 SubmissionResourceModule submissionResourceModuleParam) {
+            this.pushNotificationModule = pushNotificationModuleParam;
+            this.applicationContextModule = applicationContextModuleParam;
+            this.repositoryModule = repositoryModuleParam;
+            this.networkModule = networkModuleParam;
+            this.jwtModule = jwtModuleParam;
+            this.analyticsModule = analyticsModuleParam;
+            this.mobileMeModule = mobileMeModuleParam;
+            this.routerModule = routerModuleParam;
+            this.submissionResourceModule = submissionResourceModuleParam;
+            this.apiModule = apiModuleParam;
+            this.fileModule = fileModuleParam;
+            initialize(analyticsModuleParam, apiModuleParam, applicationContextModuleParam, fileModuleParam, jwtModuleParam, loginModuleParam, mobileMeModuleParam, networkModuleParam, notificationsModuleParam, pushNotificationModuleParam, repositoryModuleParam, requestsModuleParam, routerModuleParam, submissionResourceModuleParam);
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize(final AnalyticsModule analyticsModuleParam,
+                                final ApiModule apiModuleParam,
+                                final ApplicationContextModule applicationContextModuleParam,
+                                final FileModule fileModuleParam, final JwtModule jwtModuleParam,
+                                final LoginModule loginModuleParam,
+                                final MobileMeModule mobileMeModuleParam,
+                                final NetworkModule networkModuleParam,
+                                final NotificationsModule notificationsModuleParam,
+                                final PushNotificationModule pushNotificationModuleParam,
+                                final RepositoryModule repositoryModuleParam,
+                                final RequestsModule requestsModuleParam,
+                                final RouterModule routerModuleParam,
+                                final SubmissionResourceModule submissionResourceModuleParam) {
+            this.contextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModuleParam);
+            this.imageLoaderProvider = a_2.a(NetworkModule_ProvideImageLoaderFactory.create(networkModuleParam));
+            this.cleanupTaskProvider = LoginModule_ProvideCleanupTaskFactory.create(loginModuleParam, contextProvider, imageLoaderProvider);
+            this.authStorageWriterProvider = LoginModule_ProvideAuthStorageWriterFactory.create(loginModuleParam);
+            this.firebaseNotificationRegistrarProvider = LoginModule_ProvideFirebaseNotificationRegistrarFactory.create(loginModuleParam);
+            this.loginManagerProvider = a_2.a(LoginModule_ProvideLoginManagerFactory.create(loginModuleParam, contextProvider, cleanupTaskProvider, authStorageWriterProvider, firebaseNotificationRegistrarProvider));
+            this.serverConfigProvider = NetworkModule_ProvideServerConfigFactory.create(networkModuleParam);
+            this.credentialProvider = NetworkModule_ProvideCredentialFactory.create(networkModuleParam, serverConfigProvider);
+            this.notificationsApiProvider = NotificationsModule_ProvideNotificationsApiFactory.create(notificationsModuleParam, credentialProvider, serverConfigProvider);
+            this.notificationsApiStrategyProvider = NotificationsModule_ProvideNotificationsApiStrategyFactory.create(notificationsModuleParam, notificationsApiProvider);
+            this.notificationsRepositoryProvider = NotificationsModule_ProvideNotificationsRepositoryFactory.create(notificationsModuleParam, notificationsApiStrategyProvider);
+            this.notificationFragmentProvider = NotificationsModule_ProvideNotificationFragmentFactory.create(notificationsModuleParam, notificationsRepositoryProvider);
+            this.requestsApiProvider = RequestsModule_ProvideRequestsApiFactory.create(requestsModuleParam, credentialProvider, serverConfigProvider);
+            this.requestsApiStrategyProvider = RequestsModule_ProvideRequestsApiStrategyFactory.create(requestsModuleParam, requestsApiProvider);
+            this.requestsRepositoryProvider = RequestsModule_ProvideRequestsRepositoryFactory.create(requestsModuleParam, requestsApiStrategyProvider);
+            this.userManagerProvider = RepositoryModule_ProvideUserManagerFactory.create(repositoryModuleParam);
+            this.userRepositoryProvider = RepositoryModule_ProvideUserRepositoryFactory.create(repositoryModuleParam);
+            this.sectionRepositoryProvider = RepositoryModule_ProvideSectionRepositoryFactory.create(repositoryModuleParam);
+            this.gradesRepositoryProvider = RepositoryModule_ProvideGradesRepositoryFactory.create(repositoryModuleParam);
+            this.offlineInfoTransactionHandlerProvider = RepositoryModule_ProvideOfflineInfoTransactionHandlerFactory.create(repositoryModuleParam);
+            this.jwtProgressiveBackoffProvider = a_2.a(JwtModule_ProvideJwtProgressiveBackoffFactory.create(jwtModuleParam));
+            this.loginInfoProviderProvider = RouterModule_ProvidesLoginInfoProviderFactory.create(routerModuleParam);
+            this.courseMaterialUrlTransformerProvider = RouterModule_ProvideCourseMaterialUrlTransformerFactory.create(routerModuleParam);
+            this.openSubmissionUrlTransformerProvider = RouterModule_ProvidesOpenSubmissionUrlTransformerFactory.create(routerModuleParam);
+            this.courseMaterialRouterProvider = RouterModule_ProvideMaterialRouterFactory.create(routerModuleParam, loginInfoProviderProvider, courseMaterialUrlTransformerProvider, openSubmissionUrlTransformerProvider);
+        }
+
+        @Override
+        public void inject(PushNotificationService instance) {
+            injectPushNotificationService(instance);
+        }
+
+        private PushNotificationService injectPushNotificationService(
+                PushNotificationService instance) {
+            PushNotificationService_MembersInjector.injectPushNotificationHandler(instance, PushNotificationModule_ProvidePushNotificationHandlerFactory.providePushNotificationHandler(pushNotificationModule));
+            return instance;
+        }
+
+        @Override
+        public void inject(RequestsListItem instance) {
+            injectRequestsListItem(instance);
+        }
+
+        private RequestsListItem injectRequestsListItem(RequestsListItem instance) {
+            RequestsListItem_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(ApplicationUtil instance) {
+            injectApplicationUtil(instance);
+        }
+
+        private ApplicationUtil injectApplicationUtil(ApplicationUtil instance) {
+            ApplicationUtil_MembersInjector.injectLoginManager(instance, loginManagerProvider.get());
+            return instance;
+        }
+
+        private AssignmentApi assignmentApi() {
+            return ApiModule_ProvideAssignmentApiFactory.provideAssignmentApi(apiModule, retrofit());
+        }
+
+        private CSODropboxGradesResourceV2 csoDropboxGradesResource() {
+            return SubmissionResourceModule_ProvideCSODropboxGradesResourceV2Factory.provideCSODropboxGradesResourceV2(submissionResourceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), imageLoaderProvider.get(), fileServiceApi(), assignmentApi());
+        }
+
+        private ComposableRouter composableRouter() {
+            return RouterModule_ProvideComposableRouterFactory.provideComposableRouter(routerModule, remoteAuthRouter(), parentRouter(), materialRouter(), studentDocumentRouter(), RouterModule_ProvideHostRouterFactory.provideHostRouter(routerModule));
+        }
+
+        private CourseMaterialRouter materialRouter() {
+            return RouterModule_ProvideMaterialRouterFactory.provideMaterialRouter(routerModule, RouterModule_ProvidesLoginInfoProviderFactory.provideLoginInfoProvider(routerModule), RouterModule_ProvideCourseMaterialUrlTransformerFactory.provideCourseMaterialUrlTransformer(routerModule), RouterModule_ProvidesOpenSubmissionUrlTransformerFactory.provideOpenSubmissionUrlTransformer(routerModule));
+        }
+
+        private ParentMaterialUrlTransformer parentMaterialUrlTransformer() {
+            return RouterModule_ProvideParentMaterialUrlTransformerFactory.provideParentMaterialUrlTransformer(routerModule, NetworkModule_ProvideServerConfigFactory.provideServerConfig(networkModule));
+        }
+
+        private ParentRouter parentRouter() {
+            return RouterModule_ProvideParentRouterFactory.provideParentRouter(routerModule, parentMaterialUrlTransformer(), RouterModule_ProvideParentSubmissionTransformerFactory.provideParentSubmissionTransformer(routerModule), RouterModule_ProvidesParentAccessUrlTransformerFactory.provideParentAccessUrlTransformer(routerModule));
+        }
+
+        private RemoteAuthRouter remoteAuthRouter() {
+            return RouterModule_ProvideRemoteAuthRouterFactory.provideRemoteAuthRouter(routerModule, RouterModule_ProvideRemoteAuthTrackerFactory.provideRemoteAuthTracker(routerModule));
+        }
+
+        private StudentDocumentRouter studentDocumentRouter() {
+            return RouterModule_ProvideStudentDocumentRouterFactory.provideStudentDocumentRouter(routerModule, RouterModule_ProvidesLoginInfoProviderFactory.provideLoginInfoProvider(routerModule), RouterModule_ProvidesStudentDocumentUrlTransformerFactory.provideStudentDocumentUrlTransformer(routerModule));
+        }
+
+        private c0_2 retrofit() {
+            return NetworkModule_ProvideRetrofitFactory.provideRetrofit(networkModule, credential(), NetworkModule_ProvideServerConfigFactory.provideServerConfig(networkModule), NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(networkModule));
+        }
+
+        private Credential credential() {
+            return networkModule.provideCredential(NetworkModule_ProvideServerConfigFactory.provideServerConfig(networkModule));
+        }
+
+        private FileServiceApi fileServiceApi() {
+            return ApiModule_ProvideFileServiceApiFactory.provideFileServiceApi(apiModule, credential(), NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(networkModule), NetworkModule_ProvideServerConfigFactory.provideServerConfig(networkModule));
+        }
+
+        private FileDownloadDomainModel fileDownloadDomainModel() {
+            return FileModule_ProvideFileDownloadDomainModelFactory.provideFileDownloadDomainModel(fileModule, FileModule_ProvideFileRepositoryFactory.provideFileRepository(fileModule), FileModule_ProvideDocumentRepositoryFactory.provideDocumentRepository(fileModule), FileModule_ProvideCompletionRulesSyncingHandlerFactory.provideCompletionRulesSyncingHandler(fileModule), assignmentApi());
+        }
+
+        private MobileMeSettingsProvider mobileMeSettingsProvider() {
+            return MobileMeModule_ProvideMobileMeSettingsProviderFactory.provideMobileMeSettingsProvider(mobileMeModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+        }
+
+        private JwtSignerInterceptor jwtSignerInterceptor() {
+            return JwtModule_ProvideJwtSignerInterceptorFactory.provideJwtSignerInterceptor(jwtModule, JwtModule_ProvideJwtCacheFactory.provideJwtCache(jwtModule), jwtAuthenticator());
+        }
+
+        private JwtProgressiveBackoffInterceptor jwtProgressiveBackoffInterceptor() {
+            return JwtModule_ProvideJwtProgressiveBackoffInterceptorFactory.provideJwtProgressiveBackoffInterceptor(jwtModule, jwtProgressiveBackoffProvider.get());
+        }
+
+        private JwtAuthenticator jwtAuthenticator() {
+            return JwtModule_ProvideJwtAuthenticatorFactory.provideJwtAuthenticator(jwtModule, retrofit(), JwtModule_ProvideJwtCacheFactory.provideJwtCache(jwtModule));
+        }
+    }
+
+    private static final class ActivityComponentImpl implements ActivityComponent {
+        private final ActivityComponentImpl self = this;
+
+        private c_2<DownloadStorageManager> downloadStorageManagerProvider;
+
+        private c_2<StorageInformationProvider> storageInformationProviderProvider;
+
+        private c_2<StorageCleaner> storageCleanerProvider;
+
+        private c_2<SGYFileUtils> sgyFileUtilsProvider;
+
+        private c_2<Fragment> storageFragmentProvider;
+
+        private final AppComponentImpl appComponent;
+
+        private final FragmentFactoryModule fragmentFactoryModule;
+
+        private c_2<Fragment> addMediaFragmentProvider;
+
+        private c_2<Fragment> galleryFragmentProvider;
+
+        private c_2<Fragment> mediaPagerFragmentProvider;
+
+        private final GalleryModule galleryModule;
+
+        private c_2<Fragment> finalGradesFragmentProvider;
+
+        private final GradesModule gradesModule;
+
+        private c_2<Fragment> inboxMsgFragmentProvider;
+
+        private c_2<MessagesApi> messagesApiProvider;
+
+        private c_2<MessagesApiStrategy> messagesApiStrategyProvider;
+
+        private c_2<MessagesRepository> messagesRepositoryProvider;
+
+        private final MessagesModule messagesModule;
+
+        private c_2<SlidingMenuDomainModel> slidingMenuDomainModelProvider;
+
+        private c_2<Fragment> slidingMenuFragmentProvider;
+
+        private c_2<SlidingMenuSectionAdapter> slidingMenuSectionAdapterProvider;
+
+        private c_2<Fragment> slidingMenuSectionFragmentProvider;
+
+        private final SlidingMenuModule slidingMenuModule;
+
+        private final StorageModule storageModule;
+
+        private final UsageAnalyticsModule usageAnalyticsModule;
+
+        private final AppSsoLoginModule appSsoLoginModule;
+
+        private final CourseAppModule courseAppModule;
+
+        private final CollectionResourceModule collectionResourceModule;
+
+        private final CalendarModule calendarModule;
+
+        private final CreateSessionModule createSessionModule;
+
+        private ActivityComponentImpl(AppComponentImpl appComponentParam,
+                                      ActivityModule activityModuleParam) {
+            this.appComponent = appComponentParam;
+            this.fragmentFactoryModule = new FragmentFactoryModule();
+            this.galleryModule = new GalleryModule();
+            this.gradesModule = new GradesModule();
+            this.messagesModule = new MessagesModule();
+            this.slidingMenuModule = new SlidingMenuModule();
+            this.storageModule = new StorageModule();
+            this.usageAnalyticsModule = new UsageAnalyticsModule();
+            this.appSsoLoginModule = new AppSsoLoginModule();
+            this.courseAppModule = new CourseAppModule();
+            this.collectionResourceModule = new CollectionResourceModule();
+            this.calendarModule = new CalendarModule();
+            this.createSessionModule = new CreateSessionModule();
+            initialize(activityModuleParam);
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize(final ActivityModule activityModuleParam) {
+            this.addMediaFragmentProvider = GalleryModule_ProvideAddMediaFragmentFactory.create(galleryModule, appComponent.imageLoaderProvider);
+            this.galleryFragmentProvider = GalleryModule_ProvideGalleryFragmentFactory.create(galleryModule, appComponent.imageLoaderProvider);
+            this.mediaPagerFragmentProvider = GalleryModule_ProvideMediaPagerFragmentFactory.create(galleryModule, appComponent.imageLoaderProvider);
+            this.finalGradesFragmentProvider = GradesModule_ProvideFinalGradesFragmentFactory.create(gradesModule, appComponent.imageLoaderProvider);
+            this.inboxMsgFragmentProvider = MessagesModule_ProvideInboxMsgFragmentFactory.create(messagesModule, appComponent.imageLoaderProvider);
+            this.messagesApiProvider = MessagesModule_ProvideMessagesApiFactory.create(messagesModule, appComponent.credentialProvider, appComponent.serverConfigProvider);
+            this.messagesApiStrategyProvider = MessagesModule_ProvideMessagesApiStrategyFactory.create(messagesModule, messagesApiProvider);
+            this.messagesRepositoryProvider = MessagesModule_ProvideMessagesRepositoryFactory.create(messagesModule, messagesApiStrategyProvider);
+            this.slidingMenuDomainModelProvider = SlidingMenuModule_ProvideSlidingMenuDomainModelFactory.create(slidingMenuModule, messagesRepositoryProvider, appComponent.notificationsRepositoryProvider, appComponent.requestsRepositoryProvider, appComponent.userManagerProvider, appComponent.userRepositoryProvider, appComponent.sectionRepositoryProvider, appComponent.gradesRepositoryProvider, appComponent.offlineInfoTransactionHandlerProvider);
+            this.slidingMenuFragmentProvider = SlidingMenuModule_ProvideSlidingMenuFragmentFactory.create(slidingMenuModule, slidingMenuDomainModelProvider, appComponent.imageLoaderProvider);
+            this.slidingMenuSectionAdapterProvider = SlidingMenuModule_ProvideSlidingMenuSectionAdapterFactory.create(slidingMenuModule, appComponent.imageLoaderProvider);
+            this.slidingMenuSectionFragmentProvider = SlidingMenuModule_ProvideSlidingMenuSectionFragmentFactory.create(slidingMenuModule, slidingMenuDomainModelProvider, slidingMenuSectionAdapterProvider);
+            this.downloadStorageManagerProvider = StorageModule_ProvideDownloadStorageManagerFactory.create(storageModule, appComponent.contextProvider);
+            this.storageInformationProviderProvider = StorageModule_ProvideStorageInformationProviderFactory.create(storageModule, downloadStorageManagerProvider);
+            this.storageCleanerProvider = StorageModule_ProvideStorageCleanerFactory.create(storageModule, appComponent.contextProvider);
+            this.sgyFileUtilsProvider = StorageModule_ProvideSGYFileUtilsFactory.create(storageModule);
+            this.storageFragmentProvider = StorageModule_ProvideStorageFragmentFactory.create(storageModule, storageInformationProviderProvider, storageCleanerProvider, sgyFileUtilsProvider);
+        }
+
+        @Override
+        public void inject(AddMediaActivity instance) {
+            injectAddMediaActivity(instance);
+        }
+
+        private AddMediaActivity injectAddMediaActivity(AddMediaActivity instance) {
+            AddMediaActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
+            AddMediaActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
+            return instance;
+        }
+
+        @Override
+        public void inject(AlbumsFragment instance) {
+            injectAlbumsFragment(instance);
+        }
+
+        private AlbumsFragment injectAlbumsFragment(AlbumsFragment instance) {
+            AlbumsFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(CollectionResourceFragment instance) {
+            injectCollectionResourceFragment(instance);
+        }
+
+        private CollectionResourceFragment injectCollectionResourceFragment(
+                CollectionResourceFragment instance) {
+            CollectionResourceFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            CollectionResourceFragment_MembersInjector.injectViewModelFactory(instance, collectionResourceViewModelFactory());
+            return instance;
+        }
+
+        @Override
+        public void inject(CommentsFragment instance) {
+            injectCommentsFragment(instance);
+        }
+
+        private CommentsFragment injectCommentsFragment(CommentsFragment instance) {
+            CommentsFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(
+                CourseAppFragment instance) {
+            injectCourseAppFragment(instance);
+        }
+
+        private CourseAppFragment injectCourseAppFragment(
+                CourseAppFragment instance) {
+            CourseAppFragment_MembersInjector.injectViewModelFactory(instance, courseAppViewModelFactory());
+            return instance;
+        }
+
+        @Override
+        public void inject(CalendarFragment instance) {
+            injectCalendarFragment(instance);
+        }
+
+        private CalendarFragment injectCalendarFragment(CalendarFragment instance) {
+            CalendarFragment_MembersInjector.injectViewModelFactory(instance, calendarViewModelFactory());
+            return instance;
+        }
+
+        @Override
+        public void inject(UpcomingFragment instance) {
+            injectUpcomingFragment(instance);
+        }
+
+        private UpcomingFragment injectUpcomingFragment(UpcomingFragment instance) {
+            UpcomingFragment_MembersInjector.injectViewModelFactory(instance, calendarViewModelFactory());
+            return instance;
+        }
+
+        @Override
+        public void inject(DebugSettingsFragment instance) {
+            injectDebugSettingsFragment(instance);
+        }
+
+        private DebugSettingsFragment injectDebugSettingsFragment(DebugSettingsFragment instance) {
+            DebugSettingsFragment_MembersInjector.injectUsageAnalytics(instance, usageAnalytics());
+            DebugSettingsFragment_MembersInjector.injectJwtProgressiveBackoff(instance, appComponent.jwtProgressiveBackoffProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(EmbedDocumentWebViewActivity instance) {
+            injectEmbedDocumentWebViewActivity(instance);
+        }
+
+        private EmbedDocumentWebViewActivity injectEmbedDocumentWebViewActivity(
+                EmbedDocumentWebViewActivity instance) {
+            EmbedDocumentWebViewActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
+            return instance;
+        }
+
+        @Override
+        public void inject(DropboxGradesFragment instance) {
+            injectDropboxGradesFragment(instance);
+        }
+
+        private DropboxGradesFragment injectDropboxGradesFragment(DropboxGradesFragment instance) {
+            DropboxGradesFragment_MembersInjector.injectCsoDropboxGradesResource(instance, appComponent.csoDropboxGradesResource());
+            return instance;
+        }
+
+        @Override
+        public void inject(FileIOFragment instance) {
+            injectFileIOFragment(instance);
+        }
+
+        private FileIOFragment injectFileIOFragment(FileIOFragment instance) {
+            FileIOFragment_MembersInjector.injectFileDownloadDomainModel(instance, appComponent.fileDownloadDomainModel());
+            return instance;
+        }
+
+        @Override
+        public void inject(FinalGradesActivity instance) {
+            injectFinalGradesActivity(instance);
+        }
+
+        private FinalGradesActivity injectFinalGradesActivity(FinalGradesActivity instance) {
+            FinalGradesActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
+            return instance;
+        }
+
+        @Override
+        public void inject(GalleryActivity instance) {
+            injectGalleryActivity(instance);
+        }
+
+        private GalleryActivity injectGalleryActivity(GalleryActivity instance) {
+            GalleryActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
+            GalleryActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
+            return instance;
+        }
+
+        @Override
+        public void inject(GradedItemPagerActivity instance) {
+            injectGradedItemPagerActivity(instance);
+        }
+
+        private GradedItemPagerActivity injectGradedItemPagerActivity(
+                GradedItemPagerActivity instance) {
+            GradedItemPagerActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
+            return instance;
+        }
+
+        @Override
+        public void inject(GroupPagerFragment instance) {
+            injectGroupPagerFragment(instance);
+        }
+
+        private GroupPagerFragment injectGroupPagerFragment(GroupPagerFragment instance) {
+            GroupPagerFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(InboxFragment instance) {
+            injectInboxFragment(instance);
+        }
+
+        private InboxFragment injectInboxFragment(InboxFragment instance) {
+            InboxFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(InfoFragment instance) {
+            injectInfoFragment(instance);
+        }
+
+        private InfoFragment injectInfoFragment(InfoFragment instance) {
+            InfoFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(MediaPagerActivity instance) {
+            injectMediaPagerActivity(instance);
+        }
+
+        private MediaPagerActivity injectMediaPagerActivity(MediaPagerActivity instance) {
+            MediaPagerActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
+            MediaPagerActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
+            return instance;
+        }
+
+        @Override
+        public void inject(MenuActivity instance) {
+            injectMenuActivity(instance);
+        }
+
+        private MenuActivity injectMenuActivity(MenuActivity instance) {
+            MenuActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
+            MenuActivity_MembersInjector.injectMobileMeSettingsProvider(instance, appComponent.mobileMeSettingsProvider());
+            return instance;
+        }
+
+        @Override
+        public void inject(MsgThreadActivity instance) {
+            injectMsgThreadActivity(instance);
+        }
+
+        private MsgThreadActivity injectMsgThreadActivity(MsgThreadActivity instance) {
+            MsgThreadActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
+            return instance;
+        }
+
+        @Override
+        public void inject(NewPostActivity instance) {
+            injectNewPostActivity(instance);
+        }
+
+        private NewPostActivity injectNewPostActivity(NewPostActivity instance) {
+            NewPostActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
+            NewPostActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
+            return instance;
+        }
+
+        @Override
+        public void inject(PageActivity instance) {
+            injectPageActivity(instance);
+        }
+
+        private PageActivity injectPageActivity(PageActivity instance) {
+            PageActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
+            return instance;
+        }
+
+        @Override
+        public void inject(ProfilePagerFragment instance) {
+            injectProfilePagerFragment(instance);
+        }
+
+        private ProfilePagerFragment injectProfilePagerFragment(ProfilePagerFragment instance) {
+            ProfilePagerFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(ResourcePickerActivity instance) {
+            injectResourcePickerActivity(instance);
+        }
+
+        private ResourcePickerActivity injectResourcePickerActivity(ResourcePickerActivity instance) {
+            ResourcePickerActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
+            return instance;
+        }
+
+        @Override
+        public void inject(RouterActivity instance) {
+            injectRouterActivity(instance);
+        }
+
+        private RouterActivity injectRouterActivity(RouterActivity instance) {
+            RouterActivity_MembersInjector.injectComposableRouter(instance, appComponent.composableRouter());
+            return instance;
+        }
+
+        @Override
+        public SchoolPagerComponent schoolPagerComponent() {
+            return new SchoolPagerComponentImpl(appComponent, self);
+        }
+
+        @Override
+        public void inject(SectionProfilePagerFragment instance) {
+            injectSectionProfilePagerFragment(instance);
+        }
+
+        private SectionProfilePagerFragment injectSectionProfilePagerFragment(
+                SectionProfilePagerFragment instance) {
+            SectionProfilePagerFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(SentFragment instance) {
+            injectSentFragment(instance);
+        }
+
+        private SentFragment injectSentFragment(SentFragment instance) {
+            SentFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(SSOLoginActivity instance) {
+            injectSsoLoginActivity(instance);
+        }
+
+        private SSOLoginActivity injectSsoLoginActivity(SSOLoginActivity instance) {
+            SSOLoginActivity_MembersInjector.injectLoginManager(instance, appComponent.loginManagerProvider.get());
+            SSOLoginActivity_MembersInjector.injectSsoLoginPresenter(instance, ssoLoginPresenter());
+            SSOLoginActivity_MembersInjector.injectErrorDialog(instance, new SSOLoginErrorDialog());
+            SSOLoginActivity_MembersInjector.injectParentRouter(instance, appComponent.parentRouter());
+            SSOLoginActivity_MembersInjector.injectStartupRouter(instance, RouterModule_ProvideStartupRouterFactory.provideStartupRouter(appComponent.routerModule));
+            return instance;
+        }
+
+        @Override
+        public void inject(StorageActivity instance) {
+            injectStorageActivity(instance);
+        }
+
+        private StorageActivity injectStorageActivity(StorageActivity instance) {
+            StorageActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
+            return instance;
+        }
+
+        @Override
+        public void inject(StudentSubmissionFragment instance) {
+            injectStudentSubmissionFragment(instance);
+        }
+
+        private StudentSubmissionFragment injectStudentSubmissionFragment(
+                StudentSubmissionFragment instance) {
+            StudentSubmissionFragment_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
+            return instance;
+        }
+
+        @Override
+        public void inject(TeacherStudentGradesActivity instance) {
+            injectTeacherStudentGradesActivity(instance);
+        }
+
+        private TeacherStudentGradesActivity injectTeacherStudentGradesActivity(
+                TeacherStudentGradesActivity instance) {
+            TeacherStudentGradesActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
+            return instance;
+        }
+
+        @Override
+        public void inject(TeacherSubmissionFragment instance) {
+            injectTeacherSubmissionFragment(instance);
+        }
+
+        private TeacherSubmissionFragment injectTeacherSubmissionFragment(
+                TeacherSubmissionFragment instance) {
+            TeacherSubmissionFragment_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
+            return instance;
+        }
+
+        @Override
+        public void inject(UpdatesFragment instance) {
+            injectUpdatesFragment(instance);
+        }
+
+        private UpdatesFragment injectUpdatesFragment(UpdatesFragment instance) {
+            UpdatesFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(UserInGroupsFragment instance) {
+            injectUserInGroupsFragment(instance);
+        }
+
+        private UserInGroupsFragment injectUserInGroupsFragment(UserInGroupsFragment instance) {
+            UserInGroupsFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(UserInSectionsFragment instance) {
+            injectUserInSectionsFragment(instance);
+        }
+
+        private UserInSectionsFragment injectUserInSectionsFragment(
+                UserInSectionsFragment instance) {
+            UserInSectionsFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(UsersInSchoolFragment instance) {
+            injectUsersInSchoolFragment(instance);
+        }
+
+        private UsersInSchoolFragment injectUsersInSchoolFragment(UsersInSchoolFragment instance) {
+            UsersInSchoolFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(WebPackagesWebView instance) {
+            injectWebPackagesWebView(instance);
+        }
+
+        private WebPackagesWebView injectWebPackagesWebView(WebPackagesWebView instance) {
+            WebPackagesWebView_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
+            return instance;
+        }
+
+        @Override
+        public ScormWebComponent scormWebComponent(ScormWebModule scormWebModule) {
+            b_2.b(scormWebModule);
+            return new ScormWebComponentImpl(appComponent, self, scormWebModule);
+        }
+
+        @Override
+        public BadgesComponent badgesComponent(BadgesHybridViewModule badgesHybridViewModule) {
+            b_2.b(badgesHybridViewModule);
+            return new BadgesComponentImpl(appComponent, self, badgesHybridViewModule);
+        }
+
+        @Override
+        public LtiWebComponent ltiWebComponent(LtiWebModule ltiWebModule) {
+            b_2.b(ltiWebModule);
+            return new LtiWebComponentImpl(appComponent, self, ltiWebModule);
+        }
+
+        @Override
+        public ElementaryCourseComponent elementaryCourseComponent(
+                ElementaryCourseHybridViewModule elementaryCourseHybridViewModule) {
+            b_2.b(elementaryCourseHybridViewModule);
+            return new ElementaryCourseComponentImpl(appComponent, self, elementaryCourseHybridViewModule);
+        }
+
+        @Override
+        public ElementaryCourseAppComponent elementaryCourseAppComponent(
+                ElementaryCourseModule elementaryCourseModule) {
+            b_2.b(elementaryCourseModule);
+            return new ElementaryCourseAppComponentImpl(appComponent, self, elementaryCourseModule);
+        }
+
+        @Override
+        public ParentWebComponent parentWebComponent(ParentWebModule parentWebModule) {
+            b_2.b(parentWebModule);
+            return new ParentWebComponentImpl(appComponent, self, parentWebModule);
+        }
+
+        @Override
+        public HybridPushComponent hybridPushComponent(HybridPushModule hybridPushModule) {
+            b_2.b(hybridPushModule);
+            return new HybridPushComponentImpl(appComponent, self, hybridPushModule);
+        }
+
+        @Override
+        public CourseDashboardComponent courseDashboardComponent(
+                CourseDashboardHybridViewModule courseDashboardHybridViewModule) {
+            b_2.b(courseDashboardHybridViewModule);
+            return new CourseDashboardComponentImpl(appComponent, self, courseDashboardHybridViewModule);
+        }
+
+        @Override
+        public AssembleWebViewComponent assembleWebViewComponent(
+                AssembleWebViewModule assembleWebViewModule) {
+            b_2.b(assembleWebViewModule);
+            return new AssembleWebViewComponentImpl(appComponent, self, assembleWebViewModule);
+        }
+
+        @Override
+        public AnnotationSubmissionComponent annotationSubmissionComponent(
+                AnnotationsModules annotationsModules) {
+            b_2.b(annotationsModules);
+            return new AnnotationSubmissionComponentImpl(appComponent, self, annotationsModules);
+        }
+
+        private Map<Class<? extends Fragment>, vb.a_2<Fragment>> fragmentMap() {
+            return ImmutableMap.<Class<? extends Fragment>, vb.a_2<Fragment>>builderWithExpectedSize(9).put(NotificationFragment.class, appComponent.notificationFragmentProvider).put(AddMediaFragment.class, addMediaFragmentProvider).put(GalleryFragment.class, galleryFragmentProvider).put(MediaPagerFragment.class, mediaPagerFragmentProvider).put(FinalGradesFragment.class, finalGradesFragmentProvider).put(InboxMsgFragment.class, inboxMsgFragmentProvider).put(SlidingMenuFragment.class, slidingMenuFragmentProvider).put(SlidingMenuSectionFragment.class, slidingMenuSectionFragmentProvider).put(StorageFragment.class, storageFragmentProvider).build();
+        }
+
+        private CollectionResourceViewModelFactory collectionResourceViewModelFactory() {
+            return CollectionResourceModule_ProvideCollectionResourceViewModelFactoryFactory.provideCollectionResourceViewModelFactory(collectionResourceModule, collectionResourceRepository());
+        }
+
+        private CollectionResourceRepository collectionResourceRepository() {
+            return CollectionResourceModule_ProvideCollectionResourceRepositoryFactory.provideCollectionResourceRepository(collectionResourceModule, collectionResourceFetcherImplementor(), CollectionResourceModule_ProvideLaunchCollectionResourceStateConvertorFactory.provideLaunchCollectionResourceStateConvertor(collectionResourceModule));
+        }
+
+        private CollectionResourceFetcherImplementor collectionResourceFetcherImplementor() {
+            return CollectionResourceModule_ProvideCollectionResourceFetcherImplementerFactory.provideCollectionResourceFetcherImplementer(collectionResourceModule, collectionResourceApiInterface());
+        }
+
+        private CollectionResourceApiInterface collectionResourceApiInterface() {
+            return CollectionResourceModule_ProvideCollectionResourceBackendFactory.provideCollectionResourceBackend(collectionResourceModule, appComponent.retrofit());
+        }
+
+        private CalendarEventFetcherImplementor calendarEventFetcherImplementor() {
+            return CalendarModule_ProvideCalendarEventFetcherImplementerFactory.provideCalendarEventFetcherImplementer(calendarModule, calendarEventsBackend());
+        }
+
+        private CalendarViewModelFactory calendarViewModelFactory() {
+            return CalendarModule_ProvideCalendarViewModelFactoryFactory.provideCalendarViewModelFactory(calendarModule, calendarRepository());
+        }
+
+        private CalendarRepository calendarRepository() {
+            return CalendarModule_ProvideCalendarRepositoryFactory.provideCalendarRepository(calendarModule, calendarEventFetcherImplementor(), CalendarModule_ProvideCalendarEventDetailConverterFactory.provideCalendarEventDetailConverter(calendarModule));
+        }
+
+        private CalendarEventsBackend calendarEventsBackend() {
+            return CalendarModule_ProvideCalendarEventBackendFactory.provideCalendarEventBackend(calendarModule, appComponent.retrofit());
+        }
+
+        private CourseAppViewModelFactory courseAppViewModelFactory() {
+            return CourseAppModule_ProvideCourseAppViewModelFactoryFactory.provideCourseAppViewModelFactory(courseAppModule, courseAppRepository());
+        }
+
+        private CourseAppRepository courseAppRepository() {
+            return CourseAppModule_ProvideCourseAppRepositoryFactory.provideCourseAppRepository(courseAppModule, courseAppFetcherImplementor(), CourseAppModule_ProvideCourseAppViewStateConverterFactory.provideCourseAppViewStateConverter(courseAppModule), CourseAppModule_ProvideLaunchAppViewStateConverterFactory.provideLaunchAppViewStateConverter(courseAppModule));
+        }
+
+        private CourseAppFetcherImplementor courseAppFetcherImplementor() {
+            return CourseAppModule_ProvideCourseAppFetcherImplementerFactory.provideCourseAppFetcherImplementer(courseAppModule, courseAppBackend());
+        }
+
+        private CourseAppBackend courseAppBackend() {
+            return CourseAppModule_ProvideCourseAppBackendFactory.provideCourseAppBackend(courseAppModule, appComponent.retrofit());
+        }
+
+        private CreateSessionApiFetcher createSessionApiFetcher() {
+            return CreateSessionModule_ProvidesCreateSessionApiFetcherFactory.provideCreateSessionApiFetcher(createSessionModule, createSessionBackend());
+        }
+
+        private CreateSessionBackend createSessionBackend() {
+            return CreateSessionModule_ProvidesCreateSessionBackendFactory.provideCreateSessionBackend(createSessionModule, appComponent.retrofit());
+        }
+
+        private FragmentFactory fragmentFactory() {
+            return FragmentFactoryModule_ProvideFragmentFactoryFactory.provideFragmentFactory(fragmentFactoryModule, fragmentMap());
+        }
+
+        private UsageAnalytics usageAnalytics() {
+            return UsageAnalyticsModule_ProvideUsageAnalyticsFactory.provideUsageAnalytics(usageAnalyticsModule, NetworkModule_ProvideServerConfigFactory.provideServerConfig(appComponent.networkModule), NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(appComponent.networkModule), appComponent.jwtProgressiveBackoffInterceptor(), appComponent.jwtSignerInterceptor(), AnalyticsModule_ProvideApplicationInfoFactory.provideApplicationInfo(appComponent.analyticsModule));
+        }
+
+        private UsageHeartbeat usageHeartbeat() {
+            return UsageAnalyticsModule_ProvideUsageHeartbeatFactory.provideUsageHeartbeat(usageAnalyticsModule, usageHeartbeatInterval(), RepositoryModule_ProvideUserDomainModelFactory.provideUserDomainModel(appComponent.repositoryModule), usageAnalytics(), NetworkModule_ProvideServerConfigFactory.provideServerConfig(appComponent.networkModule));
+        }
+
+        private UsageHeartbeatInterval usageHeartbeatInterval() {
+            return UsageAnalyticsModule_ProvideUsageHeartbeatIntervalFactory.provideUsageHeartbeatInterval(usageAnalyticsModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+        }
+
+        private SSOLoginInteractor ssoLoginInteractor() {
+            return new SSOLoginInteractor(remoteLoginApi(), appComponent.loginManagerProvider.get());
+        }
+
+        private SSOLoginPresenter ssoLoginPresenter() {
+            return new SSOLoginPresenter(ssoLoginInteractor());
+        }
+
+        private RemoteLoginApi remoteLoginApi() {
+            return AppSsoLoginModule_ProvidesRemoteLoginApiFactory.provideRemoteLoginApi(appSsoLoginModule, AppSsoLoginModule_ProvidesRequestInterceptorFactory.provideRequestInterceptor(appSsoLoginModule));
+        }
+    }
+
+    private static final class SchoolPagerComponentImpl implements SchoolPagerComponent {
+        private final SchoolPagerComponentImpl self = this;
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private SchoolPagerComponentImpl(AppComponentImpl appComponentParam,
+                                         ActivityComponentImpl activityComponentParam) {
+            this.appComponent = appComponentParam;
+            this.activityComponent = activityComponentParam;
+        }
+
+        @Override
+        public void inject(SchoolPagerActivity instance) {
+        }
+
+        @Override
+        public SchoolPagerFragmentComponent schoolPagerFragmentComponent(
+                SchoolPagerFragmentModule schoolPagerFragmentModule) {
+            b_2.b(schoolPagerFragmentModule);
+            return new SchoolPagerFragmentComponentImpl(appComponent, activityComponent, self, schoolPagerFragmentModule);
+        }
+    }
+
+    private static final class SchoolPagerFragmentComponentImpl implements SchoolPagerFragmentComponent {
+        private final SchoolPagerFragmentComponentImpl self = this;
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private final SchoolPagerComponentImpl schoolPagerComponent;
+
+        private final SchoolPagerFragmentModule schoolPagerFragmentModule;
+
+        private SchoolPagerFragmentComponentImpl(AppComponentImpl appComponentParam,
+                                                 ActivityComponentImpl activityComponentParam,
+                                                 SchoolPagerComponentImpl schoolPagerComponentParam,
+                                                 SchoolPagerFragmentModule schoolPagerFragmentModuleParam) {
+            this.appComponent = appComponentParam;
+            this.activityComponent = activityComponentParam;
+            this.schoolPagerComponent = schoolPagerComponentParam;
+            this.schoolPagerFragmentModule = schoolPagerFragmentModuleParam;
+        }
+
+        @Override
+        public void inject(SchoolPagerFragment instance) {
+            injectSchoolPagerFragment(instance);
+        }
+
+        private SchoolPagerFragment injectSchoolPagerFragment(SchoolPagerFragment instance) {
+            SchoolPagerFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            SchoolPagerFragment_MembersInjector.injectViewModel(instance, schoolViewModel());
+            return instance;
+        }
+
+        private SchoolViewModel schoolViewModel() {
+            return SchoolPagerFragmentModule_ProvidesSchoolViewModelFactory.provideSchoolViewModel(schoolPagerFragmentModule, schoolRepository());
+        }
+
+        private SchoolRepository schoolRepository() {
+            return SchoolPagerFragmentModule_ProvidesSchoolRepositoryFactory.provideSchoolRepository(schoolPagerFragmentModule, schoolApiFetcher(), SchoolPagerFragmentModule_ProvidesSchoolViewStateConverterFactory.provideSchoolViewStateConverter(schoolPagerFragmentModule));
+        }
+
+        private SchoolApiFetcher schoolApiFetcher() {
+            return SchoolPagerFragmentModule_ProvidesSchoolApiFetcherFactory.provideSchoolApiFetcher(schoolPagerFragmentModule, schoolBackend());
+        }
+
+        private SchoolBackend schoolBackend() {
+            return SchoolPagerFragmentModule_ProvidesSchoolBackendFactory.provideSchoolBackend(schoolPagerFragmentModule, appComponent.retrofit());
+        }
+    }
+
+    private static final class ScormWebComponentImpl implements ScormWebComponent {
+        private final ScormWebComponentImpl self = this;
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private final ScormWebModule scormWebModule;
+
+        private ScormWebComponentImpl(AppComponentImpl appComponentParam,
+                                      ActivityComponentImpl activityComponentParam,
+                                      ScormWebModule scormWebModuleParam) {
+            this.appComponent = appComponentParam;
+            this.activityComponent = activityComponentParam;
+            this.scormWebModule = scormWebModuleParam;
+        }
+
+        @Override
+        public void inject(SCORMWebView instance) {
+            injectScormWebView(instance);
+        }
+
+        private SCORMWebView injectScormWebView(SCORMWebView instance) {
+            SCORMWebView_MembersInjector.injectUsageHeartbeat(instance, activityComponent.usageHeartbeat());
+            SCORMWebView_MembersInjector.injectViewModel(instance, scormWebViewModel());
+            return instance;
+        }
+
+        private ScormWebViewModel scormWebViewModel() {
+            return ScormWebModule_ProvidesScormWebViewModelFactory.provideScormWebViewModel(scormWebModule, scormWebRepository());
+        }
+
+        private ScormWebRepository scormWebRepository() {
+            return ScormWebModule_ProvidesScormWebRepositoryFactory.provideScormWebRepository(scormWebModule, scormWebApiFetcher(), scormSessionViewStateConverter());
+        }
+
+        private ScormWebApiFetcher scormWebApiFetcher() {
+            return ScormWebModule_ProvidesScormWebApiFetcherFactory.provideScormWebApiFetcher(scormWebModule, scormWebBackend(), activityComponent.createSessionApiFetcher());
+        }
+
+        private ScormWebBackend scormWebBackend() {
+            return ScormWebModule_ProvidesScormWebBackendFactory.provideScormWebBackend(scormWebModule, appComponent.retrofit());
+        }
+
+        private ScormSessionViewStateConverter scormSessionViewStateConverter() {
+            return ScormWebModule_ProvidesScormSessionViewStateConverterFactory.provideScormSessionViewStateConverter(scormWebModule, CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory.provideCreateSessionViewStateConverter(activityComponent.createSessionModule));
+        }
+    }
+
+    private static final class BadgesComponentImpl implements BadgesComponent {
+        private c_2<WebSession> webSessionProvider;
+
+        private c_2<HybridInteractor> hybridInteractorProvider;
+
+        private c_2<HybridPresenter> hybridPresenterProvider;
+
+        private c_2<nc.a_2> layoutContainerProvider;
+
+        private c_2<HybridView> hybridViewProvider;
+
+        private c_2<BadgesFragmentNavigationHandler> navigationHandlerProvider;
+
+        private c_2<String> errorTitleProvider;
+
+        private c_2<Integer> snackbarTextColorProvider;
+
+        private c_2<Integer> snackbarBackgroundColorProvider;
+
+        private c_2<HybridViewRenderer> hybridViewRendererProvider;
+
+        private final BadgesComponentImpl self = this;
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private final BadgesHybridViewModule badgesHybridViewModule;
+
+        private BadgesComponentImpl(AppComponentImpl appComponentParam,
+                                    ActivityComponentImpl activityComponentParam,
+                                    BadgesHybridViewModule badgesHybridViewModuleParam) {
+            this.appComponent = appComponentParam;
+            this.activityComponent = activityComponentParam;
+            this.badgesHybridViewModule = badgesHybridViewModuleParam;
+            initialize(badgesHybridViewModuleParam);
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize(
+                final BadgesHybridViewModule badgesHybridViewModuleParam) {
+            this.webSessionProvider = BadgesHybridViewModule_ProvidesBadgesWebSessionFactory.create(badgesHybridViewModuleParam, appComponent.contextProvider);
+            this.hybridInteractorProvider = BadgesHybridViewModule_ProvidesHybridInteractorFactory.create(badgesHybridViewModuleParam, webSessionProvider);
+            this.hybridPresenterProvider = a_2.a(BadgesHybridViewModule_ProvidesHybridPresenterFactory.create(badgesHybridViewModuleParam, hybridInteractorProvider));
+            this.layoutContainerProvider = BadgesHybridViewModule_ProvideLayoutContainerFactory.create(badgesHybridViewModuleParam);
+            this.hybridViewProvider = BadgesHybridViewModule_ProvidesHybridViewFactory.create(badgesHybridViewModuleParam, layoutContainerProvider);
+            this.navigationHandlerProvider = BadgesHybridViewModule_ProvidesNavigationHandlerFactory.create(badgesHybridViewModuleParam);
+            this.errorTitleProvider = BadgesHybridViewModule_ProvidesErrorTitleFactory.create(badgesHybridViewModuleParam, appComponent.contextProvider);
+            this.snackbarTextColorProvider = BadgesHybridViewModule_ProvidesSnackbarTextColorFactory.create(badgesHybridViewModuleParam, appComponent.contextProvider);
+            this.snackbarBackgroundColorProvider = BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(badgesHybridViewModuleParam, appComponent.contextProvider);
+            this.hybridViewRendererProvider = a_2.a(BadgesHybridViewModule_ProvidesHybridViewRendererFactory.create(badgesHybridViewModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
+        }
+
+        @Override
+        public void inject(BadgesFragment instance) {
+            injectBadgesFragment(instance);
+        }
+
+        private BadgesFragment injectBadgesFragment(BadgesFragment instance) {
+            BadgesFragment_MembersInjector.injectWebSession(instance, webSession());
+            BadgesFragment_MembersInjector.injectLayoutContainer(instance, BadgesHybridViewModule_ProvideLayoutContainerFactory.provideLayoutContainer(badgesHybridViewModule));
+            BadgesFragment_MembersInjector.injectPresenter(instance, hybridPresenterProvider.get());
+            BadgesFragment_MembersInjector.injectViewRenderer(instance, hybridViewRendererProvider.get());
+            return instance;
+        }
+
+        private WebSession webSession() {
+            return BadgesHybridViewModule_ProvidesBadgesWebSessionFactory.provideBadgesWebSession(badgesHybridViewModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+        }
+    }
+
+    private static final class CourseDashboardComponentImpl implements CourseDashboardComponent {
+        private c_2<WebSession> webSessionProvider;
+
+        private c_2<HybridInteractor> hybridInteractorProvider;
+
+        private c_2<HybridPresenter> hybridPresenterProvider;
+
+        private c_2<nc.a_2> layoutContainerProvider;
+
+        private c_2<HybridView> hybridViewProvider;
+
+        private c_2<CourseDashboardFragmentNavigationHandler> navigationHandlerProvider;
+
+        private c_2<String> errorTitleProvider;
+
+        private c_2<Integer> snackbarTextColorProvider;
+
+        private c_2<Integer> snackbarBackgroundColorProvider;
+
+        private c_2<HybridViewRenderer> hybridViewRendererProvider;
+
+        private final CourseDashboardComponentImpl self = this;
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private final CourseDashboardHybridViewModule courseDashboardHybridViewModule;
+
+        private CourseDashboardComponentImpl(AppComponentImpl appComponentParam,
+                                             ActivityComponentImpl activityComponentParam,
+                                             CourseDashboardHybridViewModule courseDashboardHybridViewModuleParam) {
+            this.appComponent = appComponentParam;
+            this.activityComponent = activityComponentParam;
+            this.courseDashboardHybridViewModule = courseDashboardHybridViewModuleParam;
+            initialize(courseDashboardHybridViewModuleParam);
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize(
+                final CourseDashboardHybridViewModule courseDashboardHybridViewModuleParam) {
+            this.webSessionProvider = CourseDashboardHybridViewModule_ProvidesCourseDashboardWebSessionFactory.create(courseDashboardHybridViewModuleParam, appComponent.contextProvider);
+            this.hybridInteractorProvider = CourseDashboardHybridViewModule_ProvidesHybridInteractorFactory.create(courseDashboardHybridViewModuleParam, webSessionProvider);
+            this.hybridPresenterProvider = a_2.a(CourseDashboardHybridViewModule_ProvidesHybridPresenterFactory.create(courseDashboardHybridViewModuleParam, hybridInteractorProvider));
+            this.layoutContainerProvider = CourseDashboardHybridViewModule_ProvideLayoutContainerFactory.create(courseDashboardHybridViewModuleParam);
+            this.hybridViewProvider = CourseDashboardHybridViewModule_ProvidesHybridViewFactory.create(courseDashboardHybridViewModuleParam, layoutContainerProvider);
+            this.navigationHandlerProvider = CourseDashboardHybridViewModule_ProvidesNavigationHandlerFactory.create(courseDashboardHybridViewModuleParam);
+            this.errorTitleProvider = CourseDashboardHybridViewModule_ProvidesErrorTitleFactory.create(courseDashboardHybridViewModuleParam, appComponent.contextProvider);
+            this.snackbarTextColorProvider = CourseDashboardHybridViewModule_ProvidesSnackbarTextColorFactory.create(courseDashboardHybridViewModuleParam, appComponent.contextProvider);
+            this.snackbarBackgroundColorProvider = CourseDashboardHybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(courseDashboardHybridViewModuleParam, appComponent.contextProvider);
+            this.hybridViewRendererProvider = a_2.a(CourseDashboardHybridViewModule_ProvidesHybridViewRendererFactory.create(courseDashboardHybridViewModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
+        }
+
+        @Override
+        public void inject(CourseDashboardFragment instance) {
+            injectCourseDashboardFragment(instance);
+        }
+
+        private CourseDashboardFragment injectCourseDashboardFragment(
+                CourseDashboardFragment instance) {
+            CourseDashboardFragment_MembersInjector.injectWebSession(instance, webSession());
+            CourseDashboardFragment_MembersInjector.injectLayoutContainer(instance, CourseDashboardHybridViewModule_ProvideLayoutContainerFactory.provideLayoutContainer(courseDashboardHybridViewModule));
+            CourseDashboardFragment_MembersInjector.injectPresenter(instance, hybridPresenterProvider.get());
+            CourseDashboardFragment_MembersInjector.injectViewRenderer(instance, hybridViewRendererProvider.get());
+            return instance;
+        }
+
+        private WebSession webSession() {
+            return CourseDashboardHybridViewModule_ProvidesCourseDashboardWebSessionFactory.provideCourseDashboardWebSession(courseDashboardHybridViewModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+        }
+    }
+
+    private static final class ElementaryCourseAppComponentImpl implements ElementaryCourseAppComponent {
+        private final ElementaryCourseAppComponentImpl self = this;
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private ElementaryCourseAppComponentImpl(AppComponentImpl appComponentParam,
+                                                 ActivityComponentImpl activityComponentParam,
+                                                 ElementaryCourseModule elementaryCourseModuleParam) {
+            this.appComponent = appComponentParam;
+            this.activityComponent = activityComponentParam;
+        }
+
+        @Override
+        public void inject(ElementaryCourseActivity instance) {
+            injectElementaryCourseActivity(instance);
+        }
+
+        private ElementaryCourseActivity injectElementaryCourseActivity(
+                ElementaryCourseActivity instance) {
+            ElementaryCourseActivity_MembersInjector.injectViewModelFactory(instance, activityComponent.courseAppViewModelFactory());
+            return instance;
+        }
+    }
+
+    private static final class ElementaryCourseComponentImpl implements ElementaryCourseComponent {
+        private c_2<WebSession> webSessionProvider;
+
+        private c_2<HybridInteractor> hybridInteractorProvider;
+
+        private c_2<HybridPresenter> hybridPresenterProvider;
+
+        private c_2<nc.a_2> layoutContainerProvider;
+
+        private c_2<HybridView> hybridViewProvider;
+
+        private c_2<ElementaryCourseNavHandler> navigationHandlerProvider;
+
+        private c_2<String> errorTitleProvider;
+
+        private c_2<Integer> snackbarTextColorProvider;
+
+        private c_2<Integer> snackbarBackgroundColorProvider;
+
+        private c_2<HybridViewRenderer> hybridViewRendererProvider;
+
+        private c_2<AssignmentFileChooserHelper> assignmentFileChooserHelperProvider;
+
+        private c_2<HybridWebChromeClient> hybridWebChromeClientProvider;
+
+        private final ElementaryCourseComponentImpl self = this;
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private final ElementaryCourseHybridViewModule elementaryCourseHybridViewModule;
+
+        private ElementaryCourseComponentImpl(AppComponentImpl appComponentParam,
+                                              ActivityComponentImpl activityComponentParam,
+                                              ElementaryCourseHybridViewModule elementaryCourseHybridViewModuleParam) {
+            this.appComponent = appComponentParam;
+            this.activityComponent = activityComponentParam;
+            this.elementaryCourseHybridViewModule = elementaryCourseHybridViewModuleParam;
+            initialize(elementaryCourseHybridViewModuleParam);
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize(
+                final ElementaryCourseHybridViewModule elementaryCourseHybridViewModuleParam) {
+            this.webSessionProvider = ElementaryCourseHybridViewModule_ProvidesWebSessionFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
+            this.hybridInteractorProvider = ElementaryCourseHybridViewModule_ProvidesHybridInteractorFactory.create(elementaryCourseHybridViewModuleParam, webSessionProvider);
+            this.hybridPresenterProvider = a_2.a(ElementaryCourseHybridViewModule_ProvidesHybridPresenterFactory.create(elementaryCourseHybridViewModuleParam, hybridInteractorProvider));
+            this.layoutContainerProvider = ElementaryCourseHybridViewModule_ProvideLayoutContainerFactory.create(elementaryCourseHybridViewModuleParam);
+            this.hybridViewProvider = ElementaryCourseHybridViewModule_ProvidesHybridViewFactory.create(elementaryCourseHybridViewModuleParam, layoutContainerProvider);
+            this.navigationHandlerProvider = ElementaryCourseHybridViewModule_ProvidesNavigationHandlerFactory.create(elementaryCourseHybridViewModuleParam, appComponent.courseMaterialRouterProvider);
+            this.errorTitleProvider = ElementaryCourseHybridViewModule_ProvidesErrorTitleFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
+            this.snackbarTextColorProvider = ElementaryCourseHybridViewModule_ProvidesSnackbarTextColorFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
+            this.snackbarBackgroundColorProvider = ElementaryCourseHybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
+            this.hybridViewRendererProvider = a_2.a(ElementaryCourseHybridViewModule_ProvidesHybridViewRendererFactory.create(elementaryCourseHybridViewModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
+            this.assignmentFileChooserHelperProvider = a_2.a(ElementaryCourseHybridViewModule_ProvidesAssignmentFileChooserHelperFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider));
+            this.hybridWebChromeClientProvider = a_2.a(ElementaryCourseHybridViewModule_ProvidesHybridWebChromeClientFactory.create(elementaryCourseHybridViewModuleParam, assignmentFileChooserHelperProvider));
+        }
+
+        @Override
+        public void inject(ElementaryCourseFragment instance) {
+            injectElementaryCourseFragment(instance);
+        }
+
+        private ElementaryCourseFragment injectElementaryCourseFragment(
+                ElementaryCourseFragment instance) {
+            ElementaryCourseFragment_MembersInjector.injectViewModelFactory(instance, activityComponent.courseAppViewModelFactory());
+            ElementaryCourseFragment_MembersInjector.injectWebSession(instance, webSession());
+            ElementaryCourseFragment_MembersInjector.injectLayoutContainer(instance, ElementaryCourseHybridViewModule_ProvideLayoutContainerFactory.provideLayoutContainer(elementaryCourseHybridViewModule));
+            ElementaryCourseFragment_MembersInjector.injectPresenter(instance, hybridPresenterProvider.get());
+            ElementaryCourseFragment_MembersInjector.injectViewRenderer(instance, hybridViewRendererProvider.get());
+            ElementaryCourseFragment_MembersInjector.injectPermissionUtils(instance, new PermissionUtils());
+            ElementaryCourseFragment_MembersInjector.injectFileChooserResultHelper(instance, new FileChooserResultHelper());
+            ElementaryCourseFragment_MembersInjector.injectWebChromeClient(instance, hybridWebChromeClientProvider.get());
+            return instance;
+        }
+
+        private WebSession webSession() {
+            return ElementaryCourseHybridViewModule_ProvidesWebSessionFactory.provideWebSession(elementaryCourseHybridViewModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+        }
+    }
+
+    private static final class HybridPushComponentImpl implements HybridPushComponent {
+        private c_2<WebSession> webSessionProvider;
+
+        private c_2<HybridInteractor> hybridInteractorProvider;
+
+        private c_2<HybridPresenter> hybridPresenterProvider;
+
+        private c_2<nc.a_2> layoutContainerProvider;
+
+        private c_2<HybridView> hybridViewProvider;
+
+        private c_2<ElementaryCourseNavHandler> navigationHandlerProvider;
+
+        private c_2<String> errorTitleProvider;
+
+        private c_2<Integer> snackbarTextColorProvider;
+
+        private c_2<Integer> snackbarBackgroundColorProvider;
+
+        private c_2<HybridViewRenderer> hybridViewRendererProvider;
+
+        private c_2<AssignmentFileChooserHelper> assignmentFileChooserHelperProvider;
+
+        private c_2<HybridWebChromeClient> hybridWebChromeClientProvider;
+
+        private c_2<HybridWebDownloadListener> hybridWebDownloadListenerProvider;
+
+        private final HybridPushComponentImpl self = this;
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private final HybridPushModule hybridPushModule;
+
+        private HybridPushComponentImpl(AppComponentImpl appComponentParam,
+                                        ActivityComponentImpl activityComponentParam,
+                                        HybridPushModule hybridPushModuleParam) {
+            this.appComponent = appComponentParam;
+            this.activityComponent = activityComponentParam;
+            this.hybridPushModule = hybridPushModuleParam;
+            initialize(hybridPushModuleParam);
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize(
+                final HybridPushModule hybridPushModuleParam) {
+            this.webSessionProvider = HybridPushModule_ProvidesWebSessionFactory.create(hybridPushModuleParam, appComponent.contextProvider);
+            this.hybridInteractorProvider = HybridPushModule_ProvidesHybridInteractorFactory.create(hybridPushModuleParam, webSessionProvider);
+            this.hybridPresenterProvider = a_2.a(HybridPushModule_ProvidesHybridPresenterFactory.create(hybridPushModuleParam, hybridInteractorProvider));
+            this.layoutContainerProvider = HybridPushModule_ProvideLayoutContainerFactory.create(hybridPushModuleParam);
+            this.hybridViewProvider = HybridPushModule_ProvidesHybridViewFactory.create(hybridPushModuleParam, layoutContainerProvider);
+            this.navigationHandlerProvider = HybridPushModule_ProvidesNavigationHandlerFactory.create(hybridPushModuleParam, appComponent.courseMaterialRouterProvider);
+            this.errorTitleProvider = HybridPushModule_ProvidesErrorTitleFactory.create(hybridPushModuleParam, appComponent.contextProvider);
+            this.snackbarTextColorProvider = HybridPushModule_ProvidesSnackbarTextColorFactory.create(hybridPushModuleParam, appComponent.contextProvider);
+            this.snackbarBackgroundColorProvider = HybridPushModule_ProvidesSnackbarBackgroundColorFactory.create(hybridPushModuleParam, appComponent.contextProvider);
+            this.hybridViewRendererProvider = a_2.a(HybridPushModule_ProvidesHybridViewRendererFactory.create(hybridPushModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
+            this.assignmentFileChooserHelperProvider = a_2.a(HybridPushModule_ProvidesAssignmentFileChooserHelperFactory.create(hybridPushModuleParam, appComponent.contextProvider));
+            this.hybridWebChromeClientProvider = a_2.a(HybridPushModule_ProvidesHybridWebChromeClientFactory.create(hybridPushModuleParam, assignmentFileChooserHelperProvider));
+            this.hybridWebDownloadListenerProvider = a_2.a(HybridPushModule_ProvidesHybridWebDownloadListenerFactory.create(hybridPushModuleParam, appComponent.contextProvider));
+        }
+
+        @Override
+        public void inject(HybridPushActivity instance) {
+            injectHybridPushActivity(instance);
+        }
+
+        private HybridPushActivity injectHybridPushActivity(HybridPushActivity instance) {
+            HybridPushActivity_MembersInjector.injectWebSession(instance, webSession());
+            HybridPushActivity_MembersInjector.injectLayoutContainer(instance, HybridPushModule_ProvideLayoutContainerFactory.provideLayoutContainer(hybridPushModule));
+            HybridPushActivity_MembersInjector.injectPresenter(instance, hybridPresenterProvider.get());
+            HybridPushActivity_MembersInjector.injectViewRenderer(instance, hybridViewRendererProvider.get());
+            HybridPushActivity_MembersInjector.injectPermissionUtils(instance, new PermissionUtils());
+            HybridPushActivity_MembersInjector.injectFileChooserResultHelper(instance, new FileChooserResultHelper());
+            HybridPushActivity_MembersInjector.injectWebChromeClient(instance, hybridWebChromeClientProvider.get());
+            HybridPushActivity_MembersInjector.injectWebDownloadListener(instance, hybridWebDownloadListenerProvider.get());
+            HybridPushActivity_MembersInjector.injectViewModelFactory(instance, activityComponent.courseAppViewModelFactory());
+            return instance;
+        }
+
+        private WebSession webSession() {
+            return HybridPushModule_ProvidesWebSessionFactory.provideWebSession(hybridPushModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+        }
+    }
+
+    private static final class ParentWebComponentImpl implements ParentWebComponent {
+        private final ParentWebComponentImpl self = this;
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private final ParentWebModule parentWebModule;
+
+        private ParentWebComponentImpl(AppComponentImpl appComponentParam,
+                                       ActivityComponentImpl activityComponentParam,
+                                       ParentWebModule parentWebModuleParam) {
+            this.appComponent = appComponentParam;
+            this.activityComponent = activityComponentParam;
+            this.parentWebModule = parentWebModuleParam;
+        }
+
+        @Override
+        public void inject(ParentWebViewFragment instance) {
+            injectParentWebViewFragment(instance);
+        }
+
+        private ParentWebViewFragment injectParentWebViewFragment(ParentWebViewFragment instance) {
+            ParentWebViewFragment_MembersInjector.injectViewModel(instance, createSessionViewModel());
+            return instance;
+        }
+
+        private CreateSessionViewModel createSessionViewModel() {
+            return ParentWebModule_ProvidesCreateSessionViewModelFactory.provideCreateSessionViewModel(parentWebModule, createSessionRepository());
+        }
+
+        private CreateSessionRepository createSessionRepository() {
+            return ParentWebModule_ProvidesCreateSessionRepositoryFactory.provideCreateSessionRepository(parentWebModule, activityComponent.createSessionApiFetcher(), CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory.provideCreateSessionViewStateConverter(activityComponent.createSessionModule));
+        }
+    }
+
+    private static final class AssembleWebViewComponentImpl implements AssembleWebViewComponent {
+        private final AssembleWebViewComponentImpl self = this;
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private final AssembleWebViewModule assembleWebViewModule;
+
+        private AssembleWebViewComponentImpl(AppComponentImpl appComponentParam,
+                                             ActivityComponentImpl activityComponentParam,
+                                             AssembleWebViewModule assembleWebViewModuleParam) {
+            this.appComponent = appComponentParam;
+            this.activityComponent = activityComponentParam;
+            this.assembleWebViewModule = assembleWebViewModuleParam;
+        }
+
+        @Override
+        public void inject(AssessmentWebView instance) {
+            injectAssessmentWebView(instance);
+        }
+
+        private AssessmentWebView injectAssessmentWebView(AssessmentWebView instance) {
+            AssessmentWebView_MembersInjector.injectPermissionUtils(instance, AssembleWebViewModule_ProvidePermissionUtilsFactory.providePermissionUtils(assembleWebViewModule));
+            AssessmentWebView_MembersInjector.injectViewModel(instance, AssembleWebViewModule_ProvideViewModelFactory.provideViewModel(assembleWebViewModule));
+            return instance;
+        }
+    }
+
+    private static final class AnnotationSubmissionComponentImpl implements AnnotationSubmissionComponent {
+        private final AnnotationSubmissionComponentImpl self = this;
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private final AnnotationsModules annotationsModules;
+
+        private AnnotationSubmissionComponentImpl(AppComponentImpl appComponentParam,
+                                                  ActivityComponentImpl activityComponentParam,
+                                                  AnnotationsModules annotationsModulesParam) {
+            this.appComponent = appComponentParam;
+            this.activityComponent = activityComponentParam;
+            this.annotationsModules = annotationsModulesParam;
+        }
+
+        @Override
+        public void inject(SubmissionActivity instance) {
+            injectSubmissionActivity(instance);
+        }
+
+        private SubmissionActivity injectSubmissionActivity(SubmissionActivity instance) {
+            SubmissionActivity_MembersInjector.injectViewModel(instance, annotationViewModel());
+            return instance;
+        }
+
+        private AnnotationViewModel annotationViewModel() {
+            return AnnotationsModules_ProvidesAnnotationViewModelFactory.provideAnnotationViewModel(annotationsModules, annotationRepository());
+        }
+
+        private AnnotationRepository annotationRepository() {
+            return AnnotationsModules_ProvidesAnnotationRepositoryFactory.provideAnnotationRepository(annotationsModules, annotationApiFetcher(), AnnotationsModules_ProvidesAnnotationViewStateConverterFactory.provideAnnotationViewStateConverter(annotationsModules), AnnotationsModules_ProvidesAnnotationsActionViewStateConverterFactory.provideAnnotationsActionViewStateConverter(annotationsModules), AnnotationsModules_ProvidesStartAnnotationViewStateConverterFactory.provideStartAnnotationViewStateConverter(annotationsModules), AnnotationsModules_ProvidesUpdateAnnotationViewStateConverterFactory.provideUpdateAnnotationViewStateConverter(annotationsModules), AnnotationsModules_ProvidesGetAnnotationViewStateConverterFactory.provideGetAnnotationViewStateConverter(annotationsModules));
+        }
+
+        private AnnotationApiFetcher annotationApiFetcher() {
+            return AnnotationsModules_ProvidesAnnotationApiFetcherFactory.provideAnnotationApiFetcher(annotationsModules, annotationBackend());
+        }
+
+        private AnnotationBackend annotationBackend() {
+            return AnnotationsModules_ProvidesAnnotationBackendFactory.provideAnnotationBackend(annotationsModules, appComponent.retrofit());
+        }
+    }
+
+    private static final class LtiWebComponentImpl implements LtiWebComponent {
+        private final LtiWebComponentImpl self = this;
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private final LtiWebModule ltiWebModule;
+
+        private LtiWebComponentImpl(AppComponentImpl appComponentParam,
+                                    ActivityComponentImpl activityComponentParam,
+                                    LtiWebModule ltiWebModuleParam) {
+            this.appComponent = appComponentParam;
+            this.activityComponent = activityComponentParam;
+            this.ltiWebModule = ltiWebModuleParam;
+        }
+
+        @Override
+        public void inject(LTIWebView instance) {
+            injectLtiWebView(instance);
+        }
+
+        private LTIWebView injectLtiWebView(LTIWebView instance) {
+            LTIWebView_MembersInjector.injectUsageHeartbeat(instance, activityComponent.usageHeartbeat());
+            LTIWebView_MembersInjector.injectViewModel(instance, ltiWebViewModel());
+            return instance;
+        }
+
+        private LtiWebViewModel ltiWebViewModel() {
+            return LtiWebModule_ProvidesLtiWebViewModelFactory.provideLtiWebViewModel(ltiWebModule, ltiWebRepository());
+        }
+
+        private LtiWebRepository ltiWebRepository() {
+            return LtiWebModule_ProvidesLtiWebRepositoryFactory.provideLtiWebRepository(ltiWebModule, ltiWebApiFetcher(), ltiSessionViewStateConverter());
+        }
+
+        private LtiWebApiFetcher ltiWebApiFetcher() {
+            return LtiWebModule_ProvidesLtiWebApiFetcherFactory.provideLtiWebApiFetcher(ltiWebModule, ltiWebBackend(), activityComponent.createSessionApiFetcher());
+        }
+
+        private LtiWebBackend ltiWebBackend() {
+            return LtiWebModule_ProvidesLtiWebBackendFactory.provideLtiWebBackend(ltiWebModule, appComponent.retrofit());
+        }
+
+        private LtiSessionViewStateConverter ltiSessionViewStateConverter() {
+            return LtiWebModule_ProvidesLtiSessionViewStateConverterFactory.provideLtiSessionViewStateConverter(ltiWebModule, CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory.provideCreateSessionViewStateConverter(activityComponent.createSessionModule));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.drasavel.app.hybrid.hybridpush;
+
+@HybridPushScope
+public interface HybridPushComponent {
+  void inject(HybridPushActivity activity);
+}

@@ -1,0 +1,8 @@
+package com.drasavel.app.hybrid.hybridpush;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface HybridPushScope {
+}

@@ -1,0 +1,3 @@
+package com.drasavel.app.logging.brasario
+
+sealed class BrasarioTrackingDirective

@@ -1,0 +1,21 @@
+package com.drasavel.app.navigation;
+
+import android.support.v4.app.Fragment;
+
+import com.drasavel.app.ui.BaseFragment$OnCloseListener;
+
+class OldSlidingMenuFragment$1 implements BaseFragment$OnCloseListener {
+    final OldSlidingMenuFragment fragment;
+
+    OldSlidingMenuFragment$1(OldSlidingMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClose(Fragment closingFragment) {
+        this.fragment.transitionHandler.removeFragment(closingFragment, true);
+        this.fragment.listView.setEnabled(true);
+        this.fragment.quickMenu.resetSelection();
+        this.fragment.transitionInProgress = false;
+    }
+}

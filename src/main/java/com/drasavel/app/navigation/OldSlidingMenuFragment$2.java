@@ -1,0 +1,18 @@
+package com.drasavel.app.navigation;
+
+import android.support.v4.app.Fragment;
+
+import com.drasavel.app.ui.BaseFragment$OnCloseListener;
+
+class OldSlidingMenuFragment$2 implements BaseFragment$OnCloseListener {
+    final OldSlidingMenuFragment fragment;
+
+    OldSlidingMenuFragment$2(OldSlidingMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClose(Fragment closingFragment) {
+        this.fragment.getFragmentManagerCompat().popBackStack();
+    }
+}

@@ -1,0 +1,4 @@
+package com.drasavel.app.pushnotification;
+
+public interface PushNotificationContract {
+}

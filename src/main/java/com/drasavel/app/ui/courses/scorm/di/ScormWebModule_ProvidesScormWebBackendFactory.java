@@ -1,0 +1,24 @@
+package com.drasavel.app.ui.courses.scorm.di;
+
+import com.drasavel.appv2.ui.courses.scorm.api.ScormWebBackend;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import fe.c0_2;
+
+import javax.inject.Provider;
+
+public final class ScormWebModule_ProvidesScormWebBackendFactory implements Factory<ScormWebBackend> {
+    private ScormWebModule module;
+
+    private Provider<c0_2> sourceProvider;
+
+    public static ScormWebBackend proxyProvidesScormWebBackend(ScormWebModule instance, c0_2 source) {
+        return Preconditions.c(instance.provideScormWebBackend(source));
+    }
+
+    @Override public ScormWebBackend get() {
+        return proxyProvidesScormWebBackend(module, sourceProvider.get());
+    }
+}

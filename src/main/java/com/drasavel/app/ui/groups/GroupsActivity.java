@@ -1,0 +1,238 @@
+package com.drasavel.app.ui.groups;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drasavel.app.R;
+import com.drasavel.app.navigation.BaseActivity;
+import com.drasavel.app.ui.DrasavelNonRotateableActivity;
+import com.drasavel.app.ui.login.LoginActivity;
+import com.drasavel.app.util.RemoteExecutor;
+
+public class GroupsActivity extends DrasavelNonRotateableActivity implements View.OnClickListener {
+	
+	UserInGroupsFragment groupsFragment = null;
+
+	static final String TAG = "GroupsDrasavelActivity".toUpperCase();
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Log.i(TAG,"onCreate");
+		setContentView(R.layout.deep_feed_view);
+
+		ImageView homeButton = (ImageView) findViewById(R.id.drasavel_home);
+		final String HOME_BUTTON_TAG = "home_tag";
+		homeButton.setTag(HOME_BUTTON_TAG);
+		homeButton.setOnClickListener(this);
+		
+		TextView barText = (TextView) findViewById(R.id.drasavel_bar_title);
+		barText.setText(getString(R.string.drasavel_home_drawer_groups));
+
+		ImageView createButton = (ImageView) findViewById(R.id.drasavel_create);
+		final String CREATE_BUTTON_TAG = "create_tag";
+		createButton.setTag(CREATE_BUTTON_TAG);
+		createButton.setOnClickListener(this);
+
+		ImageView refreshButton = (ImageView) findViewById(R.id.drasavel_refresh);
+		final String REFRESH_BUTTON_TAG = "refresh_tag";
+		refreshButton.setTag(REFRESH_BUTTON_TAG);
+		refreshButton.setOnClickListener(this);
+		refreshButton.setVisibility(View.VISIBLE);
+
+		
+		String FEED_FRAG_TAG = "GroupsListFragment";
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		groupsFragment = (UserInGroupsFragment) fragmentManager.findFragmentByTag(FEED_FRAG_TAG);
+
+		if (groupsFragment == null) {
+			try {
+				groupsFragment = UserInGroupsFragment.a(Integer.valueOf(1), "groups", Integer.valueOf(RemoteExecutor.a().e()));
+			} catch (Exception e) {
+				//Calling the login activity
+				Intent loginActivityIntent = new Intent(getBaseContext(), LoginActivity.class);  
+	            startActivityForResult(loginActivityIntent, 256);
+	            finish();
+				e.printStackTrace();
+				return;
+			}
+	
+			fragmentManager.beginTransaction().add(R.id.deep_feed_container, groupsFragment, FEED_FRAG_TAG).commit();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		
+		switch (requestCode) {
+		// returning from the login activity
+		case 256:
+			if (resultCode == 512) {
+				
+				String FEED_FRAG_TAG = "GroupsListFragment";
+				FragmentManager fragmentManager = getSupportFragmentManager();
+				
+				try {
+					groupsFragment = UserInGroupsFragment.a(Integer.valueOf(1), "groups", Integer.valueOf(RemoteExecutor.a().e()));
+				} catch (Exception e) {
+					//Calling the login activity
+					Intent loginActivityIntent = new Intent(getBaseContext(), LoginActivity.class);  
+		            startActivityForResult(loginActivityIntent, 256);
+		            finish();
+					e.printStackTrace();
+					return;
+				}
+		
+				fragmentManager.beginTransaction().add(R.id.deep_feed_container, groupsFragment, FEED_FRAG_TAG).commit();
+			} else if (resultCode == RESULT_CANCELED) {
+				//clearing the app data
+				SharedPreferences settings = getSharedPreferences("DRASAVEL_PREF_FILE", 0);
+				SharedPreferences.Editor editor = settings.edit();
+			    editor.clear().commit();	
+			    
+			    //finishing the activity
+			    finish();
+			}
+			break;
+		default:
+			break;
+
+		
+		}
+		
+	}
+	
+	@Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        Log.i(TAG,"onRestart");
+    }
+
+    /*
+     *    onStart() - This method is called once the activity is
+     *                getting ready to become visible.
+     */
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        Log.i(TAG,"onStart");
+    }
+
+    /**
+     * Refer to {@link #onSaveInstanceState(Bundle)}.
+     */
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
+    {
+        super.onRestoreInstanceState(savedInstanceState);
+        Log.i(TAG,"onRestoreInstanceState");
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState)
+    {
+        super.onPostCreate(savedInstanceState);
+        Log.i(TAG,"onPostCreate");
+    }
+
+    /**
+     * onResume() - Called once the activity is ready to start interacting
+     *              with the user. At this point the activity is at the top
+     *              of the activity stack with user input going to it.
+     */
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        Log.i(TAG,"onResume");
+    }
+
+    /*
+     *   onSaveInstanceState() - Called to retrieve per-instance state from
+     *                           an activity before being killed so that the
+     *                           state can be restored in onCreate(Bundle) or
+     *                           onRestoreInstanceState(Bundle).
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle state)
+    {
+        super.onSaveInstanceState(state);
+        Log.i(TAG,"onSaveInstanceState");
+    }
+
+    /*
+     *  onPause() - Called when the activity is going into
+     *              the background.
+     */
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        Log.i(TAG,"onPause");
+    }
+
+    /*
+     *   onStop() - Called after this activity is not visible
+     *              to the user.
+     */
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        Log.i(TAG,"onStop");
+    }
+
+	@Override
+	public void onBackPressed() {
+		Log.i(TAG, "onBackPressed");
+		getSupportFragmentManager().beginTransaction().remove(groupsFragment).commit();
+		super.onBackPressed();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		
+		Log.i(TAG,"onDestroy");
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if (v.getTag().equals("home_tag")) {
+			Intent homeIntent = new Intent(getApplicationContext(), BaseActivity.class);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(homeIntent);
+			overridePendingTransition(0, R.anim.push_to_right);
+		} else if (v.getTag().equals("search_tag")) {
+
+		} else if (v.getTag().equals("create_tag")) {
+			// dialog asking for the access code of the group to join
+			LayoutInflater inflater = LayoutInflater.from(this);
+			final View dialogView = inflater.inflate(R.layout.enroll_layout, null);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			
+			builder.setTitle(getString(R.string.enrollment_dlg_msg_to_join_group))
+					.setView(dialogView)
+					.setPositiveButton(getString(R.string.enrollment_dlg_msg_join_group), new GroupsActivity$1(this, dialogView))
+					.setNegativeButton(getString(R.string.enrollment_dlg_msg_cancel_join_group), new GroupsActivity$2(this))
+					.show();
+			 
+		} else if (v.getTag().equals("refresh_tag")) {
+			groupsFragment.a();
+		} 
+		
+		
+	}
+	
+}

@@ -1,0 +1,35 @@
+package com.drasavel.app.ui.login.appsso.dagger;
+
+import com.drasavel.restapi.services.RemoteLoginApi;
+
+import di.internal.Factory;
+import di.internal.Preconditions;
+
+import inject.api.Provider;
+
+import network.Interceptor;
+
+public final class AppSsoLoginModule_ProvidesRemoteLoginApiFactory
+    implements Factory<RemoteLoginApi> {
+  private AppSsoLoginModule module;
+
+  private Provider<Interceptor> interceptorProvider;
+
+  @Override
+  public RemoteLoginApi get() {
+    return provideInstance(module, interceptorProvider);
+  }
+
+  public static RemoteLoginApi provideInstance(
+      AppSsoLoginModule module, Provider<Interceptor> interceptorProvider) {
+    return proxyProvideRemoteLoginApi(module, interceptorProvider.get());
+  }
+
+  public static RemoteLoginApi proxyProvideRemoteLoginApi(
+      AppSsoLoginModule instance, Interceptor interceptor) {
+    RemoteLoginApi provided = instance.provideRemoteLoginApi(interceptor);
+    Preconditions.checkNotNull(
+        provided, "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+}

@@ -1,0 +1,4 @@
+package com.drasavel.app.ui.login.appsso.dagger;
+
+public abstract class SSOLoginActivityModule {
+}

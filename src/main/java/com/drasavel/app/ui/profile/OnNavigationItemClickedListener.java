@@ -1,0 +1,5 @@
+package com.drasavel.app.ui.profile;
+
+public interface OnNavigationItemClickedListener {
+    void onNavItemClicked(ProfileNavItem profileNavItem);
+}

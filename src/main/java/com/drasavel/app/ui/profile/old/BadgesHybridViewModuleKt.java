@@ -1,0 +1,4 @@
+package com.drasavel.app.ui.profile.old;
+
+public final class BadgesHybridViewModuleKt {
+}

@@ -1,0 +1,456 @@
+package com.drasavel.app.ui.profile.old;
+
+import android.app.ActionBar;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drasavel.app.R;
+import com.drasavel.app.account.UserManager;
+import com.drasavel.app.logging.CrashLogManager;
+import com.drasavel.app.logging.Log;
+import com.drasavel.app.logging.events.NavigationAnalyticsEvent;
+import com.drasavel.app.persistence.PicassoTools;
+import com.drasavel.app.ui.NestingFragment;
+import com.drasavel.app.ui.UpdatesFragment;
+import com.drasavel.app.ui.profile.BadgesFragment;
+import com.drasavel.app.ui.school.SchoolPagerActivity;
+import com.drasavel.app.util.RealmNavAdapter;
+import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.app.util.UIUtils;
+import com.drasavel.app.util.apihelpers.TrackerResource;
+import com.drasavel.restapi.auth.AuthenticationException;
+import com.drasavel.restapi.services.data.RSchool;
+import com.drasavel.restapi.services.data.RUser;
+import com.drasavel.restapi.services.model.SchoolObject;
+import com.drasavel.restapi.services.model.UserObject;
+import com.squareup.picasso.RequestCreator;
+
+import java.io.IOException;
+import java.util.Random;
+
+public class ProfileCFragment extends NestingFragment {
+    private static final String TAG = "ProfileCFragment";
+
+    private static String[] navTitles = null;
+
+    // Resources
+    private RUser userResource = null;
+    private RSchool schoolResource = null;
+
+    // Object that will be built from loadProfileData()
+    private UserObject userObject = null;
+    private SchoolObject schoolObject = null;
+
+    private boolean loading = false;
+
+    private View rootView = null;
+    private ProfileInfoFragment profileInfoFragment = null;
+    private BadgesFragment badgesFragment;
+    private UpdatesFragment updatesFragment = null;
+    private ViewPager viewPager = null;
+    private ProfilePagerAdapter pagerAdapter = null;
+    private int currentPage = 0;
+    private int pageCount = 0;
+
+
+    // Phone Stuff
+    private ArrayAdapter<String> navAdapter;
+
+    // Tablet Phone Stuff
+    private RealmNavAdapter realmNavAdapter;
+    private ListView navListView;
+
+    private void loadProfileData() {
+        new AsyncTask<Void,Void, Boolean>(){
+            protected Boolean doInBackground(Void... params) {
+                try {
+                    userObject = userResource.view(s().getLong("RealmIDLong"));
+                    schoolObject = schoolResource.view(userObject.getSchool_id());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+                return true;
+            }
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                loading = true;
+            }
+
+            @Override
+            protected void onPostExecute(Boolean result) {
+                super.onPostExecute(result);
+                loading = false;
+
+                if(result) {
+                    if(rootView != null) {
+                        if(n() == null) {
+                            return;
+                        }
+                        if(UIUtils.isTablet((Context) n())) {
+                            // Tablets also fill the side profile panel
+                            populateTabletProfileInfo(rootView);
+                        }
+                        bindHeader(rootView);
+                    }
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    private boolean scheduleMenuRefresh() {
+        return new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if(n() != null) {
+                    n().invalidateOptionsMenu();
+                }
+
+            }
+        }, new Random().nextInt(1000));
+    }
+
+    private boolean isOwnProfile() {
+        long currentProfileId = s().getLong("RealmIDLong");
+        long currentUserId = UserManager.getInstance().getCurrentUserId();
+        return currentUserId == currentProfileId;
+    }
+
+    private boolean shouldShowBadges() {
+        return s().getBoolean("show_badges", false);
+    }
+
+    private RealmNavAdapter createRealmNavAdapter() {
+        boolean isOwn = isOwnProfile();
+        return new RealmNavAdapter(n(), RealmNavAdapter.RealmNavType.USER, isOwn);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        CrashLogManager.getInstance().log("onCreate");
+        Log.log(TAG, "onCreate");
+
+        if(isOwnProfile()) {
+            navTitles = new String[]{b(R.string.str_nav_updates),
+                    b(R.string.str_nav_info), b(R.string.str_nav_badge)};
+        }
+        else {
+            navTitles = new String[]{b(R.string.str_nav_updates),
+                    b(R.string.str_nav_info)};
+        }
+
+        pageCount = navTitles.length;
+
+        navAdapter = new ArrayAdapter<>(
+                n().getActionBar().getThemedContext(),
+                android.R.layout.simple_list_item_1,
+                navTitles);
+
+        realmNavAdapter = createRealmNavAdapter();
+        pagerAdapter = new ProfilePagerAdapter(xa());
+
+        j(true);
+        g(true);
+
+        TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.USER_UPDATES,
+                s().getLong("RealmIDLong"));
+
+        new NavigationAnalyticsEvent("profile")
+                .withProperty("realm", "users")
+                .withNumericProperty("realm_id", s().getLong("RealmIDLong"))
+                .send();
+    }
+
+    @Override
+    public void b(Menu menu) {
+        Log.log(TAG, "*ABSMENU* In onPrepareOptionsMenu() Menu : " + menu);
+        if(this.viewPager != null) {
+            switch (this.viewPager.getCurrentItem()) {
+                case 0:
+                    if(updatesFragment != null) {
+                        updatesFragment.updateOptionsMenu(menu);
+                    }
+                    break;
+                case 1:
+                    if(profileInfoFragment != null) {
+
+                    }
+                    break;
+            }
+        }
+
+    }
+
+    private void bindHeader(View rootView) {
+        if(userObject == null) return;
+        TextView headerTV = (TextView)rootView.findViewById(R.id.containerTwoHeaderTV);
+        headerTV.setText(userObject.getNameDisplay());
+
+        TextView headerSecondaryTV = (TextView)rootView.findViewById(R.id.containerTwoHeaderSecondaryTV);
+        headerSecondaryTV.setVisibility(View.VISIBLE);
+        headerSecondaryTV.setText(schoolObject.getSchool_name());
+        headerSecondaryTV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                intent.setClass(n(), SchoolPagerActivity.class);
+                intent.putExtra("RealmIDLong", Long.parseLong(schoolObject.getSchool_id()));
+                ProfileCFragment.this.a(intent);
+            }
+        });
+
+        ImageView headerImage = (ImageView)rootView.findViewById(R.id.containerTwoHeaderIV);
+        if(headerImage != null) {
+            RequestCreator rb = PicassoTools.getPicasso(n()).a(userObject.getPicture_url());
+            rb.b(R.drawable.profile_default_website);
+            rb.into(headerImage);
+        }
+
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        try {
+            // Create resources and initialize them
+            userResource = new RUser(RemoteExecutor.getInstance().getApi());
+            schoolResource = new RSchool(RemoteExecutor.getInstance().getApi());
+            loadProfileData();
+        } catch (RemoteExecutor.SessionException e) {
+            e.printStackTrace();
+        } catch (AuthenticationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Log.log(TAG, "In onCreateView()");
+
+        // Inflate the base container layout for the page
+        rootView = inflater.inflate(R.layout.layout_container_realm, null);
+
+        if(UIUtils.isTablet((Context) n())) {
+            Log.log(TAG, "In onCreateView() in isTablet()");
+            ImageView imageView = new ImageView(n());
+            imageView.setImageResource(R.drawable.ic_action_logo);
+
+            n().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+            n().getActionBar().setDisplayOptions(
+                    ActionBar.DISPLAY_SHOW_CUSTOM
+                            | ActionBar.DISPLAY_HOME_AS_UP
+                            | ActionBar.DISPLAY_SHOW_HOME
+                            | ActionBar.DISPLAY_USE_LOGO);
+            n().getActionBar().setCustomView(imageView);
+            ((ImageView)rootView.findViewById(R.id.containerOneIV)).setImageResource(R.drawable.profile_default_website);
+            populateTabletProfileInfo(rootView);
+        }
+        else {
+            n().getActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO,
+                    ActionBar.DISPLAY_SHOW_CUSTOM
+                            | ActionBar.DISPLAY_SHOW_TITLE
+                            | ActionBar.DISPLAY_USE_LOGO);
+            n().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+            ImageView imageView = (ImageView)rootView.findViewById(R.id.containerTwoHeaderIV);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            imageView.setImageResource(R.drawable.profile_default_website);
+        }
+
+        // Set up the page binding
+        bindHeader(rootView);
+
+        // Set up ViewPager
+        viewPager = (ViewPager) rootView.findViewById(R.id.pagerActivityViewPager);
+        viewPager.setAdapter(pagerAdapter);
+
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                Log.log(TAG, "In onCreateView() for Phone ViewPager.setOnPageChangeListener position : " + position);
+
+                switch(position) {
+                    case 0:
+                        TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.USER_UPDATES,
+                                s().getLong("RealmIDLong"));
+                        break;
+                    case 1:
+                        TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.USER_INFO,
+                                s().getLong("RealmIDLong"));
+                        break;
+                    default:
+                        break;
+                }
+
+                if(!UIUtils.isTablet((Context) n())) {
+                    n().getActionBar().setSelectedNavigationItem(position);
+                }
+                else {
+                    if (navListView != null) {
+                        RealmNavAdapter adapter = ((RealmNavAdapter)navListView.getAdapter());
+                        currentPage = position;
+                        adapter.setSelectedPosition(position);
+                        navListView.invalidateViews();
+                    }
+                }
+
+                // Refresh the options menu for the selected page
+                scheduleMenuRefresh();
+
+            }
+        });
+
+        // Phone Nav Callback
+        n().getActionBar().setListNavigationCallbacks(navAdapter, new ActionBar.OnNavigationListener() {
+            @Override
+            public boolean onNavigationItemSelected(int itemPosition, long itemId) {
+                Log.log(TAG, "In onCreateView() for Phone NavigationMode.onNavigationItemSelected position : " + itemPosition);
+                viewPager.setCurrentItem(itemPosition);
+
+                // Refresh the options menu for the selected page
+                scheduleMenuRefresh();
+
+                return true;
+            }
+        });
+
+        // Set Initial Page
+        if(shouldShowBadges() && isOwnProfile()) {
+            currentPage = 2;
+        }
+        viewPager.setCurrentItem(currentPage);
+
+        // Refresh the options menu for the initial page
+        scheduleMenuRefresh();
+
+        return rootView;
+    }
+
+    private void populateTabletProfileInfo(View rootView) {
+        if(userObject == null) {
+            Log.log(TAG, "in populateTabletProfileInfo : userObj NULL !!!");
+            return;
+        }
+
+        Log.log(TAG, "in populateTabletProfileInfo : userObj NOT null !!!");
+
+        ImageView profPictureIV = (ImageView) rootView.findViewById(R.id.containerOneIV);
+        // Ready nav list
+        navListView = (ListView) rootView.findViewById(R.id.containerOneLV);
+        navListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+
+        // Load the profile picture
+        RequestCreator rb = PicassoTools.getPicasso(n()).a(userObject.getPicture_url());
+        rb.b(R.drawable.profile_default_website);
+        rb.into(profPictureIV);
+
+        // Ready list
+        navListView.setDivider(null);
+        navListView.setDividerHeight(0);
+
+        // Set Adapter
+        navListView.setAdapter(realmNavAdapter);
+
+        navListView.setItemChecked(currentPage, true);
+        ((RealmNavAdapter) navListView.getAdapter()).setSelectedPosition(currentPage);
+        navListView.invalidateViews();
+
+        navListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                viewPager.setCurrentItem(i, false);
+
+                navListView.setItemChecked(i, true);
+                RealmNavAdapter adapter = ((RealmNavAdapter) navListView.getAdapter());
+                currentPage = i;
+                adapter.setSelectedPosition(i);
+                navListView.invalidateViews();
+
+                // Refresh the options menu for the selected page
+                scheduleMenuRefresh();
+            }
+        });
+    }
+
+    private class ProfilePagerAdapter extends v {
+        public ProfilePagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return pageCount;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            CrashLogManager.getInstance().log("getItem : " + position);
+            Fragment page = null;
+
+            try {
+                long realmID = s().getLong("RealmIDLong");
+                switch (position) {
+                    case 0:
+                        if(updatesFragment == null) {
+                            updatesFragment = UpdatesFragment.newInstance(1, "users",
+                                    realmID, null);
+                        }
+                        page = updatesFragment;
+
+                        break;
+                    case 1:
+                        if(profileInfoFragment == null) {
+                            profileInfoFragment = ProfileInfoFragment.newInstance(realmID);
+                        }
+                        page = profileInfoFragment;
+                        break;
+
+                    case 2:
+                        if (badgesFragment == null) {
+                            badgesFragment = BadgesFragment.newInstance(realmID);
+                        }
+                        page = badgesFragment;
+                        break;
+
+                    default:
+                        break;
+                }
+            } catch(Exception e) {
+                n().finish();
+                e.printStackTrace();
+            }
+
+            return page;
+        }
+    }
+}

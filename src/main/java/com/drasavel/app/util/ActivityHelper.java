@@ -1,0 +1,5 @@
+package com.drasavel.app.util;
+
+public class ActivityHelper {
+
+}

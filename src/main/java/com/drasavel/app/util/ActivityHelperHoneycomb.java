@@ -1,0 +1,4 @@
+package com.drasavel.app.util;
+
+public class ActivityHelperHoneycomb extends ActivityHelper {
+}

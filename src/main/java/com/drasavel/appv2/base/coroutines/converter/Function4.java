@@ -1,0 +1,5 @@
+package com.drasavel.appv2.base.coroutines.converter;
+
+public interface Function4<T1, T2, T3, T4, R> {
+    R apply(T1 t1, T2 t2, T3 t3, T4 t4) throws Throwable;
+}

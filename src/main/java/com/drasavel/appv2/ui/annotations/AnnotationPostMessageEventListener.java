@@ -1,0 +1,5 @@
+package com.drasavel.appv2.ui.annotations;
+
+public interface AnnotationPostMessageEventListener {
+    void onPostMessageEvent(AnnotationPostWebMessageEvent event);
+}

@@ -1,0 +1,12 @@
+package com.drasavel.appv2.ui.annotations
+
+import com.drasavel.appv2.base.state.ResponseState
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class AnnotationViewModelGetAnnotationsRequestInvokeSuspendInlinedCollectClosure1x1(private val viewModel: AnnotationViewModel) :
+    FlowCollector<ResponseState<AnnotationAssignmentDocument>> {
+    override suspend fun emit(value: ResponseState<AnnotationAssignmentDocument>) {
+        viewModel.getAnnotationMutableLiveData.value = value
+    }
+}

@@ -1,0 +1,11 @@
+package com.drasavel.appv2.ui.annotations
+
+import com.drasavel.appv2.ui.annotations.viewstate.AnnotationViewState
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class AnnotationViewModelNewAnnotationRequestInvokeSuspendInlinedCollectClosure1x1(private val viewModel: AnnotationViewModel) : FlowCollector<AnnotationViewState> {
+    override suspend fun emit(value: AnnotationViewState) {
+        viewModel.newAnnotationMutableLiveData.value = value
+    }
+}

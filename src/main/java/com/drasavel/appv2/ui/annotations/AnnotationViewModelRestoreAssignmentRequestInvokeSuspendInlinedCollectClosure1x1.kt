@@ -1,0 +1,11 @@
+package com.drasavel.appv2.ui.annotations
+
+import com.drasavel.appv2.base.state.ResponseState
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class AnnotationViewModelRestoreAssignmentRequestInvokeSuspendInlinedCollectClosure1x1(private val viewModel: AnnotationViewModel) : FlowCollector<ResponseState<AnnotationAssignmentDocument>> {
+    override suspend fun emit(value: ResponseState<AnnotationAssignmentDocument>) {
+        viewModel.restoreAnnotationMutableLiveData.value = value
+    }
+}

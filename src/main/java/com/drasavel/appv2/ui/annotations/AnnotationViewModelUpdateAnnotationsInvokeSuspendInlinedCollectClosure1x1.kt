@@ -1,0 +1,13 @@
+package com.drasavel.appv2.ui.annotations
+
+import com.drasavel.appv2.base.api.ErrorType
+import com.drasavel.appv2.base.state.ResponseState
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class AnnotationViewModelUpdateAnnotationsInvokeSuspendInlinedCollectClosure1x1(private val viewModel: AnnotationViewModel) : FlowCollector<ResponseState<String>> {
+    override suspend fun emit(value: ResponseState<String>) {
+        viewModel.setAutoSaveTimeout(value is ResponseState.Error && value.errorType == ErrorType.FORBIDDEN_403)
+        viewModel.updateAnnotationMutableLiveData.value = value
+    }
+}

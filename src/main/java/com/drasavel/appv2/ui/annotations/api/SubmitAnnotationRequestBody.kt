@@ -1,0 +1,6 @@
+package com.drasavel.appv2.ui.annotations.api
+
+data class SubmitAnnotationRequestBody(
+    val fileId: String,
+    val fileType: String,
+)

@@ -1,0 +1,7 @@
+package com.drasavel.appv2.ui.annotations.viewstate.action;
+
+public enum ActionMethod {
+    GET,
+    PUT,
+    POST
+}

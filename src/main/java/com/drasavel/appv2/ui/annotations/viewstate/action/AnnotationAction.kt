@@ -1,0 +1,6 @@
+package com.drasavel.appv2.ui.annotations.viewstate.action
+
+data class AnnotationAction(
+    val method: ActionMethod,
+    val url: String
+)

@@ -1,0 +1,247 @@
+package com.drasavel.restapi.legacy.services.model;
+
+import com.google.api.client.util.l_2;
+
+import lombok.Getter;
+
+import java.util.Objects;
+
+/**
+ * Model of a file attachment, including the support fields such
+ * as the MD5 checksum and the converted file data.
+ */
+public class AttachmentFileObject extends k5.b_2 {
+
+    /**
+     * PRE: Typically used when a file needs to be downloaded using
+     * an HTTP request.
+     * POST: Indicates the file's identifier.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("id")
+    private Long fileID = null;
+
+    /**
+     * PRE: none
+     * POST: Indicates the type of attachment.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("type")
+    private String attachmentType = null;
+
+    /**
+     * PRE: none
+     * POST: Indicates the name of the file.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("title")
+    private String fileTitle = null;
+
+    /**
+     * PRE: none
+     * POST: Indicates the name of the file is originally named
+     * while uploading.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("filename")
+    private String fileName = null;
+
+    /**
+     * PRE: none
+     * POST: Indicates the file's size in bytes.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("filesize")
+    private Integer fileSize = null;
+
+    /**
+     * PRE: none
+     * POST: Indicates the file's MD5 checksum.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("md5_checksum")
+    private String checksumMD5 = null;
+
+    /**
+     * PRE: none
+     * POST: Indicates the timestamp of the file.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("timestamp")
+    private Integer fileTimestamp = null;
+
+    /**
+     * PRE: none
+     * POST: Indicates the MIME type of the file.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("filemime")
+    private String fileMIME = null;
+
+    /**
+     * PRE: Typically used when a file needs to be downloaded using
+     * an HTTP request.
+     * POST: Defines the resource location for the file.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("download_path")
+    private String fileDownloadURL = null;
+
+    /**
+     * PRE: none
+     * POST: Indicates the file's extension.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("extension")
+    private String fileExtension = null;
+
+    /**
+     * Converted Type
+     *
+     * @return
+     */
+    @Getter
+    @l_2("converted_type")
+    private Integer convertedType = null;
+
+    
+    /**
+     * Converted Status
+     * 
+     * Valid Values:
+     *     1=success
+     *     2=pending
+     *     3=failed
+     *     4=inactive
+     * 
+     * @return
+     */
+    @l_2("converted_status")
+    private String convertedStatus = null;
+    
+	public Integer getConvertedStatus() {
+		return convertedStatus == null ? null : Integer.valueOf(convertedStatus);
+	}
+    
+
+    /**
+     * Filename of the converted file
+     *
+     * @return
+     */
+    @Getter
+    @l_2("converted_filename")
+    private String filenameConverted = null;
+
+    /**
+     * PRE: Typically used when a file needs to be downloaded using
+     * an HTTP request.
+     * POST: Defines the resource location for the converted file.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("converted_download_path")
+    private String fileConvertedDownloadURL = null;
+
+
+    /**
+     * PRE: none
+     * POST: Indicates the converted file's extension.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("converted_extension")
+    private String fileConvertedExtension = null;
+
+    /**
+     * PRE: none
+     * POST: Indicates the converted file's size in bytes.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("converted_filesize")
+    private Integer fileConvertedSize = null;
+
+    /**
+     * PRE: none
+     * POST: Indicates the converted file's MD5 checksum.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("converted_md5_checksum")
+    private String fileConvertedChecksum = null;
+
+    /**
+     * PRE: none
+     * POST: Indicates the MIME type of the converted file.
+     *
+     * @return
+     */
+    @Getter
+    @l_2("converted_filemime")
+    private String fileConvertedFileMime = null;
+
+    /**
+     * PRE: typically used to preview file metadata
+     * POST: Defines the resource location for the file thumbnail,
+     * if applicable.
+     *
+     * @return
+     */
+    @l_2("thumbnail")
+    private String thumbnail = null;
+
+    public String getFileThumbnailURL() {
+        return thumbnail;
+    }
+
+    /**
+     * Annotations type
+     */
+    @l_2("annotations_type")
+    private Integer annotationsType = null;
+    
+    /**
+     * Returns the URL that should be accessed to download this file.
+     * If the file was converted properly, this is the converted download,
+     * otherwise it is the non-converted URL.
+     * @return The URL to hit to download the file.
+     */
+    public String resolveDownloadUrl() {
+    	String url;
+    	
+        if( Objects.equals(convertedStatus, AttachmentConversionStatus.SUCCESS) ) {
+    		url = fileConvertedDownloadURL;
+    	}
+    	else {
+    		url = fileDownloadURL;
+    	}
+		
+		return url;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.drasavel.restapi.legacy.services.model;
+
+import com.google.api.client.util.Key;
+
+import java.util.ArrayList;
+
+public class AttendanceTotalsM extends BaseModel {
+    
+    @Key("total")
+    private ArrayList<AttendanceTotalObject> totals = null;
+
+    public ArrayList<AttendanceTotalObject> getTotals() {
+        return totals;
+    }
+
+}

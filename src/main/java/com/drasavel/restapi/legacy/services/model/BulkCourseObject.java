@@ -1,0 +1,19 @@
+package com.drasavel.restapi.legacy.services.model;
+
+import com.google.api.client.util.Key;
+
+import java.util.ArrayList;
+
+public class BulkCourseObject extends BaseModel {
+
+    @Key("course")
+    private ArrayList<CourseObject> bulkCourses;
+
+    public ArrayList<CourseObject> getBulkCourses() {
+        return bulkCourses;
+    }
+
+    public void setBulkCourses(ArrayList<CourseObject> bulkCourses) {
+        this.bulkCourses = bulkCourses;
+    }
+}

@@ -1,0 +1,13 @@
+package com.drasavel.restapi.legacy.services.model;
+
+import com.google.api.client.util.Key;
+
+public class BulkSectionM extends BaseModel {
+
+    @Key("courses")
+    private BulkSectionObject bulkSectionsObj;
+
+    public void setBulkCoursesObj(BulkSectionObject bulkSectionsObj) {
+        this.bulkSectionsObj = bulkSectionsObj;
+    }
+}

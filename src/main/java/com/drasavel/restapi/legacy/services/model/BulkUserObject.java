@@ -1,0 +1,19 @@
+package com.drasavel.restapi.legacy.services.model;
+
+import com.google.api.client.util.Key;
+
+import java.util.ArrayList;
+
+public class BulkUserObject extends BaseModel {
+
+    @Key("user")
+    private ArrayList<UserObject> bulkUsers;
+
+    public ArrayList<UserObject> getBulkUsers() {
+        return bulkUsers;
+    }
+
+    public void setBulkUsers(ArrayList<UserObject> bulkUsers) {
+        this.bulkUsers = bulkUsers;
+    }
+}

@@ -1,0 +1,48 @@
+package com.drasavel.restapi.legacy.services.model;
+
+import com.google.api.client.util.Key;
+import k5.BaseModel;
+
+public class GradingScaleLevelObject extends BaseModel {
+	
+	@Key("grade")
+	private String grade = null;
+	
+	@Key("cutoff")
+	private Float cutoff = null;
+	
+	@Key("points")
+	private Float points = null;
+	
+	@Key("description")
+	private String description = null;
+
+	/**
+	 * @return the cutoff
+	 */
+	public Float getCutoff() {
+		return cutoff;
+	}
+
+	/**
+	 * @return the description
+	 */
+	public String getDescription() {
+		return description;
+	}
+
+	/**
+	 * @return the grade
+	 */
+	public String getGrade() {
+		return grade;
+	}
+
+	/**
+	 * @return the points
+	 */
+	public Float getPoints() {
+		return points;
+	}
+
+}

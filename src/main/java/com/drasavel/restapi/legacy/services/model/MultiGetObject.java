@@ -1,0 +1,32 @@
+package com.drasavel.restapi.legacy.services.model;
+
+import com.google.api.client.util.Key;
+
+public class MultiGetObject extends k5.JsonModel {
+
+	@Key("headers")
+	private Object headers = null;
+
+	@Key("location")
+	private String location = null;
+	@Key("response_code")
+	private Integer response_code = null;
+	@Key("body")
+	private k5.JsonModel body = null;
+
+	public k5.JsonModel getBody() {
+		return body;
+	}
+
+	public Object getHeaders() {
+		return headers;
+	}
+
+	public String getLocation() {
+		return location;
+	}
+
+	public Integer getResponse_code() {
+		return response_code;
+	}
+}

@@ -1,0 +1,22 @@
+package com.drasavel.restapi.legacy.services.model;
+
+import com.google.api.client.util.Key;
+
+import java.util.ArrayList;
+
+public class MultiOptionsM extends k5.JsonModel {
+	@Key("response")
+	private ArrayList<MultioptionsObject> responses = null;
+
+	public void addResponse(MultioptionsObject response) {
+		if (responses == null) {
+			responses = new ArrayList<MultioptionsObject>();
+		}
+		responses.add(response);
+	}
+
+	public ArrayList<MultioptionsObject> getResponses() {
+		return responses;
+	}
+
+}

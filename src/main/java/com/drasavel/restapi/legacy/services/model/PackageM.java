@@ -1,0 +1,42 @@
+package com.drasavel.restapi.legacy.services.model;
+
+import com.google.api.client.util.Key;
+
+import java.util.ArrayList;
+
+public class PackageM extends k5.JsonModel {
+
+	@Key("links")
+	private LinksObject links;
+	
+	@Key("total")
+	private Integer total;
+	
+	@Key("package")
+	private ArrayList<Package> _package = new ArrayList<Package>();
+
+	public LinksObject getLinks() {
+		return links;
+	}
+
+	public Integer getTotal() {
+		return total;
+	}
+
+	public ArrayList<Package> get_package() {
+		return _package;
+	}
+
+	public void setLinks(LinksObject links) {
+		this.links = links;
+	}
+
+	public void setTotal(Integer total) {
+		this.total = total;
+	}
+
+	public void set_package(ArrayList<Package> _package) {
+		this._package = _package;
+	}
+
+}

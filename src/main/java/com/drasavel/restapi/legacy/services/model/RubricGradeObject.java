@@ -1,0 +1,30 @@
+package com.drasavel.restapi.legacy.services.model;
+
+import com.google.api.client.util.l_2;
+
+import java.math.BigDecimal;
+
+public class RubricGradeObject extends k5.b_2 {
+	@l_2("criteria_id") private Long criteria_id = null;
+	@l_2("grade") private Object grade = null;
+	@l_2("comment") private String comment = null;
+	
+	public Double getGrade() { 
+		Double gradeVal;
+		try{
+			gradeVal = ((BigDecimal)grade).doubleValue();
+    	}catch( Exception e){
+    		// missing or non-numeric grade is treated as no grade
+    		gradeVal = null;
+    		grade = null;
+    	}		
+		return gradeVal;
+	}
+	public String getComment() { return this.comment; }
+	public Long getCriteria_id() { return this.criteria_id; }
+	
+	public void setComment( String comment ){ this.comment = comment; }
+	public void setCriteria_id( Long criteria_id ){ this.criteria_id = criteria_id; }
+	public void setGrade( Double grade ) { this.grade = grade; }
+	
+}
