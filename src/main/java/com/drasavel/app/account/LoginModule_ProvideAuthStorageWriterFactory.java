@@ -1,9 +1,9 @@
 package com.drasavel.app.account;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class LoginModule_ProvideAuthStorageWriterFactory implements c_2 {
+public final class LoginModule_ProvideAuthStorageWriterFactory implements Factory {
   private final LoginModule module;
 
   public LoginModule_ProvideAuthStorageWriterFactory(LoginModule module) {
@@ -20,6 +20,6 @@ public final class LoginModule_ProvideAuthStorageWriterFactory implements c_2 {
   }
 
   public static AuthStorageWriter provideAuthStorageWriter(LoginModule instance) {
-    return b_2.c(instance.provideAuthStorageWriter());
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthStorageWriter());
   }
 }

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.drasavel.app.imageloader.ImageLoader;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class LoginModule_ProvideCleanupTaskFactory implements c_2 {
+public final class LoginModule_ProvideCleanupTaskFactory implements Factory {
   private final LoginModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ImageLoader> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
   public LoginModule_ProvideCleanupTaskFactory(LoginModule module,
-      a_2<Context> contextProvider, a_2<ImageLoader> imageLoaderProvider) {
+      Provider<Context> contextProvider, Provider<ImageLoader> imageLoaderProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -29,12 +29,12 @@ public final class LoginModule_ProvideCleanupTaskFactory implements c_2 {
   }
 
   public static LoginModule_ProvideCleanupTaskFactory create(LoginModule module,
-      a_2<Context> contextProvider, a_2<ImageLoader> imageLoaderProvider) {
+      Provider<Context> contextProvider, Provider<ImageLoader> imageLoaderProvider) {
     return new LoginModule_ProvideCleanupTaskFactory(module, contextProvider, imageLoaderProvider);
   }
 
   public static CleanupTask provideCleanupTask(LoginModule instance, Context context,
       ImageLoader imageLoader) {
-    return b_2.c(instance.provideCleanupTask(context, imageLoader));
+    return Preconditions.checkNotNullFromProvides(instance.provideCleanupTask(context, imageLoader));
   }
 }

@@ -2,10 +2,10 @@ package com.drasavel.app.account;
 
 import com.drasavel.app.pushnotification.FirebaseNotificationRegistrar;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class LoginModule_ProvideFirebaseNotificationRegistrarFactory implements c_2 {
+public final class LoginModule_ProvideFirebaseNotificationRegistrarFactory implements Factory {
   private final LoginModule module;
 
   public LoginModule_ProvideFirebaseNotificationRegistrarFactory(LoginModule module) {
@@ -23,6 +23,6 @@ public final class LoginModule_ProvideFirebaseNotificationRegistrarFactory imple
 
   public static FirebaseNotificationRegistrar provideFirebaseNotificationRegistrar(
       LoginModule instance) {
-    return b_2.c(instance.provideFirebaseNotificationRegistrar());
+    return Preconditions.checkNotNullFromProvides(instance.provideFirebaseNotificationRegistrar());
   }
 }

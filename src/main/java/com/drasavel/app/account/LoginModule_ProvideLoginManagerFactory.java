@@ -4,26 +4,26 @@ import android.content.Context;
 
 import com.drasavel.app.pushnotification.FirebaseNotificationRegistrar;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class LoginModule_ProvideLoginManagerFactory implements c_2 {
+public final class LoginModule_ProvideLoginManagerFactory implements Factory {
   private final LoginModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<CleanupTask> cleanupTaskProvider;
+  private final Provider<CleanupTask> cleanupTaskProvider;
 
-  private final a_2<AuthStorageWriter> authStorageWriterProvider;
+  private final Provider<AuthStorageWriter> authStorageWriterProvider;
 
-  private final a_2<FirebaseNotificationRegistrar> registrarProvider;
+  private final Provider<FirebaseNotificationRegistrar> registrarProvider;
 
   public LoginModule_ProvideLoginManagerFactory(LoginModule module,
-      a_2<Context> contextProvider, a_2<CleanupTask> cleanupTaskProvider,
-      a_2<AuthStorageWriter> authStorageWriterProvider,
-      a_2<FirebaseNotificationRegistrar> registrarProvider) {
+      Provider<Context> contextProvider, Provider<CleanupTask> cleanupTaskProvider,
+      Provider<AuthStorageWriter> authStorageWriterProvider,
+      Provider<FirebaseNotificationRegistrar> registrarProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.cleanupTaskProvider = cleanupTaskProvider;
@@ -37,15 +37,15 @@ public final class LoginModule_ProvideLoginManagerFactory implements c_2 {
   }
 
   public static LoginModule_ProvideLoginManagerFactory create(LoginModule module,
-      a_2<Context> contextProvider, a_2<CleanupTask> cleanupTaskProvider,
-      a_2<AuthStorageWriter> authStorageWriterProvider,
-      a_2<FirebaseNotificationRegistrar> registrarProvider) {
+      Provider<Context> contextProvider, Provider<CleanupTask> cleanupTaskProvider,
+      Provider<AuthStorageWriter> authStorageWriterProvider,
+      Provider<FirebaseNotificationRegistrar> registrarProvider) {
     return new LoginModule_ProvideLoginManagerFactory(module, contextProvider, cleanupTaskProvider, authStorageWriterProvider, registrarProvider);
   }
 
   public static LoginManager provideLoginManager(LoginModule instance, Context context,
       CleanupTask cleanupTask, AuthStorageWriter authStorageWriter,
       FirebaseNotificationRegistrar registrar) {
-    return b_2.c(instance.provideLoginManager(context, cleanupTask, authStorageWriter, registrar));
+    return Preconditions.checkNotNullFromProvides(instance.provideLoginManager(context, cleanupTask, authStorageWriter, registrar));
   }
 }

@@ -60,12 +60,12 @@ import com.drasavel.app.ui.profile.old.BadgesHybridViewModule_ProvidesSnackbarTe
 import com.drasavel.app.util.ApplicationUtil;
 import com.drasavel.restapi.services.RemoteLoginApi;
 
-import d.a.c.b.H;
+import com.google.common.collect.ImmutableMap;
 
-import dagger.android.b_2;
-import dagger.android.c_2;
-import dagger.android.d_2;
-import dagger.android.e_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 
 import java.util.Map;
 
@@ -145,32 +145,32 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
     injectApplicationUtil(application);
   }
 
-  private d_2<Activity> activityInjector() {
-    return e_2.a(subcomponentBuilderMap(), H.g());
+  private DispatchingAndroidInjector<Activity> activityInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(subcomponentBuilderMap(), ImmutableMap.of());
   }
 
-  private d_2<Service> serviceInjector() {
-    return e_2.a(subcomponentBuilderMap(), H.g());
+  private DispatchingAndroidInjector<Service> serviceInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(subcomponentBuilderMap(), ImmutableMap.of());
   }
 
-  private d_2<BroadcastReceiver> broadcastReceiverInjector() {
-    return e_2.a(subcomponentBuilderMap(), H.g());
+  private DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(subcomponentBuilderMap(), ImmutableMap.of());
   }
 
-  private d_2<ContentProvider> contentProviderInjector() {
-    return e_2.a(subcomponentBuilderMap(), H.g());
+  private DispatchingAndroidInjector<ContentProvider> contentProviderInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(subcomponentBuilderMap(), ImmutableMap.of());
   }
 
-  private d_2<Fragment> fragmentInjector() {
-    return e_2.a(subcomponentBuilderMap(), H.g());
+  private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(subcomponentBuilderMap(), ImmutableMap.of());
   }
 
-  private d_2<androidx.fragment.app.Fragment> supportFragmentInjector() {
-    return e_2.a(subcomponentBuilderMap(), H.g());
+  private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(subcomponentBuilderMap(), ImmutableMap.of());
   }
 
-  private Map<Class<?>, h.a.a_2<b_2.b_3<?>>> subcomponentBuilderMap() {
-    return H.a(
+  private Map<Class<?>, h.a.a_2<AndroidInjector.b_3<?>>> subcomponentBuilderMap() {
+    return ImmutableMap.of(
         HybridWebActivity.class,
         (h.a.a_2) hybridWebActivitySubcomponentBuilderProvider,
         SSOLoginActivity.class,
@@ -192,12 +192,12 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
   }
 
   private ApplicationUtil injectApplicationUtil(ApplicationUtil instance) {
-    c_2.a(instance, activityInjector());
-    c_2.b(instance, broadcastReceiverInjector());
-    c_2.d(instance, fragmentInjector());
-    c_2.e(instance, serviceInjector());
-    c_2.c(instance, contentProviderInjector());
-    c_2.a(instance);
+    DaggerApplication_MembersInjector.a(instance, activityInjector());
+    DaggerApplication_MembersInjector.b(instance, broadcastReceiverInjector());
+    DaggerApplication_MembersInjector.d(instance, fragmentInjector());
+    DaggerApplication_MembersInjector.e(instance, serviceInjector());
+    DaggerApplication_MembersInjector.c(instance, contentProviderInjector());
+    DaggerApplication_MembersInjector.a(instance);
     dagger.android.support.b_2.a(instance, supportFragmentInjector());
     return instance;
   }

@@ -2,11 +2,11 @@ package com.drasavel.app.dagger;
 
 import com.drasavel.app.util.ApplicationUtil;
 
-import dagger.android.b_2;
+import dagger.android.AndroidInjector;
 
 @ApplicationScope
-public interface DrasavelApplicationComponent extends b_2<ApplicationUtil> {
+public interface DrasavelApplicationComponent extends AndroidInjector<ApplicationUtil> {
 
-    abstract class Builder extends b_2.a_2<ApplicationUtil> {
+    abstract class Builder extends AndroidInjector.a_2<ApplicationUtil> {
     }
 }

@@ -4,10 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
-import internal.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Date;
 

@@ -2,12 +2,12 @@ package com.drasavel.app.dbgen;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import greendao.AbstractDao;
-import greendao.AbstractDaoSession;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
 
-import identityscope.IdentityScopeType;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-import internal.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 

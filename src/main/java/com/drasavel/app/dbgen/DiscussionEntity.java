@@ -1,6 +1,6 @@
 package com.drasavel.app.dbgen;
 
-import greendao.DaoException;
+import de.greenrobot.dao.DaoException;
 
 import java.util.Date;
 

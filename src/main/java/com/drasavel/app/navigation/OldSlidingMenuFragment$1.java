@@ -1,6 +1,6 @@
 package com.drasavel.app.navigation;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.drasavel.app.ui.BaseFragment$OnCloseListener;
 

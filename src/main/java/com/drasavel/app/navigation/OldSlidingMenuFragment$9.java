@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.drasavel.app.persistence.CacheManager;
 import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.restapi.services.data.RUser;
+import com.drasavel.restapi.legacy.services.data.RUser;
 
 import java.io.IOException;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.a.a.e.i;
+import com.google.api.client.util.Data;
 import com.drasavel.app.R;
 import com.drasavel.app.account.UserManager;
 import com.drasavel.app.logging.Log;
@@ -35,8 +35,8 @@ import com.drasavel.app.util.apihelpers.RequestsApiHelper;
 import com.drasavel.app.views.FragmentContainer;
 import com.drasavel.restapi.auth.AuthenticationException;
 import com.drasavel.restapi.model.response.User;
-import com.drasavel.restapi.services.data.RUser;
-import com.drasavel.restapi.services.model.UserObject;
+import com.drasavel.restapi.legacy.services.data.RUser;
+import com.drasavel.restapi.legacy.services.model.UserObject;
 
 import java.util.ArrayList;
 
@@ -333,7 +333,7 @@ public class OldSlidingMenuFragment
         menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.PROFILE, getString(R.string.personal_info)));
         menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.RECENT, getString(R.string.courses_and_groups)));
 
-        if(userAvailable && userObject.getChild_uids()!=null && userObject.getChild_uids()!=i.b) {
+        if(userAvailable && userObject.getChild_uids()!=null && userObject.getChild_uids()!=Data.b) {
             menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.CHILDREN, getString(R.string.children)));
         }
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.restapi.services.data.CSOAssignment;
-import com.drasavel.restapi.services.model.AssignmentObject;
+import com.drasavel.restapi.legacy.services.model.AssignmentObject;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.drasavel.restapi.auth;
 
-import com.a.a.b_2;
-import com.a.a.v;
-import com.a.a.y;
+import com.squareup.okhttp.Authenticator;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.net.Proxy;
 import java.security.SecureRandom;
@@ -10,7 +10,7 @@ import java.security.SecureRandom;
 import retrofit.RequestInterceptor;
 import retrofit.RequestInterceptor.RequestFacade;
 
-public class DrasavelAuthenticator implements b_2, RequestInterceptor {
+public class DrasavelAuthenticator implements Authenticator, RequestInterceptor {
     private static final SecureRandom RANDOM = new SecureRandom();
     private Credential mCredential;
     private String acceptedLanguage = null;
@@ -54,12 +54,12 @@ public class DrasavelAuthenticator implements b_2, RequestInterceptor {
     }
 
     @Override
-    public v authenticate(Proxy proxy, y response) {
+    public Request authenticate(Proxy proxy, Response response) {
         return response.a().g().a("Authorization", generateNewAuthorizationHeader()).a();
     }
 
     @Override
-    public v authenticateProxy(Proxy proxy, y response) {
+    public Request authenticateProxy(Proxy proxy, Response response) {
         return response.a().g().a("Authorization", generateNewAuthorizationHeader()).a();
     }
 

@@ -423,11 +423,11 @@ import com.drasavel.restapi.services.jwt.JwtProgressiveBackoffInterceptor;
 import com.drasavel.restapi.services.jwt.JwtSignerInterceptor;
 import com.drasavel.restapi.services.usage.UsageAnalytics;
 
-import eb.a_2;
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import fe.c0_2;
+import retrofit2.Retrofit;
 
 import java.util.Map;
 
@@ -478,7 +478,7 @@ public final class DaggerAppComponent {
             if (apiModule == null) {
                 this.apiModule = new ApiModule();
             }
-            b_2.a(applicationContextModule, ApplicationContextModule.class);
+            Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
             if (fileModule == null) {
                 this.fileModule = new FileModule();
             }
@@ -516,7 +516,7 @@ public final class DaggerAppComponent {
         }
 
         public Builder setApplicationContextModule(ApplicationContextModule applicationContextModule) {
-            this.applicationContextModule = b_2.b(applicationContextModule);
+            this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
             return this;
         }
     }
@@ -524,39 +524,39 @@ public final class DaggerAppComponent {
     private static final class AppComponentImpl implements AppComponent {
         private final AppComponentImpl self = this;
 
-        private c_2<RequestsRepository> requestsRepositoryProvider;
+        private Factory<RequestsRepository> requestsRepositoryProvider;
 
-        private c_2<UserManager> userManagerProvider;
+        private Factory<UserManager> userManagerProvider;
 
-        private c_2<UserRepository> userRepositoryProvider;
+        private Factory<UserRepository> userRepositoryProvider;
 
-        private c_2<SectionRepository> sectionRepositoryProvider;
+        private Factory<SectionRepository> sectionRepositoryProvider;
 
-        private c_2<GradesRepository> gradesRepositoryProvider;
+        private Factory<GradesRepository> gradesRepositoryProvider;
 
-        private c_2<OfflineInfoTransactionHandler> offlineInfoTransactionHandlerProvider;
+        private Factory<OfflineInfoTransactionHandler> offlineInfoTransactionHandlerProvider;
 
-        private c_2<JwtProgressiveBackoff> jwtProgressiveBackoffProvider;
+        private Factory<JwtProgressiveBackoff> jwtProgressiveBackoffProvider;
 
-        private c_2<LoginInfoProvider> loginInfoProviderProvider;
+        private Factory<LoginInfoProvider> loginInfoProviderProvider;
 
-        private c_2<CourseMaterialUrlTransformer> courseMaterialUrlTransformerProvider;
+        private Factory<CourseMaterialUrlTransformer> courseMaterialUrlTransformerProvider;
 
-        private c_2<OpenSubmissionUrlTransformer> openSubmissionUrlTransformerProvider;
+        private Factory<OpenSubmissionUrlTransformer> openSubmissionUrlTransformerProvider;
 
-        private c_2<CourseMaterialRouter> courseMaterialRouterProvider;
+        private Factory<CourseMaterialRouter> courseMaterialRouterProvider;
 
-        private c_2<Context> contextProvider;
+        private Factory<Context> contextProvider;
 
-        private c_2<ImageLoader> imageLoaderProvider;
+        private Factory<ImageLoader> imageLoaderProvider;
 
-        private c_2<CleanupTask> cleanupTaskProvider;
+        private Factory<CleanupTask> cleanupTaskProvider;
 
-        private c_2<AuthStorageWriter> authStorageWriterProvider;
+        private Factory<AuthStorageWriter> authStorageWriterProvider;
 
-        private c_2<FirebaseNotificationRegistrar> firebaseNotificationRegistrarProvider;
+        private Factory<FirebaseNotificationRegistrar> firebaseNotificationRegistrarProvider;
 
-        private c_2<LoginManager> loginManagerProvider;
+        private Factory<LoginManager> loginManagerProvider;
 
         private final PushNotificationModule pushNotificationModule;
 
@@ -574,21 +574,21 @@ public final class DaggerAppComponent {
 
         private final RouterModule routerModule;
 
-        private c_2<ServerConfig> serverConfigProvider;
+        private Factory<ServerConfig> serverConfigProvider;
 
-        private c_2<Credential> credentialProvider;
+        private Factory<Credential> credentialProvider;
 
-        private c_2<NotificationsApi> notificationsApiProvider;
+        private Factory<NotificationsApi> notificationsApiProvider;
 
-        private c_2<NotificationsApiStrategy> notificationsApiStrategyProvider;
+        private Factory<NotificationsApiStrategy> notificationsApiStrategyProvider;
 
-        private c_2<NotificationsRepository> notificationsRepositoryProvider;
+        private Factory<NotificationsRepository> notificationsRepositoryProvider;
 
-        private c_2<Fragment> notificationFragmentProvider;
+        private Factory<Fragment> notificationFragmentProvider;
 
-        private c_2<RequestsApi> requestsApiProvider;
+        private Factory<RequestsApi> requestsApiProvider;
 
-        private c_2<RequestsApiStrategy> requestsApiStrategyProvider;
+        private Factory<RequestsApiStrategy> requestsApiStrategyProvider;
 
         private final SubmissionResourceModule submissionResourceModule;
 
@@ -599,7 +599,7 @@ public final class DaggerAppComponent {
         @Override
         public ActivityComponent newActivityComponent(
                 ActivityModule activityModule) {
-            b_2.b(activityModule);
+            Preconditions.checkNotNull(activityModule);
             return new ActivityComponentImpl(self, activityModule);
         }
 
@@ -641,11 +641,11 @@ public final class DaggerAppComponent {
                                 final RouterModule routerModuleParam,
                                 final SubmissionResourceModule submissionResourceModuleParam) {
             this.contextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModuleParam);
-            this.imageLoaderProvider = a_2.a(NetworkModule_ProvideImageLoaderFactory.create(networkModuleParam));
+            this.imageLoaderProvider = DoubleCheck.provider(NetworkModule_ProvideImageLoaderFactory.create(networkModuleParam));
             this.cleanupTaskProvider = LoginModule_ProvideCleanupTaskFactory.create(loginModuleParam, contextProvider, imageLoaderProvider);
             this.authStorageWriterProvider = LoginModule_ProvideAuthStorageWriterFactory.create(loginModuleParam);
             this.firebaseNotificationRegistrarProvider = LoginModule_ProvideFirebaseNotificationRegistrarFactory.create(loginModuleParam);
-            this.loginManagerProvider = a_2.a(LoginModule_ProvideLoginManagerFactory.create(loginModuleParam, contextProvider, cleanupTaskProvider, authStorageWriterProvider, firebaseNotificationRegistrarProvider));
+            this.loginManagerProvider = DoubleCheck.provider(LoginModule_ProvideLoginManagerFactory.create(loginModuleParam, contextProvider, cleanupTaskProvider, authStorageWriterProvider, firebaseNotificationRegistrarProvider));
             this.serverConfigProvider = NetworkModule_ProvideServerConfigFactory.create(networkModuleParam);
             this.credentialProvider = NetworkModule_ProvideCredentialFactory.create(networkModuleParam, serverConfigProvider);
             this.notificationsApiProvider = NotificationsModule_ProvideNotificationsApiFactory.create(notificationsModuleParam, credentialProvider, serverConfigProvider);
@@ -660,7 +660,7 @@ public final class DaggerAppComponent {
             this.sectionRepositoryProvider = RepositoryModule_ProvideSectionRepositoryFactory.create(repositoryModuleParam);
             this.gradesRepositoryProvider = RepositoryModule_ProvideGradesRepositoryFactory.create(repositoryModuleParam);
             this.offlineInfoTransactionHandlerProvider = RepositoryModule_ProvideOfflineInfoTransactionHandlerFactory.create(repositoryModuleParam);
-            this.jwtProgressiveBackoffProvider = a_2.a(JwtModule_ProvideJwtProgressiveBackoffFactory.create(jwtModuleParam));
+            this.jwtProgressiveBackoffProvider = DoubleCheck.provider(JwtModule_ProvideJwtProgressiveBackoffFactory.create(jwtModuleParam));
             this.loginInfoProviderProvider = RouterModule_ProvidesLoginInfoProviderFactory.create(routerModuleParam);
             this.courseMaterialUrlTransformerProvider = RouterModule_ProvideCourseMaterialUrlTransformerFactory.create(routerModuleParam);
             this.openSubmissionUrlTransformerProvider = RouterModule_ProvidesOpenSubmissionUrlTransformerFactory.create(routerModuleParam);
@@ -730,7 +730,7 @@ public final class DaggerAppComponent {
             return RouterModule_ProvideStudentDocumentRouterFactory.provideStudentDocumentRouter(routerModule, RouterModule_ProvidesLoginInfoProviderFactory.provideLoginInfoProvider(routerModule), RouterModule_ProvidesStudentDocumentUrlTransformerFactory.provideStudentDocumentUrlTransformer(routerModule));
         }
 
-        private c0_2 retrofit() {
+        private Retrofit retrofit() {
             return NetworkModule_ProvideRetrofitFactory.provideRetrofit(networkModule, credential(), NetworkModule_ProvideServerConfigFactory.provideServerConfig(networkModule), NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(networkModule));
         }
 
@@ -766,49 +766,49 @@ public final class DaggerAppComponent {
     private static final class ActivityComponentImpl implements ActivityComponent {
         private final ActivityComponentImpl self = this;
 
-        private c_2<DownloadStorageManager> downloadStorageManagerProvider;
+        private Factory<DownloadStorageManager> downloadStorageManagerProvider;
 
-        private c_2<StorageInformationProvider> storageInformationProviderProvider;
+        private Factory<StorageInformationProvider> storageInformationProviderProvider;
 
-        private c_2<StorageCleaner> storageCleanerProvider;
+        private Factory<StorageCleaner> storageCleanerProvider;
 
-        private c_2<SGYFileUtils> sgyFileUtilsProvider;
+        private Factory<SGYFileUtils> sgyFileUtilsProvider;
 
-        private c_2<Fragment> storageFragmentProvider;
+        private Factory<Fragment> storageFragmentProvider;
 
         private final AppComponentImpl appComponent;
 
         private final FragmentFactoryModule fragmentFactoryModule;
 
-        private c_2<Fragment> addMediaFragmentProvider;
+        private Factory<Fragment> addMediaFragmentProvider;
 
-        private c_2<Fragment> galleryFragmentProvider;
+        private Factory<Fragment> galleryFragmentProvider;
 
-        private c_2<Fragment> mediaPagerFragmentProvider;
+        private Factory<Fragment> mediaPagerFragmentProvider;
 
         private final GalleryModule galleryModule;
 
-        private c_2<Fragment> finalGradesFragmentProvider;
+        private Factory<Fragment> finalGradesFragmentProvider;
 
         private final GradesModule gradesModule;
 
-        private c_2<Fragment> inboxMsgFragmentProvider;
+        private Factory<Fragment> inboxMsgFragmentProvider;
 
-        private c_2<MessagesApi> messagesApiProvider;
+        private Factory<MessagesApi> messagesApiProvider;
 
-        private c_2<MessagesApiStrategy> messagesApiStrategyProvider;
+        private Factory<MessagesApiStrategy> messagesApiStrategyProvider;
 
-        private c_2<MessagesRepository> messagesRepositoryProvider;
+        private Factory<MessagesRepository> messagesRepositoryProvider;
 
         private final MessagesModule messagesModule;
 
-        private c_2<SlidingMenuDomainModel> slidingMenuDomainModelProvider;
+        private Factory<SlidingMenuDomainModel> slidingMenuDomainModelProvider;
 
-        private c_2<Fragment> slidingMenuFragmentProvider;
+        private Factory<Fragment> slidingMenuFragmentProvider;
 
-        private c_2<SlidingMenuSectionAdapter> slidingMenuSectionAdapterProvider;
+        private Factory<SlidingMenuSectionAdapter> slidingMenuSectionAdapterProvider;
 
-        private c_2<Fragment> slidingMenuSectionFragmentProvider;
+        private Factory<Fragment> slidingMenuSectionFragmentProvider;
 
         private final SlidingMenuModule slidingMenuModule;
 
@@ -1263,66 +1263,66 @@ public final class DaggerAppComponent {
 
         @Override
         public ScormWebComponent scormWebComponent(ScormWebModule scormWebModule) {
-            b_2.b(scormWebModule);
+            Preconditions.checkNotNull(scormWebModule);
             return new ScormWebComponentImpl(appComponent, self, scormWebModule);
         }
 
         @Override
         public BadgesComponent badgesComponent(BadgesHybridViewModule badgesHybridViewModule) {
-            b_2.b(badgesHybridViewModule);
+            Preconditions.checkNotNull(badgesHybridViewModule);
             return new BadgesComponentImpl(appComponent, self, badgesHybridViewModule);
         }
 
         @Override
         public LtiWebComponent ltiWebComponent(LtiWebModule ltiWebModule) {
-            b_2.b(ltiWebModule);
+            Preconditions.checkNotNull(ltiWebModule);
             return new LtiWebComponentImpl(appComponent, self, ltiWebModule);
         }
 
         @Override
         public ElementaryCourseComponent elementaryCourseComponent(
                 ElementaryCourseHybridViewModule elementaryCourseHybridViewModule) {
-            b_2.b(elementaryCourseHybridViewModule);
+            Preconditions.checkNotNull(elementaryCourseHybridViewModule);
             return new ElementaryCourseComponentImpl(appComponent, self, elementaryCourseHybridViewModule);
         }
 
         @Override
         public ElementaryCourseAppComponent elementaryCourseAppComponent(
                 ElementaryCourseModule elementaryCourseModule) {
-            b_2.b(elementaryCourseModule);
+            Preconditions.checkNotNull(elementaryCourseModule);
             return new ElementaryCourseAppComponentImpl(appComponent, self, elementaryCourseModule);
         }
 
         @Override
         public ParentWebComponent parentWebComponent(ParentWebModule parentWebModule) {
-            b_2.b(parentWebModule);
+            Preconditions.checkNotNull(parentWebModule);
             return new ParentWebComponentImpl(appComponent, self, parentWebModule);
         }
 
         @Override
         public HybridPushComponent hybridPushComponent(HybridPushModule hybridPushModule) {
-            b_2.b(hybridPushModule);
+            Preconditions.checkNotNull(hybridPushModule);
             return new HybridPushComponentImpl(appComponent, self, hybridPushModule);
         }
 
         @Override
         public CourseDashboardComponent courseDashboardComponent(
                 CourseDashboardHybridViewModule courseDashboardHybridViewModule) {
-            b_2.b(courseDashboardHybridViewModule);
+            Preconditions.checkNotNull(courseDashboardHybridViewModule);
             return new CourseDashboardComponentImpl(appComponent, self, courseDashboardHybridViewModule);
         }
 
         @Override
         public AssembleWebViewComponent assembleWebViewComponent(
                 AssembleWebViewModule assembleWebViewModule) {
-            b_2.b(assembleWebViewModule);
+            Preconditions.checkNotNull(assembleWebViewModule);
             return new AssembleWebViewComponentImpl(appComponent, self, assembleWebViewModule);
         }
 
         @Override
         public AnnotationSubmissionComponent annotationSubmissionComponent(
                 AnnotationsModules annotationsModules) {
-            b_2.b(annotationsModules);
+            Preconditions.checkNotNull(annotationsModules);
             return new AnnotationSubmissionComponentImpl(appComponent, self, annotationsModules);
         }
 
@@ -1435,7 +1435,7 @@ public final class DaggerAppComponent {
         @Override
         public SchoolPagerFragmentComponent schoolPagerFragmentComponent(
                 SchoolPagerFragmentModule schoolPagerFragmentModule) {
-            b_2.b(schoolPagerFragmentModule);
+            Preconditions.checkNotNull(schoolPagerFragmentModule);
             return new SchoolPagerFragmentComponentImpl(appComponent, activityComponent, self, schoolPagerFragmentModule);
         }
     }
@@ -1539,25 +1539,25 @@ public final class DaggerAppComponent {
     }
 
     private static final class BadgesComponentImpl implements BadgesComponent {
-        private c_2<WebSession> webSessionProvider;
+        private Factory<WebSession> webSessionProvider;
 
-        private c_2<HybridInteractor> hybridInteractorProvider;
+        private Factory<HybridInteractor> hybridInteractorProvider;
 
-        private c_2<HybridPresenter> hybridPresenterProvider;
+        private Factory<HybridPresenter> hybridPresenterProvider;
 
-        private c_2<nc.a_2> layoutContainerProvider;
+        private Factory<nc.a_2> layoutContainerProvider;
 
-        private c_2<HybridView> hybridViewProvider;
+        private Factory<HybridView> hybridViewProvider;
 
-        private c_2<BadgesFragmentNavigationHandler> navigationHandlerProvider;
+        private Factory<BadgesFragmentNavigationHandler> navigationHandlerProvider;
 
-        private c_2<String> errorTitleProvider;
+        private Factory<String> errorTitleProvider;
 
-        private c_2<Integer> snackbarTextColorProvider;
+        private Factory<Integer> snackbarTextColorProvider;
 
-        private c_2<Integer> snackbarBackgroundColorProvider;
+        private Factory<Integer> snackbarBackgroundColorProvider;
 
-        private c_2<HybridViewRenderer> hybridViewRendererProvider;
+        private Factory<HybridViewRenderer> hybridViewRendererProvider;
 
         private final BadgesComponentImpl self = this;
 
@@ -1581,14 +1581,14 @@ public final class DaggerAppComponent {
                 final BadgesHybridViewModule badgesHybridViewModuleParam) {
             this.webSessionProvider = BadgesHybridViewModule_ProvidesBadgesWebSessionFactory.create(badgesHybridViewModuleParam, appComponent.contextProvider);
             this.hybridInteractorProvider = BadgesHybridViewModule_ProvidesHybridInteractorFactory.create(badgesHybridViewModuleParam, webSessionProvider);
-            this.hybridPresenterProvider = a_2.a(BadgesHybridViewModule_ProvidesHybridPresenterFactory.create(badgesHybridViewModuleParam, hybridInteractorProvider));
+            this.hybridPresenterProvider = DoubleCheck.provider(BadgesHybridViewModule_ProvidesHybridPresenterFactory.create(badgesHybridViewModuleParam, hybridInteractorProvider));
             this.layoutContainerProvider = BadgesHybridViewModule_ProvideLayoutContainerFactory.create(badgesHybridViewModuleParam);
             this.hybridViewProvider = BadgesHybridViewModule_ProvidesHybridViewFactory.create(badgesHybridViewModuleParam, layoutContainerProvider);
             this.navigationHandlerProvider = BadgesHybridViewModule_ProvidesNavigationHandlerFactory.create(badgesHybridViewModuleParam);
             this.errorTitleProvider = BadgesHybridViewModule_ProvidesErrorTitleFactory.create(badgesHybridViewModuleParam, appComponent.contextProvider);
             this.snackbarTextColorProvider = BadgesHybridViewModule_ProvidesSnackbarTextColorFactory.create(badgesHybridViewModuleParam, appComponent.contextProvider);
             this.snackbarBackgroundColorProvider = BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(badgesHybridViewModuleParam, appComponent.contextProvider);
-            this.hybridViewRendererProvider = a_2.a(BadgesHybridViewModule_ProvidesHybridViewRendererFactory.create(badgesHybridViewModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
+            this.hybridViewRendererProvider = DoubleCheck.provider(BadgesHybridViewModule_ProvidesHybridViewRendererFactory.create(badgesHybridViewModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
         }
 
         @Override
@@ -1610,25 +1610,25 @@ public final class DaggerAppComponent {
     }
 
     private static final class CourseDashboardComponentImpl implements CourseDashboardComponent {
-        private c_2<WebSession> webSessionProvider;
+        private Factory<WebSession> webSessionProvider;
 
-        private c_2<HybridInteractor> hybridInteractorProvider;
+        private Factory<HybridInteractor> hybridInteractorProvider;
 
-        private c_2<HybridPresenter> hybridPresenterProvider;
+        private Factory<HybridPresenter> hybridPresenterProvider;
 
-        private c_2<nc.a_2> layoutContainerProvider;
+        private Factory<nc.a_2> layoutContainerProvider;
 
-        private c_2<HybridView> hybridViewProvider;
+        private Factory<HybridView> hybridViewProvider;
 
-        private c_2<CourseDashboardFragmentNavigationHandler> navigationHandlerProvider;
+        private Factory<CourseDashboardFragmentNavigationHandler> navigationHandlerProvider;
 
-        private c_2<String> errorTitleProvider;
+        private Factory<String> errorTitleProvider;
 
-        private c_2<Integer> snackbarTextColorProvider;
+        private Factory<Integer> snackbarTextColorProvider;
 
-        private c_2<Integer> snackbarBackgroundColorProvider;
+        private Factory<Integer> snackbarBackgroundColorProvider;
 
-        private c_2<HybridViewRenderer> hybridViewRendererProvider;
+        private Factory<HybridViewRenderer> hybridViewRendererProvider;
 
         private final CourseDashboardComponentImpl self = this;
 
@@ -1652,14 +1652,14 @@ public final class DaggerAppComponent {
                 final CourseDashboardHybridViewModule courseDashboardHybridViewModuleParam) {
             this.webSessionProvider = CourseDashboardHybridViewModule_ProvidesCourseDashboardWebSessionFactory.create(courseDashboardHybridViewModuleParam, appComponent.contextProvider);
             this.hybridInteractorProvider = CourseDashboardHybridViewModule_ProvidesHybridInteractorFactory.create(courseDashboardHybridViewModuleParam, webSessionProvider);
-            this.hybridPresenterProvider = a_2.a(CourseDashboardHybridViewModule_ProvidesHybridPresenterFactory.create(courseDashboardHybridViewModuleParam, hybridInteractorProvider));
+            this.hybridPresenterProvider = DoubleCheck.provider(CourseDashboardHybridViewModule_ProvidesHybridPresenterFactory.create(courseDashboardHybridViewModuleParam, hybridInteractorProvider));
             this.layoutContainerProvider = CourseDashboardHybridViewModule_ProvideLayoutContainerFactory.create(courseDashboardHybridViewModuleParam);
             this.hybridViewProvider = CourseDashboardHybridViewModule_ProvidesHybridViewFactory.create(courseDashboardHybridViewModuleParam, layoutContainerProvider);
             this.navigationHandlerProvider = CourseDashboardHybridViewModule_ProvidesNavigationHandlerFactory.create(courseDashboardHybridViewModuleParam);
             this.errorTitleProvider = CourseDashboardHybridViewModule_ProvidesErrorTitleFactory.create(courseDashboardHybridViewModuleParam, appComponent.contextProvider);
             this.snackbarTextColorProvider = CourseDashboardHybridViewModule_ProvidesSnackbarTextColorFactory.create(courseDashboardHybridViewModuleParam, appComponent.contextProvider);
             this.snackbarBackgroundColorProvider = CourseDashboardHybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(courseDashboardHybridViewModuleParam, appComponent.contextProvider);
-            this.hybridViewRendererProvider = a_2.a(CourseDashboardHybridViewModule_ProvidesHybridViewRendererFactory.create(courseDashboardHybridViewModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
+            this.hybridViewRendererProvider = DoubleCheck.provider(CourseDashboardHybridViewModule_ProvidesHybridViewRendererFactory.create(courseDashboardHybridViewModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
         }
 
         @Override
@@ -1708,29 +1708,29 @@ public final class DaggerAppComponent {
     }
 
     private static final class ElementaryCourseComponentImpl implements ElementaryCourseComponent {
-        private c_2<WebSession> webSessionProvider;
+        private Factory<WebSession> webSessionProvider;
 
-        private c_2<HybridInteractor> hybridInteractorProvider;
+        private Factory<HybridInteractor> hybridInteractorProvider;
 
-        private c_2<HybridPresenter> hybridPresenterProvider;
+        private Factory<HybridPresenter> hybridPresenterProvider;
 
-        private c_2<nc.a_2> layoutContainerProvider;
+        private Factory<nc.a_2> layoutContainerProvider;
 
-        private c_2<HybridView> hybridViewProvider;
+        private Factory<HybridView> hybridViewProvider;
 
-        private c_2<ElementaryCourseNavHandler> navigationHandlerProvider;
+        private Factory<ElementaryCourseNavHandler> navigationHandlerProvider;
 
-        private c_2<String> errorTitleProvider;
+        private Factory<String> errorTitleProvider;
 
-        private c_2<Integer> snackbarTextColorProvider;
+        private Factory<Integer> snackbarTextColorProvider;
 
-        private c_2<Integer> snackbarBackgroundColorProvider;
+        private Factory<Integer> snackbarBackgroundColorProvider;
 
-        private c_2<HybridViewRenderer> hybridViewRendererProvider;
+        private Factory<HybridViewRenderer> hybridViewRendererProvider;
 
-        private c_2<AssignmentFileChooserHelper> assignmentFileChooserHelperProvider;
+        private Factory<AssignmentFileChooserHelper> assignmentFileChooserHelperProvider;
 
-        private c_2<HybridWebChromeClient> hybridWebChromeClientProvider;
+        private Factory<HybridWebChromeClient> hybridWebChromeClientProvider;
 
         private final ElementaryCourseComponentImpl self = this;
 
@@ -1754,16 +1754,16 @@ public final class DaggerAppComponent {
                 final ElementaryCourseHybridViewModule elementaryCourseHybridViewModuleParam) {
             this.webSessionProvider = ElementaryCourseHybridViewModule_ProvidesWebSessionFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
             this.hybridInteractorProvider = ElementaryCourseHybridViewModule_ProvidesHybridInteractorFactory.create(elementaryCourseHybridViewModuleParam, webSessionProvider);
-            this.hybridPresenterProvider = a_2.a(ElementaryCourseHybridViewModule_ProvidesHybridPresenterFactory.create(elementaryCourseHybridViewModuleParam, hybridInteractorProvider));
+            this.hybridPresenterProvider = DoubleCheck.provider(ElementaryCourseHybridViewModule_ProvidesHybridPresenterFactory.create(elementaryCourseHybridViewModuleParam, hybridInteractorProvider));
             this.layoutContainerProvider = ElementaryCourseHybridViewModule_ProvideLayoutContainerFactory.create(elementaryCourseHybridViewModuleParam);
             this.hybridViewProvider = ElementaryCourseHybridViewModule_ProvidesHybridViewFactory.create(elementaryCourseHybridViewModuleParam, layoutContainerProvider);
             this.navigationHandlerProvider = ElementaryCourseHybridViewModule_ProvidesNavigationHandlerFactory.create(elementaryCourseHybridViewModuleParam, appComponent.courseMaterialRouterProvider);
             this.errorTitleProvider = ElementaryCourseHybridViewModule_ProvidesErrorTitleFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
             this.snackbarTextColorProvider = ElementaryCourseHybridViewModule_ProvidesSnackbarTextColorFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
             this.snackbarBackgroundColorProvider = ElementaryCourseHybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
-            this.hybridViewRendererProvider = a_2.a(ElementaryCourseHybridViewModule_ProvidesHybridViewRendererFactory.create(elementaryCourseHybridViewModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
-            this.assignmentFileChooserHelperProvider = a_2.a(ElementaryCourseHybridViewModule_ProvidesAssignmentFileChooserHelperFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider));
-            this.hybridWebChromeClientProvider = a_2.a(ElementaryCourseHybridViewModule_ProvidesHybridWebChromeClientFactory.create(elementaryCourseHybridViewModuleParam, assignmentFileChooserHelperProvider));
+            this.hybridViewRendererProvider = DoubleCheck.provider(ElementaryCourseHybridViewModule_ProvidesHybridViewRendererFactory.create(elementaryCourseHybridViewModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
+            this.assignmentFileChooserHelperProvider = DoubleCheck.provider(ElementaryCourseHybridViewModule_ProvidesAssignmentFileChooserHelperFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider));
+            this.hybridWebChromeClientProvider = DoubleCheck.provider(ElementaryCourseHybridViewModule_ProvidesHybridWebChromeClientFactory.create(elementaryCourseHybridViewModuleParam, assignmentFileChooserHelperProvider));
         }
 
         @Override
@@ -1790,31 +1790,31 @@ public final class DaggerAppComponent {
     }
 
     private static final class HybridPushComponentImpl implements HybridPushComponent {
-        private c_2<WebSession> webSessionProvider;
+        private Factory<WebSession> webSessionProvider;
 
-        private c_2<HybridInteractor> hybridInteractorProvider;
+        private Factory<HybridInteractor> hybridInteractorProvider;
 
-        private c_2<HybridPresenter> hybridPresenterProvider;
+        private Factory<HybridPresenter> hybridPresenterProvider;
 
-        private c_2<nc.a_2> layoutContainerProvider;
+        private Factory<nc.a_2> layoutContainerProvider;
 
-        private c_2<HybridView> hybridViewProvider;
+        private Factory<HybridView> hybridViewProvider;
 
-        private c_2<ElementaryCourseNavHandler> navigationHandlerProvider;
+        private Factory<ElementaryCourseNavHandler> navigationHandlerProvider;
 
-        private c_2<String> errorTitleProvider;
+        private Factory<String> errorTitleProvider;
 
-        private c_2<Integer> snackbarTextColorProvider;
+        private Factory<Integer> snackbarTextColorProvider;
 
-        private c_2<Integer> snackbarBackgroundColorProvider;
+        private Factory<Integer> snackbarBackgroundColorProvider;
 
-        private c_2<HybridViewRenderer> hybridViewRendererProvider;
+        private Factory<HybridViewRenderer> hybridViewRendererProvider;
 
-        private c_2<AssignmentFileChooserHelper> assignmentFileChooserHelperProvider;
+        private Factory<AssignmentFileChooserHelper> assignmentFileChooserHelperProvider;
 
-        private c_2<HybridWebChromeClient> hybridWebChromeClientProvider;
+        private Factory<HybridWebChromeClient> hybridWebChromeClientProvider;
 
-        private c_2<HybridWebDownloadListener> hybridWebDownloadListenerProvider;
+        private Factory<HybridWebDownloadListener> hybridWebDownloadListenerProvider;
 
         private final HybridPushComponentImpl self = this;
 
@@ -1838,17 +1838,17 @@ public final class DaggerAppComponent {
                 final HybridPushModule hybridPushModuleParam) {
             this.webSessionProvider = HybridPushModule_ProvidesWebSessionFactory.create(hybridPushModuleParam, appComponent.contextProvider);
             this.hybridInteractorProvider = HybridPushModule_ProvidesHybridInteractorFactory.create(hybridPushModuleParam, webSessionProvider);
-            this.hybridPresenterProvider = a_2.a(HybridPushModule_ProvidesHybridPresenterFactory.create(hybridPushModuleParam, hybridInteractorProvider));
+            this.hybridPresenterProvider = DoubleCheck.provider(HybridPushModule_ProvidesHybridPresenterFactory.create(hybridPushModuleParam, hybridInteractorProvider));
             this.layoutContainerProvider = HybridPushModule_ProvideLayoutContainerFactory.create(hybridPushModuleParam);
             this.hybridViewProvider = HybridPushModule_ProvidesHybridViewFactory.create(hybridPushModuleParam, layoutContainerProvider);
             this.navigationHandlerProvider = HybridPushModule_ProvidesNavigationHandlerFactory.create(hybridPushModuleParam, appComponent.courseMaterialRouterProvider);
             this.errorTitleProvider = HybridPushModule_ProvidesErrorTitleFactory.create(hybridPushModuleParam, appComponent.contextProvider);
             this.snackbarTextColorProvider = HybridPushModule_ProvidesSnackbarTextColorFactory.create(hybridPushModuleParam, appComponent.contextProvider);
             this.snackbarBackgroundColorProvider = HybridPushModule_ProvidesSnackbarBackgroundColorFactory.create(hybridPushModuleParam, appComponent.contextProvider);
-            this.hybridViewRendererProvider = a_2.a(HybridPushModule_ProvidesHybridViewRendererFactory.create(hybridPushModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
-            this.assignmentFileChooserHelperProvider = a_2.a(HybridPushModule_ProvidesAssignmentFileChooserHelperFactory.create(hybridPushModuleParam, appComponent.contextProvider));
-            this.hybridWebChromeClientProvider = a_2.a(HybridPushModule_ProvidesHybridWebChromeClientFactory.create(hybridPushModuleParam, assignmentFileChooserHelperProvider));
-            this.hybridWebDownloadListenerProvider = a_2.a(HybridPushModule_ProvidesHybridWebDownloadListenerFactory.create(hybridPushModuleParam, appComponent.contextProvider));
+            this.hybridViewRendererProvider = DoubleCheck.provider(HybridPushModule_ProvidesHybridViewRendererFactory.create(hybridPushModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
+            this.assignmentFileChooserHelperProvider = DoubleCheck.provider(HybridPushModule_ProvidesAssignmentFileChooserHelperFactory.create(hybridPushModuleParam, appComponent.contextProvider));
+            this.hybridWebChromeClientProvider = DoubleCheck.provider(HybridPushModule_ProvidesHybridWebChromeClientFactory.create(hybridPushModuleParam, assignmentFileChooserHelperProvider));
+            this.hybridWebDownloadListenerProvider = DoubleCheck.provider(HybridPushModule_ProvidesHybridWebDownloadListenerFactory.create(hybridPushModuleParam, appComponent.contextProvider));
         }
 
         @Override

@@ -9,7 +9,7 @@ import com.drasavel.app.hybrid.webview.HybridWebDownloadListener;
 import com.drasavel.app.util.PermissionUtils;
 import com.drasavel.appv2.ui.courseapp.CourseAppViewModelFactory;
 
-import nc.a_2;
+import kotlinx.android.extensions.LayoutContainer;
 
 public final class HybridPushActivity_MembersInjector {
   public static void injectFileChooserResultHelper(HybridPushActivity instance,
@@ -28,7 +28,7 @@ public final class HybridPushActivity_MembersInjector {
   }
 
   public static void injectLayoutContainer(HybridPushActivity instance,
-      a_2 layoutContainer) {
+      LayoutContainer layoutContainer) {
     instance.layoutContainer = layoutContainer;
   }
 

@@ -1,11 +1,11 @@
 package com.drasavel.app.hybrid.hybridpush;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import nc.a_2;
+import kotlinx.android.extensions.LayoutContainer;
 
-public final class HybridPushModule_ProvideLayoutContainerFactory implements c_2 {
+public final class HybridPushModule_ProvideLayoutContainerFactory implements Factory {
   private final HybridPushModule module;
 
   public HybridPushModule_ProvideLayoutContainerFactory(HybridPushModule module) {
@@ -16,12 +16,12 @@ public final class HybridPushModule_ProvideLayoutContainerFactory implements c_2
     return new HybridPushModule_ProvideLayoutContainerFactory(module);
   }
 
-  public static a_2 provideLayoutContainer(HybridPushModule instance) {
-    return b_2.c(instance.provideLayoutContainer());
+  public static LayoutContainer provideLayoutContainer(HybridPushModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideLayoutContainer());
   }
 
   @Override
-  public a_2 get() {
+  public LayoutContainer get() {
     return provideLayoutContainer(module);
   }
 }

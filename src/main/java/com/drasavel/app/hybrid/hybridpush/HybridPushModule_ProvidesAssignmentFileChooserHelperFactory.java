@@ -4,30 +4,30 @@ import android.content.Context;
 
 import com.drasavel.app.hybrid.webview.AssignmentFileChooserHelper;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class HybridPushModule_ProvidesAssignmentFileChooserHelperFactory implements c_2 {
+public final class HybridPushModule_ProvidesAssignmentFileChooserHelperFactory implements Factory {
   private final HybridPushModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public HybridPushModule_ProvidesAssignmentFileChooserHelperFactory(HybridPushModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static HybridPushModule_ProvidesAssignmentFileChooserHelperFactory create(
-      HybridPushModule module, a_2<Context> contextProvider) {
+      HybridPushModule module, Provider<Context> contextProvider) {
     return new HybridPushModule_ProvidesAssignmentFileChooserHelperFactory(module, contextProvider);
   }
 
   public static AssignmentFileChooserHelper provideAssignmentFileChooserHelper(
       HybridPushModule instance, Context context) {
-    return b_2.c(instance.providesAssignmentFileChooserHelper(context));
+    return Preconditions.checkNotNullFromProvides(instance.providesAssignmentFileChooserHelper(context));
   }
 
   @Override

@@ -2,29 +2,29 @@ package com.drasavel.app.hybrid.hybridpush;
 
 import android.content.Context;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class HybridPushModule_ProvidesErrorTitleFactory implements c_2 {
+public final class HybridPushModule_ProvidesErrorTitleFactory implements Factory {
   private final HybridPushModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public HybridPushModule_ProvidesErrorTitleFactory(HybridPushModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static HybridPushModule_ProvidesErrorTitleFactory create(HybridPushModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new HybridPushModule_ProvidesErrorTitleFactory(module, contextProvider);
   }
 
   public static String provideErrorTitle(HybridPushModule instance, Context context) {
-    return b_2.c(instance.providesErrorTitle(context));
+    return Preconditions.checkNotNullFromProvides(instance.providesErrorTitle(context));
   }
 
   @Override

@@ -2,30 +2,30 @@ package com.drasavel.app.hybrid.hybridpush;
 
 import com.drasavel.app.hybrid.renderer.HybridView;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class HybridPushModule_ProvidesHybridViewFactory implements c_2 {
+public final class HybridPushModule_ProvidesHybridViewFactory implements Factory {
   private final HybridPushModule module;
 
-  private final a_2<nc.a_2> layoutContainerProvider;
+  private final Provider<nc.a_2> layoutContainerProvider;
 
   public HybridPushModule_ProvidesHybridViewFactory(HybridPushModule module,
-      a_2<nc.a_2> layoutContainerProvider) {
+      Provider<nc.a_2> layoutContainerProvider) {
     this.module = module;
     this.layoutContainerProvider = layoutContainerProvider;
   }
 
   public static HybridPushModule_ProvidesHybridViewFactory create(HybridPushModule module,
-      a_2<nc.a_2> layoutContainerProvider) {
+      Provider<nc.a_2> layoutContainerProvider) {
     return new HybridPushModule_ProvidesHybridViewFactory(module, layoutContainerProvider);
   }
 
   public static HybridView provideHybridView(HybridPushModule instance,
       nc.a_2 layoutContainer) {
-    return b_2.c(instance.providesHybridView(layoutContainer));
+    return Preconditions.checkNotNullFromProvides(instance.providesHybridView(layoutContainer));
   }
 
   @Override

@@ -6,33 +6,33 @@ import com.drasavel.app.hybrid.renderer.HybridViewRenderer;
 import com.drasavel.app.hybrid.websession.WebSession;
 import com.drasavel.app.ui.elementary.ElementaryCourseNavHandler;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class HybridPushModule_ProvidesHybridViewRendererFactory implements c_2 {
+public final class HybridPushModule_ProvidesHybridViewRendererFactory implements Factory {
   private final HybridPushModule module;
 
-  private final a_2<HybridView> viewProvider;
+  private final Provider<HybridView> viewProvider;
 
-  private final a_2<WebSession> sessionProvider;
+  private final Provider<WebSession> sessionProvider;
 
-  private final a_2<HybridPresenter> presenterProvider;
+  private final Provider<HybridPresenter> presenterProvider;
 
-  private final a_2<ElementaryCourseNavHandler> navHandlerProvider;
+  private final Provider<ElementaryCourseNavHandler> navHandlerProvider;
 
-  private final a_2<String> errorTitleProvider;
+  private final Provider<String> errorTitleProvider;
 
-  private final a_2<Integer> snackbarBackgroundColorProvider;
+  private final Provider<Integer> snackbarBackgroundColorProvider;
 
-  private final a_2<Integer> snackbarTextColorProvider;
+  private final Provider<Integer> snackbarTextColorProvider;
 
   public HybridPushModule_ProvidesHybridViewRendererFactory(HybridPushModule module,
-      a_2<HybridView> viewProvider, a_2<WebSession> sessionProvider,
-      a_2<HybridPresenter> presenterProvider, a_2<ElementaryCourseNavHandler> navHandlerProvider,
-      a_2<String> errorTitleProvider, a_2<Integer> snackbarBackgroundColorProvider,
-      a_2<Integer> snackbarTextColorProvider) {
+      Provider<HybridView> viewProvider, Provider<WebSession> sessionProvider,
+      Provider<HybridPresenter> presenterProvider, Provider<ElementaryCourseNavHandler> navHandlerProvider,
+      Provider<String> errorTitleProvider, Provider<Integer> snackbarBackgroundColorProvider,
+      Provider<Integer> snackbarTextColorProvider) {
     this.module = module;
     this.viewProvider = viewProvider;
     this.sessionProvider = sessionProvider;
@@ -44,10 +44,10 @@ public final class HybridPushModule_ProvidesHybridViewRendererFactory implements
   }
 
   public static HybridPushModule_ProvidesHybridViewRendererFactory create(HybridPushModule module,
-      a_2<HybridView> viewProvider, a_2<WebSession> sessionProvider,
-      a_2<HybridPresenter> presenterProvider, a_2<ElementaryCourseNavHandler> navHandlerProvider,
-      a_2<String> errorTitleProvider, a_2<Integer> snackbarBackgroundColorProvider,
-      a_2<Integer> snackbarTextColorProvider) {
+      Provider<HybridView> viewProvider, Provider<WebSession> sessionProvider,
+      Provider<HybridPresenter> presenterProvider, Provider<ElementaryCourseNavHandler> navHandlerProvider,
+      Provider<String> errorTitleProvider, Provider<Integer> snackbarBackgroundColorProvider,
+      Provider<Integer> snackbarTextColorProvider) {
     return new HybridPushModule_ProvidesHybridViewRendererFactory(module, viewProvider, sessionProvider, presenterProvider, navHandlerProvider, errorTitleProvider, snackbarBackgroundColorProvider, snackbarTextColorProvider);
   }
 
@@ -55,7 +55,7 @@ public final class HybridPushModule_ProvidesHybridViewRendererFactory implements
       HybridView view, WebSession session, HybridPresenter presenter,
       ElementaryCourseNavHandler navHandler, String errorTitle, int snackbarBackgroundColor,
       int snackbarTextColor) {
-    return b_2.c(instance.providesHybridViewRenderer(view, session, presenter, navHandler, errorTitle, snackbarBackgroundColor, snackbarTextColor));
+    return Preconditions.checkNotNullFromProvides(instance.providesHybridViewRenderer(view, session, presenter, navHandler, errorTitle, snackbarBackgroundColor, snackbarTextColor));
   }
 
   @Override

@@ -4,30 +4,30 @@ import android.content.Context;
 
 import com.drasavel.app.hybrid.webview.HybridWebDownloadListener;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class HybridPushModule_ProvidesHybridWebDownloadListenerFactory implements c_2 {
+public final class HybridPushModule_ProvidesHybridWebDownloadListenerFactory implements Factory {
   private final HybridPushModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public HybridPushModule_ProvidesHybridWebDownloadListenerFactory(HybridPushModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static HybridPushModule_ProvidesHybridWebDownloadListenerFactory create(
-      HybridPushModule module, a_2<Context> contextProvider) {
+      HybridPushModule module, Provider<Context> contextProvider) {
     return new HybridPushModule_ProvidesHybridWebDownloadListenerFactory(module, contextProvider);
   }
 
   public static HybridWebDownloadListener provideHybridWebDownloadListener(HybridPushModule instance,
       Context context) {
-    return b_2.c(instance.providesHybridWebDownloadListener(context));
+    return Preconditions.checkNotNullFromProvides(instance.providesHybridWebDownloadListener(context));
   }
 
   @Override

@@ -3,30 +3,30 @@ package com.drasavel.app.hybrid.hybridpush;
 import com.drasavel.app.deeplink.handler.CourseMaterialRouter;
 import com.drasavel.app.ui.elementary.ElementaryCourseNavHandler;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class HybridPushModule_ProvidesNavigationHandlerFactory implements c_2 {
+public final class HybridPushModule_ProvidesNavigationHandlerFactory implements Factory {
   private final HybridPushModule module;
 
-  private final a_2<CourseMaterialRouter> routerProvider;
+  private final Provider<CourseMaterialRouter> routerProvider;
 
   public HybridPushModule_ProvidesNavigationHandlerFactory(HybridPushModule module,
-      a_2<CourseMaterialRouter> routerProvider) {
+      Provider<CourseMaterialRouter> routerProvider) {
     this.module = module;
     this.routerProvider = routerProvider;
   }
 
   public static HybridPushModule_ProvidesNavigationHandlerFactory create(HybridPushModule module,
-      a_2<CourseMaterialRouter> routerProvider) {
+      Provider<CourseMaterialRouter> routerProvider) {
     return new HybridPushModule_ProvidesNavigationHandlerFactory(module, routerProvider);
   }
 
   public static ElementaryCourseNavHandler provideNavigationHandler(HybridPushModule instance,
       CourseMaterialRouter router) {
-    return b_2.c(instance.providesNavigationHandler(router));
+    return Preconditions.checkNotNullFromProvides(instance.providesNavigationHandler(router));
   }
 
   @Override

@@ -2,23 +2,23 @@ package com.drasavel.app.hybrid.hybridpush;
 
 import android.content.Context;
 
-import eb.c_2;
+import dagger.internal.Factory;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class HybridPushModule_ProvidesSnackbarBackgroundColorFactory implements c_2 {
+public final class HybridPushModule_ProvidesSnackbarBackgroundColorFactory implements Factory {
   private final HybridPushModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public HybridPushModule_ProvidesSnackbarBackgroundColorFactory(HybridPushModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static HybridPushModule_ProvidesSnackbarBackgroundColorFactory create(
-      HybridPushModule module, a_2<Context> contextProvider) {
+      HybridPushModule module, Provider<Context> contextProvider) {
     return new HybridPushModule_ProvidesSnackbarBackgroundColorFactory(module, contextProvider);
   }
 

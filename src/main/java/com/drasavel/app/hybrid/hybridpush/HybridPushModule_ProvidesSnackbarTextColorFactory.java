@@ -2,23 +2,23 @@ package com.drasavel.app.hybrid.hybridpush;
 
 import android.content.Context;
 
-import eb.c_2;
+import dagger.internal.Factory;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class HybridPushModule_ProvidesSnackbarTextColorFactory implements c_2 {
+public final class HybridPushModule_ProvidesSnackbarTextColorFactory implements Factory {
   private final HybridPushModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public HybridPushModule_ProvidesSnackbarTextColorFactory(HybridPushModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static HybridPushModule_ProvidesSnackbarTextColorFactory create(HybridPushModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new HybridPushModule_ProvidesSnackbarTextColorFactory(module, contextProvider);
   }
 

@@ -4,29 +4,29 @@ import android.content.Context;
 
 import com.drasavel.app.hybrid.websession.WebSession;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class HybridPushModule_ProvidesWebSessionFactory implements c_2 {
+public final class HybridPushModule_ProvidesWebSessionFactory implements Factory {
   private final HybridPushModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public HybridPushModule_ProvidesWebSessionFactory(HybridPushModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static HybridPushModule_ProvidesWebSessionFactory create(HybridPushModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new HybridPushModule_ProvidesWebSessionFactory(module, contextProvider);
   }
 
   public static WebSession provideWebSession(HybridPushModule instance, Context context) {
-    return b_2.c(instance.providesWebSession(context));
+    return Preconditions.checkNotNullFromProvides(instance.providesWebSession(context));
   }
 
   @Override

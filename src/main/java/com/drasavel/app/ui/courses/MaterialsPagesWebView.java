@@ -29,11 +29,11 @@ import com.drasavel.app.util.FileIOActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UtilMimeToIcon;
 import com.drasavel.restapi.services.data.ROPages;
-import com.drasavel.restapi.services.model.AttachmentEmbedObject;
-import com.drasavel.restapi.services.model.AttachmentFileObject;
-import com.drasavel.restapi.services.model.AttachmentLinkObject;
-import com.drasavel.restapi.services.model.AttachmentM;
-import com.drasavel.restapi.services.model.PageObject;
+import com.drasavel.restapi.legacy.services.model.AttachmentEmbedObject;
+import com.drasavel.restapi.legacy.services.model.AttachmentFileObject;
+import com.drasavel.restapi.legacy.services.model.AttachmentLinkObject;
+import com.drasavel.restapi.legacy.services.model.AttachmentM;
+import com.drasavel.restapi.legacy.services.model.PageObject;
 
 import java.util.List;
 

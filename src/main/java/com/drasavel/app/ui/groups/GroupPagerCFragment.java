@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drasavel.app.R;
@@ -40,9 +40,9 @@ import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UIUtils;
 import com.drasavel.app.util.apihelpers.TrackerResource;
 import com.drasavel.restapi.services.data.RGroup;
-import com.drasavel.restapi.services.data.RSchool;
-import com.drasavel.restapi.services.model.GroupObject;
-import com.drasavel.restapi.services.model.SchoolObject;
+import com.drasavel.restapi.legacy.services.data.RSchool;
+import com.drasavel.restapi.legacy.services.model.GroupObject;
+import com.drasavel.restapi.legacy.services.model.SchoolObject;
 import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
@@ -268,7 +268,7 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
         pager.setOffscreenPageLimit(pageCount);
         pager.setOnPageChangeListener(new ViewPager.e_2() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int i, float FragmentPagerAdapter, int i2) {
 
             }
 
@@ -345,7 +345,7 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
         containerTwoTV.setText(school.getSchool_name());
         containerTwoTV.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View FragmentPagerAdapter) {
                 Intent i = new Intent();
                 i.setClass(n(), SchoolPagerActivity.class);
                 i.putExtra("RealmIDLong", Long.parseLong(school.getSchool_id()));
@@ -398,7 +398,7 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
     /**
      * Pager adapter that lazily creates the group section fragments.
      */
-    private class GroupPagerAdapter extends v {
+    private class GroupPagerAdapter extends FragmentPagerAdapter {
 
         public GroupPagerAdapter(FragmentManager fm) {
             super(fm);

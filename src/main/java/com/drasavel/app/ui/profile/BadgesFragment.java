@@ -25,21 +25,21 @@ import com.drasavel.app.util.ViewExtKt;
 import java.util.HashMap;
 
 import dagger.android.support.AndroidSupportInjection;
-import k.a.a.a_2;
+import kotlinx.android.extensions.LayoutContainer;
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.f_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-public final class BadgesFragment extends Fragment implements a_2 {
+public final class BadgesFragment extends Fragment implements LayoutContainer {
 
     public static final Companion companion = new Companion();
 
     public WebSession webSession;
-    public a_2 layoutContainer;
+    public LayoutContainer layoutContainer;
     @FragmentScope
     public HybridPresenter presenter;
     @FragmentScope
@@ -147,7 +147,7 @@ public final class BadgesFragment extends Fragment implements a_2 {
         super.a(view, bundle);
         AndroidSupportInjection.inject(this);
         j(true);
-        ((GifImageView) this.layoutContainer.d().findViewById(R.id.loadingAnimationView)).setImageDrawable(new f_2(G(), R.raw.sgy_loading));
+        ((GifImageView) this.layoutContainer.d().findViewById(R.id.loadingAnimationView)).setImageDrawable(new GifDrawable(G(), R.raw.sgy_loading));
     }
 
     private final void renderModel(HybridViewModel hybridViewModel) {

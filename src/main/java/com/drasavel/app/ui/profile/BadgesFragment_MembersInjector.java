@@ -4,16 +4,16 @@ import com.drasavel.app.hybrid.HybridPresenter;
 import com.drasavel.app.hybrid.renderer.HybridViewRenderer;
 import com.drasavel.app.hybrid.websession.WebSession;
 
-import e.b_2;
+import dagger.MembersInjector;
 
-import k.a.a.a_2;
+import kotlinx.android.extensions.LayoutContainer;
 
-public final class BadgesFragment_MembersInjector implements b_2<BadgesFragment> {
+public final class BadgesFragment_MembersInjector implements MembersInjector<BadgesFragment> {
     public static void injectWebSession(BadgesFragment badgesFragment, WebSession webSession) {
         badgesFragment.webSession = webSession;
     }
 
-    public static void injectLayoutContainer(BadgesFragment badgesFragment, a_2 layoutContainer) {
+    public static void injectLayoutContainer(BadgesFragment badgesFragment, LayoutContainer layoutContainer) {
         badgesFragment.layoutContainer = layoutContainer;
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
@@ -18,14 +18,14 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.a.a.e.i;
+import com.google.api.client.util.Data;
 import com.drasavel.app.R;
 import com.drasavel.app.ui.login.LoginActivity;
 import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.restapi.services.data.RSchool;
-import com.drasavel.restapi.services.data.RUser;
-import com.drasavel.restapi.services.model.SchoolObject;
-import com.drasavel.restapi.services.model.UserObject;
+import com.drasavel.restapi.legacy.services.data.RSchool;
+import com.drasavel.restapi.legacy.services.data.RUser;
+import com.drasavel.restapi.legacy.services.model.SchoolObject;
+import com.drasavel.restapi.legacy.services.model.UserObject;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -83,7 +83,7 @@ public class ProfileInfoFragment extends Fragment
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater,
+	 * @see androidx.fragment.app.Fragment#onCreateView(android.view.LayoutInflater,
 	 * android.view.ViewGroup, android.os.Bundle)
 	 */
 	@Override
@@ -191,7 +191,7 @@ public class ProfileInfoFragment extends Fragment
 			{
 				Map.Entry pairs = (Map.Entry) it.next();
 
-				if (!i.a(pairs.getValue()) && ((String) pairs.getValue()).length() > 0)
+				if (!Data.isNull(pairs.getValue()) && ((String) pairs.getValue()).length() > 0)
 				{
 					if (((String) pairs.getKey()).equalsIgnoreCase("subjects_taught")
 							|| ((String) pairs.getKey()).equalsIgnoreCase("grades_taught")

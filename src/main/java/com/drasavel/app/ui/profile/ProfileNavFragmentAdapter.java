@@ -2,11 +2,11 @@ package com.drasavel.app.ui.profile;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public abstract class ProfileNavFragmentAdapter extends v {
+public abstract class ProfileNavFragmentAdapter extends FragmentPagerAdapter {
     private List<ProfileNavItem> navItems;
 
     public abstract Fragment createFragment(ProfileNavItem profileNavItem);

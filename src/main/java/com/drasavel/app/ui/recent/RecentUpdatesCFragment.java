@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drasavel.app.ConnectivityAlertManager;
@@ -103,7 +103,7 @@ public class RecentUpdatesCFragment extends NestingFragment
         return upcomingFragment;
     }
     
-    class  FeedEventPagerAdapter extends v {
+    class  FeedEventPagerAdapter extends FragmentPagerAdapter {
         public FeedEventPagerAdapter(FragmentManager fm) {
             super(fm);
         }

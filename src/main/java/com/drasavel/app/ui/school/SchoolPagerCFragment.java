@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drasavel.app.R;
@@ -33,8 +33,8 @@ import com.drasavel.app.util.RealmNavAdapter;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UIUtils;
 import com.drasavel.app.util.apihelpers.TrackerResource;
-import com.drasavel.restapi.services.data.RSchool;
-import com.drasavel.restapi.services.model.SchoolObject;
+import com.drasavel.restapi.legacy.services.data.RSchool;
+import com.drasavel.restapi.legacy.services.model.SchoolObject;
 
 import java.io.IOException;
 import java.util.Random;
@@ -78,7 +78,7 @@ public class SchoolPagerCFragment extends NestingFragment
       }
     };
 
-    private class SchoolPagerAdapter extends v 
+    private class SchoolPagerAdapter extends FragmentPagerAdapter 
     {
         public SchoolPagerAdapter(FragmentManager fragmentManager) 
         {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drasavel.app.util.UtilMimeToIcon;
-import com.drasavel.restapi.services.model.FolderObject;
+import com.drasavel.restapi.legacy.services.model.FolderObject;
 
 class FolderResource$FolderDataAdapter extends BaseAdapter
 {

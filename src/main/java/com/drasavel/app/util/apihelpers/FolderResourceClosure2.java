@@ -6,12 +6,12 @@ import android.util.Log;
 
 import com.drasavel.app.util.ToastSGY;
 import com.drasavel.restapi.services.DRASAVEL_CONSTANTS;
-import com.drasavel.restapi.services.model.FolderM;
-import com.drasavel.restapi.services.model.FolderObject;
-import com.drasavel.restapi.services.model.MultiOptionsM;
-import com.drasavel.restapi.services.model.MultioptionsObject;
-import com.drasavel.restapi.services.model.SectionObject;
-import com.drasavel.restapi.services.model.SectionOptionsObject;
+import com.drasavel.restapi.legacy.services.model.FolderM;
+import com.drasavel.restapi.legacy.services.model.FolderObject;
+import com.drasavel.restapi.legacy.services.model.MultiOptionsM;
+import com.drasavel.restapi.legacy.services.model.MultioptionsObject;
+import com.drasavel.restapi.legacy.services.model.SectionObject;
+import com.drasavel.restapi.legacy.services.model.SectionOptionsObject;
 
 import java.io.IOException;
 import java.util.ArrayList;

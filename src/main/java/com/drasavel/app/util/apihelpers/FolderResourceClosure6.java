@@ -7,7 +7,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.drasavel.app.ui.courses.FoldersFragment;
-import com.drasavel.restapi.services.model.FolderObject;
+import com.drasavel.restapi.legacy.services.model.FolderObject;
 
 class FolderResourceClosure6 implements AdapterView.OnItemClickListener
 {

@@ -8,12 +8,12 @@ import android.util.Log;
 import com.drasavel.app.ui.login.LoginWebViewActivity;
 import com.drasavel.app.util.FileAttachmentsDS;
 import com.drasavel.app.util.FileIOActivity;
-import com.drasavel.restapi.services.model.AttachmentEmbedObject;
-import com.drasavel.restapi.services.model.AttachmentFileObject;
-import com.drasavel.restapi.services.model.AttachmentLinkObject;
-import com.drasavel.restapi.services.model.AttachmentM;
-import com.drasavel.restapi.services.model.AttachmentVideoObject;
-import com.drasavel.restapi.services.model.DocumentObject;
+import com.drasavel.restapi.legacy.services.model.AttachmentEmbedObject;
+import com.drasavel.restapi.legacy.services.model.AttachmentFileObject;
+import com.drasavel.restapi.legacy.services.model.AttachmentLinkObject;
+import com.drasavel.restapi.legacy.services.model.AttachmentM;
+import com.drasavel.restapi.legacy.services.model.AttachmentVideoObject;
+import com.drasavel.restapi.legacy.services.model.DocumentObject;
 
 import java.io.IOException;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.drasavel.app.R;
 import com.drasavel.app.logging.Log;
 
-import d.a.b.a.e.f_2;
+import com.google.api.client.util.Data;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public final class GradesUtils {
                                       HashMap<Long, GradesUSOResourcev3.GradeScaleInfo> gradeScaleMap, Context context) {
         String categoryScore;
 
-        if (categoryGradeObject.score == f_2.i || categoryGradeObject.score == null) {
+        if (categoryGradeObject.score == Data.i || categoryGradeObject.score == null) {
             Log.d(TAG, "Grade category : " + categoryGradeObject.title + " Score : null");
 
             categoryScore = context.getString(R.string.generic_not_available);

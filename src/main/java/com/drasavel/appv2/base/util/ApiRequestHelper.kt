@@ -1,10 +1,10 @@
 package com.drasavel.appv2.base.util
 
-import uc.d0_2
-import uc.y_2
+import okhttp3.RequestBody
+import okhttp3.MediaType
 
 class ApiRequestHelper {
 
     // Convert a string to RequestBody
-    fun stringToRequestBody(stringData: String, stringMediaType: String = TEXT_PLAIN): d0_2 = d0_2.Companion.b(stringData, y_2.g.a(stringMediaType))
+    fun stringToRequestBody(stringData: String, stringMediaType: String = TEXT_PLAIN): RequestBody = RequestBody.Companion.b(stringData, MediaType.g.a(stringMediaType))
 }

@@ -5,13 +5,13 @@ import com.drasavel.appv2.base.coroutines.flow.onStart
 import com.drasavel.appv2.services.createsession.viewstate.CreateSessionViewState
 import com.drasavel.appv2.services.createsession.viewstate.CreateSessionViewStateConverter
 
-import rc.b_2
+import kotlinx.coroutines.flow.Flow
 
 class CreateSessionRepository(
     private val fetcher: CreateSessionFetcher,
     private val converter: CreateSessionViewStateConverter
 ) {
-    fun createSession(cookieDomain: String): b_2<CreateSessionViewState> =
+    fun createSession(cookieDomain: String): Flow<CreateSessionViewState> =
         fetcher.createSession(cookieDomain)
             .onMap(converter)
             .onStart(CreateSessionViewState.Loading)

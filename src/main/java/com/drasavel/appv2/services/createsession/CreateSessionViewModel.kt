@@ -1,7 +1,7 @@
 package com.drasavel.appv2.services.createsession
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 
 import com.drasavel.appv2.base.BaseViewModel
 import com.drasavel.appv2.services.createsession.viewstate.CreateSessionViewState
@@ -13,7 +13,7 @@ class CreateSessionViewModel(
     private val repository: CreateSessionRepository
 ) : BaseViewModel() {
 
-    private val _createSessionViewState = u_2< CreateSessionViewState>()
+    private val _createSessionViewState = MutableLiveData< CreateSessionViewState>()
     val createSessionViewStateLiveData: LiveData<CreateSessionViewState> = _createSessionViewState
 
     fun createSession(cookieDomain: String) {

@@ -6,32 +6,32 @@ import com.drasavel.app.hybrid.renderer.HybridViewRenderer;
 import com.drasavel.app.hybrid.renderer.NavigationHandler;
 import com.drasavel.app.hybrid.websession.WebSession;
 
-import e.a.c_2;
-import e.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
-public final class BadgesHybridViewModule_ProvidesHybridViewRendererFactory implements c_2<HybridViewRenderer> {
+public final class BadgesHybridViewModule_ProvidesHybridViewRendererFactory implements Factory<HybridViewRenderer> {
   private final BadgesHybridViewModule module;
 
-  private final a_2<HybridView> hybridView;
+  private final Provider<HybridView> hybridView;
 
-  private final a_2<WebSession> webSession;
+  private final Provider<WebSession> webSession;
 
-  private final a_2<HybridPresenter> hybridPresenter;
+  private final Provider<HybridPresenter> hybridPresenter;
 
-  private final a_2<NavigationHandler> navigationHandler;
+  private final Provider<NavigationHandler> navigationHandler;
 
-  private final a_2<String> name;
+  private final Provider<String> name;
 
-  private final a_2<Integer> count;
+  private final Provider<Integer> count;
 
-  private final a_2<Integer> index;
+  private final Provider<Integer> index;
 
   public BadgesHybridViewModule_ProvidesHybridViewRendererFactory(BadgesHybridViewModule module,
-      a_2<HybridView> hybridView, a_2<WebSession> webSession,
-      a_2<HybridPresenter> hybridPresenter, a_2<NavigationHandler> navigationHandler,
-      a_2<String> name, a_2<Integer> count, a_2<Integer> index) {
+      Provider<HybridView> hybridView, Provider<WebSession> webSession,
+      Provider<HybridPresenter> hybridPresenter, Provider<NavigationHandler> navigationHandler,
+      Provider<String> name, Provider<Integer> count, Provider<Integer> index) {
     this.module = module;
     this.hybridView = hybridView;
     this.webSession = webSession;
@@ -48,16 +48,16 @@ public final class BadgesHybridViewModule_ProvidesHybridViewRendererFactory impl
   }
 
   public static BadgesHybridViewModule_ProvidesHybridViewRendererFactory create(BadgesHybridViewModule module,
-      a_2<HybridView> hybridView, a_2<WebSession> webSession,
-      a_2<HybridPresenter> hybridPresenter, a_2<NavigationHandler> navigationHandler,
-      a_2<String> name, a_2<Integer> count, a_2<Integer> index) {
+      Provider<HybridView> hybridView, Provider<WebSession> webSession,
+      Provider<HybridPresenter> hybridPresenter, Provider<NavigationHandler> navigationHandler,
+      Provider<String> name, Provider<Integer> count, Provider<Integer> index) {
     return new BadgesHybridViewModule_ProvidesHybridViewRendererFactory(module, hybridView, webSession, hybridPresenter, navigationHandler, name, count, index);
   }
 
   public static HybridViewRenderer provideInstance(BadgesHybridViewModule module,
-      a_2<HybridView> hybridView, a_2<WebSession> webSession,
-      a_2<HybridPresenter> hybridPresenter, a_2<NavigationHandler> navigationHandler,
-      a_2<String> name, a_2<Integer> count, a_2<Integer> index) {
+      Provider<HybridView> hybridView, Provider<WebSession> webSession,
+      Provider<HybridPresenter> hybridPresenter, Provider<NavigationHandler> navigationHandler,
+      Provider<String> name, Provider<Integer> count, Provider<Integer> index) {
     return proxyProvidesHybridViewRenderer(module, hybridView.get(), webSession.get(), hybridPresenter.get(), navigationHandler.get(), name.get(), count.get().intValue(), index.get().intValue());
   }
 
@@ -65,6 +65,6 @@ public final class BadgesHybridViewModule_ProvidesHybridViewRendererFactory impl
       BadgesHybridViewModule instance, HybridView hybridView, WebSession webSession,
       HybridPresenter hybridPresenter, NavigationHandler navigationHandler, String name,
       int count, int index) {
-    return e_2.a(instance.provideHybridViewRenderer(hybridView, webSession, hybridPresenter, navigationHandler, name, count, index), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.a(instance.provideHybridViewRenderer(hybridView, webSession, hybridPresenter, navigationHandler, name, count, index), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,10 +2,10 @@ package com.drasavel.app.ui.profile.old;
 
 import com.drasavel.app.hybrid.renderer.NavigationHandler;
 
-import e.a.c_2;
-import e.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BadgesHybridViewModule_ProvidesNavigationHandlerFactory implements c_2<NavigationHandler> {
+public final class BadgesHybridViewModule_ProvidesNavigationHandlerFactory implements Factory<NavigationHandler> {
   private final BadgesHybridViewModule module;
 
   public BadgesHybridViewModule_ProvidesNavigationHandlerFactory(BadgesHybridViewModule module) {
@@ -26,6 +26,6 @@ public final class BadgesHybridViewModule_ProvidesNavigationHandlerFactory imple
   }
 
   public static NavigationHandler proxyProvidesNavigationHandler(BadgesHybridViewModule instance) {
-    return e_2.a(instance.provideNavigationHandler(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.a(instance.provideNavigationHandler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,17 +2,17 @@ package com.drasavel.app.ui.profile.old;
 
 import android.content.Context;
 
-import e.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
-public final class BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory implements c_2<Integer> {
+public final class BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory implements Factory<Integer> {
   private final BadgesHybridViewModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory(BadgesHybridViewModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -23,12 +23,12 @@ public final class BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory
   }
 
   public static BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory create(BadgesHybridViewModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory(module, contextProvider);
   }
 
   public static Integer provideInstance(BadgesHybridViewModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return proxyProvidesSnackbarBackgroundColor(module, contextProvider.get());
   }
 

@@ -2,17 +2,17 @@ package com.drasavel.app.ui.profile.old;
 
 import android.content.Context;
 
-import e.a.c_2;
+import dagger.internal.Factory;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
-public final class BadgesHybridViewModule_ProvidesSnackbarTextColorFactory implements c_2<Integer> {
+public final class BadgesHybridViewModule_ProvidesSnackbarTextColorFactory implements Factory<Integer> {
   private final BadgesHybridViewModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public BadgesHybridViewModule_ProvidesSnackbarTextColorFactory(BadgesHybridViewModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -23,12 +23,12 @@ public final class BadgesHybridViewModule_ProvidesSnackbarTextColorFactory imple
   }
 
   public static BadgesHybridViewModule_ProvidesSnackbarTextColorFactory create(BadgesHybridViewModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new BadgesHybridViewModule_ProvidesSnackbarTextColorFactory(module, contextProvider);
   }
 
   public static Integer provideInstance(BadgesHybridViewModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return proxyProvidesSnackbarTextColor(module, contextProvider.get());
   }
 

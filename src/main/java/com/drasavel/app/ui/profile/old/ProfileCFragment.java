@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drasavel.app.R;
@@ -37,10 +37,10 @@ import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UIUtils;
 import com.drasavel.app.util.apihelpers.TrackerResource;
 import com.drasavel.restapi.auth.AuthenticationException;
-import com.drasavel.restapi.services.data.RSchool;
-import com.drasavel.restapi.services.data.RUser;
-import com.drasavel.restapi.services.model.SchoolObject;
-import com.drasavel.restapi.services.model.UserObject;
+import com.drasavel.restapi.legacy.services.data.RSchool;
+import com.drasavel.restapi.legacy.services.data.RUser;
+import com.drasavel.restapi.legacy.services.model.SchoolObject;
+import com.drasavel.restapi.legacy.services.model.UserObject;
 import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
@@ -402,7 +402,7 @@ public class ProfileCFragment extends NestingFragment {
         });
     }
 
-    private class ProfilePagerAdapter extends v {
+    private class ProfilePagerAdapter extends FragmentPagerAdapter {
         public ProfilePagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -1,12 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import lombok.Getter;
 
 import java.util.ArrayList;
 
-public class AlbumM extends k5.b_2 {
+public class AlbumM extends com.google.api.client.json.GenericJson {
 
     /**
      * Container model for albums
@@ -14,7 +14,7 @@ public class AlbumM extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("album")
+    @Key("album")
     private ArrayList<AlbumObject> albums;
 
     /**
@@ -23,7 +23,7 @@ public class AlbumM extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("total")
+    @Key("total")
     private Integer total = null;
 
     /**
@@ -33,6 +33,6 @@ public class AlbumM extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("links")
+    @Key("links")
     private LinksObject links = null;
 }

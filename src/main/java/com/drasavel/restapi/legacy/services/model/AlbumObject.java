@@ -1,12 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import lombok.Getter;
 
 import java.util.ArrayList;
 
-public class AlbumObject extends k5.b_2{
+public class AlbumObject extends com.google.api.client.json.GenericJson{
 
     /**
      * Class that represents the model fields for an album
@@ -19,7 +19,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("content")
+    @Key("content")
     private ArrayList<AlbumObjectContent> albumContent;
 
     /**
@@ -28,7 +28,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("id")
+    @Key("id")
     private Long albumID;
 
     /**
@@ -36,7 +36,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("audio_count")
+    @Key("audio_count")
     private Integer audioCount;
 
     /**
@@ -44,7 +44,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("available")
+    @Key("available")
     private Integer available;
 
     /**
@@ -52,7 +52,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("completed")
+    @Key("completed")
     private Integer completed;
 
     /**
@@ -60,7 +60,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("cover_image_url")
+    @Key("cover_image_url")
     private String coverImageUrl;
 
     /**
@@ -69,7 +69,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("created")
+    @Key("created")
     private Long created;
 
     /**
@@ -78,7 +78,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("description")
+    @Key("description")
     private String description;
 
     /**
@@ -88,7 +88,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("links")
+    @Key("links")
     private LinksObject links;
 
     /**
@@ -99,7 +99,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("photo_count")
+    @Key("photo_count")
     private Integer photoCount;
 
     /**
@@ -108,7 +108,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("setting_comments")
+    @Key("setting_comments")
     private Integer settingComments;
 
     /**
@@ -117,7 +117,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("setting_member_post")
+    @Key("setting_member_post")
     private Integer settingMemberPost;
 
     /**
@@ -126,7 +126,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("title")
+    @Key("title")
     private String title;
 
     /**
@@ -135,7 +135,7 @@ public class AlbumObject extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("video_count")
+    @Key("video_count")
     private Integer videoCount;
 
 }

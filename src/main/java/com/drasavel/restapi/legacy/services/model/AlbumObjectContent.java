@@ -1,10 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import lombok.Getter;
 
-public class AlbumObjectContent extends k5.b_2{
+public class AlbumObjectContent extends com.google.api.client.json.GenericJson{
 
     /**
      * Album cover flag of the media object
@@ -12,7 +12,7 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("album_cover")
+    @Key("album_cover")
     private Integer albumCover;
 
     /**
@@ -21,7 +21,7 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("album_id")
+    @Key("album_id")
     private Long albumID;
 
     /**
@@ -30,7 +30,7 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("available")
+    @Key("available")
     private Integer available;
 
     /**
@@ -39,7 +39,7 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("caption")
+    @Key("caption")
     private String caption;
 
     /**
@@ -48,7 +48,7 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("completed")
+    @Key("completed")
     private Integer completed;
 
     /**
@@ -57,7 +57,7 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("content_dimensions")
+    @Key("content_dimensions")
     private String contentDimensions;
 
     /**
@@ -66,7 +66,7 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("id")
+    @Key("id")
     private Long contentID;
 
     /**
@@ -75,7 +75,7 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("content_url")
+    @Key("content_url")
     private String contentUrl;
 
     /**
@@ -84,7 +84,7 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("converted_url")
+    @Key("converted_url")
     private String convertedURL;
 
     /**
@@ -93,14 +93,14 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("created")
+    @Key("created")
     private Long created;
 
     /**
      * Display order of the media object
      */
     @Getter
-    @l_2("display_order")
+    @Key("display_order")
     private Integer displayOrder;
 
     /**
@@ -109,7 +109,7 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("thumbnail_dimensions")
+    @Key("thumbnail_dimensions")
     private String thumbnailDimensions;
 
     /**
@@ -118,7 +118,7 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("thumbnail_url")
+    @Key("thumbnail_url")
     private String thumbnailUrl;
 
     /**
@@ -127,7 +127,7 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("type")
+    @Key("type")
     private String type;
 
     /**
@@ -136,7 +136,7 @@ public class AlbumObjectContent extends k5.b_2{
      * @return
      */
     @Getter
-    @l_2("uid")
+    @Key("uid")
     private Long userID;
 
 }

@@ -1,11 +1,11 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import lombok.Getter;
 import lombok.Setter;
 
-public class AlignmentTagObject extends k5.b_2 {
+public class AlignmentTagObject extends com.google.api.client.json.GenericJson {
 
     /**
      * Class that represents the model fields for a Alignment tags
@@ -20,7 +20,7 @@ public class AlignmentTagObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("description")
+    @Key("description")
     private String alignmentDescription;
 
     /**
@@ -31,7 +31,7 @@ public class AlignmentTagObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("guid")
+    @Key("guid")
     private String alignmentGUID;
 
     /**
@@ -42,7 +42,7 @@ public class AlignmentTagObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("id")
+    @Key("id")
     private String alignmentID;
 
     /**
@@ -53,7 +53,7 @@ public class AlignmentTagObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("title")
+    @Key("title")
     private String alignmentTitle;
 
     /**
@@ -64,7 +64,7 @@ public class AlignmentTagObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("vid")
+    @Key("vid")
     private Long alignmentVID;
 
 }

@@ -1,10 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import lombok.Getter;
 
-public class AllDatesObject extends k5.b_2 {
+public class AllDatesObject extends com.google.api.client.json.GenericJson {
 
     /**
      * Class that represents the model fields for a
@@ -18,7 +18,7 @@ public class AllDatesObject extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("date")
+    @Key("date")
     private String date = null;
 
 
@@ -29,6 +29,6 @@ public class AllDatesObject extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("statuses")
+    @Key("statuses")
     private AttendanceStatusM status = null;
 }

@@ -1,6 +1,6 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import lombok.Getter;
 
@@ -10,7 +10,7 @@ import java.util.Objects;
  * Use this class to deserialize just the files and does not
  * contain the attachment embeds.
  */
-public class AnnotationFile extends k5.b_2 {
+public class AnnotationFile extends com.google.api.client.json.GenericJson {
 
     /**
      * PRE: Typically used when a file needs to be downloaded using
@@ -20,7 +20,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("id")
+    @Key("id")
     private Long fileID = null;
 
     /**
@@ -30,7 +30,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("fid")
+    @Key("fid")
     private Long fid = null;
 
     /**
@@ -40,7 +40,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("type")
+    @Key("type")
     private String attachmentType = null;
 
     /**
@@ -50,7 +50,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("title")
+    @Key("title")
     private String fileTitle = null;
 
     /**
@@ -61,7 +61,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("filename")
+    @Key("filename")
     private String fileName = null;
 
     /**
@@ -71,7 +71,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("filesize")
+    @Key("filesize")
     private Integer fileSize = null;
 
     /**
@@ -81,7 +81,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("md5_checksum")
+    @Key("md5_checksum")
     private String checksumMD5 = null;
 
     /**
@@ -91,7 +91,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("timestamp")
+    @Key("timestamp")
     private Integer fileTimestamp = null;
 
     /**
@@ -101,7 +101,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("filemime")
+    @Key("filemime")
     private String fileMIME = null;
 
     /**
@@ -112,7 +112,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("download_path")
+    @Key("download_path")
     private String fileDownloadURL = null;
 
     /**
@@ -122,7 +122,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("extension")
+    @Key("extension")
     private String fileExtension = null;
 
     /**
@@ -131,7 +131,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("converted_type")
+    @Key("converted_type")
     private Integer convertedType = null;
     
     /**
@@ -145,7 +145,7 @@ public class AnnotationFile extends k5.b_2 {
      * 
      * @return
      */
-    @l_2("converted_status")
+    @Key("converted_status")
     private String convertedStatus = null;
     
 	public Integer getConvertedStatus() {
@@ -159,7 +159,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("converted_filename")
+    @Key("converted_filename")
     private String filenameConverted = null;
 
     /**
@@ -170,7 +170,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("converted_download_path")
+    @Key("converted_download_path")
     private String fileConvertedDownloadURL = null;
 
 
@@ -181,7 +181,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("converted_extension")
+    @Key("converted_extension")
     private String fileConvertedExtension = null;
 
     /**
@@ -191,7 +191,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("converted_filesize")
+    @Key("converted_filesize")
     private Integer fileConvertedSize = null;
 
     /**
@@ -201,7 +201,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("converted_md5_checksum")
+    @Key("converted_md5_checksum")
     private String fileConvertedChecksum = null;
 
     /**
@@ -211,7 +211,7 @@ public class AnnotationFile extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("converted_filemime")
+    @Key("converted_filemime")
     private String fileConvertedFileMime = null;
 
     /**
@@ -221,7 +221,7 @@ public class AnnotationFile extends k5.b_2 {
      *
      * @return
      */
-    @l_2("thumbnail")
+    @Key("thumbnail")
     private String thumbnail = null;
 
     public String getFileThumbnailURL() {
@@ -231,7 +231,7 @@ public class AnnotationFile extends k5.b_2 {
     /**
      * Annotations type
      */
-    @l_2("annotations_type")
+    @Key("annotations_type")
     private Integer annotationsType = null;
     
     /**

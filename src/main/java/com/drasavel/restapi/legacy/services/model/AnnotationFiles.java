@@ -1,6 +1,6 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public class AnnotationFiles {
 		return annotationFile;
 	}
 
-	@l_2("annotation_file")
+	@Key("annotation_file")
 	private List<AnnotationFile> annotationFile;
 	
 	

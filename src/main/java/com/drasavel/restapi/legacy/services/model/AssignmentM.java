@@ -1,12 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import lombok.Getter;
 
 import java.util.ArrayList;
 
-public class AssignmentM extends k5.b_2 {
+public class AssignmentM extends com.google.api.client.json.GenericJson {
     /**
      * Class that represents the model fields for an assignment
      * list.
@@ -18,7 +18,7 @@ public class AssignmentM extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("assignment")
+    @Key("assignment")
     private ArrayList<AssignmentObject> assignments;
 
     /**
@@ -27,7 +27,7 @@ public class AssignmentM extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("total")
+    @Key("total")
     private Integer total = null;
 
 
@@ -38,6 +38,6 @@ public class AssignmentM extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("links")
+    @Key("links")
     private LinksObject links = null;
 }

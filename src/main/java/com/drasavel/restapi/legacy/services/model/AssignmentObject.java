@@ -1,13 +1,13 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import lombok.Getter;
 import lombok.Setter;
 
 import java.util.ArrayList;
 
-public class AssignmentObject extends k5.b_2 {
+public class AssignmentObject extends com.google.api.client.json.GenericJson {
 
     /**
      * Class that represents the model fields for an
@@ -27,7 +27,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("id")
+    @Key("id")
     private Long assignment_id = null;
 
     /**
@@ -38,7 +38,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("title")
+    @Key("title")
     private String title = null;
 
     /**
@@ -49,7 +49,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("description")
+    @Key("description")
     private String description = null;
 
     /**
@@ -60,7 +60,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("due")
+    @Key("due")
     private String due = null;
 
     /**
@@ -71,7 +71,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("grading_scale")
+    @Key("grading_scale")
     private String grading_scale = null;
 
     /**
@@ -80,7 +80,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("grading_period")
+    @Key("grading_period")
     private String grading_period = null;
 
     /**
@@ -89,7 +89,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("grading_category")
+    @Key("grading_category")
     private String grading_category = null;
 
     /**
@@ -100,7 +100,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("max_points")
+    @Key("max_points")
     private String max_points = null;
 
     /**
@@ -111,7 +111,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("factor")
+    @Key("factor")
     private String factor = null;
 
     /**
@@ -122,7 +122,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("is_final")
+    @Key("is_final")
     private String is_final = null;
 
     /**
@@ -133,7 +133,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("show_comments")
+    @Key("show_comments")
     private String show_comments = null;
 
     /**
@@ -145,7 +145,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("grade_stats")
+    @Key("grade_stats")
     private String grade_stats = null;
 
     /**
@@ -157,7 +157,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("allow_dropbox")
+    @Key("allow_dropbox")
     private String allow_dropbox = null;
 
     /**
@@ -169,7 +169,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("allow_discussion")
+    @Key("allow_discussion")
     private String allow_discussion = null;
 
     /**
@@ -181,7 +181,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("published")
+    @Key("published")
     private Integer published = null;
 
 
@@ -191,19 +191,19 @@ public class AssignmentObject extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("assignment_type")
+    @Key("assignment_type")
     private String assignmentType = null;
 
     @Getter
-    @l_2("type")
+    @Key("type")
     private String type = null;
 
     @Getter
-    @l_2("grade_item_id")
+    @Key("grade_item_id")
     private Long gradeItemID = null;
 
     @Getter
-    @l_2("grading_scale_type")
+    @Key("grading_scale_type")
     private Integer gradingScaleType = null;
 
     /**
@@ -211,7 +211,7 @@ public class AssignmentObject extends k5.b_2 {
      *
      * @return
      */
-    @l_2("attachments")
+    @Key("attachments")
     private AttachmentM attachmentModel = null;
 
     public AttachmentM getAttachments() {
@@ -226,7 +226,7 @@ public class AssignmentObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("links")
+    @Key("links")
     private LinksObject links = null;
 
     /**
@@ -235,12 +235,12 @@ public class AssignmentObject extends k5.b_2 {
      * @param uploadFileAttacmentModel
      */
     @Setter
-    @l_2("file-attachment")
+    @Key("file-attachment")
     private UploadAttachmentM uploadFileAttacmentModel = null;
 
     @Getter
     @Setter
-    @l_2("tags")
+    @Key("tags")
     private ArrayList<AlignmentTagObject> alignmentTags = null;
 
 }

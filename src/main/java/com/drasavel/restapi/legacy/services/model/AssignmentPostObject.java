@@ -1,6 +1,6 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 import com.google.gson.annotations.Expose;
 
 import lombok.Getter;
@@ -9,7 +9,7 @@ import lombok.Setter;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class AssignmentPostObject extends k5.b_2 {
+public class AssignmentPostObject extends com.google.api.client.json.GenericJson {
     /**
      * Class that represents the model fields for an
      * assignment object.
@@ -28,7 +28,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("id")
+    @Key("id")
     private Long assignment_id = null;
 
     /**
@@ -39,7 +39,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("title")
+    @Key("title")
     private String title = null;
 
     /**
@@ -50,7 +50,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("description")
+    @Key("description")
     private String description = null;
 
     /**
@@ -61,7 +61,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("due")
+    @Key("due")
     private String due = null;
 
     /**
@@ -72,7 +72,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("grading_scale")
+    @Key("grading_scale")
     private String grading_scale = null;
 
     /**
@@ -81,7 +81,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("grading_period")
+    @Key("grading_period")
     private String grading_period = null;
 
     /**
@@ -90,7 +90,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("grading_category")
+    @Key("grading_category")
     private String grading_category = null;
 
     /**
@@ -101,7 +101,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("max_points")
+    @Key("max_points")
     private String max_points = null;
 
     /**
@@ -112,7 +112,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("factor")
+    @Key("factor")
     private String factor = null;
 
     /**
@@ -123,7 +123,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("is_final")
+    @Key("is_final")
     private String is_final = null;
 
     /**
@@ -134,7 +134,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("show_comments")
+    @Key("show_comments")
     private String show_comments = null;
 
     /**
@@ -146,7 +146,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("grade_stats")
+    @Key("grade_stats")
     private String grade_stats = null;
 
     /**
@@ -158,7 +158,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("allow_dropbox")
+    @Key("allow_dropbox")
     private String allow_dropbox = null;
 
     /**
@@ -170,7 +170,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("allow_discussion")
+    @Key("allow_discussion")
     private String allow_discussion = null;
 
     /**
@@ -182,16 +182,16 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Setter
     @Getter
-    @l_2("published")
+    @Key("published")
     private Integer published = null;
 
 
     @Getter
-    @l_2("type")
+    @Key("type")
     private String type = null;
 
     @Getter
-    @l_2("grade_item_id")
+    @Key("grade_item_id")
     private Long gradeItemID = null;
 
 
@@ -203,7 +203,7 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("links")
+    @Key("links")
     private LinksObject links = null;
 
     /**
@@ -212,14 +212,14 @@ public class AssignmentPostObject extends k5.b_2 {
      * @param uploadFileAttacmentModel
      */
     @Setter
-    @l_2("file-attachment")
+    @Key("file-attachment")
     private UploadAttachmentM uploadFileAttacmentModel = null;
 
     /**
      * PRE: Upload multiple file attachments
      * @param uploadGenericAttachmentModel
      */
-    @l_2("attachments")
+    @Key("attachments")
     @Setter
     private ArrayList<UploadAttachmentM> uploadGenericAttachmentModel = null;
 
@@ -228,11 +228,11 @@ public class AssignmentPostObject extends k5.b_2 {
      */
     @Getter
     @Setter
-    @l_2("tags")
+    @Key("tags")
     private ArrayList<AlignmentTagObject> alignmentTags = null;
 
     @Setter
     @Expose
-    @l_2("annotation_files")
+    @Key("annotation_files")
     private Map<String, UploadedFileId> uploadedFileId = null;
 }

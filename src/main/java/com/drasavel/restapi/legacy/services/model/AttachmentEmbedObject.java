@@ -1,10 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import lombok.Getter;
 
-public class AttachmentEmbedObject extends k5.b_2 {
+public class AttachmentEmbedObject extends com.google.api.client.json.GenericJson {
 
     /**
      * PRE: none
@@ -13,7 +13,7 @@ public class AttachmentEmbedObject extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("id")
+    @Key("id")
     private Long embedID = null;
 
     /**
@@ -23,7 +23,7 @@ public class AttachmentEmbedObject extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("type")
+    @Key("type")
     private String attachmentType = null;
 
     /**
@@ -33,7 +33,7 @@ public class AttachmentEmbedObject extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("embed_code")
+    @Key("embed_code")
     private String embedCode = null;
 
 }

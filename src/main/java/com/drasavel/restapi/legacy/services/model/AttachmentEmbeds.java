@@ -1,12 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import lombok.Getter;
 
 import java.util.ArrayList;
 
-public class AttachmentEmbeds extends k5.b_2 {
+public class AttachmentEmbeds extends com.google.api.client.json.GenericJson {
 
     /**
      * PRE: none
@@ -15,7 +15,7 @@ public class AttachmentEmbeds extends k5.b_2 {
      * @return
      */
     @Getter
-    @l_2("embed")
+    @Key("embed")
     private ArrayList<AttachmentEmbedObject> embedList = null;
 
 }

@@ -1,8 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
-public class AttachmentLinkObject extends BaseModel {
+public class AttachmentLinkObject extends GenericJson {
 
     @Key("id")
     private Long linkID = null;

@@ -1,10 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class AttachmentLinks extends BaseModel {
+public class AttachmentLinks extends GenericJson {
     
     @Key("link")
     private ArrayList<AttachmentLinkObject> linksList = null;

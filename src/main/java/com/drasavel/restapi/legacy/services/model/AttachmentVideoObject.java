@@ -1,8 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
-public class AttachmentVideoObject extends BaseModel {
+public class AttachmentVideoObject extends GenericJson {
 
     @Key("id")
     private Long videoID = null;

@@ -1,10 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class AttendanceM extends BaseModel {
+public class AttendanceM extends GenericJson {
 
     @Key("date")
     private ArrayList<AllDatesObject> allDates = null;

@@ -1,8 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
-public class AttendanceObject extends BaseModel {
+public class AttendanceObject extends GenericJson {
     
     @Key("enrollment_id")
     public String enrollment_id = null;

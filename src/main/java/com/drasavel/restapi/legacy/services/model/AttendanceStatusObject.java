@@ -1,8 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
-public class AttendanceStatusObject extends BaseModel {
+public class AttendanceStatusObject extends GenericJson {
 
     @Key("status_code")
     private Integer status_code = null;

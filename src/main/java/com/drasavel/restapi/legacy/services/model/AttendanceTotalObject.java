@@ -1,8 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
-public class AttendanceTotalObject extends BaseModel {
+public class AttendanceTotalObject extends GenericJson {
 
     @Key("status")
     private Integer status = null;

@@ -1,8 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
-public class BlogPostObject extends BaseModel {
+public class BlogPostObject extends GenericJson {
 
     @Key("id")
     private String post_id = null;

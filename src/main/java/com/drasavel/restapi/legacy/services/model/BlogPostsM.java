@@ -1,10 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class BlogPostsM extends BaseModel {
+public class BlogPostsM extends GenericJson {
 
     @Key("post")
     private ArrayList<BlogPostObject> posts;

@@ -1,8 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
-public class BulkCourseM extends BaseModel {
+public class BulkCourseM extends GenericJson {
 
     @Key("courses")
     private BulkCourseObject bulkCoursesObj;

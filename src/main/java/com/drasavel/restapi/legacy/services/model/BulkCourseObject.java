@@ -1,10 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class BulkCourseObject extends BaseModel {
+public class BulkCourseObject extends GenericJson {
 
     @Key("course")
     private ArrayList<CourseObject> bulkCourses;

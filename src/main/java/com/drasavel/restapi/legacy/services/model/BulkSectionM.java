@@ -1,8 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
-public class BulkSectionM extends BaseModel {
+public class BulkSectionM extends GenericJson {
 
     @Key("courses")
     private BulkSectionObject bulkSectionsObj;

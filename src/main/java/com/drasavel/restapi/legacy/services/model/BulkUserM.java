@@ -1,8 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
-public class BulkUserM extends BaseModel {
+public class BulkUserM extends GenericJson {
 
     @Key("users")
     private BulkUserObject bulkUsersObj;

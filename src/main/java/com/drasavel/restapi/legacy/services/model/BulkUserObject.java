@@ -1,10 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class BulkUserObject extends BaseModel {
+public class BulkUserObject extends GenericJson {
 
     @Key("user")
     private ArrayList<UserObject> bulkUsers;

@@ -1,8 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
-public class CSODropboxPostRevisionObject extends BaseModel {
+public class CSODropboxPostRevisionObject extends GenericJson {
 
     @Key("revision_id")
     private Long revisionID = null;

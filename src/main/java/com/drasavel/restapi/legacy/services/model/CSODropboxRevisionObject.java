@@ -1,8 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
-public class CSODropboxRevisionObject extends BaseModel {
+public class CSODropboxRevisionObject extends GenericJson {
     
     @Key("revision_id")
     private Long revisionID = null;

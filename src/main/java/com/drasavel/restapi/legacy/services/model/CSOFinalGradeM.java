@@ -1,10 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class CSOFinalGradeM extends BaseModel {
+public class CSOFinalGradeM extends GenericJson {
 
     @Key("enrollment_id")
     private String enrollment_id = null;

@@ -1,10 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class CollectionImportsObject extends BaseModel {
+public class CollectionImportsObject extends GenericJson {
     
     @Key("imports")
     private ArrayList<CollectionResourceObject> importsList = null;

@@ -1,5 +1,7 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import java.util.ArrayList;
  * includes a {@link LinksObject} to access subsequent pages of data from the
  * API.
  */
-public class CollectionResourcesM extends BaseModel {
+public class CollectionResourcesM extends GenericJson {
 
 	@Key
 	private CollectionObject parent = null;

@@ -1,11 +1,13 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 /**
  * This object represents a template at a low level.
  */
-public class CollectionTemplateObject extends BaseModel {
+public class CollectionTemplateObject extends GenericJson {
 
 	@Key("body")
 	private String templateBody;

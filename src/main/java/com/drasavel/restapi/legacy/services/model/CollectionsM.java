@@ -1,5 +1,7 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
@@ -8,7 +10,7 @@ import java.util.ArrayList;
  * This class is a top-level object that is used to represent a list of
  * {@link CollectionObject}s, along with resource apps, a count and links.
  */
-public class CollectionsM extends BaseModel {
+public class CollectionsM extends GenericJson {
 
 	@Key("collection")
 	private ArrayList<CollectionObject> collectionList = null;

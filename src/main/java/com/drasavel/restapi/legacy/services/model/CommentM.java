@@ -1,5 +1,7 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import java.util.ArrayList;
  * <p>
  * Top Level Object
  */
-public class CommentM extends BaseModel {
+public class CommentM extends GenericJson {
 
 	@Key("comment")
 	private ArrayList<CommentObject> comments;

@@ -1,5 +1,7 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 /**
@@ -9,7 +11,7 @@ import com.google.api.client.util.Key;
  *
  * @see AttachmentM
  */
-public class CommentObject extends BaseModel {
+public class CommentObject extends GenericJson {
 
 	@Key("id")
 	private Long comment_id = null;

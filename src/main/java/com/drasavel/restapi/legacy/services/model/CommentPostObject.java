@@ -1,5 +1,7 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import java.util.ArrayList;
  *
  * @see UploadAttachmentM
  */
-public class CommentPostObject extends BaseModel {
+public class CommentPostObject extends GenericJson {
 
 	@Key("id")
 	private Long comment_id = null;

@@ -1,5 +1,7 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import java.util.ArrayList;
  *
  * @see CourseObject
  */
-public class CourseM extends BaseModel {
+public class CourseM extends GenericJson {
 
 	@Key("course")
 	private ArrayList<CourseObject> courses = null;

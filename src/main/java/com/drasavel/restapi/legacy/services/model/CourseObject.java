@@ -1,5 +1,7 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import org.apache.commons.lang3.StringEscapeUtils;
@@ -16,7 +18,7 @@ import org.apache.commons.lang3.StringEscapeUtils;
  * @see LinksObject
  *
  */
-public class CourseObject extends BaseModel {
+public class CourseObject extends GenericJson {
 
 	@Key("id")
 	private String courseId = null;

@@ -1,5 +1,7 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ import java.util.ArrayList;
  * @see LinksObject
  *
  */
-public class DiscussionM extends BaseModel {
+public class DiscussionM extends GenericJson {
 
 	@Key("discussion")
 	private ArrayList<DiscussionObject> discussions = null;

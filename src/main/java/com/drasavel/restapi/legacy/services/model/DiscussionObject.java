@@ -1,5 +1,7 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 /**
@@ -18,7 +20,7 @@ import com.google.api.client.util.Key;
  * @see LinksObject
  *
  */
-public class DiscussionObject extends BaseModel {
+public class DiscussionObject extends GenericJson {
 
 	public static final String API_DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 	@Key("id")

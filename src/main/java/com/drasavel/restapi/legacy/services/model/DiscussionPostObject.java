@@ -1,5 +1,7 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
  * @see LinksObject
  *
  */
-public class DiscussionPostObject extends BaseModel {
+public class DiscussionPostObject extends GenericJson {
 
 	public static final String API_DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 	@Key("id")

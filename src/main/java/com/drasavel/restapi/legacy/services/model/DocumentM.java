@@ -1,10 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class DocumentM extends BaseModel {
+public class DocumentM extends GenericJson {
 
 	@Key
 	private String total = null;

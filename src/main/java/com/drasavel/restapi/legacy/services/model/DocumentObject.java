@@ -1,8 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
-public class DocumentObject extends BaseModel{
+public class DocumentObject extends GenericJson{
 
 	@Key("attachments")
 	private AttachmentM attachments = null;

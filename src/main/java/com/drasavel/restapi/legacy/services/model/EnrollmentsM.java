@@ -1,5 +1,7 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
  *
  *
  */
-public class EnrollmentsM extends BaseModel {
+public class EnrollmentsM extends GenericJson {
 
 	@Key("enrollment")
 	private ArrayList<EnrollmentsObject> enrollments = null;

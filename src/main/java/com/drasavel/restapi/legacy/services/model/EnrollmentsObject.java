@@ -1,5 +1,7 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 /**
@@ -10,7 +12,7 @@ import com.google.api.client.util.Key;
  * @see LinksObject
  *
  */
-public class EnrollmentsObject extends BaseModel {
+public class EnrollmentsObject extends GenericJson {
 
 	public static enum ENROLLMENT_STATUS {
 		ACTIVE, EXPIRED, INVITE_PENDING, PENDING

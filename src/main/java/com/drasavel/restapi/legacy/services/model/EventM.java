@@ -1,5 +1,7 @@
 package com.drasavel.restapi.legacy.services.model;
 
+import com.google.api.client.json.GenericJson;
+
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
  * @see LinksObject
  *
  */
-public class EventM extends BaseModel {
+public class EventM extends GenericJson {
 
 	public static final String API_DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 	

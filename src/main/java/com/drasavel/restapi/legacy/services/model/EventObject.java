@@ -1,11 +1,11 @@
 package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
-import k5.BaseModel;
+import com.google.api.client.json.GenericJson;
 
 import java.util.ArrayList;
 
-public class EventObject extends BaseModel {
+public class EventObject extends GenericJson {
 
     public static final String TITLE_DATE_PATTERN = "EEE, MMM d yyyy";
     public static final String API_DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";

@@ -1,9 +1,9 @@
 package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
-import k5.BaseModel;
+import com.google.api.client.json.GenericJson;
 
-public class EventObjectV2 extends BaseModel {
+public class EventObjectV2 extends GenericJson {
 
     public static final String TITLE_DATE_PATTERN = "EEE, MMM d yyyy";
     public static final String API_DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";

@@ -1,11 +1,11 @@
 package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
-import k5.BaseModel;
+import com.google.api.client.json.GenericJson;
 
 import java.util.ArrayList;
 
-public class ExternalToolM extends BaseModel {
+public class ExternalToolM extends GenericJson {
 	
 	@Key("external_tool")
 	private ArrayList<ExternalToolObject> toolList;

@@ -1,9 +1,9 @@
 package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
-import k5.BaseModel;
+import com.google.api.client.json.GenericJson;
 
-public class FolderObject extends BaseModel {
+public class FolderObject extends GenericJson {
 	
 	enum FOLDER_TYPE {
 		FOLDER, ASSIGNMENT, ASSESSMENT, DISCUSSION, DOCUMENT, PAGE, MEDIA_ALBUM

@@ -1,18 +1,18 @@
 package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
-import k5.BaseModel;
-import k5.StringValue;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
 
-public class FriendRequestObject extends BaseModel {
+public class FriendRequestObject extends GenericJson {
 
 
 	@Key("id")
-	@StringValue
+	@JsonString
 	private Long id = null;
 
 	@Key("requester_id")
-	@StringValue
+	@JsonString
 	private Long requester_id = null;
 
 	@Key("created")

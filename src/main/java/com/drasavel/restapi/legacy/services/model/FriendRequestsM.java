@@ -2,11 +2,11 @@ package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.http.HttpHeaders;
 import com.google.api.client.util.Key;
-import k5.BaseModel;
+import com.google.api.client.json.GenericJson;
 
 import java.util.ArrayList;
 
-public class FriendRequestsM extends BaseModel {
+public class FriendRequestsM extends GenericJson {
 
 	@Key("request")
 	private ArrayList<FriendRequestObject> requests = null;

@@ -1,9 +1,9 @@
 package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
-import k5.BaseModel;
+import com.google.api.client.json.GenericJson;
 
-public class GradeAssignmentObject extends BaseModel {
+public class GradeAssignmentObject extends GenericJson {
 
 	@Key("enrollment_id")
 	private Long enrollment_id = null;

@@ -1,9 +1,9 @@
 package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
-import k5.BaseModel;
+import com.google.api.client.json.GenericJson;
 
-public class GradingObject extends BaseModel {
+public class GradingObject extends GenericJson {
 
 	@Key("id")
 	private Long id = null;

@@ -1,9 +1,9 @@
 package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
-import k5.BaseModel;
+import com.google.api.client.json.GenericJson;
 
-public class GradingScaleLevelObject extends BaseModel {
+public class GradingScaleLevelObject extends GenericJson {
 	
 	@Key("grade")
 	private String grade = null;

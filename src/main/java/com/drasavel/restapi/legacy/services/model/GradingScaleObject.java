@@ -1,11 +1,11 @@
 package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
-import k5.BaseModel;
+import com.google.api.client.json.GenericJson;
 
 import java.util.ArrayList;
 
-public class GradingScaleObject extends BaseModel {
+public class GradingScaleObject extends GenericJson {
 
 	@Key("level")
 	private ArrayList<GradingScaleLevelObject> levels = null;

@@ -1,8 +1,8 @@
 package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.ClassInfo;
-import com.google.api.client.util.DataMap;
-import com.google.api.client.util.GenericMap;
+import com.google.api.client.util.GenericData;
+import com.google.api.client.util.ArrayMap;
 import com.google.api.client.util.Key;
 
 import java.lang.reflect.Field;
@@ -11,7 +11,7 @@ import java.util.Set;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 
-public class GroupObject extends k5.JsonModel {
+public class GroupObject extends com.google.api.client.json.GenericJson {
 	@Key("id")
 	private String group_id = null;
 	@Key("title")
@@ -38,7 +38,7 @@ public class GroupObject extends k5.JsonModel {
 	private LinksObject links = null;
 
 	private static GroupOptionsObject extractOptions(
-			GenericMap<?, ?> genericMap) {
+			ArrayMap<?, ?> genericMap) {
 		GroupOptionsObject options = new GroupOptionsObject();
 		for (Object node : genericMap.keySet()) {
 			options.set((String) node,
@@ -54,7 +54,7 @@ public class GroupObject extends k5.JsonModel {
 	public static GroupObject parseMultiGetObject(MultiGetObject model) {
 		GroupObject object = new GroupObject();
 
-		DataMap dataMap = model.getBody();
+		GenericData dataMap = model.getBody();
 		Set<String> temp = dataMap.getUnknownKeys().keySet();
 		for (String node : temp) {
 			if (dataMap.get(node) instanceof Integer) {
@@ -72,9 +72,9 @@ public class GroupObject extends k5.JsonModel {
 					else
 						object.put(node, num);
 				}
-			} else if (dataMap.get(node) instanceof GenericMap<?, ?>) {
+			} else if (dataMap.get(node) instanceof ArrayMap<?, ?>) {
 				// Json map special handling
-				GroupOptionsObject options = extractOptions((GenericMap<?, ?>) dataMap
+				GroupOptionsObject options = extractOptions((ArrayMap<?, ?>) dataMap
 						.get(node));
 				object.put(node, options);
 			}

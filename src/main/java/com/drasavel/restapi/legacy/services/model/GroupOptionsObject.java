@@ -2,7 +2,7 @@ package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
 
-public class GroupOptionsObject extends k5.JsonModel {
+public class GroupOptionsObject extends com.google.api.client.json.GenericJson {
 	@Key("member_post")
 	private Integer member_post = null;
 	@Key("member_post_comment")

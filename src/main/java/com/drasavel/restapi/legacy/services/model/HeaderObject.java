@@ -1,5 +1,5 @@
 package com.drasavel.restapi.legacy.services.model;
 
-public class HeaderObject extends k5.JsonModel {
+public class HeaderObject extends com.google.api.client.json.GenericJson {
 
 }

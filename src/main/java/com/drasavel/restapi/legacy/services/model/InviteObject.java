@@ -2,7 +2,7 @@ package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
 
-public class InviteObject extends k5.JsonModel {
+public class InviteObject extends com.google.api.client.json.GenericJson {
 	@Key("group_id")
 	private Long group_id = null;
 	@Key("section_id")

@@ -1,21 +1,21 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.http.HeaderMap;
+import com.google.api.client.http.HttpHeaders;
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class InvitesM extends k5.JsonModel {
+public class InvitesM extends com.google.api.client.json.GenericJson {
 
 	@Key("invite")
 	private ArrayList<InviteObject> invite = null;
-	private HeaderMap responseHeaders;
+	private HttpHeaders responseHeaders;
 
 	public ArrayList<InviteObject> getInvites() {
 		return invite;
 	}
 
-	public HeaderMap getResponseHeaders() {
+	public HttpHeaders getResponseHeaders() {
 		return responseHeaders;
 	}
 
@@ -23,7 +23,7 @@ public class InvitesM extends k5.JsonModel {
 		this.invite = invite;
 	}
 
-	public void setResponseHeaders(HeaderMap responseHeaders) {
+	public void setResponseHeaders(HttpHeaders responseHeaders) {
 		this.responseHeaders = responseHeaders;
 	}
 

@@ -4,7 +4,7 @@ import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class MessagePostObject extends k5.JsonModel {
+public class MessagePostObject extends com.google.api.client.json.GenericJson {
 	@Key("id")
 	private Long threadId = null;
 	@Key("subject")

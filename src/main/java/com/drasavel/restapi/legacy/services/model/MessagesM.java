@@ -4,7 +4,7 @@ import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class MessagesM extends k5.JsonModel {
+public class MessagesM extends com.google.api.client.json.GenericJson {
 	@Key("message")
 	private ArrayList<MessageObject> messages;
 

@@ -2,7 +2,7 @@ package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
 
-public class MessagesRecipientObject extends k5.JsonModel {
+public class MessagesRecipientObject extends com.google.api.client.json.GenericJson {
 	@Key("id")
 	private Long recipientID = null;
 	@Key("name")

@@ -1,19 +1,19 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.http.HeaderMap;
+import com.google.api.client.http.HttpHeaders;
 import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class MessagesRecipientsM extends k5.JsonModel {
+public class MessagesRecipientsM extends com.google.api.client.json.GenericJson {
 	@Key("recipient")
 	private ArrayList<MessagesRecipientObject> recipientList = null;
 	@Key("total")
 	private Integer total = null;
 	@Key("links")
 	private LinksObject links = null;
-	private HeaderMap responseHeaders;
+	private HttpHeaders responseHeaders;
 
 	public void addRecipients(Collection<MessagesRecipientObject> recipients) {
 		if (recipientList == null) {
@@ -31,7 +31,7 @@ public class MessagesRecipientsM extends k5.JsonModel {
 		return recipientList;
 	}
 
-	public HeaderMap getResponseHeaders() {
+	public HttpHeaders getResponseHeaders() {
 		return responseHeaders;
 	}
 
@@ -39,7 +39,7 @@ public class MessagesRecipientsM extends k5.JsonModel {
 		return total;
 	}
 
-	public void setResponseHeaders(HeaderMap responseHeaders) {
+	public void setResponseHeaders(HttpHeaders responseHeaders) {
 		this.responseHeaders = responseHeaders;
 	}
 

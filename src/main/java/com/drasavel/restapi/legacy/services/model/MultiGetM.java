@@ -4,7 +4,7 @@ import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class MultiGetM extends k5.JsonModel {
+public class MultiGetM extends com.google.api.client.json.GenericJson {
 	@Key("response")
 	private ArrayList<MultiGetObject> responses = null;
 

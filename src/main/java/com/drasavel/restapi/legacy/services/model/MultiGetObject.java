@@ -2,7 +2,7 @@ package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
 
-public class MultiGetObject extends k5.JsonModel {
+public class MultiGetObject extends com.google.api.client.json.GenericJson {
 
 	@Key("headers")
 	private Object headers = null;
@@ -12,9 +12,9 @@ public class MultiGetObject extends k5.JsonModel {
 	@Key("response_code")
 	private Integer response_code = null;
 	@Key("body")
-	private k5.JsonModel body = null;
+	private com.google.api.client.json.GenericJson body = null;
 
-	public k5.JsonModel getBody() {
+	public com.google.api.client.json.GenericJson getBody() {
 		return body;
 	}
 

@@ -4,7 +4,7 @@ import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class MultiOptionsM extends k5.JsonModel {
+public class MultiOptionsM extends com.google.api.client.json.GenericJson {
 	@Key("response")
 	private ArrayList<MultioptionsObject> responses = null;
 

@@ -4,7 +4,7 @@ import com.google.api.client.util.Key;
 
 import java.util.List;
 
-public class MultiRequestsObject extends k5.JsonModel {
+public class MultiRequestsObject extends com.google.api.client.json.GenericJson {
 	@Key("request")
 	private List<String> requests = null;
 

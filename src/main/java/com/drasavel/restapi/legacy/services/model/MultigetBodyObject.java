@@ -4,7 +4,7 @@ import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class MultigetBodyObject extends k5.JsonModel {
+public class MultigetBodyObject extends com.google.api.client.json.GenericJson {
 
 	@Key("groups")
 	private GroupObject group = null;

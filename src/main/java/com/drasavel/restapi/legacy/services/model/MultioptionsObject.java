@@ -5,7 +5,7 @@ import com.drasavel.restapi.legacy.services.DRASAVEL_CONSTANTS.PERMISSION_TO;
 
 import java.util.LinkedHashMap;
 
-public class MultioptionsObject extends k5.JsonModel {
+public class MultioptionsObject extends com.google.api.client.json.GenericJson {
 	@Key("location")
 	private String location = null;
 	@Key("response_code")

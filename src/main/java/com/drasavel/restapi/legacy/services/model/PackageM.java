@@ -4,7 +4,7 @@ import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class PackageM extends k5.JsonModel {
+public class PackageM extends com.google.api.client.json.GenericJson {
 
 	@Key("links")
 	private LinksObject links;

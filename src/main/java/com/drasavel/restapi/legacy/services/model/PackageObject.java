@@ -2,7 +2,7 @@ package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
 
-public class PackageObject extends k5.JsonModel {
+public class PackageObject extends com.google.api.client.json.GenericJson {
 	
 	@Key("id")
 	private Long id;

@@ -2,7 +2,7 @@ package com.drasavel.restapi.legacy.services.model;
 
 import com.google.api.client.util.Key;
 
-public class PageObject extends k5.JsonModel {
+public class PageObject extends com.google.api.client.json.GenericJson {
 	@Key("links")
 	private LinksObject links;
 	

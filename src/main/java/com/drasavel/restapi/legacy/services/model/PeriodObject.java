@@ -1,19 +1,19 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class PeriodObject extends k5.b_2 {
-	@l_2("period_id") private String period_id = null;
-	@l_2("period_title") private String period_title = null;
-	@l_2("weight") private String weight = null;
-	@l_2("assignment") private ArrayList<GradeAssignmentObject> assignment = null;
-	@l_2("grade") private Double grade = null;
-	@l_2("override_str") private String overrideStringGrade = null;
-	@l_2("override_numeric") private Integer overrideNumericGrade = null;
-	@l_2("comment") private String comment = null;
-	@l_2("comment_status") private Integer commentStatus = null;
+public class PeriodObject extends com.google.api.client.json.GenericJson {
+	@Key("period_id") private String period_id = null;
+	@Key("period_title") private String period_title = null;
+	@Key("weight") private String weight = null;
+	@Key("assignment") private ArrayList<GradeAssignmentObject> assignment = null;
+	@Key("grade") private Double grade = null;
+	@Key("override_str") private String overrideStringGrade = null;
+	@Key("override_numeric") private Integer overrideNumericGrade = null;
+	@Key("comment") private String comment = null;
+	@Key("comment_status") private Integer commentStatus = null;
 	public ArrayList<GradeAssignmentObject> getAssignment() { return this.assignment; }
 	public String getComment() { return this.comment; }
 	public Integer getCommentStatus() { return this.commentStatus; }

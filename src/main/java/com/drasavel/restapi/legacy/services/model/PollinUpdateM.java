@@ -1,10 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class PollinUpdateM extends k5.b_2 {
-	@l_2("options") private ArrayList<PollOptionsObject> pollOptionsList;
+public class PollinUpdateM extends com.google.api.client.json.GenericJson {
+	@Key("options") private ArrayList<PollOptionsObject> pollOptionsList;
 	public ArrayList<PollOptionsObject> getPollList() { return this.pollOptionsList; }
 }

@@ -1,19 +1,19 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
-public class ProfileObject extends k5.b_2 {
-	@l_2("birthday") private String birthday = null;
-	@l_2("bio") private String bio = null;
-	@l_2("phone") private String phone = null;
-	@l_2("website") private String website = null;
-	@l_2("address") private String address = null;
-	@l_2("subjects_taught") private String subjectsTaught = null;
-	@l_2("position") private String position = null;
-	@l_2("grades_taught") private String gradesTaught = null;
-	@l_2("activities") private String activities = null;
-	@l_2("interests") private String interests = null;
-	@l_2("department") private String department = null;
+public class ProfileObject extends com.google.api.client.json.GenericJson {
+	@Key("birthday") private String birthday = null;
+	@Key("bio") private String bio = null;
+	@Key("phone") private String phone = null;
+	@Key("website") private String website = null;
+	@Key("address") private String address = null;
+	@Key("subjects_taught") private String subjectsTaught = null;
+	@Key("position") private String position = null;
+	@Key("grades_taught") private String gradesTaught = null;
+	@Key("activities") private String activities = null;
+	@Key("interests") private String interests = null;
+	@Key("department") private String department = null;
 	public String getActivities() { return this.activities; }
 	public String getAddress() { return this.address; }
 	public String getBio() { return this.bio; }

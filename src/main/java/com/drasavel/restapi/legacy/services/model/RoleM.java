@@ -1,10 +1,10 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class RoleM extends k5.b_2 {
-	@l_2("role") private ArrayList<RoleObject> roles = null;
+public class RoleM extends com.google.api.client.json.GenericJson {
+	@Key("role") private ArrayList<RoleObject> roles = null;
 	public ArrayList<RoleObject> getRoles() { return this.roles; }
 }

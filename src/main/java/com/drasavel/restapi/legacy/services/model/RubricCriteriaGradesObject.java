@@ -1,17 +1,17 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-public class RubricCriteriaGradesObject extends k5.b_2 {
-	@l_2("criteria_grades") private ArrayList< RubricGradeObject > rubricGradesList = null;
-	@l_2("comment") private String comment = null;
-	@l_2("total_grade") private Double total_grade = null;
-	@l_2("comment_status") private Integer comment_status = null;
-	@l_2("total_grade_override") private Object overrideGrade = null;
-	@l_2("clear_total_grade_override") private Integer clearOverrideFlag = null;
+public class RubricCriteriaGradesObject extends com.google.api.client.json.GenericJson {
+	@Key("criteria_grades") private ArrayList< RubricGradeObject > rubricGradesList = null;
+	@Key("comment") private String comment = null;
+	@Key("total_grade") private Double total_grade = null;
+	@Key("comment_status") private Integer comment_status = null;
+	@Key("total_grade_override") private Object overrideGrade = null;
+	@Key("clear_total_grade_override") private Integer clearOverrideFlag = null;
 	
 	public Double getOverrideRubricScore() { 
 		Double rgrade;

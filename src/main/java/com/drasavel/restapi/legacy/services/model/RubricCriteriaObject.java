@@ -1,16 +1,16 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class RubricCriteriaObject extends k5.b_2 {
-	@l_2("id") private Long id = null;
-	@l_2("title") private String title = null;
-	@l_2("description") private String description = null;
-	@l_2("max_points") private Double max_points = null;
-	@l_2("weight") private Double weight = null;
-	@l_2("ratings") private ArrayList< RubricRatingObject > ratingsList = null;
+public class RubricCriteriaObject extends com.google.api.client.json.GenericJson {
+	@Key("id") private Long id = null;
+	@Key("title") private String title = null;
+	@Key("description") private String description = null;
+	@Key("max_points") private Double max_points = null;
+	@Key("weight") private Double weight = null;
+	@Key("ratings") private ArrayList< RubricRatingObject > ratingsList = null;
 	public String getDescription() { return this.description; }
 	public Long getId() { return this.id; }
 	public Double getMax_points() { return this.max_points; }

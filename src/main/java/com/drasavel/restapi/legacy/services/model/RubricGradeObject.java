@@ -1,13 +1,13 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.math.BigDecimal;
 
-public class RubricGradeObject extends k5.b_2 {
-	@l_2("criteria_id") private Long criteria_id = null;
-	@l_2("grade") private Object grade = null;
-	@l_2("comment") private String comment = null;
+public class RubricGradeObject extends com.google.api.client.json.GenericJson {
+	@Key("criteria_id") private Long criteria_id = null;
+	@Key("grade") private Object grade = null;
+	@Key("comment") private String comment = null;
 	
 	public Double getGrade() { 
 		Double gradeVal;

@@ -1,20 +1,20 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
-public class SchoolObject extends k5.b_2 {
-	@l_2("id") private String school_id = null;
-	@l_2("title") private String school_name = null;
-	@l_2("address1") private String address1 = null;
-	@l_2("address2") private String address2 = null;
-	@l_2("city") private String city = null;
-	@l_2("state") private String state = null;
-	@l_2("postal_code") private String postal_code = null;
-	@l_2("country") private String country = null;
-	@l_2("website") private String website = null;
-	@l_2("phone") private String phone = null;
-	@l_2("fax") private String fax = null;
-	@l_2("picture_url") private String picture_url = null;
+public class SchoolObject extends com.google.api.client.json.GenericJson {
+	@Key("id") private String school_id = null;
+	@Key("title") private String school_name = null;
+	@Key("address1") private String address1 = null;
+	@Key("address2") private String address2 = null;
+	@Key("city") private String city = null;
+	@Key("state") private String state = null;
+	@Key("postal_code") private String postal_code = null;
+	@Key("country") private String country = null;
+	@Key("website") private String website = null;
+	@Key("phone") private String phone = null;
+	@Key("fax") private String fax = null;
+	@Key("picture_url") private String picture_url = null;
 	
 	public String getAddress1() { return this.address1; }
 	public String getAddress2() { return this.address2; }

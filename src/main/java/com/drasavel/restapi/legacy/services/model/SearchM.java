@@ -1,12 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
-public class SearchM extends k5.b_2 {
-	@l_2("users") private SearchResultObject resultUsers = null;
-	@l_2("courses") private SearchResultObject resultCourses = null;
-	@l_2("groups") private SearchResultObject resultGroups = null;
-	@l_2("school") private SearchResultObject resultSchool = null;
+public class SearchM extends com.google.api.client.json.GenericJson {
+	@Key("users") private SearchResultObject resultUsers = null;
+	@Key("courses") private SearchResultObject resultCourses = null;
+	@Key("groups") private SearchResultObject resultGroups = null;
+	@Key("school") private SearchResultObject resultSchool = null;
 	
 	public SearchResultObject getResultCourses() { return this.resultCourses; }
 	public SearchResultObject getResultGroups() { return this.resultGroups; }

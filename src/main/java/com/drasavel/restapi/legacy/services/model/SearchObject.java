@@ -1,23 +1,23 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
-public class SearchObject extends k5.b_2 {
-	@l_2("uid") private Long uid = null;
-	@l_2("name") private String name = null;
-	@l_2("picture_url") private String picture_url = null;
-	@l_2("school") private String school = null;
-	@l_2("school_id") private Long school_id = null;
-	@l_2("id") private Long id = null;
-	@l_2("course_title") private String course_title = null;
-	@l_2("dep_code") private String dep_code = null;
-	@l_2("course_code") private String course_code = null;
-	@l_2("course_description") private String course_description = null;
-	@l_2("group_title") private String group_title = null;
-	@l_2("school_title") private String school_title = null;
-	@l_2("city") private String city = null;
-	@l_2("state") private String state = null;
-	@l_2("country") private Integer country = null;
+public class SearchObject extends com.google.api.client.json.GenericJson {
+	@Key("uid") private Long uid = null;
+	@Key("name") private String name = null;
+	@Key("picture_url") private String picture_url = null;
+	@Key("school") private String school = null;
+	@Key("school_id") private Long school_id = null;
+	@Key("id") private Long id = null;
+	@Key("course_title") private String course_title = null;
+	@Key("dep_code") private String dep_code = null;
+	@Key("course_code") private String course_code = null;
+	@Key("course_description") private String course_description = null;
+	@Key("group_title") private String group_title = null;
+	@Key("school_title") private String school_title = null;
+	@Key("city") private String city = null;
+	@Key("state") private String state = null;
+	@Key("country") private Integer country = null;
 	
 	public String getCity() { return this.city; }
 	public Integer getCountry() { return this.country; }

@@ -1,12 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class SearchResultObject extends k5.b_2 {
-	@l_2("search_result") private ArrayList< SearchObject > results = null;
-	@l_2("links") private LinksObject links = null;
+public class SearchResultObject extends com.google.api.client.json.GenericJson {
+	@Key("search_result") private ArrayList< SearchObject > results = null;
+	@Key("links") private LinksObject links = null;
 	public LinksObject getLinks() { return this.links; }
 	public ArrayList< SearchObject > getResults() { return this.results; }
 }

@@ -1,18 +1,18 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class SectionM extends k5.b_2 {
+public class SectionM extends com.google.api.client.json.GenericJson {
 	
-	@l_2("section") 
+	@Key("section") 
 	private ArrayList< SectionObject > sections = null;
 	
-	@l_2("total") 
+	@Key("total") 
 	private String total = null;
 	
-	@l_2("links") 
+	@Key("links") 
 	private LinksObject links = null;
 	
 	public LinksObject getLinks() { return this.links; }

@@ -1,19 +1,19 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.math.BigDecimal;
 
-public class SectionOptionsObject extends k5.b_2 {
-	@l_2("hide_grading_period_grade") private BigDecimal hide_grading_period_grade = null;
+public class SectionOptionsObject extends com.google.api.client.json.GenericJson {
+	@Key("hide_grading_period_grade") private BigDecimal hide_grading_period_grade = null;
 	
-	@l_2("hide_overall_grade") private BigDecimal hide_overall_grade = null;
-    @l_2("weighted_grading_categories") private String weighted_grading_categories = null;
-    @l_2("upload_documents") private String upload_documents = null;
-    @l_2("create_discussion") private String create_discussion = null;
-    @l_2("member_post") private String member_post = null;
-    @l_2("member_post_comment") private String member_post_comment = null;
-    @l_2("content_index_visibility") private SectionOptionsVisibilityObject sectionMaterialsVisibility = null;
+	@Key("hide_overall_grade") private BigDecimal hide_overall_grade = null;
+    @Key("weighted_grading_categories") private String weighted_grading_categories = null;
+    @Key("upload_documents") private String upload_documents = null;
+    @Key("create_discussion") private String create_discussion = null;
+    @Key("member_post") private String member_post = null;
+    @Key("member_post_comment") private String member_post_comment = null;
+    @Key("content_index_visibility") private SectionOptionsVisibilityObject sectionMaterialsVisibility = null;
     
     public String getCreate_discussion() { return this.create_discussion; }
     public String getMember_post() { return this.member_post; }
@@ -42,14 +42,14 @@ public class SectionOptionsObject extends k5.b_2 {
     public void setUpload_documents( final String upload_documents ){ this.upload_documents = upload_documents; }
     public void setWeighted_grading_categories( final String weighted_grading_categories ){ this.weighted_grading_categories = weighted_grading_categories; }
 	
-	public static class SectionOptionsVisibilityObject extends k5.b_2{
-		@l_2("topics") private Integer topicsVisible = null;
-		@l_2("assignments") private Integer assignmentsVisible = null;
-		@l_2("assessments") private Integer assessmentsVisible = null;
-		@l_2("documents") private Integer documentsVisible = null;
-		@l_2("discussion") private Integer discussionVisible = null;
-		@l_2("album") private Integer albumVisible = null;
-		@l_2("pages") private Integer pagesVisible = null;
+	public static class SectionOptionsVisibilityObject extends com.google.api.client.json.GenericJson{
+		@Key("topics") private Integer topicsVisible = null;
+		@Key("assignments") private Integer assignmentsVisible = null;
+		@Key("assessments") private Integer assessmentsVisible = null;
+		@Key("documents") private Integer documentsVisible = null;
+		@Key("discussion") private Integer discussionVisible = null;
+		@Key("album") private Integer albumVisible = null;
+		@Key("pages") private Integer pagesVisible = null;
 		
 		public Integer getAlbumVisible() { return this.albumVisible; }
 		public Integer getAssessmentsVisible() { return this.assessmentsVisible; }

@@ -1,19 +1,19 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.f_2;
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class USOFinalGradeObject extends k5.b_2 {
-	@l_2("period_id") private String period_id = null;
-	@l_2("grade") private Double grade = null;
-	@l_2("weight") private Double weight = null;
-	@l_2("grading_category") private ArrayList< USOGradingCategoryObject > gradingCategory = null;
-	@l_2("comment") private String comment = null;
-	@l_2("scale_id") private Long scaleID = null;
-	@l_2("override_str") private String overrideStringGrade = null;
-	@l_2("override_numeric") private Integer overrideNumericGrade = null;
+public class USOFinalGradeObject extends com.google.api.client.json.GenericJson {
+	@Key("period_id") private String period_id = null;
+	@Key("grade") private Double grade = null;
+	@Key("weight") private Double weight = null;
+	@Key("grading_category") private ArrayList< USOGradingCategoryObject > gradingCategory = null;
+	@Key("comment") private String comment = null;
+	@Key("scale_id") private Long scaleID = null;
+	@Key("override_str") private String overrideStringGrade = null;
+	@Key("override_numeric") private Integer overrideNumericGrade = null;
 	
 	public String getGradeOverride() { 
 		if( this.overrideStringGrade != null ){
@@ -25,7 +25,7 @@ public class USOFinalGradeObject extends k5.b_2 {
 		}
 	}	
 	public String getComment() { return this.comment; }
-	public Double getGrade() { return f_2.d(this.grade) ? null : this.grade; }
+	public Double getGrade() { return Data.isNull(this.grade) ? null : this.grade; }
 	public ArrayList< USOGradingCategoryObject > getGradingCategory() { return this.gradingCategory; }
 	public Integer getNumericGradeOverride() { return this.overrideNumericGrade; }
 	public String getPeriod_id() { return this.period_id; }

@@ -1,12 +1,12 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class USOGradesM extends k5.b_2 {
-	@l_2("section") private ArrayList< USOSectionObject > sections = null;
-	@l_2("links") private LinksObject links = null;
+public class USOGradesM extends com.google.api.client.json.GenericJson {
+	@Key("section") private ArrayList< USOSectionObject > sections = null;
+	@Key("links") private LinksObject links = null;
 	public LinksObject getLinks() { return this.links; }
 	public ArrayList< USOSectionObject > getSections() { return this.sections; }
 }

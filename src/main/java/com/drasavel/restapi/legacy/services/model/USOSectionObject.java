@@ -1,21 +1,21 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class USOSectionObject extends k5.b_2 {
+public class USOSectionObject extends com.google.api.client.json.GenericJson {
 	public USOSectionObject() {
 
 	}
 
-	@l_2(value = "section_id")
+	@Key(value = "section_id")
 	private String section_id = null;
-	@l_2(value = "period")
+	@Key(value = "period")
 	private ArrayList<PeriodObject> periods = null;
-	@l_2(value = "final_grade")
+	@Key(value = "final_grade")
 	private ArrayList<USOFinalGradeObject> finalGrades = null;
-	@l_2(value = "grading_category")
+	@Key(value = "grading_category")
 	private ArrayList<USOGradingCategoryObject> gradingCategories = null;
 
 	public ArrayList<USOFinalGradeObject> getFinalGrades() {

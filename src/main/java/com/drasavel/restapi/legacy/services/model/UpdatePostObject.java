@@ -1,43 +1,43 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class UpdatePostObject extends k5.b_2 {
-	@l_2(value = "id")
+public class UpdatePostObject extends com.google.api.client.json.GenericJson {
+	@Key(value = "id")
 	private Long id = null;
-	@l_2(value = "body")
+	@Key(value = "body")
 	private String body = null;
-	@l_2(value = "uid")
+	@Key(value = "uid")
 	private Long uid = null;
-	@l_2(value = "created")			// in timestamp
+	@Key(value = "created")			// in timestamp
 	private Long created = null;
-	@l_2(value = "likes")
+	@Key(value = "likes")
 	private Integer likes = null;
-	@l_2(value = "user_like_action")
+	@Key(value = "user_like_action")
 	private Boolean userLiked = null;
-	@l_2(value="realm")
+	@Key(value="realm")
 	private String realm = null;
-	@l_2(value = "user_id")
+	@Key(value = "user_id")
 	private Long user_id = null;
-	@l_2(value = "section_id")
+	@Key(value = "section_id")
 	private Long section_id = null;
-	@l_2(value = "group_id")
+	@Key(value = "group_id")
 	private Long group_id = null;
-	@l_2(value = "school_id")
+	@Key(value = "school_id")
 	private Long school_id = null;
-	@l_2(value = "num_comments")
+	@Key(value = "num_comments")
 	private Integer num_comments = null;
-	@l_2(value = "display_name")
+	@Key(value = "display_name")
 	private String display_name = null;
-	@l_2(value = "last_updated")
+	@Key(value = "last_updated")
 	private String last_updated = null;
-	@l_2(value = "attachments")
+	@Key(value = "attachments")
 	private ArrayList<UploadAttachmentM> uploadGenericAttachmentModel = null;
-	@l_2(value = "poll")
+	@Key(value = "poll")
 	private PollinUpdateM pollUpdateModel = null;
-	@l_2(value = "file-attachment")
+	@Key(value = "file-attachment")
 	private UploadAttachmentM uploadAttacmentModel = null;
 	
 	public String getBody() {

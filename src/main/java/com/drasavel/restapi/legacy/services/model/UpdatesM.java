@@ -1,24 +1,24 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.http.k_2;
-import com.google.api.client.util.l_2;
+import com.google.api.client.http.HttpHeaders;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class UpdatesM extends k5.b_2 {	
-	@l_2(value = "update")
+public class UpdatesM extends com.google.api.client.json.GenericJson {	
+	@Key(value = "update")
 	private ArrayList<UpdateObject> updateList;
 	
-	@l_2(value = "links")
+	@Key(value = "links")
 	private LinksObject links;
 	
-	private k_2 responseHeaders;
+	private HttpHeaders responseHeaders;
 	
     public LinksObject getLinks() {
     	return links;
     }
     
-    public k_2 getResponseHeaders() {
+    public HttpHeaders getResponseHeaders() {
     	return responseHeaders;
     }
     
@@ -26,7 +26,7 @@ public class UpdatesM extends k5.b_2 {
     	return updateList;
     }
     
-    public void setResponseHeaders(k_2 responseHeaders) {
+    public void setResponseHeaders(HttpHeaders responseHeaders) {
     	this.responseHeaders = responseHeaders;
     }
     

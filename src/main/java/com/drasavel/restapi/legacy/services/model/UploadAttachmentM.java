@@ -1,15 +1,15 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class UploadAttachmentM extends k5.b_2 {
-	@l_2(value = "id")
+public class UploadAttachmentM extends com.google.api.client.json.GenericJson {
+	@Key(value = "id")
 	private ArrayList<Long> fileIDsAsAttachment;
-	@l_2(value = "resource")
+	@Key(value = "resource")
 	private Long collectionTemplateID;
-	@l_2(value = "content_imports")
+	@Key(value = "content_imports")
 	private ArrayList<String> contentImport;
 
 	public void setCollectionTemplateID(Long collectionTemplateID) {

@@ -1,21 +1,21 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
-public class UploadAttachmentObject extends k5.b_2 {
-	@l_2(value = "id")
+public class UploadAttachmentObject extends com.google.api.client.json.GenericJson {
+	@Key(value = "id")
 	private Long uploadFileID;
-	@l_2(value = "filesize")
+	@Key(value = "filesize")
 	private Long uploadFileSize;
-	@l_2(value = "filename")
+	@Key(value = "filename")
 	private String uploadFilename;
-	@l_2(value = "upload_location")
+	@Key(value = "upload_location")
 	private String uploadFileLocation;
-	@l_2(value = "timestamp")
+	@Key(value = "timestamp")
 	private Integer uploadFileTimestamp;
-	@l_2(value = "md5_checksum")
+	@Key(value = "md5_checksum")
 	private String uploadFileMD5;
-	@l_2(value = "filemime")
+	@Key(value = "filemime")
 	private String uploadFileMIMEType;
 	
 	public Long getUploadFileID() {

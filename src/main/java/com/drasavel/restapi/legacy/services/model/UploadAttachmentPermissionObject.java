@@ -1,16 +1,16 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
-public class UploadAttachmentPermissionObject extends k5.b_2 {
+public class UploadAttachmentPermissionObject extends com.google.api.client.json.GenericJson {
 	
-	@l_2(value = "files")
+	@Key(value = "files")
 	private Integer files;
-	@l_2(value = "links")
+	@Key(value = "links")
 	private Integer links;
-	@l_2(value = "recording")
+	@Key(value = "recording")
 	private Integer recording;
-	@l_2(value = "polls")
+	@Key(value = "polls")
 	private Integer polls;
 	
 	public UploadAttachmentPermissionObject() {

@@ -1,13 +1,13 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
-public class UploadedFileId extends k5.b_2 {
-	@l_2(value = "title")
+public class UploadedFileId extends com.google.api.client.json.GenericJson {
+	@Key(value = "title")
 	private String assignmentTitle;
-	@l_2(value = "type")
+	@Key(value = "type")
 	private String type;
-	@l_2(value = "encode")
+	@Key(value = "encode")
 	private Boolean encode;
 	
 	public void setAssignmentTitle(String assignmentTitle) {

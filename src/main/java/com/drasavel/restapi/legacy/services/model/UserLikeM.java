@@ -1,15 +1,15 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class UserLikeM extends k5.b_2 {
-	@l_2(value = "total")
+public class UserLikeM extends com.google.api.client.json.GenericJson {
+	@Key(value = "total")
 	private Integer total = null;
-	@l_2(value = "users")
+	@Key(value = "users")
 	private ArrayList<UserObject> users = null;
-	@l_2(value = "links")
+	@Key(value = "links")
 	private LinksObject links = null;
 	
 	public UserLikeM() {

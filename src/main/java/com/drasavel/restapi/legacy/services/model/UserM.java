@@ -1,6 +1,6 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,14 +10,14 @@ import java.util.Collection;
  * It is returned in the response section as the "user:{ }" list
  * It also contains the links and total #
  */
-public class UserM extends k5.b_2 {
-	@l_2(value = "user")
+public class UserM extends com.google.api.client.json.GenericJson {
+	@Key(value = "user")
 	private ArrayList<UserObject> users = null;
 	
-	@l_2(value = "total")
+	@Key(value = "total")
 	private String total = null;
 	
-	@l_2(value = "links")
+	@Key(value = "links")
 	private LinksObject links = null;
 	
 	public void addAll(Collection<UserObject> userList) {

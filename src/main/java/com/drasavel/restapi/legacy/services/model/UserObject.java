@@ -1,8 +1,8 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.e_2;
-import com.google.api.client.util.j_2;
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.ClassInfo;
+import com.google.api.client.util.GenericData;
+import com.google.api.client.util.Key;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -12,46 +12,46 @@ import java.util.Set;
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 
-public class UserObject extends k5.b_2 {
-	@l_2(value = "id")
+public class UserObject extends com.google.api.client.json.GenericJson {
+	@Key(value = "id")
 	private Long id = null;
-	@l_2(value = "uid")
+	@Key(value = "uid")
 	private String uid = null;
-	@l_2(value = "school_id")
+	@Key(value = "school_id")
 	private Long schoolId = null;
-	@l_2
+	@Key
 	private Long buildingId = null;
-	@l_2(value = "name_title")
+	@Key(value = "name_title")
 	private String nameTitle = null;
-	@l_2(value = "name_title_show")
+	@Key(value = "name_title_show")
 	private Integer nameTitleShow = null;
-	@l_2(value = "name_first")
+	@Key(value = "name_first")
 	private String nameFirst = null;
-	@l_2(value = "name_first_preferred")
+	@Key(value = "name_first_preferred")
 	private String nameFirstPreferred = null;
-	@l_2(value = "name_middle")
+	@Key(value = "name_middle")
 	private String nameMiddle = null;
-	@l_2(value = "name_middle_show")
+	@Key(value = "name_middle_show")
 	private Integer nameMiddleShow = null;
-	@l_2(value = "name_last")
+	@Key(value = "name_last")
 	private String nameLast = null;
-	@l_2(value = "name_display")
+	@Key(value = "name_display")
 	private String nameDisplay = null;
-	@l_2(value = "use_preferred_first_name")
+	@Key(value = "use_preferred_first_name")
 	private String usePreferredFirstName = null;
-	@l_2(value = "primary_email")
+	@Key(value = "primary_email")
 	private String primaryEmail = null;
-	@l_2(value = "picture_url")
+	@Key(value = "picture_url")
 	private String pictureUrl = null;
 	
 	private ArrayList<String> sections = null;
 	private ArrayList<String> groups = null;
 	
 	// for the user profile
-	@l_2(value = "profile_info")
+	@Key(value = "profile_info")
 	private ProfileObject profileInfo;
 	
-	@l_2
+	@Key
 	private Integer statsUserType;
 	
 	public UserObject() {
@@ -82,7 +82,7 @@ public class UserObject extends k5.b_2 {
 	 */
 	public static UserObject parseMultiGetObject(final MultiGetObject multiGetObj) {
 		final UserObject u = new UserObject();
-		final j_2 body = multiGetObj.getBody();
+		final GenericData body = multiGetObj.getBody();
 		@SuppressWarnings("rawtypes") final Set<String> keys = body.getUnknownKeys().keySet();
 		for (final String key : keys) {
 			if (body.get(key) instanceof Integer) {
@@ -91,7 +91,7 @@ public class UserObject extends k5.b_2 {
 				u.put(key, (String)body.get(key));
 			} else if (body.get(key) instanceof BigDecimal) {
 				final BigDecimal bd = (BigDecimal)body.get(key);
-				final e_2 classInfo = e_2.e(UserObject.class);
+				final ClassInfo classInfo = ClassInfo.e(UserObject.class);
 				final Field keyField = classInfo.a(key);
 				if (keyField != null) {
 					if (keyField.getType().equals(Long.class))

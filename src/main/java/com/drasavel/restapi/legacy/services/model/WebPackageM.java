@@ -1,18 +1,18 @@
 package com.drasavel.restapi.legacy.services.model;
 
-import com.google.api.client.util.l_2;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 
-public class WebPackageM extends k5.b_2 {
+public class WebPackageM extends com.google.api.client.json.GenericJson {
 
-	@l_2(value = "web")
+	@Key(value = "web")
 	private ArrayList<WebPackageObject> packageList;
 	
-	@l_2(value = "links")
+	@Key(value = "links")
 	private LinksObject links;
 	
-	@l_2(value = "total")
+	@Key(value = "total")
 	private Integer total;
 
 	public WebPackageM() {

@@ -42,7 +42,7 @@ import com.drasavel.restapi.services.mediator.BaseCalls;
 import com.drasavel.restapi.services.mediator.DrasavelRequestMediator;
 import com.drasavel.restapi.services.mediator.urlHelpers.RealmStringGenerator;
 
-import fe.b0_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -569,9 +569,9 @@ public final class SectionCalls extends BaseCalls {
   public Observable<Void> updateXFDFAnnotations(long attachmentID, String annotationsXFDF) {
     XFDFAnnotationsParams annotationOperations = new XFDFAnnotationsParams(annotationsXFDF);
     return getApiInterface().postXFDFAnnotations(attachmentID, annotationOperations)
-            .map(new Func1<b0_2, Void>() {
+            .map(new Func1<Response, Void>() {
               @Override
-              public Void call(b0_2 apiResponse) {
+              public Void call(Response apiResponse) {
                 return null;
               }
             });

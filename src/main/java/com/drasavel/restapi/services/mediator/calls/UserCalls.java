@@ -14,7 +14,7 @@ import com.drasavel.restapi.services.mediator.DrasavelRequestMediator;
 import com.drasavel.restapi.services.mediator.urlHelpers.RealmStringGenerator;
 import com.drasavel.restapi.util.GenericResponseParser;
 
-import fe.b0_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,27 +44,27 @@ public class UserCalls extends BaseCalls {
     return user;
   }
 
-  public Observable<b0_2<String>> acceptFriendRequest(long requestID, long userID) {
+  public Observable<Response<String>> acceptFriendRequest(long requestID, long userID) {
     return getMediator().requests().acceptFriendRequest(requestID, userID);
   }
 
-  public Observable<b0_2<String>> acceptGroupInvite(long groupID, long inviteID) {
+  public Observable<Response<String>> acceptGroupInvite(long groupID, long inviteID) {
     return getMediator().invites().acceptInvite("groups", groupID, inviteID);
   }
 
-  public Observable<b0_2<String>> acceptSectionInvite(long sectionID, long inviteID) {
+  public Observable<Response<String>> acceptSectionInvite(long sectionID, long inviteID) {
     return getMediator().invites().acceptInvite(SectionCalls.REALM_SECTIONS, sectionID, inviteID);
   }
 
-  public Observable<b0_2<String>> denyFriendRequest(long requestID, long userID) {
+  public Observable<Response<String>> denyFriendRequest(long requestID, long userID) {
     return getMediator().requests().denyFriendRequest(requestID, userID);
   }
 
-  public Observable<b0_2<String>> denyGroupInvite(long groupID, long inviteID) {
+  public Observable<Response<String>> denyGroupInvite(long groupID, long inviteID) {
     return getMediator().invites().denyInvite("groups", groupID, inviteID);
   }
 
-  public Observable<b0_2<String>> denySectionInvite(long sectionID, long inviteID) {
+  public Observable<Response<String>> denySectionInvite(long sectionID, long inviteID) {
     return getMediator().invites().denyInvite(SectionCalls.REALM_SECTIONS, sectionID, inviteID);
   }
 

@@ -2,25 +2,25 @@ package com.drasavel.app.ui.courses.apps.di;
 
 import com.drasavel.appv2.ui.courseapp.api.CourseAppBackend;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import fe.c0_2;
+import retrofit2.Retrofit;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class CourseAppModule_ProvideCourseAppBackendFactory implements c_2<CourseAppBackend> {
-    private a_2<c0_2> dependencyProvider;
+public final class CourseAppModule_ProvideCourseAppBackendFactory implements Factory<CourseAppBackend> {
+    private Provider<Retrofit> dependencyProvider;
 
     private CourseAppModule module;
 
     @Override
     public CourseAppBackend get() {
             CourseAppBackend provideCourseAppBackend = module.provideCourseAppBackend(dependencyProvider.get());
-            return b_2.c(provideCourseAppBackend);
+            return Preconditions.checkNotNullFromProvides(provideCourseAppBackend);
         }
 
-        public static CourseAppBackend provideCourseAppBackend(CourseAppModule instance, c0_2 dependency) {
-        return b_2.c(instance.provideCourseAppBackend(dependency));
+        public static CourseAppBackend provideCourseAppBackend(CourseAppModule instance, Retrofit dependency) {
+        return Preconditions.checkNotNullFromProvides(instance.provideCourseAppBackend(dependency));
     }
     }

@@ -5,29 +5,29 @@ import com.drasavel.appv2.ui.courseapp.api.CourseAppFetcherImplementor;
 import com.drasavel.appv2.ui.courseapp.viewstate.CourseAppStateConvertor;
 import com.drasavel.appv2.ui.courseapp.viewstate.LaunchAppStateConvertor;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class CourseAppModule_ProvideCourseAppRepositoryFactory implements c_2<CourseAppRepository> {
-  private a_2<CourseAppFetcherImplementor> fetcherImplementerProvider;
+public final class CourseAppModule_ProvideCourseAppRepositoryFactory implements Factory<CourseAppRepository> {
+  private Provider<CourseAppFetcherImplementor> fetcherImplementerProvider;
 
-  private a_2<CourseAppStateConvertor> viewStateConverterProvider;
+  private Provider<CourseAppStateConvertor> viewStateConverterProvider;
 
-  private a_2<LaunchAppStateConvertor> launchAppConverterProvider;
+  private Provider<LaunchAppStateConvertor> launchAppConverterProvider;
 
   private CourseAppModule module;
 
   @Override
   public CourseAppRepository get() {
     CourseAppRepository provideCourseAppRepository = module.provideCourseAppRepository(fetcherImplementerProvider.get(), viewStateConverterProvider.get(), launchAppConverterProvider.get());
-    return b_2.c(provideCourseAppRepository);
+    return Preconditions.checkNotNullFromProvides(provideCourseAppRepository);
   }
 
   public static CourseAppRepository provideCourseAppRepository(CourseAppModule instance,
       CourseAppFetcherImplementor fetcherImplementer, CourseAppStateConvertor viewStateConverter,
       LaunchAppStateConvertor launchAppConverter) {
-    return b_2.c(instance.provideCourseAppRepository(fetcherImplementer, viewStateConverter, launchAppConverter));
+    return Preconditions.checkNotNullFromProvides(instance.provideCourseAppRepository(fetcherImplementer, viewStateConverter, launchAppConverter));
   }
 }

@@ -3,24 +3,24 @@ package com.drasavel.app.ui.courses.apps.di;
 import com.drasavel.appv2.ui.courseapp.CourseAppRepository;
 import com.drasavel.appv2.ui.courseapp.CourseAppViewModelFactory;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import vb.a_2;
+import javax.inject.Provider;
 
-public final class CourseAppModule_ProvideCourseAppViewModelFactoryFactory implements c_2<CourseAppViewModelFactory> {
-    private a_2<CourseAppRepository> repositoryProvider;
+public final class CourseAppModule_ProvideCourseAppViewModelFactoryFactory implements Factory<CourseAppViewModelFactory> {
+    private Provider<CourseAppRepository> repositoryProvider;
 
     private CourseAppModule module;
 
     @Override
     public CourseAppViewModelFactory get() {
             CourseAppViewModelFactory provideCourseAppViewModelFactory = module.provideCourseAppViewModelFactory(repositoryProvider.get());
-            return b_2.c(provideCourseAppViewModelFactory);
+            return Preconditions.checkNotNullFromProvides(provideCourseAppViewModelFactory);
         }
 
         public static CourseAppViewModelFactory provideCourseAppViewModelFactory(CourseAppModule instance,
              CourseAppRepository repository) {
-        return b_2.c(instance.provideCourseAppViewModelFactory(repository));
+        return Preconditions.checkNotNullFromProvides(instance.provideCourseAppViewModelFactory(repository));
     }
     }

@@ -2,19 +2,19 @@ package com.drasavel.app.ui.courses.apps.di;
 
 import com.drasavel.appv2.ui.courseapp.viewstate.CourseAppStateConvertor;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class CourseAppModule_ProvideCourseAppViewStateConverterFactory implements c_2<CourseAppStateConvertor> {
+public final class CourseAppModule_ProvideCourseAppViewStateConverterFactory implements Factory<CourseAppStateConvertor> {
   private CourseAppModule module;
 
   @Override
   public CourseAppStateConvertor get() {
     CourseAppStateConvertor provideCourseAppStateConvertor = module.provideCourseAppViewStateConverter();
-    return b_2.c(provideCourseAppStateConvertor);
+    return Preconditions.checkNotNullFromProvides(provideCourseAppStateConvertor);
   }
 
   public static CourseAppStateConvertor provideCourseAppViewStateConverter(CourseAppModule instance) {
-    return b_2.c(instance.provideCourseAppViewStateConverter());
+    return Preconditions.checkNotNullFromProvides(instance.provideCourseAppViewStateConverter());
   }
 }

@@ -2,20 +2,20 @@ package com.drasavel.app.ui.courses.apps.di;
 
 import com.drasavel.appv2.ui.courseapp.viewstate.LaunchAppStateConvertor;
 
-import eb.b_2;
-import eb.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class CourseAppModule_ProvideLaunchAppViewStateConverterFactory implements c_2<LaunchAppStateConvertor> {
+public final class CourseAppModule_ProvideLaunchAppViewStateConverterFactory implements Factory<LaunchAppStateConvertor> {
   private CourseAppModule module;
 
   @Override
   public LaunchAppStateConvertor get() {
     LaunchAppStateConvertor provideLaunchAppStateConvertor = module.provideLaunchAppViewStateConverter();
-    return b_2.c(provideLaunchAppStateConvertor);
+    return Preconditions.checkNotNullFromProvides(provideLaunchAppStateConvertor);
   }
 
   public static LaunchAppStateConvertor provideLaunchAppViewStateConverter(
       CourseAppModule instance) {
-    return b_2.c(instance.provideLaunchAppViewStateConverter());
+    return Preconditions.checkNotNullFromProvides(instance.provideLaunchAppViewStateConverter());
   }
 }

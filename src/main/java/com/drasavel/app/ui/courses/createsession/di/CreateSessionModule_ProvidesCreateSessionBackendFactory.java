@@ -5,16 +5,16 @@ import com.drasavel.appv2.services.createsession.api.CreateSessionBackend;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import fe.c0_2;
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
 public final class CreateSessionModule_ProvidesCreateSessionBackendFactory implements Factory<CreateSessionBackend> {
     private CreateSessionModule module;
 
-    private Provider<c0_2> sourceProvider;
+    private Provider<Retrofit> sourceProvider;
 
-    public static CreateSessionBackend proxyProvidesCreateSessionBackend(CreateSessionModule instance, c0_2 source) {
+    public static CreateSessionBackend proxyProvidesCreateSessionBackend(CreateSessionModule instance, Retrofit source) {
         return Preconditions.c(instance.provideCreateSessionBackend(source));
     }
 

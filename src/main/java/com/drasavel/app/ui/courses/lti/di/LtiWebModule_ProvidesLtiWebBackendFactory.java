@@ -5,16 +5,16 @@ import com.drasavel.appv2.ui.courses.lti.api.LtiWebBackend;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import fe.c0_2;
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
 public final class LtiWebModule_ProvidesLtiWebBackendFactory implements Factory<LtiWebBackend> {
     private LtiWebModule module;
 
-    private Provider<c0_2> sourceProvider;
+    private Provider<Retrofit> sourceProvider;
 
-    public static LtiWebBackend proxyProvidesLtiWebBackend(LtiWebModule instance, c0_2 source) {
+    public static LtiWebBackend proxyProvidesLtiWebBackend(LtiWebModule instance, Retrofit source) {
         return Preconditions.c(instance.provideLtiWebBackend(source));
     }
 

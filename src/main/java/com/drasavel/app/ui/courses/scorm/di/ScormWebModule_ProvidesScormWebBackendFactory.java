@@ -5,16 +5,16 @@ import com.drasavel.appv2.ui.courses.scorm.api.ScormWebBackend;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import fe.c0_2;
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
 public final class ScormWebModule_ProvidesScormWebBackendFactory implements Factory<ScormWebBackend> {
     private ScormWebModule module;
 
-    private Provider<c0_2> sourceProvider;
+    private Provider<Retrofit> sourceProvider;
 
-    public static ScormWebBackend proxyProvidesScormWebBackend(ScormWebModule instance, c0_2 source) {
+    public static ScormWebBackend proxyProvidesScormWebBackend(ScormWebModule instance, Retrofit source) {
         return Preconditions.c(instance.provideScormWebBackend(source));
     }
 

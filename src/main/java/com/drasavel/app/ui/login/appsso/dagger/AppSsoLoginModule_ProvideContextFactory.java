@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.drasavel.app.ui.login.appsso.SSOLoginActivity;
 
-import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.api.Provider;
+import javax.inject.Provider;
 
 public final class AppSsoLoginModule_ProvideContextFactory implements Factory<Context> {
   private AppSsoLoginModule module;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.drasavel.app.account.LoginManager;
 
-import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.api.Provider;
+import javax.inject.Provider;
 
 public final class AppSsoLoginModule_ProvideLoginManagerFactory
     implements Factory<LoginManager> {

@@ -2,12 +2,12 @@ package com.drasavel.app.ui.login.appsso.dagger;
 
 import com.drasavel.restapi.services.RemoteLoginApi;
 
-import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.api.Provider;
+import javax.inject.Provider;
 
-import network.Interceptor;
+import okhttp3.Interceptor;
 
 public final class AppSsoLoginModule_ProvidesRemoteLoginApiFactory
     implements Factory<RemoteLoginApi> {

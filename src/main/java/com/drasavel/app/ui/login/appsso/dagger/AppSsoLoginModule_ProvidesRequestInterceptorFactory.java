@@ -1,9 +1,9 @@
 package com.drasavel.app.ui.login.appsso.dagger;
 
-import di.internal.Factory;
-import di.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import network.Interceptor;
+import okhttp3.Interceptor;
 
 public final class AppSsoLoginModule_ProvidesRequestInterceptorFactory
     implements Factory<Interceptor> {
