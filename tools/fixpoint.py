@@ -19,7 +19,7 @@ os.makedirs(WORK, exist_ok=True)
 subprocess.run(['mvn', '-q', '-o', 'dependency:build-classpath', '-DincludeScope=compile',
                 '-Dmdep.outputFile=' + WORK + '/cp.txt'], cwd=ROOT, check=True)
 CP = ROOT + '/target/classes:' + open(WORK + '/cp.txt').read().strip()
-EXTRA = [ROOT + '/target/generated-sources/r', ROOT + '/stubs']
+EXTRA = [ROOT + '/target/generated-sources/r', ROOT + '/stubs/app']
 
 def walk(d):
     return sorted(os.path.join(dp, f) for dp, _, fn in os.walk(d) for f in fn if f.endswith(('.java', '.kt')))

@@ -40,7 +40,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
     @Override
-    protected void c(Context context, String regID) {
+    protected void onRegistered(Context context, String regID) {
         Log.d("GCMIntentService", "In onRegistered() Device registered w/ id: " + regID);
 
         try {
@@ -62,10 +62,10 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void d(Context context, String regID) {
+    protected void onUnregistered(Context context, String regID) {
         Log.i("GCMIntentService", "In onUnregistered() callback Trying to unregister Device w/ regID : " + regID);
 
-        if (GCMRegistrar.i(context)) {
+        if (GCMRegistrar.isRegisteredOnServer(context)) {
             Log.i("GCMIntentService", "In onUnregistered() callback device still registered on server");
         } else {
             Log.i("GCMIntentService", "In onUnregistered() callback device not registered on server");
@@ -73,7 +73,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void a(Context context, Intent intent) {
+    protected void onMessage(Context context, Intent intent) {
 
         String payload = intent.getExtras().toString();
 
@@ -94,20 +94,20 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void a(Context context, int total) {
+    protected void onDeletedMessages(Context context, int total) {
         Log.i("GCMIntentService", "In onDeletedMessages() Received deleted messages notification from GCM server : " + total + " messages deleted ");
     }
 
 
     @Override
-    public void b(Context context, String errMsg) {
+    public void onError(Context context, String errMsg) {
         Log.i("GCMIntentService", "In onError()  Received error: " + errMsg);
     }
 
     @Override
-    protected boolean a(Context context, String errorId) {
+    protected boolean onRecoverableError(Context context, String errorId) {
         Log.i("GCMIntentService", "In onRecoverableError() recoverable error: " + errorId);
-        return super.a(context, errorId);
+        return super.onRecoverableError(context, errorId);
     }
 
 

@@ -1,10 +1,10 @@
 package com.drasavel.app;
 
-import com.google.api.client.http.HttpMethod;
+import com.google.api.client.http.HttpMethods;
 import com.google.api.client.http.HttpResponse;
 import com.google.api.client.util.GenericData;
 import com.google.api.client.util.Key;
-import com.drasavel.restapi.services.ApiClientService;
+import com.drasavel.restapi.legacy.services.ApiClientService;
 
 import java.io.IOException;
 
@@ -21,24 +21,24 @@ public class PushNotification extends GenericData {
 
     public DeviceParamsObject getDeviceParams(String deviceID) throws IOException {
         deviceToken = deviceID;
-        HttpResponse httpResponse = apiClientService.execute(HttpMethod.GET,
+        HttpResponse httpResponse = apiClientService.execute(HttpMethods.GET,
                 "alert/device/{device_token}",
                 this );
-        return apiClientService.jsonParser.parse(httpResponse, DeviceParamsObject.class);
+        return apiClientService.jsonParser.parseAndClose(httpResponse.getContent(), httpResponse.getContentCharset(), DeviceParamsObject.class);
     }
 
     public DeviceParamsObject postDeviceParams(String deviceID, DeviceParamsObject paramsObject) throws IOException {
         deviceToken = deviceID;
-        HttpResponse httpResponse = apiClientService.execute(HttpMethod.POST,
+        HttpResponse httpResponse = apiClientService.execute(HttpMethods.POST,
                 "alert/device/{device_token}",
                 this ,
                 paramsObject);
-        return apiClientService.jsonParser.parse(httpResponse, DeviceParamsObject.class);
+        return apiClientService.jsonParser.parseAndClose(httpResponse.getContent(), httpResponse.getContentCharset(), DeviceParamsObject.class);
     }
 
     public void putDeviceParams(String deviceID, DeviceParamsObject paramsObject) throws IOException {
         deviceToken = deviceID;
-        apiClientService.execute(HttpMethod.PUT,
+        apiClientService.execute(HttpMethods.PUT,
                 "alert/device/{device_token}",
                 this ,
                 paramsObject);
@@ -46,7 +46,7 @@ public class PushNotification extends GenericData {
 
     public void deleteDeviceParams(String deviceID) throws IOException {
         deviceToken = deviceID;
-        apiClientService.execute(HttpMethod.DELETE,
+        apiClientService.execute(HttpMethods.DELETE,
                 "alert/device/{device_token}",
                 this );
     }

@@ -66,23 +66,30 @@ import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import kotlinx.android.extensions.LayoutContainer;
 
 import java.util.Map;
 
 public final class DaggerDrasavelApplicationComponent implements DrasavelApplicationComponent {
-  private h.a.a_2<HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent.Builder>
+  private Provider<HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent.Builder>
       hybridWebActivitySubcomponentBuilderProvider;
 
-  private h.a.a_2<SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release.SSOLoginActivitySubcomponent.Builder>
+  private Provider<SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release.SSOLoginActivitySubcomponent.Builder>
       sSOLoginActivitySubcomponentBuilderProvider;
 
-  private h.a.a_2<BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent.Builder>
+  private Provider<BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent.Builder>
       badgesFragmentSubcomponentBuilderProvider;
 
-  private h.a.a_2<PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release.PushNotificationServiceSubcomponent.Builder>
+  private Provider<PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release.PushNotificationServiceSubcomponent.Builder>
       pushNotificationServiceSubcomponentBuilderProvider;
 
-  private h.a.a_2<ApplicationUtil> applicationUtilProvider;
+  private Provider<ApplicationUtil> applicationUtilProvider;
 
   private ApplicationUtil applicationUtil;
 
@@ -104,34 +111,34 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
 
   private void initialize(final Builder builder) {
     this.hybridWebActivitySubcomponentBuilderProvider =
-        new h.a.a_2<HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent.Builder>() {
+        new Provider<HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent.Builder>() {
           @Override
           public HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent.Builder get() {
             return new HybridWebActivitySubcomponentBuilder();
           }
         };
     this.sSOLoginActivitySubcomponentBuilderProvider =
-        new h.a.a_2<SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release.SSOLoginActivitySubcomponent.Builder>() {
+        new Provider<SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release.SSOLoginActivitySubcomponent.Builder>() {
           @Override
           public SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release.SSOLoginActivitySubcomponent.Builder get() {
             return new SSOLoginActivitySubcomponentBuilder();
           }
         };
     this.badgesFragmentSubcomponentBuilderProvider =
-        new h.a.a_2<BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent.Builder>() {
+        new Provider<BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent.Builder>() {
           @Override
           public BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent.Builder get() {
             return new BadgesFragmentSubcomponentBuilder();
           }
         };
     this.pushNotificationServiceSubcomponentBuilderProvider =
-        new h.a.a_2<PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release.PushNotificationServiceSubcomponent.Builder>() {
+        new Provider<PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release.PushNotificationServiceSubcomponent.Builder>() {
           @Override
           public PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release.PushNotificationServiceSubcomponent.Builder get() {
             return new PushNotificationServiceSubcomponentBuilder();
           }
         };
-    this.applicationUtilProvider = e.a.d_2.a(builder.applicationUtil);
+    this.applicationUtilProvider = InstanceFactory.create(builder.applicationUtil);
     this.debugWebSessionFactory =
         WebSessionModule_ProvidesDebugWebSessionFactory.create(
             builder.webSessionModule, applicationUtilProvider);
@@ -141,7 +148,7 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
   }
 
   @Override
-  public void a(ApplicationUtil application) {
+  public void inject(ApplicationUtil application) {
     injectApplicationUtil(application);
   }
 
@@ -169,16 +176,16 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
     return DispatchingAndroidInjector_Factory.newInstance(subcomponentBuilderMap(), ImmutableMap.of());
   }
 
-  private Map<Class<?>, h.a.a_2<AndroidInjector.b_3<?>>> subcomponentBuilderMap() {
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> subcomponentBuilderMap() {
     return ImmutableMap.of(
         HybridWebActivity.class,
-        (h.a.a_2) hybridWebActivitySubcomponentBuilderProvider,
+        (Provider) hybridWebActivitySubcomponentBuilderProvider,
         SSOLoginActivity.class,
-        (h.a.a_2) sSOLoginActivitySubcomponentBuilderProvider,
+        (Provider) sSOLoginActivitySubcomponentBuilderProvider,
         BadgesFragment.class,
-        (h.a.a_2) badgesFragmentSubcomponentBuilderProvider,
+        (Provider) badgesFragmentSubcomponentBuilderProvider,
         PushNotificationService.class,
-        (h.a.a_2) pushNotificationServiceSubcomponentBuilderProvider);
+        (Provider) pushNotificationServiceSubcomponentBuilderProvider);
   }
 
   private WebSession debugWebSession() {
@@ -192,13 +199,13 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
   }
 
   private ApplicationUtil injectApplicationUtil(ApplicationUtil instance) {
-    DaggerApplication_MembersInjector.a(instance, activityInjector());
-    DaggerApplication_MembersInjector.b(instance, broadcastReceiverInjector());
-    DaggerApplication_MembersInjector.d(instance, fragmentInjector());
-    DaggerApplication_MembersInjector.e(instance, serviceInjector());
-    DaggerApplication_MembersInjector.c(instance, contentProviderInjector());
-    DaggerApplication_MembersInjector.a(instance);
-    dagger.android.support.b_2.a(instance, supportFragmentInjector());
+    DaggerApplication_MembersInjector.injectActivityInjector(instance, activityInjector());
+    DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(instance, broadcastReceiverInjector());
+    DaggerApplication_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
+    DaggerApplication_MembersInjector.injectServiceInjector(instance, serviceInjector());
+    DaggerApplication_MembersInjector.injectContentProviderInjector(instance, contentProviderInjector());
+    DaggerApplication_MembersInjector.injectSetInjected(instance);
+    dagger.android.support.DaggerApplication_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
     return instance;
   }
 
@@ -208,18 +215,18 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
     private ApplicationUtil applicationUtil;
 
     @Override
-    public DrasavelApplicationComponent a() {
+    public DrasavelApplicationComponent build() {
 
       if (webSessionModule == null) {
         this.webSessionModule = new WebSessionModule();
       }
-      e.a.e_2.a(applicationUtil, ApplicationUtil.class);
+      Preconditions.checkBuilderRequirement(applicationUtil, ApplicationUtil.class);
       return new DaggerDrasavelApplicationComponent(this);
     }
 
     @Override
-    public void b(ApplicationUtil application) {
-      e.a.e_2.a(application);
+    public void seedInstance(ApplicationUtil application) {
+      Preconditions.checkNotNull(application);
       this.applicationUtil = application;
     }
   }
@@ -231,30 +238,30 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
     private HybridWebActivity activity;
 
     @Override
-    public void b(HybridWebActivity activity) {
-      e.a.e_2.a(activity);
+    public void seedInstance(HybridWebActivity activity) {
+      Preconditions.checkNotNull(activity);
       this.activity = activity;
     }
 
     @Override
-    public HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent a() {
+    public HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent build() {
       if (module == null) {
         this.module = new HybridViewModule();
       }
-      e.a.e_2.a(activity, HybridWebActivity.class);
+      Preconditions.checkBuilderRequirement(activity, HybridWebActivity.class);
       return new HybridWebActivitySubcomponentImpl(this);
     }
   }
 
   private final class HybridWebActivitySubcomponentImpl
       implements HybridWebActivityModule_ContributeHybridWebActivityInjector$drasavelApp_release.HybridWebActivitySubcomponent {
-    private h.a.a_2<HybridWebActivity> activityProvider;
+    private Provider<HybridWebActivity> activityProvider;
 
     private HybridViewModule module;
 
     private HybridViewModule_ProvidesHybridInteractorFactory hybridInteractor;
 
-    private h.a.a_2<HybridPresenter> presenterProvider;
+    private Provider<HybridPresenter> presenterProvider;
 
     private HybridViewModule_ProvideContextFactory context;
 
@@ -270,7 +277,7 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
 
     private HybridViewModule_ProvidesSnackbarBackgroundColorFactory snackbarBackgroundColor;
 
-    private h.a.a_2<HybridViewRenderer> rendererProvider;
+    private Provider<HybridViewRenderer> rendererProvider;
 
     private HybridWebActivity activity;
 
@@ -285,10 +292,10 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
           HybridViewModule_ProvidesHybridInteractorFactory.create(
               builder.module, DaggerDrasavelApplicationComponent.this.debugWebSessionFactory);
       this.presenterProvider =
-          e.a.b_2.a(
+          DoubleCheck.provider(
               HybridViewModule_ProvidesHybridPresenterFactory.create(
                   builder.module, hybridInteractor));
-      this.activityProvider = e.a.d_2.a(builder.activity);
+      this.activityProvider = InstanceFactory.create(builder.activity);
       this.layoutContainer =
           HybridViewModule_ProvideLayoutContainerFactory.create(builder.module, activityProvider);
       this.hybridView =
@@ -307,7 +314,7 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
       this.snackbarBackgroundColor =
           HybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(builder.module, context);
       this.rendererProvider =
-          e.a.b_2.a(
+          DoubleCheck.provider(
               HybridViewModule_ProvidesHybridViewRendererFactory.create(
                   builder.module,
                   hybridView,
@@ -320,7 +327,7 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
     }
 
     @Override
-    public void a(HybridWebActivity activity) {
+    public void inject(HybridWebActivity activity) {
       injectActivity(activity);
     }
 
@@ -333,7 +340,7 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
       return instance;
     }
 
-    private k.a.a.a_2 layoutContainer() {
+    private LayoutContainer layoutContainer() {
       return HybridViewModule_ProvideLayoutContainerFactory.proxyProvideLayoutContainer(
           module, activity);
     }
@@ -346,30 +353,30 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
     private BadgesFragment fragment;
 
     @Override
-    public void b(BadgesFragment fragment) {
-      e.a.e_2.a(fragment);
+    public void seedInstance(BadgesFragment fragment) {
+      Preconditions.checkNotNull(fragment);
       this.fragment = fragment;
     }
 
     @Override
-    public BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent a() {
+    public BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent build() {
       if (module == null) {
         this.module = new BadgesHybridViewModule();
       }
-      e.a.e_2.a(fragment, BadgesFragment.class);
+      Preconditions.checkBuilderRequirement(fragment, BadgesFragment.class);
       return new BadgesFragmentSubcomponentImpl(this);
     }
   }
 
   private final class BadgesFragmentSubcomponentImpl
       implements BadgesFragmentModule_ContributeBadgesFragment$drasavelApp_release.BadgesFragmentSubcomponent {
-    private h.a.a_2<BadgesFragment> badgesFragmentProvider;
+    private Provider<BadgesFragment> badgesFragmentProvider;
 
     private BadgesHybridViewModule module;
 
     private BadgesHybridViewModule_ProvidesHybridInteractorFactory hybridInteractor;
 
-    private h.a.a_2<HybridPresenter> presenterProvider;
+    private Provider<HybridPresenter> presenterProvider;
 
     private BadgesHybridViewModule_ProvidesContextFactory context;
 
@@ -385,7 +392,7 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
 
     private BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory snackbarBackgroundColor;
 
-    private h.a.a_2<HybridViewRenderer> rendererProvider;
+    private Provider<HybridViewRenderer> rendererProvider;
 
     private BadgesFragment fragment;
 
@@ -396,12 +403,12 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
     }
 
     private void initialize(final BadgesFragmentSubcomponentBuilder builder) {
-      this.badgesFragmentProvider = e.a.d_2.a(builder.fragment);
+      this.badgesFragmentProvider = InstanceFactory.create(builder.fragment);
       this.hybridInteractor =
           BadgesHybridViewModule_ProvidesHybridInteractorFactory.create(
               builder.module, DaggerDrasavelApplicationComponent.this.badgesWebSessionFactory);
       this.presenterProvider =
-          e.a.b_2.a(
+          DoubleCheck.provider(
               BadgesHybridViewModule_ProvidesHybridPresenterFactory.create(
                   builder.module, badgesFragmentProvider, hybridInteractor));
       this.context =
@@ -424,7 +431,7 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
           BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(
               builder.module, context);
       this.rendererProvider =
-          e.a.b_2.a(
+          DoubleCheck.provider(
               BadgesHybridViewModule_ProvidesHybridViewRendererFactory.create(
                   builder.module,
                   hybridView,
@@ -437,7 +444,7 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
     }
 
     @Override
-    public void a(BadgesFragment fragment) {
+    public void inject(BadgesFragment fragment) {
       injectBadgesFragment(fragment);
     }
 
@@ -450,7 +457,7 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
       return instance;
     }
 
-    private k.a.a.a_2 layoutContainer() {
+    private LayoutContainer layoutContainer() {
       return BadgesHybridViewModule_ProvideLayoutContainerFactory.proxyProvideLayoutContainer(
           module, fragment);
     }
@@ -463,17 +470,17 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
     private SSOLoginActivity activity;
 
     @Override
-    public void b(SSOLoginActivity activity) {
-      e.a.e_2.a(activity);
+    public void seedInstance(SSOLoginActivity activity) {
+      Preconditions.checkNotNull(activity);
       this.activity = activity;
     }
 
     @Override
-    public SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release.SSOLoginActivitySubcomponent a() {
+    public SSOLoginActivityModule_ContributeSSOLoginActivityInjector$drasavelApp_release.SSOLoginActivitySubcomponent build() {
       if (module == null) {
         this.module = new AppSsoLoginModule();
       }
-      e.a.e_2.a(activity, SSOLoginActivity.class);
+      Preconditions.checkBuilderRequirement(activity, SSOLoginActivity.class);
       return new SSOLoginActivitySubcomponentImpl(this);
     }
   }
@@ -490,7 +497,7 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
     }
 
     @Override
-    public void a(SSOLoginActivity activity) {
+    public void inject(SSOLoginActivity activity) {
       injectActivity(activity);
     }
 
@@ -529,14 +536,14 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
     private PushNotificationService service;
 
     @Override
-    public void b(PushNotificationService service) {
-      e.a.e_2.a(service);
+    public void seedInstance(PushNotificationService service) {
+      Preconditions.checkNotNull(service);
       this.service = service;
     }
 
     @Override
-    public PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release.PushNotificationServiceSubcomponent a() {
-      e.a.e_2.a(service, PushNotificationService.class);
+    public PushNotificationServiceModule_ContributePushNotificationServiceInjector$drasavelApp_release.PushNotificationServiceSubcomponent build() {
+      Preconditions.checkBuilderRequirement(service, PushNotificationService.class);
       return new PushNotificationServiceSubcomponentImpl(this);
     }
   }
@@ -547,7 +554,7 @@ public final class DaggerDrasavelApplicationComponent implements DrasavelApplica
     }
 
     @Override
-    public void a(PushNotificationService service) {
+    public void inject(PushNotificationService service) {
       injectPushNotificationService(service);
     }
 

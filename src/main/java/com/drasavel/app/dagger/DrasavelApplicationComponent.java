@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
 @ApplicationScope
 public interface DrasavelApplicationComponent extends AndroidInjector<ApplicationUtil> {
 
-    abstract class Builder extends AndroidInjector.a_2<ApplicationUtil> {
+    abstract class Builder extends AndroidInjector.Builder<ApplicationUtil> {
     }
 }

@@ -36,6 +36,7 @@ import com.drasavel.app.util.apihelpers.TrackerResource;
 import com.drasavel.app.util.apihelpers.TrackerResource.TRACK_ACTION_TYPE;
 
 import net.simonvt.menudrawer.MenuDrawer;
+import net.simonvt.menudrawer.Position;
 
 /**
  * BaseActivity is the base on which the rest of application runs.
@@ -75,7 +76,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         Log.debug(logTag, "In onCreate()");
 
         // Attach the menu drawer to this activity
-        menuDrawer = MenuDrawer.a(this, 1);
+        menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.LEFT, MenuDrawer.MENU_DRAG_WINDOW);
 
         menuDrawer.setTouchMode(0);
 
@@ -127,7 +128,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
             // Restore display of menu is already set (drawer state open or opening)
             final int state = savedInstanceState.getInt("SLIDING_MENU_DRAWER_STATE");
             if (state == 8 || state == 4) {
-                menuDrawer.i();
+                menuDrawer.openMenu();
             }
         }
     }
@@ -153,7 +154,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         Log.debug(logTag, "In onSaveInstanceState()");
 
         // Save state of menu for restore
-        savedInstanceState.putInt("SLIDING_MENU_DRAWER_STATE", menuDrawer.k());
+        savedInstanceState.putInt("SLIDING_MENU_DRAWER_STATE", menuDrawer.getDrawerState());
 
         // Save state of intent for restore
         savedInstanceState.putString("CURRENT_INTENT_ACTION_DISPLAY", currentIntentAction);
@@ -169,7 +170,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         switch (item.getItemId()) {
             case android.R.id.home:
                 Log.debug(logTag, "In onOptionsItemSelected() HOME itemID clicked");
-                menuDrawer.a(true);
+                menuDrawer.toggleMenu(true);
                 break;
             default:
                 handled = super.onOptionsItemSelected(item);
@@ -190,11 +191,11 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
     public void onBackPressed() {
         Log.debug(logTag, "In onBackPressed()");
 
-        final int drawerState = menuDrawer.k();
+        final int drawerState = menuDrawer.getDrawerState();
         boolean handledBackPress = false;
         // Drawer state open or opening
         if (drawerState == 8 || drawerState == 4) {
-            menuDrawer.j();
+            menuDrawer.closeMenu();
             handledBackPress = true;
         } else if (getSupportFragmentManager().getFragments() != null) {
 
@@ -235,7 +236,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         transaction.setCustomAnimations(2130968622,
                 2130968623, 2130968624,
                 2130968625);
-        transaction.replace(R.id.menuDrawerFrame, f, SlidingMenuSectionFragment.TAG);
+        transaction.replace(R.id.menuDrawerFrame, f, SlidingMenuSectionFragment.FRAGMENT_TAG);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -275,7 +276,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
     private void showProfile() {
         profileFragment = new ProfileCFragment();
         Bundle extras = new Bundle();
-        extras.putInt("RealmID", UserManager.getInstance().getUserId());
+        extras.putLong("RealmIDLong", UserManager.getInstance().getUserId());
         profileFragment.setArguments(extras);
 
         getSupportFragmentManager().beginTransaction()
@@ -490,7 +491,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         }
 
         if (shouldCloseMenu) {
-            menuDrawer.b(true);
+            menuDrawer.closeMenu(true);
         }
     }
 
@@ -510,7 +511,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
                 break;
         }
 
-        menuDrawer.b(true);
+        menuDrawer.closeMenu(true);
     }
 
     @Override
@@ -539,7 +540,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
 
     @Override
     public void onFragmentClose(Fragment fragment) {
-        if (SlidingMenuSectionFragment.TAG.equals(fragment.getTag())) {
+        if (SlidingMenuSectionFragment.FRAGMENT_TAG.equals(fragment.getTag())) {
             getSupportFragmentManager().popBackStack();
         }
     }

@@ -2,9 +2,9 @@ package com.drasavel.app.navigation;
 
 import androidx.fragment.app.Fragment;
 
-import com.drasavel.app.ui.BaseFragment$OnCloseListener;
+import com.drasavel.app.ui.BaseFragment;
 
-class OldSlidingMenuFragment$1 implements BaseFragment$OnCloseListener {
+class OldSlidingMenuFragment$1 implements BaseFragment.OnCloseListener {
     final OldSlidingMenuFragment fragment;
 
     OldSlidingMenuFragment$1(OldSlidingMenuFragment fragment) {
@@ -15,7 +15,7 @@ class OldSlidingMenuFragment$1 implements BaseFragment$OnCloseListener {
     public void onClose(Fragment closingFragment) {
         this.fragment.transitionHandler.removeFragment(closingFragment, true);
         this.fragment.listView.setEnabled(true);
-        this.fragment.quickMenu.resetSelection();
+        this.fragment.quickMenu.clearSelection();
         this.fragment.transitionInProgress = false;
     }
 }

@@ -2,9 +2,9 @@ package com.drasavel.app.navigation;
 
 import androidx.fragment.app.Fragment;
 
-import com.drasavel.app.ui.BaseFragment$OnCloseListener;
+import com.drasavel.app.ui.BaseFragment;
 
-class OldSlidingMenuFragment$2 implements BaseFragment$OnCloseListener {
+class OldSlidingMenuFragment$2 implements BaseFragment.OnCloseListener {
     final OldSlidingMenuFragment fragment;
 
     OldSlidingMenuFragment$2(OldSlidingMenuFragment fragment) {

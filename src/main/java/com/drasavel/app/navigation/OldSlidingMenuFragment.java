@@ -14,22 +14,16 @@ import com.drasavel.app.R;
 import com.drasavel.app.account.UserManager;
 import com.drasavel.app.logging.Log;
 import com.drasavel.app.navigation.widget.QuickMenu;
-import com.drasavel.app.navigation.widget.QuickMenu$OnQuickMenuItemClickedListener;
 import com.drasavel.app.persistence.CacheManager;
 import com.drasavel.app.ui.BaseFragment;
-import com.drasavel.app.ui.BaseFragment$OnCloseListener;
 import com.drasavel.app.ui.FragmentTransitionHandler;
 import com.drasavel.app.ui.messages.MessagesApiHelper;
 import com.drasavel.app.ui.messages.NavigationMessagesFragment;
-import com.drasavel.app.ui.messages.NavigationMessagesFragment$OnFolderClickListener;
 import com.drasavel.app.ui.notifications.NotificationArg;
 import com.drasavel.app.ui.notifications.NotificationFragment;
-import com.drasavel.app.ui.notifications.NotificationFragment$OnMoreSelectedListener;
 import com.drasavel.app.ui.notifications.NotificationMoreFragment;
 import com.drasavel.app.ui.requests.RequestsFragment;
-import com.drasavel.app.ui.requests.RequestsFragment$RequestsCountListener;
 import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.app.util.RemoteExecutor$SessionException;
 import com.drasavel.app.util.apihelpers.NotificationApiHelper;
 import com.drasavel.app.util.apihelpers.RequestsApiHelper;
 import com.drasavel.app.views.FragmentContainer;
@@ -41,10 +35,11 @@ import com.drasavel.restapi.legacy.services.model.UserObject;
 import java.util.ArrayList;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class OldSlidingMenuFragment
     extends BaseFragment
-    implements ListView.OnItemClickListener, QuickMenu$OnQuickMenuItemClickedListener, NavigationMessagesFragment$OnFolderClickListener, NotificationFragment$OnMoreSelectedListener, RequestsFragment$RequestsCountListener {
+    implements ListView.OnItemClickListener, QuickMenu.OnQuickMenuItemClickedListener, NavigationMessagesFragment.OnFolderClickListener, NotificationFragment.OnMoreSelectedListener, RequestsFragment.RequestsCountListener {
 
     private static final String logTag = OldSlidingMenuFragment.class.getSimpleName();
     ListView listView;
@@ -72,12 +67,12 @@ public class OldSlidingMenuFragment
 
     @Override
     public void onInboxSelected() {
-        navigationListener.onNavigationItemSelected(OnNavigationItemSelectedListener$NAVIGATION_ITEMS.INBOX);
+        navigationListener.navigateTo(OnNavigationItemSelectedListener.NAVIGATION_ITEMS.INBOX);
     }
 
     @Override
     public void onSentSelected() {
-        navigationListener.onNavigationItemSelected(OnNavigationItemSelectedListener$NAVIGATION_ITEMS.SENT);
+        navigationListener.navigateTo(OnNavigationItemSelectedListener.NAVIGATION_ITEMS.SENT);
     }
 
     @Override
@@ -86,47 +81,47 @@ public class OldSlidingMenuFragment
 
         switch(OldSlidingMenuFragment$NAV_ITEM.values()[selectedItem]) {
             case PROFILE:
-                navigationListener.onNavigationItemSelected(OnNavigationItemSelectedListener$NAVIGATION_ITEMS.PROFILE);
+                navigationListener.navigateTo(OnNavigationItemSelectedListener.NAVIGATION_ITEMS.PROFILE);
                 break;
 
             case RECENT:
-                navigationListener.onNavigationItemSelected(OnNavigationItemSelectedListener$NAVIGATION_ITEMS.RECENT);
+                navigationListener.navigateTo(OnNavigationItemSelectedListener.NAVIGATION_ITEMS.RECENT);
                 break;
 
             case CHILDREN:
-                navigationListener.onNavigationItemSelected(OnNavigationItemSelectedListener$NAVIGATION_ITEMS.CHILDREN);
+                navigationListener.navigateTo(OnNavigationItemSelectedListener.NAVIGATION_ITEMS.CHILDREN);
                 break;
 
             case COURSES:
-                navigationListener.onNavigationSubmenuItemSelected(OnNavigationItemSelectedListener$NAVIGATION_SUBMENU_ITEMS.SECTIONLIST);
+                navigationListener.navigateToSubmenu(OnNavigationItemSelectedListener.NAVIGATION_SUBMENU_ITEMS.SECTIONLIST);
                 break;
 
             case GROUPS:
-                navigationListener.onNavigationSubmenuItemSelected(OnNavigationItemSelectedListener$NAVIGATION_SUBMENU_ITEMS.GROUPLIST);
+                navigationListener.navigateToSubmenu(OnNavigationItemSelectedListener.NAVIGATION_SUBMENU_ITEMS.GROUPLIST);
                 break;
 
             case RESOURCES:
-                navigationListener.onNavigationItemSelected(OnNavigationItemSelectedListener$NAVIGATION_ITEMS.RESOURCES);
+                navigationListener.navigateTo(OnNavigationItemSelectedListener.NAVIGATION_ITEMS.RESOURCES);
                 break;
 
             case GRADES:
-                navigationListener.onNavigationSubmenuItemSelected(OnNavigationItemSelectedListener$NAVIGATION_SUBMENU_ITEMS.GRADELIST);
+                navigationListener.navigateToSubmenu(OnNavigationItemSelectedListener.NAVIGATION_SUBMENU_ITEMS.GRADELIST);
                 break;
 
             case CALENDAR:
-                navigationListener.onNavigationItemSelected(OnNavigationItemSelectedListener$NAVIGATION_ITEMS.CALENDAR);
+                navigationListener.navigateTo(OnNavigationItemSelectedListener.NAVIGATION_ITEMS.CALENDAR);
                 break;
 
             case PEOPLE:
-                navigationListener.onNavigationItemSelected(OnNavigationItemSelectedListener$NAVIGATION_ITEMS.PEOPLE);
+                navigationListener.navigateTo(OnNavigationItemSelectedListener.NAVIGATION_ITEMS.PEOPLE);
                 break;
 
             case SETTINGS:
-                navigationListener.onNavigationItemSelected(OnNavigationItemSelectedListener$NAVIGATION_ITEMS.SETTINGS);
+                navigationListener.navigateTo(OnNavigationItemSelectedListener.NAVIGATION_ITEMS.SETTINGS);
                 break;
 
             case LOGOUT:
-                navigationListener.onNavigationItemSelected(OnNavigationItemSelectedListener$NAVIGATION_ITEMS.LOGOUT);
+                navigationListener.navigateTo(OnNavigationItemSelectedListener.NAVIGATION_ITEMS.LOGOUT);
                 break;
 
         }
@@ -141,7 +136,7 @@ public class OldSlidingMenuFragment
     }
 
     @Override
-    public void onQuickMenuItemClicked(int which) {
+    public void onMenuItemClicked(int which) {
 
         switch(which) {
             case 0:
@@ -172,10 +167,10 @@ public class OldSlidingMenuFragment
 
     }
 
-    private BaseFragment$OnCloseListener closeListener = new OldSlidingMenuFragment$1(this);
+    private BaseFragment.OnCloseListener closeListener = new OldSlidingMenuFragment$1(this);
 
     @Override
-    protected void setUpRequests(Bundle bundle) throws RemoteExecutor$SessionException, AuthenticationException {
+    protected void setUpRequests(Bundle bundle) throws RemoteExecutor.SessionException, AuthenticationException {
 
         long userID = UserManager.getInstance().getUserId();
 
@@ -273,19 +268,19 @@ public class OldSlidingMenuFragment
         // Load the sections first, so we can determine what grades the user has permissions for
         try {
             Observable permissionsObservable = RemoteExecutor.getInstance().getApiService().request().sections().listCurrentUserSections()
-                    .c(new OldSlidingMenuFragment$6(this));
+                    .flatMap(new OldSlidingMenuFragment$6(this));
             if(permissionsObservable != null) {
                 permissionsObservable
-                .a(rx.a.b.a_2.a())
-                .a(new OldSlidingMenuFragment$7(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldSlidingMenuFragment$7(this));
             }
             
             Observable<User> currentUserObservable = RemoteExecutor.getInstance().getApiService().request().users().getCurrentUser();
             
             if(currentUserObservable != null) {
                 currentUserObservable
-                .a(rx.a.b.a_2.a())
-                .a(new OldSlidingMenuFragment$8(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldSlidingMenuFragment$8(this));
             }
 
         } catch (Exception e) {
@@ -333,7 +328,7 @@ public class OldSlidingMenuFragment
         menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.PROFILE, getString(R.string.personal_info)));
         menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.RECENT, getString(R.string.courses_and_groups)));
 
-        if(userAvailable && userObject.getChild_uids()!=null && userObject.getChild_uids()!=Data.b) {
+        if(userAvailable && userObject.getChild_uids()!=null && userObject.getChild_uids()!=Data.NULL_STRING) {
             menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.CHILDREN, getString(R.string.children)));
         }
 

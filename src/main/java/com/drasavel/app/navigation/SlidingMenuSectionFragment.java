@@ -96,7 +96,7 @@ public class SlidingMenuSectionFragment extends BaseFragment
         titleTextView.setText(R.string.str_nav_courses);
 
         joinButton = (ImageView) fragmentView.findViewById(R.id.slidingPageJoinImgBtn);
-        joinButton.setContentDescription(k(R.string.str_slider_course_join));
+        joinButton.setContentDescription(getString(R.string.str_slider_course_join));
         joinButton.setOnClickListener(this);
 
         this.sectionListView = (ListView) fragmentView.findViewById(R.id.generic_list_listview);
@@ -147,7 +147,7 @@ public class SlidingMenuSectionFragment extends BaseFragment
         Bundle data = new Bundle();
         data.putLong("RealmIDLong", id);
 
-        this.navigationListener.navigateTo(OnNavigationItemSelectedListener.NAVIGATION_ITEMS.SECTION, data);
+        this.navigationListener.navigateToWithArgs(OnNavigationItemSelectedListener.NAVIGATION_ITEMS.SECTION, data);
     }
 
     @Override
@@ -329,11 +329,11 @@ public class SlidingMenuSectionFragment extends BaseFragment
     private void showAccessCodeDialog()
     {
         TrackerResource.getInstance().trackAction(TrackerResource.TRACK_ACTION_TYPE.SECTION_JOIN);
-        AccessCodeDialogHelper.createDialog(V(), this).show();
+        AccessCodeDialogHelper.createDialog(getActivity(), this).show();
     }
 
     private void showToast(int messageID)
     {
-        ToastSGY.makeText(V(), messageID, Toast.LENGTH_SHORT).show();
+        ToastSGY.makeText(getActivity(), messageID, Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,7 +15,8 @@ public class DrasavelActivity extends Activity {
         super.onStart();
         isDebuggable = (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         if (!isDebuggable) {
-            FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+            new FlurryAgent.Builder().build(this, "YOUR_FLURRY_API_KEY");
+            FlurryAgent.onStartSession(this);
         }
     }
 

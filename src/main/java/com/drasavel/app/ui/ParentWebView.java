@@ -15,13 +15,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.drasavel.app.R;
-import com.drasavel.app.ui.widget.DrasavelRotateableActivity;
 import com.drasavel.app.util.ApplicationUtil;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UIUtils;
-import com.drasavel.restapi.services.DRASAVEL_CONSTANTS;
+import com.drasavel.restapi.legacy.services.DRASAVEL_CONSTANTS;
 import com.drasavel.restapi.services.data.CSOAssignment;
-import com.drasavel.restapi.services.model.CookieObject;
+import com.drasavel.restapi.legacy.services.model.CookieObject;
 
 import java.util.Locale;
 

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 
 import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.restapi.services.DRASAVEL_CONSTANTS;
+import com.drasavel.restapi.legacy.services.DRASAVEL_CONSTANTS;
 import com.drasavel.restapi.services.data.CSOAssignment;
 import com.drasavel.restapi.services.data.MultiCalls;
 import com.drasavel.restapi.services.data.ROEvent;

@@ -18,7 +18,7 @@ public class RxUtils {
             }
 
             public Observable<Set<T>> toSetObservable(Observable<T> obs) {
-                return obs.l().e(new Func1<List<T>, Set<T>>() {
+                return obs.toList().map(new Func1<List<T>, Set<T>>() {
                     @Override
                     public Set<T> call(List<T> tList) {
                         return toSet(tList);
@@ -40,14 +40,14 @@ public class RxUtils {
             }
 
             public Observable<T> flattenIterables(Observable<Iterable<T>> obs) {
-                return obs.c(new Func1<Iterable<T>, Observable<T>>() {
+                return obs.flatMap(new Func1<Iterable<T>, Observable<T>>() {
                     @Override
                     public Observable<T> call(Iterable<T> iterable) {
                         return toObservable(iterable);
                     }
 
                     public Observable<T> toObservable(Iterable<T> iterable) {
-                        return Observable.a(iterable);
+                        return Observable.from(iterable);
                     }
                 });
             }

@@ -3,7 +3,7 @@ package com.drasavel.app.util;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
-import rx.e.b_2;
+import rx.observers.SerializedSubscriber;
 
 // Passes on the source's items; if the source completes while the flag is still set, subscribes the fallback instead
 final class RxUtilsClosure<T> implements Observable.OnSubscribe<T> {
@@ -13,13 +13,13 @@ final class RxUtilsClosure<T> implements Observable.OnSubscribe<T> {
 
     @Override
     public void call(final Subscriber<? super T> subscriber) {
-        final b_2<T> subject = new b_2<>(subscriber);
+        final SerializedSubscriber<T> subject = new SerializedSubscriber<>(subscriber);
 
-        source.a(new Observer<T>() {
+        source.subscribe(new Observer<T>() {
             @Override
             public void onCompleted() {
                 if (emitted) {
-                    fallback.b(subscriber);
+                    fallback.unsafeSubscribe(subscriber);
                 }
                 else {
                     subject.onCompleted();

@@ -55,12 +55,12 @@ public class DrasavelAuthenticator implements Authenticator, RequestInterceptor 
 
     @Override
     public Request authenticate(Proxy proxy, Response response) {
-        return response.a().g().a("Authorization", generateNewAuthorizationHeader()).a();
+        return response.request().newBuilder().header("Authorization", generateNewAuthorizationHeader()).build();
     }
 
     @Override
     public Request authenticateProxy(Proxy proxy, Response response) {
-        return response.a().g().a("Authorization", generateNewAuthorizationHeader()).a();
+        return response.request().newBuilder().header("Authorization", generateNewAuthorizationHeader()).build();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class InvitesTest extends BaseTest {
     }
 
     public void testGetGroupInvites() {
-        Invites invites = drasavel.request().users().getGroupInvites(154271L).k().a();
+        Invites invites = drasavel.request().users().getGroupInvites(154271L).toBlocking().first();
         for (Invite msg : invites.getInviteList()) {
             System.out.println(msg);
         }
@@ -39,7 +39,7 @@ public class InvitesTest extends BaseTest {
     }
 
     public void testGetSectionInvites() {
-        Invites invites = drasavel.request().users().getSectionInvites(154271L).k().a();
+        Invites invites = drasavel.request().users().getSectionInvites(154271L).toBlocking().first();
         for (Invite msg : invites.getInviteList()) {
             System.out.println(msg);
         }
@@ -57,22 +57,22 @@ public class InvitesTest extends BaseTest {
     }
 
     public void testAcceptGroupInvite() {
-        Response response = drasavel.request().users().acceptGroupInvite(154271L, 1313215944L).k().a();
+        Response response = drasavel.request().users().acceptGroupInvite(154271L, 1313215944L).toBlocking().first();
         Asserts.check(204L, response.getStatus());
     }
 
     public void testDenyGroupInvite() {
-        Response response = drasavel.request().users().denyGroupInvite(154271L, 123L).k().a();
+        Response response = drasavel.request().users().denyGroupInvite(154271L, 123L).toBlocking().first();
         Asserts.check(204L, response.getStatus());
     }
 
     public void testAcceptSectionInvite() {
-        Response response = drasavel.request().users().acceptSectionInvite(154271L, 123L).k().a();
+        Response response = drasavel.request().users().acceptSectionInvite(154271L, 123L).toBlocking().first();
         Asserts.check(204L, response.getStatus());
     }
 
     public void testDenySectionInvite() {
-        Response response = drasavel.request().users().denySectionInvite(154271L, 1311311358L).k().a();
+        Response response = drasavel.request().users().denySectionInvite(154271L, 1311311358L).toBlocking().first();
         Asserts.check(204L, response.getStatus());
     }
 }

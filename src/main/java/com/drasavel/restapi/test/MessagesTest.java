@@ -29,12 +29,12 @@ public class MessagesTest extends BaseTest {
     }
 
     public void testMessageCreation() {
-        Message result = drasavel.request().messages().createMessage(TEST_SUBJECT, TEST_MESSAGE, Collections.singletonList(TEST_RECIPIENT_ID)).k().a();
+        Message result = drasavel.request().messages().createMessage(TEST_SUBJECT, TEST_MESSAGE, Collections.singletonList(TEST_RECIPIENT_ID)).toBlocking().first();
         Asserts.check(result);
         Asserts.check(result.getMessage(), TEST_MESSAGE);
         Asserts.check(result.getSubject(), TEST_SUBJECT);
         Asserts.check(result.getRecipientIds().contains(TEST_RECIPIENT_ID));
-        Messages messages = getClient(154271).request().messages().getInboxMessages(false).k().a();
+        Messages messages = getClient(154271).request().messages().getInboxMessages(false).toBlocking().first();
         Asserts.check(messages);
         boolean testMessageFound = false;
         for (Message msg : messages.getMessageList()) {
@@ -53,26 +53,26 @@ public class MessagesTest extends BaseTest {
     }
 
     public void testSentMessageDeletion() {
-        Message message = drasavel.request().messages().createMessage(TEST_SUBJECT, TEST_MESSAGE, Collections.singletonList(TEST_RECIPIENT_ID)).k().a();
-        Response result = drasavel.request().messages().deleteSentMessage(message.getId()).k().a();
+        Message message = drasavel.request().messages().createMessage(TEST_SUBJECT, TEST_MESSAGE, Collections.singletonList(TEST_RECIPIENT_ID)).toBlocking().first();
+        Response result = drasavel.request().messages().deleteSentMessage(message.getId()).toBlocking().first();
         Asserts.check(result);
         Asserts.check(result.getStatus() >= 200 && result.getStatus() < 300);
     }
 
     public void testInboxMessageDeletion() {
-        Message msg = drasavel.request().messages().createMessage(TEST_SUBJECT, TEST_MESSAGE, Collections.singletonList(TEST_RECIPIENT_ID)).k().a();
-        Response result = getClient(154271).request().messages().deleteInboxMessage(msg.getId()).k().a();
+        Message msg = drasavel.request().messages().createMessage(TEST_SUBJECT, TEST_MESSAGE, Collections.singletonList(TEST_RECIPIENT_ID)).toBlocking().first();
+        Response result = getClient(154271).request().messages().deleteInboxMessage(msg.getId()).toBlocking().first();
         Asserts.check(result);
         Asserts.check(result.getStatus() >= 200 && result.getStatus() < 300);
     }
 
     public void testMessageRecipientsList() {
-        MessageRecipients messageRecipients = drasavel.request().messages().getMessageRecipients(null).k().a();
+        MessageRecipients messageRecipients = drasavel.request().messages().getMessageRecipients(null).toBlocking().first();
         checkRecipients(messageRecipients);
         for (int i = 0; i < 5; i++) {
             PageInterpreter<MessageRecipients> interpreter = new PageInterpreter<>(messageRecipients);
             if (interpreter.hasNextPage()) {
-                messageRecipients = interpreter.getNextPageObservable(drasavel).k().a();
+                messageRecipients = interpreter.getNextPageObservable(drasavel).toBlocking().first();
                 checkRecipients(messageRecipients);
             }
         }
@@ -88,24 +88,24 @@ public class MessagesTest extends BaseTest {
     }
 
     public void testMessagesInbox() {
-        Messages messages = drasavel.request().messages().getInboxMessages(false).k().a();
+        Messages messages = drasavel.request().messages().getInboxMessages(false).toBlocking().first();
         checkMessages(messages);
         for (int i = 0; i < 5; i++) {
             PageInterpreter<Messages> interpreter = new PageInterpreter<>(messages);
             if (interpreter.hasNextPage()) {
-                messages = interpreter.getNextPageObservable(drasavel).k().a();
+                messages = interpreter.getNextPageObservable(drasavel).toBlocking().first();
                 checkMessages(messages);
             }
         }
     }
 
     public void testMessagesSent() {
-        Messages messages = drasavel.request().messages().getSentMessages(false).k().a();
+        Messages messages = drasavel.request().messages().getSentMessages(false).toBlocking().first();
         checkMessages(messages);
         for (int i = 0; i < 5; i++) {
             PageInterpreter<Messages> interpreter = new PageInterpreter<>(messages);
             if (interpreter.hasNextPage()) {
-                messages = interpreter.getNextPageObservable(drasavel).k().a();
+                messages = interpreter.getNextPageObservable(drasavel).toBlocking().first();
                 checkMessages(messages);
             }
         }
@@ -120,11 +120,11 @@ public class MessagesTest extends BaseTest {
     }
 
     public void testMarkUnRead() {
-        Message msg = drasavel.request().messages().getInboxMessages(false).k().a().getMessageList().get(0);
-        Response result = drasavel.request().messages().markAsRead(msg.getId(), false).k().a();
+        Message msg = drasavel.request().messages().getInboxMessages(false).toBlocking().first().getMessageList().get(0);
+        Response result = drasavel.request().messages().markAsRead(msg.getId(), false).toBlocking().first();
         Asserts.check(result);
         Asserts.check(result.getStatus() >= 200 && result.getStatus() < 300);
-        Messages updatedMsgs = drasavel.request().messages().getInboxMessage(false, msg.getId()).k().a();
+        Messages updatedMsgs = drasavel.request().messages().getInboxMessage(false, msg.getId()).toBlocking().first();
         Asserts.check(updatedMsgs);
         for (Message m : updatedMsgs.getMessageList()) {
             Asserts.check("unread", m.getMessageStatus());
@@ -132,17 +132,17 @@ public class MessagesTest extends BaseTest {
     }
 
     public void testReplyToMessage() {
-        Message msg = drasavel.request().messages().getInboxMessages(false).k().a().getMessageList().get(0);
-        Response result = drasavel.request().messages().replyToMessage(msg.getId(), TEST_SUBJECT, TEST_MESSAGE, msg.getRecipientIds()).k().a();
+        Message msg = drasavel.request().messages().getInboxMessages(false).toBlocking().first().getMessageList().get(0);
+        Response result = drasavel.request().messages().replyToMessage(msg.getId(), TEST_SUBJECT, TEST_MESSAGE, msg.getRecipientIds()).toBlocking().first();
         Asserts.check(result);
     }
 
     public void testMarkRead(){
-        Message msg = drasavel.request().messages().getInboxMessages(false).k().a().getMessageList().get(0);
-        Response result = drasavel.request().messages().markAsRead(msg.getId(), true).k().a();
+        Message msg = drasavel.request().messages().getInboxMessages(false).toBlocking().first().getMessageList().get(0);
+        Response result = drasavel.request().messages().markAsRead(msg.getId(), true).toBlocking().first();
         Asserts.check(result);
         Asserts.check(result.getStatus() >= 200 && result.getStatus() < 300);
-        Messages updatedMsgs = drasavel.request().messages().getInboxMessage(false, msg.getId()).k().a();
+        Messages updatedMsgs = drasavel.request().messages().getInboxMessage(false, msg.getId()).toBlocking().first();
         Asserts.check(updatedMsgs);
         for (Message m : updatedMsgs.getMessageList()) {
             Asserts.check("read", m.getMessageStatus());
@@ -150,12 +150,12 @@ public class MessagesTest extends BaseTest {
     }
 
     public void testReply() {
-        Message msg = drasavel.request().messages().createMessage(TEST_SUBJECT, TEST_MESSAGE, Collections.singletonList(TEST_RECIPIENT_ID)).k().a();
+        Message msg = drasavel.request().messages().createMessage(TEST_SUBJECT, TEST_MESSAGE, Collections.singletonList(TEST_RECIPIENT_ID)).toBlocking().first();
         Asserts.check(msg);
-        Response result = getClient(154271).request().messages().replyToMessage(msg.getId(), TEST_SUBJECT + " reply", TEST_MESSAGE + " reply", msg.getRecipientIds()).k().a();
+        Response result = getClient(154271).request().messages().replyToMessage(msg.getId(), TEST_SUBJECT + " reply", TEST_MESSAGE + " reply", msg.getRecipientIds()).toBlocking().first();
         Asserts.check(result);
         Asserts.check(result.getStatus() >= 200 && result.getStatus() < 300);
-        Messages updatedMsgs = drasavel.request().messages().getInboxMessage(false, msg.getId()).k().a();
+        Messages updatedMsgs = drasavel.request().messages().getInboxMessage(false, msg.getId()).toBlocking().first();
         Asserts.check(updatedMsgs);
         Asserts.check(theadContainsReply(updatedMsgs,TEST_MESSAGE + " reply", TEST_RECIPIENT_ID));
     }

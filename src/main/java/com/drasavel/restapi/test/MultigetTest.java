@@ -22,7 +22,7 @@ public class MultigetTest {
         api.request()
                 .users()
                 .getCurrentUser()
-                .c(new Func1<User, Observable<MultiGet>>() {
+                .flatMap(new Func1<User, Observable<MultiGet>>() {
                     @Override
                     public Observable<MultiGet> call(User user) {
                         MultiGetParams params = new MultiGetParams();
@@ -127,7 +127,7 @@ public class MultigetTest {
                         return api.request().multiget().multiGet(params);
                     }
                 })
-                .a(new Observer<MultiGet>() {
+                .subscribe(new Observer<MultiGet>() {
                     @Override
                     public void onCompleted() {
 

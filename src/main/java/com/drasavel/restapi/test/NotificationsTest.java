@@ -21,7 +21,7 @@ public class NotificationsTest extends BaseTest {
     }
 
     public void testNotifications() {
-        Notifications notificationsHolder = drasavel.request().other().getNotifications().k().a();
+        Notifications notificationsHolder = drasavel.request().other().getNotifications().toBlocking().first();
         testNotificationsModelObject(notificationsHolder);
 
     }
@@ -33,7 +33,7 @@ public class NotificationsTest extends BaseTest {
     }
 
     public void testNotificationsViewed() {
-        Notifications notificationsHolder = drasavel.request().other().getNotifications(true).k().a();
+        Notifications notificationsHolder = drasavel.request().other().getNotifications(true).toBlocking().first();
         testNotificationsModelObject(notificationsHolder);
         for (Notification n : notificationsHolder.getNotificationList()) {
             Asserts.check(n.isViewed());
@@ -41,7 +41,7 @@ public class NotificationsTest extends BaseTest {
     }
 
     public void testFirstFivePages() {
-        Notifications initialPage = drasavel.request().other().getNotifications().k().a();
+        Notifications initialPage = drasavel.request().other().getNotifications().toBlocking().first();
         testNotificationsModelObject(initialPage);
         for (int i = 1; i < 5; i++) {
             PageConversionInterpreter<Notifications, NotificationsHolder> interpreter = new PageConversionInterpreter<Notifications, NotificationsHolder>(initialPage) {
@@ -51,7 +51,7 @@ public class NotificationsTest extends BaseTest {
                 }
             };
             if (interpreter.hasNextPage()) {
-                initialPage = interpreter.getNextPageObservable(drasavel).k().a();
+                initialPage = interpreter.getNextPageObservable(drasavel).toBlocking().first();
                 testNotificationsModelObject(initialPage);
             }
         }

@@ -56,7 +56,7 @@ public class PermissionTest {
                 "/v1/sections/8988943/updates",
                 "/v1/sections/8988943/assignments"));
 
-        drasavel.request().permissions().listPermissions(params).a(new Observer<Permissions>() {
+        drasavel.request().permissions().listPermissions(params).subscribe(new Observer<Permissions>() {
             @Override
             public void onCompleted() {
 

@@ -6,7 +6,7 @@ import com.drasavel.app.dataaccess.datamodels.notifications.InAppNotifsData;
 import com.drasavel.app.dataaccess.repository.notifications.InAppNotifsRepository;
 import com.drasavel.app.domainmodel.BaseDomainModel;
 import com.drasavel.app.logging.events.InAppNotifsAnalyticsEvent;
-import com.drasavel.app.util.rx.RxUtils;
+import com.drasavel.app.util.RxUtils;
 import com.drasavel.restapi.model.requestParams.InAppNotifsParams;
 
 import java.lang.annotation.Retention;

@@ -49,7 +49,7 @@ import com.drasavel.appv2.ui.courseapp.CourseAppViewModelFactory
 import com.drasavel.appv2.ui.courseapp.viewstate.LaunchAppViewState
 import com.drasavel.appv2.ui.getAndCheckAppDomain
 import container.HybridViewLayoutContainer
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import javax.inject.Inject
 import pl.droidsonroids.gif.GifDrawable
 import pl.droidsonroids.gif.GifImageView
@@ -123,7 +123,7 @@ class HybridPushActivity : AppCompatActivity(), HybridViewLayoutContainer {
         if (webSession.reset()) {
             reloadPresenter()
         }
-        v().c()
+        onBackPressedDispatcher.onBackPressed()
         return super.onSupportNavigateUp()
     }
 
@@ -146,7 +146,7 @@ class HybridPushActivity : AppCompatActivity(), HybridViewLayoutContainer {
     lateinit var hybridWebDownloadListener: HybridWebDownloadListener
 
     private val fileChooserLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResultContract()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             onFileChooserResult(result)
         }
 
@@ -307,7 +307,7 @@ class HybridPushActivity : AppCompatActivity(), HybridViewLayoutContainer {
     private fun handleLaunchAppState(state: LaunchAppViewState) {
         when (state) {
             is LaunchAppViewState.Data -> {
-                this.launchUrl(state.data.launchTokenUrl.getAndCheckAppDomain(ServerConfig.current().domain()))
+                this.launchUrl(getAndCheckAppDomain(state.data.launchTokenUrl, ServerConfig.current().domain()))
             }
             is LaunchAppViewState.Error -> rootView?.let {
                 this.showMessage(this.getString(R.string.error) + " ${state.errorType}", it)

@@ -10,21 +10,21 @@ import javax.inject.Provider;
 public final class HybridPushModule_ProvidesHybridViewFactory implements Factory {
   private final HybridPushModule module;
 
-  private final Provider<nc.a_2> layoutContainerProvider;
+  private final Provider<kotlinx.android.extensions.LayoutContainer> layoutContainerProvider;
 
   public HybridPushModule_ProvidesHybridViewFactory(HybridPushModule module,
-      Provider<nc.a_2> layoutContainerProvider) {
+      Provider<kotlinx.android.extensions.LayoutContainer> layoutContainerProvider) {
     this.module = module;
     this.layoutContainerProvider = layoutContainerProvider;
   }
 
   public static HybridPushModule_ProvidesHybridViewFactory create(HybridPushModule module,
-      Provider<nc.a_2> layoutContainerProvider) {
+      Provider<kotlinx.android.extensions.LayoutContainer> layoutContainerProvider) {
     return new HybridPushModule_ProvidesHybridViewFactory(module, layoutContainerProvider);
   }
 
   public static HybridView provideHybridView(HybridPushModule instance,
-      nc.a_2 layoutContainer) {
+      kotlinx.android.extensions.LayoutContainer layoutContainer) {
     return Preconditions.checkNotNullFromProvides(instance.providesHybridView(layoutContainer));
   }
 

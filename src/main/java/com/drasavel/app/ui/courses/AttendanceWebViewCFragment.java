@@ -23,9 +23,9 @@ import com.drasavel.app.R;
 import com.drasavel.app.util.ApplicationUtil;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UIUtils;
-import com.drasavel.restapi.services.DRASAVEL_CONSTANTS;
-import com.drasavel.restapi.services.data.CSOAssignment;
-import com.drasavel.restapi.services.model.CookieObject;
+import com.drasavel.restapi.legacy.services.DRASAVEL_CONSTANTS;
+import com.drasavel.restapi.legacy.services.data.CSOAssignment;
+import com.drasavel.restapi.legacy.services.model.CookieObject;
 
 public class AttendanceWebViewCFragment extends Fragment {
 	static final String TAG = AttendanceWebViewCFragment.class.getSimpleName();

@@ -50,7 +50,7 @@ public class FoldersListActivity extends DrasavelNonRotateableActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		if(foldersFragment != null)
-			foldersFragment.delegateActionbarMenu2(menu);
+			foldersFragment.delegateActionbarMenu(menu);
 		return super.onPrepareOptionsMenu(menu);
 	}
 

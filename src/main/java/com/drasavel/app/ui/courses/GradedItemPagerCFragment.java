@@ -73,7 +73,7 @@ public class GradedItemPagerCFragment extends NestingFragment {
 
         pagerAdapter = new AssignmentPagerAdapter(this);
 
-        h4(true);
+        setHasOptionsMenu(true);
 
         // Load the section and grade item details on a background thread.
         new AsyncTask<Void, Void, Boolean>() {
@@ -182,23 +182,23 @@ public class GradedItemPagerCFragment extends NestingFragment {
 
         TabLayout tabLayout = view.findViewById(R.id.tabView);
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, true, (tab, position) -> GradedItemPagerCFragment.this.bindTab(tab, position));
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
 
-        tabLayout.f(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void r0(TabLayout.Tab tab) {
-                Log.e(TAG, "In onCreateView() for ViewPager.setOnPageChangeListener position : " + tab.g());
-                tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                Log.e(TAG, "In onCreateView() for ViewPager.setOnPageChangeListener position : " + tab.getPosition());
+                tab.getPosition();
                 GradedItemPagerCFragment.this.getActivity().invalidateOptionsMenu();
             }
 
             @Override
-            public void K(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void p1(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -301,6 +301,6 @@ public class GradedItemPagerCFragment extends NestingFragment {
     }
 
     private void bindTab(@androidx.annotation.NonNull TabLayout.Tab tab, int position) {
-        tab.t(pagerAdapter.getPageTitle(position));
+        tab.setText(pagerAdapter.getPageTitle(position));
     }
 }

@@ -28,7 +28,7 @@ import com.drasavel.app.ui.login.LoginWebViewActivity;
 import com.drasavel.app.util.FileIOActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UtilMimeToIcon;
-import com.drasavel.restapi.services.data.ROPages;
+import com.drasavel.restapi.legacy.services.data.ROPages;
 import com.drasavel.restapi.legacy.services.model.AttachmentEmbedObject;
 import com.drasavel.restapi.legacy.services.model.AttachmentFileObject;
 import com.drasavel.restapi.legacy.services.model.AttachmentLinkObject;

@@ -165,7 +165,7 @@ public class SectionPagerCFragment extends Fragment {
 		switch (viewPager.getCurrentItem()){
 			case 0:
 				if (this.foldersFragment != null){
-					this.foldersFragment.delegateActionbarMenu2(menu);
+					this.foldersFragment.delegateActionbarMenu(menu);
 				}
 				break;
 			case 1:

@@ -34,7 +34,7 @@ class ElementaryCourseActivity : DrasavelBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hybrid_view)
         findViewById<LinearLayout>(R.id.errorLayout).visibility = View.GONE
-        activityComponent().plus(ElementaryCourseModule()).inject(this)
+        activityComponent().elementaryCourseAppComponent(ElementaryCourseModule()).inject(this)
         val extras = intent.extras
         val sectionId = extras?.getString("RealmIDLong")
         val applicationId = extras?.getString("ApplicationId")
@@ -88,7 +88,7 @@ class ElementaryCourseActivity : DrasavelBaseActivity() {
     private fun completePendingLaunch() {
         if (launchPending) {
             launchPending = false
-            v().c()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 

@@ -71,7 +71,7 @@ class ElementaryCourseHybridViewModule(
 
     @Provides
     fun provideHybridView(container: LayoutContainer) =
-        fragment.V3().findViewById<Toolbar>(R.id.toolbar).run {
+        fragment.requireActivity().findViewById<Toolbar>(R.id.toolbar).run {
             HybridView(
                 toolbar = this,
                 progressContainer = container.containerView?.

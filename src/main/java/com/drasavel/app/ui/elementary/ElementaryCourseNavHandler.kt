@@ -32,7 +32,7 @@ class ElementaryCourseNavHandler(
                         context,
                         Uri.parse(navigationDirective.url)
                     )
-                    mutableUrl.l(Uri.parse(navigationDirective.url).toString())
+                    mutableUrl.setValue(Uri.parse(navigationDirective.url).toString())
                 } else {
                     context.openUrl(navigationDirective.url)
                 }
@@ -49,7 +49,7 @@ class ElementaryCourseNavHandler(
                     context,
                     Uri.parse(navigationDirective.url)
                 )
-                mutableUrl.l(Uri.parse(navigationDirective.url).toString())
+                mutableUrl.setValue(Uri.parse(navigationDirective.url).toString())
             } else {
                 context.startActivity(Intent(context, HybridPushActivity::class.java).apply {
                     setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

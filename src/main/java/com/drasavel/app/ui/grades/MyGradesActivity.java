@@ -58,8 +58,8 @@ public class MyGradesActivity extends DrasavelNonRotateableActivity implements V
 
 		if (gradesFragment == null) {
 			try {
-				gradesFragment = MyGradesFragment.a(Integer.valueOf(1), "sections",
-						Integer.valueOf(RemoteExecutor.a().e()), Integer.valueOf(getIntent().getIntExtra("RealmID", 0)),
+				gradesFragment = MyGradesFragment.newInstance(Integer.valueOf(1), "sections",
+						Integer.valueOf(RemoteExecutor.getInstance().getUserId()), Integer.valueOf(getIntent().getIntExtra("RealmID", 0)),
 						Integer.valueOf(getIntent().getIntExtra("CourseAdminID", 0)));
 			} catch (Exception e) {
 				// Calling the login activity
@@ -94,7 +94,7 @@ public class MyGradesActivity extends DrasavelNonRotateableActivity implements V
 		} else if (v.getTag().equals("create_tag")) {
 
 		} else if (v.getTag().equals("refresh_tag")) {
-			gradesFragment.a();
+			gradesFragment.refresh();
 		}
 
 	}

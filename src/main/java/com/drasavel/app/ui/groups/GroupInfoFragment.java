@@ -24,14 +24,14 @@ public class GroupInfoFragment extends AbstractAnalyticsFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.verbose(TAG, "onCreateView");
 
-        TextView view = new TextView(n());
-        view.setText(b(R.string.str_group_info_title));
+        TextView view = new TextView(getActivity());
+        view.setText(getString(R.string.str_group_info_title));
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Log.verbose(TAG, "onCreate");
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

@@ -91,7 +91,7 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
             protected Boolean doInBackground(Void... params) {
 
                 try {
-                    group = groupResource.view(s().getLong("RealmIDLong"));
+                    group = groupResource.view(getArguments().getLong("RealmIDLong"));
                     school = schoolResource.view(Long.parseLong(group.getSchoolId()));
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -114,9 +114,9 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
 
                 if (aBoolean && containerView != null) {
 
-                    if (null == n())
+                    if (null == getActivity())
                         return;
-                    if (UIUtils.isTablet((Context) n()))
+                    if (UIUtils.isTablet((Context) getActivity()))
                         setupContainerOne(containerView);
                     bindHeader(containerView);
 
@@ -128,7 +128,7 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
     private boolean refreshOptionsMenu() {
 
 
-        backStackCount = xa().c();
+        backStackCount = getChildFragmentManager().getBackStackEntryCount();
         if (backStackCount >= 1) {
             resourcesFragment.prepareOptionsMenu((Menu) null);
             return true;
@@ -137,8 +137,8 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
             return refreshHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (n() != null) {
-                        n().invalidateOptionsMenu();
+                    if (getActivity() != null) {
+                        getActivity().invalidateOptionsMenu();
                     }
                 }
 
@@ -151,15 +151,15 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         CrashLogManager.getInstance().log("onCreate");
         Log.info(TAG, "onCreate()");
-        tabTitles = new String[]{b(R.string.str_nav_updates), b(R.string.str_nav_upcoming), b(R.string.str_nav_discussions), b(R.string.str_nav_albums), b(R.string.str_nav_resources)};
-        navAdapter = new ArrayAdapter<String>(n().getActionBar().getThemedContext(), android.R.layout.simple_list_item_1, tabTitles);
-        realmNavAdapter = new RealmNavAdapter(n(), RealmNavAdapter.RealmNavType.GROUP);
+        tabTitles = new String[]{getString(R.string.str_nav_updates), getString(R.string.str_nav_upcoming), getString(R.string.str_nav_discussions), getString(R.string.str_nav_albums), getString(R.string.str_nav_resources)};
+        navAdapter = new ArrayAdapter<String>(getActivity().getActionBar().getThemedContext(), android.R.layout.simple_list_item_1, tabTitles);
+        realmNavAdapter = new RealmNavAdapter(getActivity(), RealmNavAdapter.RealmNavType.GROUP);
 
-        pagerAdapter = new GroupPagerAdapter(xa());
+        pagerAdapter = new GroupPagerAdapter(getChildFragmentManager());
 
         try {
 
@@ -173,20 +173,20 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
             return;
         }
 
-        j(true);
-        g(true);
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
 
-        TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.GROUP_UPDATES, s().getLong("RealmIDLong"));
+        TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.GROUP_UPDATES, getArguments().getLong("RealmIDLong"));
         new NavigationAnalyticsEvent("profile")
                 .addProperty("realm", "groups")
-                .addProperty("realm_id", s().getLong("RealmIDLong"))
+                .addProperty("realm_id", getArguments().getLong("RealmIDLong"))
                 .send();
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
 
-        if (xa().g()) { // cancel the back press if there is anything in the back stack
+        if (getChildFragmentManager().popBackStackImmediate()) { // cancel the back press if there is anything in the back stack
 
             // that means close a nested page
 
@@ -201,7 +201,7 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
     }
 
     @Override
-    public void b(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         Log.info(TAG, "*ABSMENU* In onPrepareOptionsMenu() Menu : " + menu);
         int selectedViewPagerPage = -1;
         if (pager != null) {
@@ -242,22 +242,22 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
 
         Log.info(TAG, "In onCreateView()");
         containerView = inflater.inflate(R.layout.layout_container_realm, null);
-        if (UIUtils.isTablet((Context) n())) {
+        if (UIUtils.isTablet((Context) getActivity())) {
 
             Log.info(TAG, "In onCreateView() in isTablet()");
-            ImageView iv = new ImageView(n());
+            ImageView iv = new ImageView(getActivity());
             iv.setImageResource(R.drawable.ic_action_logo);
-            n().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-            n().getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
-            n().getActionBar().setCustomView(iv);
+            getActivity().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+            getActivity().getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
+            getActivity().getActionBar().setCustomView(iv);
             ((ImageView) containerView.findViewById(R.id.containerOneIV)).setImageResource(R.drawable.group_default_website);
             setupContainerOne(containerView);
 
         } else {
 
-            n().getActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO,
+            getActivity().getActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO,
                     ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_USE_LOGO);
-            n().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+            getActivity().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
             ((ImageView) containerView.findViewById(R.id.containerTwoHeaderIV)).setImageResource(R.drawable.group_default_website);
 
 
@@ -266,7 +266,7 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
         pager = (ViewPager) containerView.findViewById(R.id.pagerActivityViewPager);
         pager.setAdapter(pagerAdapter);
         pager.setOffscreenPageLimit(pageCount);
-        pager.setOnPageChangeListener(new ViewPager.e_2() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float FragmentPagerAdapter, int i2) {
 
@@ -276,7 +276,7 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
             public void onPageSelected(int position) {
                 Log.info(TAG, "In onCreateView() for Phone ViewPager.setOnPageChangeListener position : " + position);
 
-                long sid = s().getLong("RealmIDLong");
+                long sid = getArguments().getLong("RealmIDLong");
                 switch (position) {
                     case 0:
                         TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.GROUP_UPDATES, sid);
@@ -293,8 +293,8 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
                         TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.GROUP_RESOURCES, sid);
                         break;
                 }
-                if (!UIUtils.isTablet((Context) n())) {
-                    n().getActionBar().setSelectedNavigationItem(position);
+                if (!UIUtils.isTablet((Context) getActivity())) {
+                    getActivity().getActionBar().setSelectedNavigationItem(position);
                 } else {
 
                     if (containerOneList != null) {
@@ -306,8 +306,8 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
                     }
                 }
                 refreshOptionsMenu();
-                while (xa().c() > 0) {
-                    xa().a((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                while (getChildFragmentManager().getBackStackEntryCount() > 0) {
+                    getChildFragmentManager().popBackStackImmediate((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
 
@@ -316,7 +316,7 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
 
             }
         });
-        n().getActionBar().setListNavigationCallbacks(navAdapter, new ActionBar.OnNavigationListener() {
+        getActivity().getActionBar().setListNavigationCallbacks(navAdapter, new ActionBar.OnNavigationListener() {
             @Override
             public boolean onNavigationItemSelected(int i, long l) {
                 Log.info(TAG, "In onCreateView() for Phone NavigationMode.onNavigationItemSelected position : " + i);
@@ -347,16 +347,16 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
             @Override
             public void onClick(View FragmentPagerAdapter) {
                 Intent i = new Intent();
-                i.setClass(n(), SchoolPagerActivity.class);
+                i.setClass(getActivity(), SchoolPagerActivity.class);
                 i.putExtra("RealmIDLong", Long.parseLong(school.getSchool_id()));
-                a(i);
+                startActivity(i);
             }
         });
 
         ImageView ivImageView = (ImageView) containerView.findViewById(R.id.containerTwoHeaderIV);
         if (ivImageView != null) {
-            RequestCreator pico = PicassoTools.getPicasso(n()).a(group.getPicture_url());
-            pico.b(R.drawable.group_default_website);
+            RequestCreator pico = PicassoTools.getPicasso(getActivity()).load(group.getPicture_url());
+            pico.error(R.drawable.group_default_website);
             pico.into(ivImageView);
         }
     }
@@ -370,8 +370,8 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
         // set the profile picture
         ImageView containerOneProfilePicIV = (ImageView) containerView.findViewById(R.id.containerOneIV);
         containerOneList = (ListView) containerView.findViewById(R.id.containerOneLV);
-        RequestCreator pico = PicassoTools.getPicasso(n()).a(group.getPicture_url());
-        pico.b(R.drawable.group_default_website);
+        RequestCreator pico = PicassoTools.getPicasso(getActivity()).load(group.getPicture_url());
+        pico.error(R.drawable.group_default_website);
         pico.into(containerOneProfilePicIV);
 
         // setup container one list items
@@ -426,19 +426,19 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
                             updatesFragment = UpdatesFragment.newInstance(
                                     1,
                                     "groups",
-                                    s().getLong("RealmIDLong"), null);
+                                    getArguments().getLong("RealmIDLong"), null);
 
                         return updatesFragment;
 
 
                     case 2:
                         if (discussionsFragment == null)
-                            discussionsFragment = DiscussionsFragment.newInstance(1, "groups", s().getLong("RealmIDLong"), null, null);
+                            discussionsFragment = DiscussionsFragment.newInstance(1, "groups", getArguments().getLong("RealmIDLong"), null, null);
                         return discussionsFragment;
 
                     case 3:
                         if (albumsFragment == null)
-                            albumsFragment = AlbumsFragment.newInstance(1, "groups", s().getLong("RealmIDLong"), null, null);
+                            albumsFragment = AlbumsFragment.newInstance(1, "groups", getArguments().getLong("RealmIDLong"), null, null);
                         return albumsFragment;
 
 
@@ -449,22 +449,22 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
                             Bundle options = new Bundle();
                             options.putSerializable("APICallMethod", 2);
                             options.putString("RealmName", "groups");
-                            options.putLong("RealmIDLong", s().getLong("RealmIDLong"));
-                            xa().a(backStackListener);
-                            resourcesFragment.m(options);
+                            options.putLong("RealmIDLong", getArguments().getLong("RealmIDLong"));
+                            getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
+                            resourcesFragment.setArguments(options);
                         }
                         return resourcesFragment;
 
                     case 1:
                         if (upcomingFragment == null) {
-                            upcomingFragment = UpcomingFragment.newInstance("groups", s().getLong("RealmIDLong"));
-                            upcomingFragment.g(true);
+                            upcomingFragment = UpcomingFragment.newInstance("groups", getArguments().getLong("RealmIDLong"));
+                            upcomingFragment.setHasOptionsMenu(true);
                         }
                         return upcomingFragment;
 
                 }
             } catch (Exception e) {
-                n().finish();
+                getActivity().finish();
                 e.printStackTrace();
 
             }

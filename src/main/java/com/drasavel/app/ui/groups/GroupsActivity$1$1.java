@@ -29,7 +29,7 @@ class GroupsActivity$1$1 extends AsyncTask<Void, Void, Boolean> {
 			
 			Log.i(GroupsActivity.TAG, "Tried to join !! w/ access code");
 
-			ROEnrollment enrollment = new ROEnrollment(RemoteExecutor.a().c());
+			ROEnrollment enrollment = new ROEnrollment(RemoteExecutor.getInstance().getClient());
 			enrollment.joinByAccessCode("groups", accessCode);
 			value = true;
 		} catch (Exception e) {
@@ -45,9 +45,9 @@ class GroupsActivity$1$1 extends AsyncTask<Void, Void, Boolean> {
 		
 		//Update the feed
 		if (value) {
-			listener.activity.groupsFragment.a();
+			listener.activity.groupsFragment.refresh();
 		} else {
-			ToastSGY.a(listener.activity.getApplicationContext(),
+			ToastSGY.makeText(listener.activity.getApplicationContext(),
 					listener.activity.getString(R.string.enrollment_toast_text_invalid_access_code_entered), Toast.LENGTH_SHORT)
 				.show();
 		}

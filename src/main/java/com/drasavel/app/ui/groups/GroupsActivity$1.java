@@ -26,7 +26,7 @@ class GroupsActivity$1 implements android.content.DialogInterface.OnClickListene
 			new GroupsActivity$1$1(this, dialogView).execute();
 		} else {
 			ToastSGY
-					.a(activity.getApplicationContext(),
+					.makeText(activity.getApplicationContext(),
 							activity
 									.getString(R.string.enrollment_toast_text_empty_access_code),
 							Toast.LENGTH_SHORT).show();

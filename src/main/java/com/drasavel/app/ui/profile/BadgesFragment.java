@@ -57,26 +57,26 @@ public final class BadgesFragment extends Fragment implements LayoutContainer {
             BadgesFragment badgesFragment = new BadgesFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("user_id", userId);
-            badgesFragment.m(bundle);
+            badgesFragment.setArguments(bundle);
             return badgesFragment;
         }
     }
 
     private final void setupWebSession() {
-        Context context = u();
+        Context context = getContext();
         if (context == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
         this.webSession.initialize(context);
-        this.webSession.attachTo((FrameLayout) this.layoutContainer.d().findViewById(R.id.webviewContainer));
+        this.webSession.attachTo((FrameLayout) this.layoutContainer.getContainerView().findViewById(R.id.webviewContainer));
         CompositeSubscriptionExtKt.add(this.subscriptions, this.webSession.messages().subscribe(this.presenter.messageObserver()));
         CompositeSubscriptionExtKt.add(this.subscriptions, this.webSession.signals().subscribe(this.presenter.signalObserver()));
         CompositeSubscriptionExtKt.add(this.subscriptions, this.webSession.webViewEvents().subscribe(this.presenter.webViewEventObserver()));
         CompositeSubscriptionExtKt.add(this.subscriptions, this.webSession.backModes().subscribe(this.presenter.backModeObserver()));
-        Button tryAgainButton = (Button) this.layoutContainer.d().findViewById(R.id.tryAgainButton);
+        Button tryAgainButton = (Button) this.layoutContainer.getContainerView().findViewById(R.id.tryAgainButton);
         Observable clicks = ViewExtKt.clicks(tryAgainButton);
         CompositeSubscriptionExtKt.add(this.subscriptions, clicks.subscribe(this.presenter.tryAgainObserver()));
-        WebViewAwareSwipeRefreshLayout webViewAwareSwipeRefreshLayout = (WebViewAwareSwipeRefreshLayout) this.layoutContainer.d().findViewById(R.id.refreshLayout);
+        WebViewAwareSwipeRefreshLayout webViewAwareSwipeRefreshLayout = (WebViewAwareSwipeRefreshLayout) this.layoutContainer.getContainerView().findViewById(R.id.refreshLayout);
         Observable refreshes = SwipeRefreshLayoutExtKt.refreshes(webViewAwareSwipeRefreshLayout);
         CompositeSubscriptionExtKt.add(this.subscriptions, refreshes.subscribe(this.presenter.refreshObserver()));
     }
@@ -102,26 +102,26 @@ public final class BadgesFragment extends Fragment implements LayoutContainer {
     }
 
     @Override
-    public View d() {
-        return O();
+    public View getContainerView() {
+        return getView();
     }
 
     @Override
-    public void ha() {
-        super.ha();
+    public void onPause() {
+        super.onPause();
         this.subscriptions.clear();
     }
 
     @Override
-    public void ia() {
-        super.ia();
+    public void onResume() {
+        super.onResume();
         setupPresenter();
         setupWebSession();
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCachedViews();
     }
 
@@ -133,21 +133,21 @@ public final class BadgesFragment extends Fragment implements LayoutContainer {
     }
 
     public final Long getUserId() {
-        Bundle bundle = s();
+        Bundle bundle = getArguments();
         return bundle != null ? Long.valueOf(bundle.getLong("user_id")) : null;
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.hybrid_view, viewGroup, false);
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         AndroidSupportInjection.inject(this);
-        j(true);
-        ((GifImageView) this.layoutContainer.d().findViewById(R.id.loadingAnimationView)).setImageDrawable(new GifDrawable(G(), R.raw.sgy_loading));
+        setRetainInstance(true);
+        ((GifImageView) this.layoutContainer.getContainerView().findViewById(R.id.loadingAnimationView)).setImageDrawable(new GifDrawable(getResources(), R.raw.sgy_loading));
     }
 
     private final void renderModel(HybridViewModel hybridViewModel) {

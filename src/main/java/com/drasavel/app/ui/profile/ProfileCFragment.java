@@ -212,9 +212,9 @@ public class ProfileCFragment extends Fragment {
             ImageView imageView = (ImageView) rootView.findViewById(R.id.drasavel_top);
             navList = (ListView) rootView.findViewById(R.id.nav_list);
             navList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            PicassoTools.getPicasso(getActivity()).a(userObject.getPicture_url())
-                    .a(R.drawable.logo_land_tablet_2x)
-                    .a(imageView);
+            PicassoTools.getPicasso(getActivity()).load(userObject.getPicture_url())
+                    .placeholder(R.drawable.logo_land_tablet_2x)
+                    .into(imageView);
 
             navList.setDivider(null);
             navList.setDividerHeight(0);
@@ -259,9 +259,9 @@ public class ProfileCFragment extends Fragment {
             //IMG
             ImageView pic = (ImageView) view.findViewById(R.id.profile_image);
             if (pic != null)
-                PicassoTools.getPicasso(getActivity()).a(userObject.getPicture_url())
-                        .a(R.drawable.logo_land_tablet_2x)
-                        .a(pic);
+                PicassoTools.getPicasso(getActivity()).load(userObject.getPicture_url())
+                        .placeholder(R.drawable.logo_land_tablet_2x)
+                        .into(pic);
         }
     }
 

@@ -36,7 +36,7 @@ public abstract class ProfileFragment extends BaseFragment {
     }
 
     private void setupNavigationListListeners() {
-        setupActionBar(n().getActionBar());
+        setupActionBar(getActivity().getActionBar());
         this.navViewPager.setOnNavPageChangedListener(new ProfileNavViewPager.OnNavPageChangedListener() {
             @Override
             public void onNavPageChanged(ProfileNavItem navItem) {
@@ -56,7 +56,7 @@ public abstract class ProfileFragment extends BaseFragment {
     }
 
     private void setupActionBarNavigation() {
-        this.actionBarNavHelper.setActionBar(n().getActionBar());
+        this.actionBarNavHelper.setActionBar(getActivity().getActionBar());
         this.navViewPager.setOnNavPageChangedListener(new ProfileNavViewPager.OnNavPageChangedListener() {
             @Override
             public void onNavPageChanged(ProfileNavItem navItem) {
@@ -111,8 +111,8 @@ public abstract class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.navFragmentAdapter = createNavFragmentAdapter();
         this.navigationAdapter = new ProfileNavigationAdapter();
         this.actionBarNavHelper = new ProfileActionBarNavHelper();
@@ -132,7 +132,7 @@ public abstract class ProfileFragment extends BaseFragment {
     public abstract ProfileNavViewPager.OnNavPageChangedListener getNavPageChangedListener();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile_base, container, false);
         this.navigationListView = (ProfileNavigationListView) view.findViewById(R.id.profile_navigation_listview);
         this.progressBar = (ProgressBar) view.findViewById(R.id.profile_navigation_progress);
@@ -162,8 +162,8 @@ public abstract class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.navViewPager.setAdapter(this.navFragmentAdapter);
         if (hasNavigationListView()) {
             this.navigationListView.setAdapter(this.navigationAdapter);

@@ -59,13 +59,13 @@ public class RecentUpdatesCFragment extends NestingFragment
     private CompositeSubscription subscriptions;
 
     private void showInAppNotifs() {
-        Observable<InAppNotifsData> showInAppNotifsObservable = inAppNotifsModel.getInAppNotifs()
+        Observable<InAppNotifsData> showInAppNotifsObservable = inAppNotifsModel.getNotifsToShow()
                 .observeOn(AndroidSchedulers.mainThread());
 
         SimpleObserver<InAppNotifsData> showInAppNotifsObserver = new SimpleObserver<InAppNotifsData>() {
             @Override
             public void onNext(InAppNotifsData inAppNotifsData) {
-                InAppNotifsDialog dialog = new InAppNotifsDialog(n(), inAppNotifsModel,
+                InAppNotifsDialog dialog = new InAppNotifsDialog(getActivity(), inAppNotifsModel,
                         inAppNotifsData);
                 dialog.show();
             }
@@ -89,7 +89,7 @@ public class RecentUpdatesCFragment extends NestingFragment
                         RemoteExecutor.getInstance().getUserId(), null);
             }
             catch (Exception e) {
-                n().finish();
+                getActivity().finish();
                 e.printStackTrace();
             }
         }
@@ -124,7 +124,7 @@ public class RecentUpdatesCFragment extends NestingFragment
                 break;
             case 1:
                 fragment = getUpcomingFragment();
-                ((UpcomingFragment) fragment).g(true);
+                ((UpcomingFragment) fragment).setHasOptionsMenu(true);
                 break;
             }
             return fragment;
@@ -137,8 +137,8 @@ public class RecentUpdatesCFragment extends NestingFragment
         return new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (n() != null) {
-                    n().invalidateOptionsMenu();
+                if (getActivity() != null) {
+                    getActivity().invalidateOptionsMenu();
                 }
             }
         }, new Random().nextInt(500));
@@ -149,28 +149,28 @@ public class RecentUpdatesCFragment extends NestingFragment
     protected ConnectivityAlertManager connectivityManager;
 
     @Override
-    public void da() {
+    public void onDestroy() {
         Log.d(logTag, "In onDestroy()");
-        super.da();
+        super.onDestroy();
     }
     
     @Override
-    public void ia() {
-        super.ia();
+    public void onResume() {
+        super.onResume();
         updateEmptyState();
     }
     
     @Override
-    public void ja() {
-        super.ja();
+    public void onStart() {
+        super.onStart();
         connectivityManager.start();
     }
 
     @Override
-    public void ka() {
+    public void onStop() {
         connectivityManager.stop();
         subscriptions.clear();
-        super.ka();
+        super.onStop();
     }
 
     public void updateEmptyState() {
@@ -188,7 +188,7 @@ public class RecentUpdatesCFragment extends NestingFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(logTag, "In onCreateView()");
 
         showInAppNotifs();
@@ -197,29 +197,29 @@ public class RecentUpdatesCFragment extends NestingFragment
         
         emptyStateView = (EmptyStateView) view.findViewById(R.id.empty_state_view);
 
-        if (UIUtils.isTablet((Context) n())) {
+        if (UIUtils.isTablet((Context) getActivity())) {
             Log.d(logTag, "In onCreateView() in isTablet()");
-            ImageView customIcon = new ImageView(n());
+            ImageView customIcon = new ImageView(getActivity());
             customIcon.setImageResource(R.drawable.ic_action_logo);
 
-            n().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-            n().getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_USE_LOGO, ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_USE_LOGO);
-            n().getActionBar().setCustomView(customIcon);
+            getActivity().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+            getActivity().getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_USE_LOGO, ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_USE_LOGO);
+            getActivity().getActionBar().setCustomView(customIcon);
             
             // Find out which fragment this is
-            if (xa().a(UpdatesFragment.class.getSimpleName()) == null
-                    || xa().a(UpdatesFragment.class.getSimpleName()) == null)
+            if (getChildFragmentManager().findFragmentByTag(UpdatesFragment.class.getSimpleName()) == null
+                    || getChildFragmentManager().findFragmentByTag(UpdatesFragment.class.getSimpleName()) == null)
                 {
                     TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.FEED_RECENT);
                     TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.FEED_UPCOMING);
 
                 getUpdatesFragment();
-                getUpcomingFragment().g(false);
-                xa()
-                .a()
-                .a(R.id.containerOneFL, updatesFragment, UpdatesFragment.class.getSimpleName())
-                .a(R.id.containerTwoFL, upcomingFragment, UpcomingFragment.TAG)
-                .a();
+                getUpcomingFragment().setHasOptionsMenu(false);
+                getChildFragmentManager()
+                .beginTransaction()
+                .add(R.id.containerOneFL, updatesFragment, UpdatesFragment.class.getSimpleName())
+                .add(R.id.containerTwoFL, upcomingFragment, UpcomingFragment.TAG)
+                .commit();
     }
             
 
@@ -248,14 +248,14 @@ public class RecentUpdatesCFragment extends NestingFragment
             
                     Log.d(logTag, "In onCreateView() for Phone ViewPager.setOnPageChangeListener position : " + position);
             
-                    n().getActionBar().setSelectedNavigationItem(position);
+                    getActivity().getActionBar().setSelectedNavigationItem(position);
                     refreshMenuDelayed();
                 }
             });
             
-            n().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-            n().getActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO, ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_USE_LOGO);
-            n().getActionBar().setListNavigationCallbacks(navAdapter, new ActionBar.OnNavigationListener() {
+            getActivity().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+            getActivity().getActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO, ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_USE_LOGO);
+            getActivity().getActionBar().setListNavigationCallbacks(navAdapter, new ActionBar.OnNavigationListener() {
                 public boolean onNavigationItemSelected (int itemPosition, long itemId) {
                     Log.d(logTag, "In onCreateView() for Phone NavigationMode.onNavigationItemSelected position : " + itemPosition);
                     if(itemPosition == 0)
@@ -275,7 +275,7 @@ public class RecentUpdatesCFragment extends NestingFragment
         return view;
     }
     
-    public void b(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         Log.d(logTag, "*ABSMENU* In onPrepareOptionsMenu() Menu : " + menu);
         if(viewPager != null) {
             switch(viewPager.getCurrentItem()) {
@@ -285,7 +285,7 @@ public class RecentUpdatesCFragment extends NestingFragment
                     break;
             }
         }
-        else if(UIUtils.isTablet((Context) n())) {
+        else if(UIUtils.isTablet((Context) getActivity())) {
         Log.d(logTag, "*ABSMENU* In onPrepareOptionsMenu() sectionViewPager NULL is Tablet");
             if (updatesFragment != null)
                 updatesFragment.prepareOptionsMenu(menu);
@@ -293,8 +293,8 @@ public class RecentUpdatesCFragment extends NestingFragment
     }
     
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         CrashLogManager.getInstance().log("onCreate");
         Log.d(logTag, "In onCreate()");
@@ -302,16 +302,16 @@ public class RecentUpdatesCFragment extends NestingFragment
         subscriptions = new CompositeSubscription();
 
         // Track whether the user's internet connection is available
-        connectivityManager = new ConnectivityAlertManager(n());
+        connectivityManager = new ConnectivityAlertManager(getActivity());
         connectivityManager.setOnConnectivityChangedListener(this);
 
-        navTitles = new String[] {b(R.string.str_nav_recent), b(R.string.str_nav_upcoming)};
-        navAdapter = new ArrayAdapter<String>(n().getActionBar().getThemedContext(), android.R.layout.simple_list_item_1, navTitles);
+        navTitles = new String[] {getString(R.string.str_nav_recent), getString(R.string.str_nav_upcoming)};
+        navAdapter = new ArrayAdapter<String>(getActivity().getActionBar().getThemedContext(), android.R.layout.simple_list_item_1, navTitles);
         
-        pagerAdapter = new FeedEventPagerAdapter(xa());
+        pagerAdapter = new FeedEventPagerAdapter(getChildFragmentManager());
         
-        j(true);
-        g(true);
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
         inAppNotifsModel = new InAppNotifsDomainModel();
     }
 

@@ -117,7 +117,7 @@ public class SchoolPagerCFragment extends NestingFragment
                     {
                         upcomingFragment = UpcomingFragment.newInstance("schools",
                                 getRealmId());
-                         upcomingFragment.g(true);
+                         upcomingFragment.setHasOptionsMenu(true);
                     }
 
                     return upcomingFragment;
@@ -131,8 +131,8 @@ public class SchoolPagerCFragment extends NestingFragment
                         args.putSerializable("APICallMethod", 2);
                         args.putString("RealmName", "schools");
                         args.putLong("RealmIDLong", getRealmId());
-                        xa().a(backStackListener);
-                        resourcesFragment.m(args);
+                        getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
+                        resourcesFragment.setArguments(args);
                     }
                     return resourcesFragment;
                 case 4:
@@ -149,7 +149,7 @@ public class SchoolPagerCFragment extends NestingFragment
             }
             catch (Exception e)
             {
-                n().finish();
+                getActivity().finish();
                 e.printStackTrace();
                 return null;
             }
@@ -158,7 +158,7 @@ public class SchoolPagerCFragment extends NestingFragment
 
     private boolean refreshMenuIfNeeded()
     {
-        backStackCount = xa().c();
+        backStackCount = getChildFragmentManager().getBackStackEntryCount();
         if (backStackCount >= 1)
         {
             resourcesFragment.prepareOptionsMenu(null);
@@ -168,8 +168,8 @@ public class SchoolPagerCFragment extends NestingFragment
         return new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (n() != null) {
-                            n().invalidateOptionsMenu();
+                        if (getActivity() != null) {
+                            getActivity().invalidateOptionsMenu();
                         }
                     }
                 }, new Random().nextInt(1000));
@@ -208,10 +208,10 @@ public class SchoolPagerCFragment extends NestingFragment
                 super.onPostExecute(didSucceed);
                 loading = false;
 
-                if (!didSucceed || rootView == null || n() == null)
+                if (!didSucceed || rootView == null || getActivity() == null)
                     return;
 
-                if (UIUtils.isTablet((Context) n())) 
+                if (UIUtils.isTablet((Context) getActivity())) 
                     bindNavList(rootView);
 
                 bindHeader(rootView);
@@ -222,29 +222,29 @@ public class SchoolPagerCFragment extends NestingFragment
     
     private long getRealmId() 
     {
-        return s().getLong("RealmIDLong");
+        return getArguments().getLong("RealmIDLong");
     }
     
     @Override
-    public void c(Bundle savedInstanceState) 
+    public void onCreate(Bundle savedInstanceState) 
     {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         Log.d(logTag, "onCreate()");
 
         navTitles = new String[] {
-                b(R.string.str_nav_updates), b(R.string.str_nav_info),
-                b(R.string.str_nav_upcoming), b(R.string.str_nav_resources),
-                b(R.string.str_nav_discussions)
+                getString(R.string.str_nav_updates), getString(R.string.str_nav_info),
+                getString(R.string.str_nav_upcoming), getString(R.string.str_nav_resources),
+                getString(R.string.str_nav_discussions)
         };
 
-        navAdapter = new ArrayAdapter<String>(n()
+        navAdapter = new ArrayAdapter<String>(getActivity()
                 .getActionBar().getThemedContext(),
                 android.R.layout.simple_list_item_1, navTitles);
         
-        realmNavAdapter = new RealmNavAdapter(n(), RealmNavAdapter.RealmNavType.SCHOOL);
-        pagerAdapter = new SchoolPagerAdapter(xa());
-        j(true);
-        g(true);
+        realmNavAdapter = new RealmNavAdapter(getActivity(), RealmNavAdapter.RealmNavType.SCHOOL);
+        pagerAdapter = new SchoolPagerAdapter(getChildFragmentManager());
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
         // Analytics
         TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.SCHOOL_UPDATES,
                 getRealmId());
@@ -255,7 +255,7 @@ public class SchoolPagerCFragment extends NestingFragment
     }
 
     @Override
-    public void b(Menu menu) 
+    public void onPrepareOptionsMenu(Menu menu) 
     {
         Log.d(logTag, "*ABSMENU* In onPrepareOptionsMenu() Menu : " + menu);
         if (viewPager != null) 
@@ -283,30 +283,30 @@ public class SchoolPagerCFragment extends NestingFragment
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
 
         Log.d(logTag, "In onCreateView()");
         rootView = inflater.inflate(R.layout.layout_container_realm, null);
 
-        if (UIUtils.isTablet((Context) n())) 
+        if (UIUtils.isTablet((Context) getActivity())) 
         {
             Log.d(logTag, "In onCreateView() in isTablet()");
-            ImageView customIcon = new ImageView(n());
+            ImageView customIcon = new ImageView(getActivity());
             customIcon.setImageResource(R.drawable.ic_action_logo);
 
-            n()
+            getActivity()
                     .getActionBar()
                     .setNavigationMode(
                             ActionBar.NAVIGATION_MODE_STANDARD);
-            n()
+            getActivity()
                     .getActionBar()
                     .setDisplayOptions(
                             ActionBar.DISPLAY_SHOW_CUSTOM
                                     | ActionBar.DISPLAY_SHOW_HOME
                                     | ActionBar.DISPLAY_USE_LOGO
                                     | ActionBar.DISPLAY_HOME_AS_UP);
-            n().getActionBar().setCustomView(customIcon);
+            getActivity().getActionBar().setCustomView(customIcon);
 
             ImageView imageView = (ImageView) rootView
                     .findViewById(R.id.containerOneIV);
@@ -317,14 +317,14 @@ public class SchoolPagerCFragment extends NestingFragment
         }
         else 
         {
-            n()
+            getActivity()
                     .getActionBar()
                     .setDisplayOptions(
                             ActionBar.DISPLAY_USE_LOGO,
                             ActionBar.DISPLAY_SHOW_CUSTOM
                                     | ActionBar.DISPLAY_SHOW_TITLE
                                     | ActionBar.DISPLAY_USE_LOGO);
-            n().getActionBar()
+            getActivity().getActionBar()
                     .setNavigationMode(
                             ActionBar.NAVIGATION_MODE_LIST);
 
@@ -369,7 +369,7 @@ public class SchoolPagerCFragment extends NestingFragment
                     break;
                 }
                 
-                if (UIUtils.isTablet((Context) n()) == true) 
+                if (UIUtils.isTablet((Context) getActivity()) == true) 
                 {
                     if (navListView != null) 
                     {
@@ -381,20 +381,20 @@ public class SchoolPagerCFragment extends NestingFragment
                 }
                 else 
                 {
-                    n().getActionBar().setSelectedNavigationItem(position);
+                    getActivity().getActionBar().setSelectedNavigationItem(position);
                 }
 
                 // Call to refresh the menu
               refreshMenuIfNeeded();
               // Pop the back stack until it is empty.
-              while(xa().c() > 0)
+              while(getChildFragmentManager().getBackStackEntryCount() > 0)
               {
-                 xa().a(null, 1);
+                 getChildFragmentManager().popBackStackImmediate(null, 1);
               }
             }
         });
             
-        n().getActionBar().setListNavigationCallbacks(navAdapter, new ActionBar.OnNavigationListener() 
+        getActivity().getActionBar().setListNavigationCallbacks(navAdapter, new ActionBar.OnNavigationListener() 
         {
             @Override
             public boolean onNavigationItemSelected(int position, long id) 
@@ -423,9 +423,9 @@ public class SchoolPagerCFragment extends NestingFragment
         ImageView iconImageView = (ImageView) rootView.findViewById(R.id.containerTwoHeaderIV);
         if (iconImageView != null) 
         {
-            PicassoTools.with(n())
-                    .a(school.getPicture_url())
-                    .b(R.drawable.group_default_website)
+            PicassoTools.with(getActivity())
+                    .load(school.getPicture_url())
+                    .error(R.drawable.group_default_website)
                     .into(iconImageView);
          }
     }
@@ -440,9 +440,9 @@ public class SchoolPagerCFragment extends NestingFragment
         navListView = (ListView) rootView
                 .findViewById(R.id.containerOneLV);
         
-        PicassoTools.with(n())
-                .a(school.getPicture_url())
-                .b(R.drawable.group_default_website)
+        PicassoTools.with(getActivity())
+                .load(school.getPicture_url())
+                .error(R.drawable.group_default_website)
                 .into(imageView);
         
         navListView.setDivider(null);
@@ -469,8 +469,8 @@ public class SchoolPagerCFragment extends NestingFragment
     }
     
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         
         try {
             schoolApi = new RSchool(RemoteExecutor.getInstance().getApiClient());

@@ -4,7 +4,7 @@ package com.drasavel.app.ui.startup
 
 import android.app.Activity
 
-import com.drasavel.app.navigation.startup.StartupActivity
+import com.drasavel.app.navigation.StartupActivity
 import com.drasavel.app.util.ApplicationUtil
 
 fun Activity.launchStartupIfNeeded(): Boolean =

@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-import c9.a_2
+import com.soldebex.pdf.dialog.toolbarswitcher.ToolbarSwitcherViewModel
 
 import com.soldebex.fdf.FDFDoc
 import com.soldebex.pdf.Annot
@@ -31,8 +31,8 @@ import com.soldebex.pdf.PDFDoc
 import com.soldebex.pdf.PDFViewCtrl
 import com.soldebex.pdf.config.ViewerBuilder2
 import com.soldebex.pdf.config.ViewerConfig
-import com.soldebex.pdf.controls.w_2
-import com.soldebex.pdf.model.f_2
+import com.soldebex.pdf.controls.PdfViewCtrlTabHostFragment2
+import com.soldebex.pdf.model.FileInfo
 import com.soldebex.pdf.tools.Eraser
 import com.soldebex.pdf.tools.ToolManager
 import com.soldebex.pdf.widget.toolbar.builder.AnnotationToolbarBuilder
@@ -84,14 +84,14 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
     private lateinit var progressBarLayout: ConstraintLayout
 
     private lateinit var viewConfig: ViewerConfig
-    private lateinit var annotationPdfHostFragment: w_2
+    private lateinit var annotationPdfHostFragment: PdfViewCtrlTabHostFragment2
     private lateinit var pdfViewCtrl: PDFViewCtrl
     private lateinit var typeAnnotationToolbarBuilder: com.soldebex.pdf.widget.toolbar.builder.AnnotationToolbarBuilder
     private lateinit var drawAnnotationToolbarBuilder: com.soldebex.pdf.widget.toolbar.builder.AnnotationToolbarBuilder
     @Inject
     lateinit var viewModel: AnnotationViewModel
-    private lateinit var tabHostListener: w_2.b0_2
-    private var toolModeController: a_2? = null
+    private lateinit var tabHostListener: PdfViewCtrlTabHostFragment2.TabHostListener
+    private var toolModeController: ToolbarSwitcherViewModel? = null
 
     private var annotationMode = "DRAW"
     private var attachmentsUtil: AttachmentsUtil? = null
@@ -117,11 +117,11 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
                 when (id) {
                     R.id.draw_radio_button -> {
                         annotationMode = "DRAW"
-                        toolModeController?.c(annotationMode)
+                        toolModeController?.selectToolbar(annotationMode)
                     }
                     R.id.type_radio_button -> {
                         annotationMode = "TYPE"
-                        toolModeController?.c(annotationMode)
+                        toolModeController?.selectToolbar(annotationMode)
                     }
                 }
             }
@@ -290,7 +290,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
     }
 
     private fun syncAnnotationsFromDoc(pdfDoc: PDFDoc) {
-        val docFields = pdfDoc.h(1)
+        val docFields = pdfDoc.fdfExtract(1)
         putAnnotations(docFields)
     }
 
@@ -301,18 +301,18 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
 
     private fun getXfdfString(): String {
         return annotationPdfHostFragment.currentPdfViewCtrlFragment.pdfDoc
-                .h(1)
+                .fdfExtract(1)
                 .saveAsXFDF()
     }
 
     // Switches the toolbar away and back so the toolbar of the current mode is applied again.
     private fun toggleDrawMode() {
         if (annotationMode == "DRAW") {
-            toolModeController?.c("TYPE")
+            toolModeController?.selectToolbar("TYPE")
         } else {
-            toolModeController?.c("DRAW")
+            toolModeController?.selectToolbar("DRAW")
         }
-        toolModeController?.c(annotationMode)
+        toolModeController?.selectToolbar(annotationMode)
     }
 
     companion object {
@@ -401,7 +401,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
                     Log.d(TAG, "Get annotation api loading")
                 }
                 is ResponseState.Success -> {
-                    activity.pdfViewCtrl.W1(true, { applyAnnotationsToDoc(activity, response) } )
+                    activity.pdfViewCtrl.docLock(true, { applyAnnotationsToDoc(activity, response) } )
                     activity.hideProgress()
                 }
                 is ResponseState.Error -> {
@@ -417,35 +417,35 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
 
         private fun clearPdfPages(activity: SubmissionActivity) {
             activity.toggleDrawMode()
-            val pdfDoc = activity.pdfViewCtrl.P2()
-            val pageItr = pdfDoc.t()
+            val pdfDoc = activity.pdfViewCtrl.getDoc()
+            val pageItr = pdfDoc.getPageIterator()
             while (pageItr.hasNext()) {
 
                 val currentPage = pageItr.next()!!
-                var numAnnots = currentPage.m()
+                var numAnnots = currentPage.getNumAnnots()
                 while (numAnnots > 0) {
-                    currentPage.c(0)
-                    numAnnots = currentPage.m()
+                    currentPage.annotRemove(0)
+                    numAnnots = currentPage.getNumAnnots()
                 }
             }
-            activity.pdfViewCtrl.R5(true)
+            activity.pdfViewCtrl.update(true)
         }
 
         private fun applyAnnotationsToDoc(activity: SubmissionActivity, response: ResponseState) {
             activity.toggleDrawMode()
-            val pdfDoc = activity.pdfViewCtrl.P2()
-            val pageItr = pdfDoc.t()
+            val pdfDoc = activity.pdfViewCtrl.getDoc()
+            val pageItr = pdfDoc.getPageIterator()
             while (pageItr.hasNext()) {
 
                 val currentPage = pageItr.next()!!
-                var numAnnots = currentPage.m()
+                var numAnnots = currentPage.getNumAnnots()
                 while (numAnnots > 0) {
-                    currentPage.c(0)
-                    numAnnots = currentPage.m()
+                    currentPage.annotRemove(0)
+                    numAnnots = currentPage.getNumAnnots()
                 }
             }
-            pdfDoc.j(FDFDoc.d((response as? ResponseState.Success)?.data as String))
-            activity.pdfViewCtrl.R5(true)
+            pdfDoc.fdfMerge(FDFDoc.createFromXFDF((response as? ResponseState.Success)?.data as String))
+            activity.pdfViewCtrl.update(true)
         }
 
         private fun handlePutAnnotationUrl(activity: SubmissionActivity, url: String) {
@@ -618,7 +618,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
 
     override fun onDestroy() {
         if (::annotationPdfHostFragment.isInitialized) {
-            annotationPdfHostFragment.d6(tabHostListener)
+            annotationPdfHostFragment.removeHostListener(tabHostListener)
         }
         super.onDestroy()
     }
@@ -660,13 +660,13 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
 
     private fun initViewModel() {
         toolModeController =
-                ViewModelProvider(annotationPdfHostFragment).get(a_2::class.java)
+                ViewModelProvider(annotationPdfHostFragment).get(ToolbarSwitcherViewModel::class.java)
 
-        toolModeController?.c("TYPE")
+        toolModeController?.selectToolbar("TYPE")
     }
 
     private fun initToolbar() {
-        toolbar = findViewById(com.drasavel.pdftool.R.id.toolbar)
+        toolbar = findViewById(R.id.toolbar)
 
         statusText = toolbar.findViewById(R.id.status_text)
         submitAnnotationButton = toolbar.findViewById(R.id.submit_annotation_button)
@@ -713,9 +713,9 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
         setSubmitButtonEnabled(false)
         if (viewModel.actionStatus.isFinishPermitted) {
             toggleDrawMode()
-            pdfViewCtrl.W1(true) {
-                pdfViewCtrl.P2().S()
-                pdfViewCtrl.P2().k()
+            pdfViewCtrl.docLock(true) {
+                pdfViewCtrl.getDoc().flattenAnnotations()
+                pdfViewCtrl.getDoc().refreshAnnotAppearances()
                 attachmentsUtil = AttachmentsUtil(this, this).also { it.processAttachment(intent.data) }
             }
         } else {
@@ -752,9 +752,9 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
         val fragment = StudentSubmissionFragment.newInstance(realmId, submissionId, revisionId, fileId,
             userId, childId, fileUri, assignmentId)
         supportFragmentManager.beginTransaction()
-                .t(R.id.generic_fragment_placeholder1, fragment,
+                .replace(R.id.generic_fragment_placeholder1, fragment,
                         StudentSubmissionFragment.TAG)
-                .i()
+                .commit()
     }
 
     private fun addTeacherSubmissionFragment(
@@ -768,11 +768,11 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
     ) {
         val fragment: Fragment = TeacherSubmissionFragment.newInstance(realmId, submissionId, revisionId,
             fileId, userId, fileUri, assignmentId)
-        fragment.h4(true)
+        fragment.setHasOptionsMenu(true)
         supportFragmentManager.beginTransaction()
-                .t(R.id.generic_fragment_placeholder1, fragment,
+                .replace(R.id.generic_fragment_placeholder1, fragment,
                         TeacherSubmissionFragment.TAG)
-                .i()
+                .commit()
     }
 
     private fun hideProgress() {
@@ -833,42 +833,42 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
 
     private fun showRetryDialog() {
         AlertDialog.Builder(this)
-                .h("Something went wrong, please try again.")
-                .m(R.string.lti_web_view_retry) { dialog, _ ->
+                .setMessage("Something went wrong, please try again.")
+                .setPositiveButton(R.string.lti_web_view_retry) { dialog, _ ->
                     dialog.dismiss()
                     saveAnnotationFields()
                 }
-                .j(R.string.str_cancel) { dialog, _ ->
+                .setNegativeButton(R.string.str_cancel) { dialog, _ ->
                     dialog.dismiss()
                 }
-                .a()
+                .create()
                 .show()
     }
 
     private fun saveAnnotationFields() {
         val pdfDoc = annotationPdfHostFragment.currentPdfViewCtrlFragment.pdfDoc
-        putAnnotations(pdfDoc.h(1))
+        putAnnotations(pdfDoc.fdfExtract(1))
     }
 
     private fun discardAnnotations() {
-        pdfViewCtrl.W1(true, { clearPdfPages(this@SubmissionActivity) } )
+        pdfViewCtrl.docLock(true, { clearPdfPages(this@SubmissionActivity) } )
         saveAnnotationFields()
     }
 
     private fun buildViewerConfig(): ViewerConfig {
         return ViewerConfig.Builder()
-                .a(drawAnnotationToolbarBuilder)
-                .a(typeAnnotationToolbarBuilder)
-                .f(false)
-                .d(isReadOnly.not())
-                .e(false)
+                .addToolbarBuilder(drawAnnotationToolbarBuilder)
+                .addToolbarBuilder(typeAnnotationToolbarBuilder)
+                .fullscreenModeEnabled(false)
+                .documentEditingEnabled(isReadOnly.not())
+                .multiTabEnabled(false)
                 .build()
     }
 
-    private fun buildPdfFragment(fileUri: Uri): w_2 {
+    private fun buildPdfFragment(fileUri: Uri): PdfViewCtrlTabHostFragment2 {
         return ViewerBuilder2.withUri(fileUri)
-                .e(viewConfig)
-                .j(R.style.AnnotationTheme)
+                .usingConfig(viewConfig)
+                .usingTheme(R.style.AnnotationTheme)
                 .build(this)
     }
 
@@ -900,36 +900,36 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
 
     private fun attachPdfFragment() {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.s(R.id.generic_fragment_placeholder1, annotationPdfHostFragment).i()
+        transaction.replace(R.id.generic_fragment_placeholder1, annotationPdfHostFragment).commit()
     }
 
     private fun setupTabHostListener() {
         // after pdf tab is selected, set initial tool mode
-        tabHostListener = object : w_2.b0_2 {
+        tabHostListener = object : PdfViewCtrlTabHostFragment2.TabHostListener {
 
-            override fun o(tag: String?, title: String?, value: Int) {
+            override fun onShowFileInFolder(tag: String?, title: String?, value: Int) {
             }
 
-            override fun j(model: f_2?, enabled: Boolean) {
+            override fun onTabPaused(model: FileInfo?, enabled: Boolean) {
             }
 
-            override fun U(): Boolean {
+            override fun onOpenDocError(): Boolean {
                 return false
             }
 
-            override fun z(menu: Menu?, inflater: MenuInflater?): Boolean {
+            override fun onToolbarCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?): Boolean {
                 return false
             }
 
-            override fun w(menu: Menu?): Boolean {
+            override fun onToolbarPrepareOptionsMenu(menu: Menu?): Boolean {
                 return false
             }
 
-            override fun P(item: MenuItem?): Boolean {
+            override fun onToolbarOptionsItemSelected(item: MenuItem?): Boolean {
                 return false
             }
 
-            override fun h(tag: String?) {
+            override fun onTabDocumentLoaded(tag: String?) {
                 // when tab first loads
                 annotationPdfHostFragment.currentPdfViewCtrlFragment.pdfViewCtrl.let {
                     pdfViewCtrl = it
@@ -941,36 +941,36 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
                 return
             }
 
-            override fun C() {}
+            override fun onTabHostShown() {}
 
-            override fun V(): Boolean {
+            override fun canShowFileInFolder(): Boolean {
                 return false
             }
 
-            override fun D() {}
+            override fun onTabHostHidden() {}
 
-            override fun E() {}
+            override fun onLastTabClosed() {}
 
-            override fun X() {}
+            override fun onNavButtonPressed() {}
 
-            override fun M() {}
+            override fun onStartSearchMode() {}
 
-            override fun g(): Boolean {
+            override fun canShowFileCloseSnackbar(): Boolean {
                 return true
             }
 
             override fun onTabChanged(tag: String?) {}
 
-            override fun K() {}
+            override fun onExitSearchMode() {}
 
-            override fun f() {}
+            override fun onJumpToSdCardFolder() {}
 
-            override fun G(): Boolean {
+            override fun canRecreateActivity(): Boolean {
                 return false
             }
         }
 
-        annotationPdfHostFragment.z4(tabHostListener)
+        annotationPdfHostFragment.addHostListener(tabHostListener)
     }
 
     private fun handleIntent(forIntent: Intent) {
@@ -1005,43 +1005,43 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
     private fun createTypeToolbarBuilder(): com.soldebex.pdf.widget.toolbar.builder.AnnotationToolbarBuilder {
         return AnnotationToolbarBuilder
                 .withTag("TYPE")
-                .m(
+                .addToolButton(
                         ToolbarButtonType.TEXT_HIGHLIGHT,
                         DefaultToolbars.ButtonId.TEXT_HIGHLIGHT.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.TEXT_UNDERLINE,
                         DefaultToolbars.ButtonId.TEXT_UNDERLINE.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.TEXT_STRIKEOUT,
                         DefaultToolbars.ButtonId.TEXT_STRIKEOUT.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.TEXT_SQUIGGLY,
                         DefaultToolbars.ButtonId.TEXT_SQUIGGLY.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.FREE_TEXT,
                         DefaultToolbars.ButtonId.FREE_TEXT.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.INK,
                         DefaultToolbars.ButtonId.INK.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.FREE_HIGHLIGHT,
                         DefaultToolbars.ButtonId.FREE_HIGHLIGHT.value()
                 )
-                .o(
+                .addToolStickyButton(
                         ToolbarButtonType.UNDO,
                         DefaultToolbars.ButtonId.UNDO.value()
                 )
-                .o(
+                .addToolStickyButton(
                         ToolbarButtonType.REDO,
                         DefaultToolbars.ButtonId.REDO.value()
                 )
-                .o(
+                .addToolStickyButton(
                         ToolbarButtonType.ERASER,
                         DefaultToolbars.ButtonId.ERASER.value()
                 )
@@ -1050,51 +1050,51 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
     private fun createDrawToolbarBuilder(): com.soldebex.pdf.widget.toolbar.builder.AnnotationToolbarBuilder {
         return AnnotationToolbarBuilder
                 .withTag("DRAW")
-                .m(
+                .addToolButton(
                         ToolbarButtonType.INK,
                         DefaultToolbars.ButtonId.INK.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.FREE_HIGHLIGHT,
                         DefaultToolbars.ButtonId.FREE_HIGHLIGHT.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.SQUARE,
                         DefaultToolbars.ButtonId.SQUARE.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.CIRCLE,
                         DefaultToolbars.ButtonId.CIRCLE.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.POLYGON,
                         DefaultToolbars.ButtonId.POLYGON.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.POLY_CLOUD,
                         DefaultToolbars.ButtonId.POLY_CLOUD.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.LINE,
                         DefaultToolbars.ButtonId.LINE.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.POLYLINE,
                         DefaultToolbars.ButtonId.POLYLINE.value()
                 )
-                .m(
+                .addToolButton(
                         ToolbarButtonType.ARROW,
                         DefaultToolbars.ButtonId.ARROW.value()
                 )
-                .o(
+                .addToolStickyButton(
                         ToolbarButtonType.UNDO,
                         DefaultToolbars.ButtonId.UNDO.value()
                 )
-                .o(
+                .addToolStickyButton(
                         ToolbarButtonType.REDO,
                         DefaultToolbars.ButtonId.REDO.value()
                 )
-                .o(
+                .addToolStickyButton(
                         ToolbarButtonType.ERASER,
                         DefaultToolbars.ButtonId.ERASER.value()
                 )

@@ -200,7 +200,7 @@ public class AssessmentsResource extends DrasavelResource implements IApiResourc
 				
 				loading = true;
 				
-				if(swipeRefresh != null && !swipeRefresh.a()) {
+				if(swipeRefresh != null && !swipeRefresh.isRefreshing()) {
 					swipeRefresh.setRefreshing(true);
 				}
 				

@@ -113,7 +113,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
         @Override
         public View getView(int pos, View view, ViewGroup parent) {
             final CommentsTree.CommentNode node = commentNodes.get(pos);
-            LayoutInflater inflater = LayoutInflater.from(fragment.V3());
+            LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
             View v = inflater.inflate(R.layout.comment_list_item_layoutv3, parent, false);
             v.setId(node.id.intValue());
             CommentViewHolder viewHolder = new CommentViewHolder();
@@ -140,14 +140,14 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent();
-                    i.setClass(CommentsResourceV2.this.fragment.V3(), ProfileActivity.class);
+                    i.setClass(CommentsResourceV2.this.fragment.getActivity(), ProfileActivity.class);
                     i.putExtra("RealmIDLong", node.userId);
                     CommentsResourceV2.this.fragment.startActivity(i);
                 }
             });
             if (node.status == 0) {
-                viewHolder.body.setText(CommentsResourceV2.this.fragment.q2(R.string.str_comment_deleted));
-                viewHolder.body.setTextColor(fragment.j2().getColor(R.color.color_content_text_grey));
+                viewHolder.body.setText(CommentsResourceV2.this.fragment.getString(R.string.str_comment_deleted));
+                viewHolder.body.setTextColor(fragment.getResources().getColor(R.color.color_content_text_grey));
             } else {
                 HtmlTextViewHelper.setHtml(viewHolder.body, node.body);
             }
@@ -161,7 +161,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                         @Override
                         public void onClick(View v) {
                             Intent i = new Intent();
-                            i.setClass(CommentsResourceV2.this.fragment.V3(), NewPostActivity.class);
+                            i.setClass(CommentsResourceV2.this.fragment.getActivity(), NewPostActivity.class);
                             i.putExtra("NewPostType", 32);
                             i.putExtra("RealmName", CommentsResourceV2.this.realmName);
                             i.putExtra("RealmIDLong", CommentsResourceV2.this.realmId);
@@ -184,7 +184,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                         @Override
                         public void onClick(View v) {
                             Intent i = new Intent();
-                            i.setClass(CommentsResourceV2.this.fragment.V3(), NewPostActivity.class);
+                            i.setClass(CommentsResourceV2.this.fragment.getActivity(), NewPostActivity.class);
                             i.putExtra("NewPostType", 32);
                             i.putExtra("RealmName", CommentsResourceV2.this.realmName);
                             i.putExtra("RealmIDLong", CommentsResourceV2.this.realmId);
@@ -208,7 +208,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 if (attachment.getAttachmentLinks() != null) {
                     for (final AttachmentLinkObject link : attachment.getAttachmentLinks().getLinksList()) {
                         View v_item = null;
-                        v_item = LayoutInflater.from(fragment.V3()).inflate(R.layout.upate_list_item_attachments_layout, parent, false);
+                        v_item = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.upate_list_item_attachments_layout, parent, false);
                         ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                         iconIV.setImageResource(R.drawable.attachment_link_icon);
                         TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
@@ -237,7 +237,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                         if (file.getFileThumbnailURL() != null) {
                             addThumbnail(parent, file, viewHolder.thumbnails);
                         } else {
-                            v_item = LayoutInflater.from(fragment.V3().getApplicationContext()).inflate(R.layout.upate_list_item_attachments_layout, parent, false);
+                            v_item = LayoutInflater.from(fragment.getActivity().getApplicationContext()).inflate(R.layout.upate_list_item_attachments_layout, parent, false);
                             ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                             iconIV.setImageResource(R.drawable.attachment_document_icon);
                             TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
@@ -260,11 +260,11 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 //Adding embed
                 if (attachment.getAttachmentEmbeds() != null) {
                     for (final AttachmentEmbedObject embed : attachment.getAttachmentEmbeds().getEmbedList()) {
-                        View v_item = LayoutInflater.from(fragment.V3()).inflate(R.layout.upate_list_item_attachments_layout, parent, false);
+                        View v_item = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.upate_list_item_attachments_layout, parent, false);
                         ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                         iconIV.setImageResource(R.drawable.attachment_embed_icon);
                         TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
-                        attachmentTitleTV.setText(fragment.q2(R.string.str_comment_embedded_message));
+                        attachmentTitleTV.setText(fragment.getString(R.string.str_comment_embedded_message));
                         attachmentTitleTV.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -278,7 +278,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 //Adding video
                 if (attachment.getAttachmentVideos() != null) {
                     for (final AttachmentVideoObject video : attachment.getAttachmentVideos().getVideoList()) {
-                        View v_item = LayoutInflater.from(fragment.V3()).inflate(R.layout.upate_list_item_attachments_layout, parent, false);
+                        View v_item = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.upate_list_item_attachments_layout, parent, false);
                         ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                         iconIV.setImageResource(R.drawable.attachment_video_icon);
                         TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
@@ -341,7 +341,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (inflater == null)
-                inflater = (LayoutInflater) owner.fragment.V3().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                inflater = (LayoutInflater) owner.fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.people_list_item_layout, parent, false);
             UserResource.UsersViewHolder holder = new UserResource.UsersViewHolder();
             holder.image = (ImageView) view.findViewById(R.id.peopleImg);
@@ -435,30 +435,30 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
     }
 
     private void launchResourcePicker(View v) {
-        Intent intent = new Intent(fragment.V3(), ResourcePickerActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), ResourcePickerActivity.class);
         fragment.startActivityForResult(intent, 1040);
     }
 
     private void openFile(String fileUrl, String fileName) {
-        Intent intent = FileIOActivity.newIntent(fragment.V3(), fileUrl, fileName);
+        Intent intent = FileIOActivity.newIntent(fragment.getActivity(), fileUrl, fileName);
         fragment.startActivity(intent);
     }
 
     private void openEmbed(String embedCode) {
-        Intent intent = EmbedDocumentWebViewActivity.newIntent(fragment.V3(), embedCode);
-        fragment.V3().startActivity(intent);
+        Intent intent = EmbedDocumentWebViewActivity.newIntent(fragment.getActivity(), embedCode);
+        fragment.getActivity().startActivity(intent);
     }
 
     // Shows the attached files with a cancel button each; posting stays disabled while an upload is in progress
     private void showAttachments(final Vector<FileAttachmentsDS> files) {
-        if (fragment == null || fragment.V3() == null)
+        if (fragment == null || fragment.getActivity() == null)
             return;
         final Vector<FileAttachmentsDS> fVector = files;
         attachmentsLayout.removeAllViews();
         boolean enable_post = true;
         for (int i = 0; i < files.size(); i++) {
             currentAttachment = files.get(i);
-            View v = LayoutInflater.from(fragment.V3().getApplication()).inflate(R.layout.file_upload_viewv2, null);
+            View v = LayoutInflater.from(fragment.getActivity().getApplication()).inflate(R.layout.file_upload_viewv2, null);
             ((ImageView) (v.findViewById(R.id.file_attach_icon))).setImageResource(UtilMimeToIcon.getIconResource(currentAttachment.fileName));
             ((TextView) (v.findViewById(R.id.file_attach_name))).setText(currentAttachment.fileName);
             ImageButton ib_cancel = (ImageButton) v.findViewById(R.id.file_attach_cancel);
@@ -547,7 +547,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 //Adding link
                 if (attachments.getAttachmentLinks() != null) {
                     for (final AttachmentLinkObject link : attachments.getAttachmentLinks().getLinksList()) {
-                        View v_item = LayoutInflater.from(fragment.V3()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
+                        View v_item = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
                         ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                         iconIV.setImageResource(R.drawable.attachment_link_icon);
                         TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
@@ -575,7 +575,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                         if (file.getFileThumbnailURL() != null) {
                             addThumbnail(root, file, updatesThumbnailHSV);
                         } else {
-                            v_item = LayoutInflater.from(fragment.V3().getApplicationContext()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
+                            v_item = LayoutInflater.from(fragment.getActivity().getApplicationContext()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
                             ProgressBar pb = (ProgressBar) v_item.findViewById(R.id.attachmentPB);
                             ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                             iconIV.setImageResource(R.drawable.attachment_document_icon);
@@ -600,11 +600,11 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 //Adding embed
                 if (attachments.getAttachmentEmbeds() != null) {
                     for (final AttachmentEmbedObject embed : attachments.getAttachmentEmbeds().getEmbedList()) {
-                        View v_item = LayoutInflater.from(fragment.V3()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
+                        View v_item = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
                         ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                         iconIV.setImageResource(R.drawable.attachment_embed_icon);
                         TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
-                        attachmentTitleTV.setText(fragment.q2(R.string.str_comments_embedded_content));
+                        attachmentTitleTV.setText(fragment.getString(R.string.str_comments_embedded_content));
                         attachmentTitleTV.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -676,7 +676,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 //Adding link
                 if (attachments.getAttachmentLinks() != null) {
                     for (final AttachmentLinkObject link : attachments.getAttachmentLinks().getLinksList()) {
-                        View v_item = LayoutInflater.from(fragment.V3()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
+                        View v_item = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
                         ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                         iconIV.setImageResource(R.drawable.attachment_link_icon);
                         TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
@@ -704,7 +704,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                         if (file.getFileThumbnailURL() != null) {
                             addThumbnail(root, file, updatesThumbnailHSV);
                         } else {
-                            v_item = LayoutInflater.from(fragment.V3().getApplicationContext()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
+                            v_item = LayoutInflater.from(fragment.getActivity().getApplicationContext()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
                             ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                             iconIV.setImageResource(R.drawable.attachment_document_icon);
                             TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
@@ -727,11 +727,11 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 //Adding embed
                 if (attachments.getAttachmentEmbeds() != null) {
                     for (final AttachmentEmbedObject embed : attachments.getAttachmentEmbeds().getEmbedList()) {
-                        View v_item = LayoutInflater.from(fragment.V3()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
+                        View v_item = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
                         ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                         iconIV.setImageResource(R.drawable.attachment_embed_icon);
                         TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
-                        attachmentTitleTV.setText(fragment.q2(R.string.str_comment_embedded_message));
+                        attachmentTitleTV.setText(fragment.getString(R.string.str_comment_embedded_message));
                         attachmentTitleTV.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -812,7 +812,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 //Adding link
                 if (attachments.getAttachmentLinks() != null) {
                     for (final AttachmentLinkObject link : attachments.getAttachmentLinks().getLinksList()) {
-                        View v_item = LayoutInflater.from(fragment.V3()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
+                        View v_item = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
                         ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                         iconIV.setImageResource(R.drawable.attachment_link_icon);
                         TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
@@ -840,7 +840,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                         if (file.getFileThumbnailURL() != null) {
                             addThumbnail(root, file, updatesThumbnailHSV);
                         } else {
-                            v_item = LayoutInflater.from(fragment.V3().getApplicationContext()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
+                            v_item = LayoutInflater.from(fragment.getActivity().getApplicationContext()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
                             ProgressBar pb = (ProgressBar) v_item.findViewById(R.id.attachmentPB);
                             ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                             iconIV.setImageResource(R.drawable.attachment_document_icon);
@@ -864,11 +864,11 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 //Adding embed
                 if (attachments.getAttachmentEmbeds() != null) {
                     for (final AttachmentEmbedObject embed : attachments.getAttachmentEmbeds().getEmbedList()) {
-                        View v_item = LayoutInflater.from(fragment.V3()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
+                        View v_item = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
                         ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                         iconIV.setImageResource(R.drawable.attachment_embed_icon);
                         TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
-                        attachmentTitleTV.setText(fragment.q2(R.string.str_comment_embedded_message));
+                        attachmentTitleTV.setText(fragment.getString(R.string.str_comment_embedded_message));
                         attachmentTitleTV.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -906,7 +906,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent();
-                    i.setClass(CommentsResourceV2.this.fragment.V3(), ProfileActivity.class);
+                    i.setClass(CommentsResourceV2.this.fragment.getActivity(), ProfileActivity.class);
                     i.putExtra("RealmIDLong", updateStructure.uid);
                     CommentsResourceV2.this.fragment.startActivity(i);
                 }
@@ -921,7 +921,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
             PollinUpdateM update_poll_model = updateStructure.poll;
             holder.pollLayout.removeAllViews();
             if (update_poll_model != null) {//Show everything with poll options
-                new PollGroup(holder.pollLayout, updateStructure, fragment.V3(), updateStructure.canVote);
+                new PollGroup(holder.pollLayout, updateStructure, fragment.getActivity(), updateStructure.canVote);
             } else {//else hide the poll layout
                 holder.pollLayout.setVisibility(View.GONE);
             }
@@ -933,7 +933,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 //Adding link
                 if (attachments.getAttachmentLinks() != null) {
                     for (final AttachmentLinkObject link : attachments.getAttachmentLinks().getLinksList()) {
-                        View v_item = LayoutInflater.from(fragment.V3()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
+                        View v_item = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
                         ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                         iconIV.setImageResource(R.drawable.attachment_link_icon);
                         TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
@@ -962,7 +962,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                         if (file.getFileThumbnailURL() != null) {
                             addThumbnail(root, file, holder.thumbnails);
                         } else {
-                            v_item = LayoutInflater.from(fragment.V3().getApplicationContext()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
+                            v_item = LayoutInflater.from(fragment.getActivity().getApplicationContext()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
                             ProgressBar pb = (ProgressBar) v_item.findViewById(R.id.attachmentPB);
                             ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                             iconIV.setImageResource(R.drawable.attachment_document_icon);
@@ -986,11 +986,11 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 //Adding embed
                 if (attachments.getAttachmentEmbeds() != null) {
                     for (final AttachmentEmbedObject embed : attachments.getAttachmentEmbeds().getEmbedList()) {
-                        View v_item = LayoutInflater.from(fragment.V3()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
+                        View v_item = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
                         ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                         iconIV.setImageResource(R.drawable.attachment_embed_icon);
                         TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
-                        attachmentTitleTV.setText(fragment.q2(R.string.str_comment_embedded_message));
+                        attachmentTitleTV.setText(fragment.getString(R.string.str_comment_embedded_message));
                         attachmentTitleTV.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1004,7 +1004,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 //Adding video
                 if (attachments.getAttachmentVideos() != null) {
                     for (final AttachmentVideoObject video : attachments.getAttachmentVideos().getVideoList()) {
-                        View v_item = LayoutInflater.from(fragment.V3()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
+                        View v_item = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.upate_list_item_attachments_layout, root, false);
                         ImageView iconIV = (ImageView) v_item.findViewById(R.id.attachmentIconIV);
                         iconIV.setImageResource(R.drawable.attachment_video_icon);
                         TextView attachmentTitleTV = (TextView) v_item.findViewById(R.id.attachmentTitle);
@@ -1047,7 +1047,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
 
                         Log.debug(TAG, "raising intent for NewCommentActivity");
                         Intent i = new Intent();
-                        i.setClass(CommentsResourceV2.this.fragment.V3(), NewPostActivity.class);
+                        i.setClass(CommentsResourceV2.this.fragment.getActivity(), NewPostActivity.class);
                         i.putExtra("NewPostType", 32);
                         long realmId = 0L;
                         String realmName = null;
@@ -1088,7 +1088,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
 
     private void addThumbnail(ViewGroup root, final AttachmentFileObject file, final HorizontalScrollView updatesThumbnailHSV) {
         final String fileName = SGYFileUtils.getFileName(file);
-        View view2 = LayoutInflater.from(fragment.V3()).inflate(R.layout.layout_thumbnail, root, false);
+        View view2 = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.layout_thumbnail, root, false);
         ImageView thumbnailIv = (ImageView) view2.findViewById(R.id.thumbnailIV);
         imageLoader.load(file.getFileThumbnailURL(), thumbnailIv, R.drawable.ic_attach_image);
         CommentsResourceV2 resource = CommentsResourceV2.this;
@@ -1143,14 +1143,14 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
     public View createView(Fragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.fragment = fragment;
         this.layoutInflater = inflater;
-        progressDialog = new ProgressDialog(this.fragment.V3());
+        progressDialog = new ProgressDialog(this.fragment.getActivity());
         progressDialog.setIndeterminate(true);
-        this.progressDialog.setMessage(fragment.j2().getString(R.string.str_posting_indeterminate));
+        this.progressDialog.setMessage(fragment.getResources().getString(R.string.str_posting_indeterminate));
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 CommentsResourceV2.this.loadTask.cancel(true);
-                CommentsResourceV2.this.fragment.V3().onBackPressed();
+                CommentsResourceV2.this.fragment.getActivity().onBackPressed();
             }
         });
         View view = null;
@@ -1160,12 +1160,12 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                     if (CommentsResourceV2.this.loadTask != null && CommentsResourceV2.this.loadTask.getStatus() == AsyncTask.Status.RUNNING)
                         CommentsResourceV2.this.progressDialog.show();
                 view = inflater.inflate(R.layout.update_post_layoutv5, container, false);
-                ((TextView) view.findViewById(R.id.updatePostRealmName)).setText(fragment.q2(R.string.str_comment_header));
+                ((TextView) view.findViewById(R.id.updatePostRealmName)).setText(fragment.getString(R.string.str_comment_header));
                 view.findViewById(R.id.update_post_optional_RL).setVisibility(View.GONE);
                 if (!commentOn.equals("discussions"))
                     view.findViewById(R.id.updatePostAddAttachmentView).setVisibility(View.GONE);
                 EditText bodyEditText = (EditText) view.findViewById(R.id.updatePostBodyET);
-                bodyEditText.setHint(fragment.q2(R.string.str_hint_post_comment));
+                bodyEditText.setHint(fragment.getString(R.string.str_hint_post_comment));
                 postButton = (ImageView) view.findViewById(R.id.updatePostB);
                 postButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1177,8 +1177,8 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                             pendingPost.setParent_id(parentId);
                             try {
                                 pendingPost.setCreater_id(RemoteExecutor.getInstance().getUserId());
-                                InputMethodManager imm = (InputMethodManager) CommentsResourceV2.this.fragment.V3().getSystemService(Context.INPUT_METHOD_SERVICE);
-                                imm.hideSoftInputFromWindow(CommentsResourceV2.this.fragment.u2().getWindowToken(), 0);
+                                InputMethodManager imm = (InputMethodManager) CommentsResourceV2.this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                imm.hideSoftInputFromWindow(CommentsResourceV2.this.fragment.getView().getWindowToken(), 0);
                                 if (!attachmentsUtil.getAttachments().isEmpty()) {
                                     ArrayList<UploadAttachmentM> genericAttachmentsList = null;
                                     UploadAttachmentM attachment_req = null;
@@ -1212,11 +1212,11 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                                 refresh();
                             } catch (Exception e) {
                                 errorMessage = e.getMessage();
-                                ToastSGY.makeText(CommentsResourceV2.this.fragment.V3(), CommentsResourceV2.this.fragment.V3().getResources().getString(R.string.str_create_error_updates), Toast.LENGTH_SHORT).show();
+                                ToastSGY.makeText(CommentsResourceV2.this.fragment.getActivity(), CommentsResourceV2.this.fragment.getActivity().getResources().getString(R.string.str_create_error_updates), Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
                         } else {
-                            ToastSGY.makeText(CommentsResourceV2.this.fragment.V3(), CommentsResourceV2.this.fragment.V3().getResources().getString(R.string.str_validation_error_generic), Toast.LENGTH_SHORT).show();
+                            ToastSGY.makeText(CommentsResourceV2.this.fragment.getActivity(), CommentsResourceV2.this.fragment.getActivity().getResources().getString(R.string.str_validation_error_generic), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -1225,11 +1225,11 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CommentsResourceV2.this.fragment.V3().finish();
+                        CommentsResourceV2.this.fragment.getActivity().finish();
                     }
                 });
                 if (attachmentsUtil == null)
-                    attachmentsUtil = new AttachmentsUtil(this.fragment.V3().getBaseContext(), CommentsResourceV2.this);
+                    attachmentsUtil = new AttachmentsUtil(this.fragment.getActivity().getBaseContext(), CommentsResourceV2.this);
                 View attachPhotoTV = view.findViewById(R.id.attachPhotoTV);
                 View attachVideoTV = view.findViewById(R.id.attachVideoTV);
                 View attachFileTV = view.findViewById(R.id.attachFileTV);
@@ -1338,7 +1338,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
         }
         this.menu = menu;
         if (fragment == null) {
-        } else if (!fragment.L2()) {
+        } else if (!fragment.isAdded()) {
             return;
         }
         switch (callType) {
@@ -1505,7 +1505,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
             @Override
             protected void onPostExecute(Boolean success) {
                 super.onPostExecute(success);
-                if (fragment == null || fragment.u2() == null) {
+                if (fragment == null || fragment.getView() == null) {
                     return;
                 }
                 updateEmptyState();
@@ -1520,8 +1520,8 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                     Log.e(TAG, "onPostExecute() : Success ");
                     switch (callType) {
                         case 0: // create
-                            fragment.V3().setResult(769);
-                            fragment.V3().finish();
+                            fragment.getActivity().setResult(769);
+                            fragment.getActivity().finish();
                             break;
                         case 1: // list
                             commentNodes = nodes;
@@ -1544,7 +1544,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                     Log.error(TAG, "onPostExecute : Failure");
                     switch (callType) {
                         case 0: // create
-                            ToastSGY.makeText(CommentsResourceV2.this.fragment.V3(), CommentsResourceV2.this.fragment.V3().getResources().getString(R.string.str_create_error_updates), Toast.LENGTH_SHORT).show();
+                            ToastSGY.makeText(CommentsResourceV2.this.fragment.getActivity(), CommentsResourceV2.this.fragment.getActivity().getResources().getString(R.string.str_create_error_updates), Toast.LENGTH_SHORT).show();
                             break;
                         case 1: // list
                             if (CommentsResourceV2.this.errorMessage != null) {
@@ -1552,7 +1552,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                                     bindInfoView(null);
                                 else {
 
-                                    ToastSGY.makeText(CommentsResourceV2.this.fragment.V3(), CommentsResourceV2.this.fragment.V3().getResources().getString(R.string.str_load_error_updates), Toast.LENGTH_SHORT).show();
+                                    ToastSGY.makeText(CommentsResourceV2.this.fragment.getActivity(), CommentsResourceV2.this.fragment.getActivity().getResources().getString(R.string.str_load_error_updates), Toast.LENGTH_SHORT).show();
                                 }
                             }
                             loading = false;
@@ -1604,7 +1604,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
     public void openNewPost() {
         Log.debug(TAG, "raising intent for NewCommentActivity");
         Intent i = new Intent();
-        i.setClass(fragment.V3(), NewPostActivity.class);
+        i.setClass(fragment.getActivity(), NewPostActivity.class);
         i.putExtra("NewPostType", 32);
         i.putExtra("RealmName", realmName);
         i.putExtra("RealmIDLong", realmId);

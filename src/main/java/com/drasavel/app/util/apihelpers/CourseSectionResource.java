@@ -66,7 +66,7 @@ public class CourseSectionResource implements IApiResourceHandler {
     @Override
     public void sync() {
         Log.d("RCourseSectionResource", "sync");
-        syncTask = (AsyncTask<Void, Void, Boolean>) jobManager.registerJob("RCourseSectionResource", new AsyncTask() {
+        syncTask = (AsyncTask<Void, Void, Boolean>) jobManager.addJob("RCourseSectionResource", new AsyncTask() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -171,7 +171,7 @@ public class CourseSectionResource implements IApiResourceHandler {
         if(sectionObject != null) {
             courseTitle.setText(sectionObject.getCourse_title());
             sectionTitle.setText(sectionObject.getSection_title());
-            PicassoTools.getPicasso(sectionIcon.getContext()).a(sectionObject.getProfile_url()).a(R.drawable.ic_imagecpl_40).a(sectionIcon);
+            PicassoTools.getPicasso(sectionIcon.getContext()).load(sectionObject.getProfile_url()).placeholder(R.drawable.ic_imagecpl_40).into(sectionIcon);
             description.setText(sectionObject.getDescription());
 
             StringBuffer gradingPeriodsString = new StringBuffer();
@@ -222,7 +222,7 @@ public class CourseSectionResource implements IApiResourceHandler {
 
     final SectionObject fetchSection(RSection sectionApi, int sectionId) throws IOException {
         SectionObject sectionObject = sectionApi.view(this.sectionId);
-        cacheManager.cacheSection(sectionObject);
+        cacheManager.putSection(sectionObject);
         return sectionObject;
     }
 }

@@ -111,19 +111,19 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                     @Override public void onClick(View v)
                     {
                         Fragment target;
-                        target = parentFragment.c2();
+                        target = parentFragment.getParentFragment();
                         if (target instanceof NestingFragment)
                         {
                             NestingFragment tms = (NestingFragment) target;
-                            tms.getNestingFragmentManager().X0();
+                            tms.getNestedFragmentManager().popBackStackImmediate();
                         }
                         else
-                            target.N1().X0();
+                            target.getChildFragmentManager().popBackStackImmediate();
                     }
                 });
 
                 TextView tv = (TextView)header.findViewById(R.id.listviewHeaderNavTV);
-                tv.setText(parentFragment.q2(R.string.str_cso_materials));
+                tv.setText(parentFragment.getString(R.string.str_cso_materials));
 
                 emptyStateText = (TextView) view.findViewById(R.id.empty_state_text);
                 emptyStateText.setText(inflater.getContext()
@@ -148,7 +148,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                             {
                                 for (AttachmentFileObject file : attachments.getAttachmentFiles().getFileList())
                                 {
-                                    Intent fileViewer = FileIOActivity.newIntent(parentFragment.H1(), file.resolveDownloadUrl(), SGYFileUtils.getAttachmentFileName(file));
+                                    Intent fileViewer = FileIOActivity.newIntent(parentFragment.requireActivity(), file.resolveDownloadUrl(), SGYFileUtils.getAttachmentFileName(file));
                                     parentFragment.startActivity(fileViewer);
                                 }
                             }
@@ -176,8 +176,8 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                             {
                                 for (AttachmentEmbedObject embed : attachments.getAttachmentEmbeds().getEmbedList())
                                 {
-                                    Intent embedIntent = EmbedDocumentWebViewActivity.newIntent(parentFragment.H1(),embed.getEmbedCode());
-                                    parentFragment.H1().startActivity(embedIntent);
+                                    Intent embedIntent = EmbedDocumentWebViewActivity.newIntent(parentFragment.requireActivity(),embed.getEmbedCode());
+                                    parentFragment.requireActivity().startActivity(embedIntent);
                                 }
                             }
 
@@ -295,7 +295,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
             {
                 super.onPostExecute(result);
 
-                if (parentFragment == null || parentFragment.u2() == null) { return; }
+                if (parentFragment == null || parentFragment.getView() == null) { return; }
 
                 isLoading = false;
                 if(refreshLayout != null) { refreshLayout.setRefreshing(false); }
@@ -317,8 +317,8 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                             emptyStateText.setVisibility(attachmentDataAdapter.isEmptyRaw() ? View.VISIBLE : View.GONE);
                             break;
                         case 0:
-                            parentFragment.H1().setResult(769);
-                            parentFragment.H1().finish();
+                            parentFragment.requireActivity().setResult(769);
+                            parentFragment.requireActivity().finish();
                             break;
                         default:
                             break;
@@ -330,21 +330,21 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                     {
                         case 2: // single document view
                             ToastSGY.makeText(
-                                    parentFragment.H1(),
-                                    parentFragment.H1().getResources().getString(R.string.str_load_error_documents),
+                                    parentFragment.requireActivity(),
+                                    parentFragment.requireActivity().getResources().getString(R.string.str_load_error_documents),
                                     Toast.LENGTH_SHORT).show();
                             break;
                         case 1: // document list
                             DocumentsResource.this.attachmentDataAdapter.notifyDataSetChanged();
                             ToastSGY.makeText(
-                                    parentFragment.H1(),
-                                    parentFragment.H1().getResources().getString(R.string.str_load_error_documents),
+                                    parentFragment.requireActivity(),
+                                    parentFragment.requireActivity().getResources().getString(R.string.str_load_error_documents),
                                     Toast.LENGTH_SHORT).show();
                             break;
                         case 0:
                             ToastSGY.makeText(
-                                    parentFragment.H1(),
-                                    parentFragment.H1().getResources().getString(R.string.str_create_error_document),
+                                    parentFragment.requireActivity(),
+                                    parentFragment.requireActivity().getResources().getString(R.string.str_create_error_document),
                                     Toast.LENGTH_SHORT).show();
                             break;
                         default:
@@ -358,7 +358,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                 super.onPreExecute();
                 com.drasavel.app.logging.Log.debug("DOCUMENTS_RO", "onPreExecute -> CallType : " + String.valueOf(callType));
                 isLoading = true;
-                if(refreshLayout != null && !refreshLayout.h()) { refreshLayout.setRefreshing(true); }
+                if(refreshLayout != null && !refreshLayout.isRefreshing()) { refreshLayout.setRefreshing(true); }
                 bindMenu(menu);
             }
 
@@ -376,7 +376,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
 
     @Override public void cancelLoad()
     {
-        jobManager.cancelJob("DOCUMENTS_RO");
+        jobManager.cancelJobs("DOCUMENTS_RO");
     }
 
     @Override public void attachFragment(Fragment fragment)
@@ -405,7 +405,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
         public View getView(int position, View convertView, ViewGroup parent) {
 
             if (convertView == null) {
-                convertView = LayoutInflater.from(parentFragment.H1()).inflate(R.layout.materials_list_item_layout, parent, false);
+                convertView = LayoutInflater.from(parentFragment.requireActivity()).inflate(R.layout.materials_list_item_layout, parent, false);
             }
 
             ImageView collectionIcon = (ImageView)convertView.findViewById(R.id.collectionIconIV);
@@ -433,7 +433,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                             fName = file.getFileName();
                         }
 
-                        collectionIcon.setImageResource(UtilMimeToIcon.iconForFileName(file.getFileName()));
+                        collectionIcon.setImageResource(UtilMimeToIcon.getIconResource(file.getFileName()));
                         collectionTitle.setText(((DocumentObject)documents.getDocuments().get(position)).getTitle());
                         sectionNameTV.setVisibility(View.VISIBLE);
                         sectionNameTV.setText(fName);
@@ -473,7 +473,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
 
             if(((DocumentObject)documents.getDocuments().get(position)).getAvailable() == 1)
             {
-                collectionTitle.setTextColor(parentFragment.j2().getColor(R.color.color_content_text_blue));
+                collectionTitle.setTextColor(parentFragment.getResources().getColor(R.color.color_content_text_blue));
             }
             else
             {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.drasavel.app.util.ToastSGY;
-import com.drasavel.restapi.services.DRASAVEL_CONSTANTS;
+import com.drasavel.restapi.legacy.services.DRASAVEL_CONSTANTS;
 import com.drasavel.restapi.legacy.services.model.FolderM;
 import com.drasavel.restapi.legacy.services.model.FolderObject;
 import com.drasavel.restapi.legacy.services.model.MultiOptionsM;

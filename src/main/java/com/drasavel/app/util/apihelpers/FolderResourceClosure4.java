@@ -96,7 +96,7 @@ class FolderResourceClosure4 implements AdapterView.OnItemClickListener
 				{
 					String str2 = ((FolderObject)paramAdapterView.getAdapter().getItem(paramInt)).getDocument_type();
 					if (!FolderResource.access$3600(this.resource, str2, "sections", this.resource.realmId, i))
-						this.resource.jobManager.addTask("CSO_FOLDER", new AsyncTask()
+						this.resource.jobManager.addJob("CSO_FOLDER", new AsyncTask()
 						{
 							DocumentObject document = null;
 

@@ -81,7 +81,7 @@ public void onItemClick(AdapterView parent, View view, int i, long id)
         {
             String documentType = ((FolderObject)((Adapter)parent.getAdapter()).getItem(i)).getDocument_type();
             if(!FolderResource.access$3600(folderResource, documentType, "sections", folderResource.realmId, itemId))
-                folderResource.jobManager.createTask("CSO_FOLDER", new FolderResourceClosure6x1(this, itemId)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                folderResource.jobManager.addJob("CSO_FOLDER", new FolderResourceClosure6x1(this, itemId)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else
         if(type.equals("page"))
         {

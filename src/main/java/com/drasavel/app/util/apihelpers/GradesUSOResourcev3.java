@@ -172,11 +172,11 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
                 Set<Long> sorted = new TreeSet<Long>(gradesByPeriod.keySet());
 
                 if (hasLoaded && isAdmin) {
-                    View courseGradesHeader = createFinalGradesHeader(fragment.H1());
+                    View courseGradesHeader = createFinalGradesHeader(fragment.requireActivity());
 
                     courseGradesHeader.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
-                            Intent intent = new Intent(fragment.H1(), FinalGradesActivity.class);
+                            Intent intent = new Intent(fragment.requireActivity(), FinalGradesActivity.class);
                             intent.putExtra("sectionID", sectionId);
                             fragment.startActivity(intent);
                         }
@@ -265,7 +265,7 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
                                                                     null,
                                                                     scaleInfoById.get(category.scaleId),
                                                                     null,
-                                                                    fragment.O1().getString(R.string.generic_not_available),
+                                                                    fragment.requireContext().getString(R.string.generic_not_available),
                                                                     null));
 
                             // Hide the category score if we have a "hide scores" option set.
@@ -347,7 +347,7 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
                                             } else if (assignment.assignmentType.equals("assessment")
                                                     || assignment.assignmentType.equals("assessment_v2")
                                                     || assignment.assignmentType.equals("managed_assessment")) {
-                                                intent = AssessmentWebView.createIntent(fragment.V3(), assignment);
+                                                intent = AssessmentWebView.createIntent(fragment.getActivity(), assignment);
                                             } else if (assignment.assignmentType.equals("discussion")) {
                                                 intent =
                                                     DiscussionIntentFactory.createIntent(v.getContext(), assignment.assignmentId,
@@ -393,7 +393,7 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
                                             } else if(assignment.assignmentType.equals("assessment")
                                                       || assignment.assignmentType.equals("assessment_v2")
                                                       || assignment.assignmentType.equals("managed_assessment")) {
-                                                Intent assessmentIntent = AssessmentWebView.createIntent(fragment.V3(), assignment);
+                                                Intent assessmentIntent = AssessmentWebView.createIntent(fragment.getActivity(), assignment);
                                                 fragment.startActivity(assessmentIntent);
                                             } else if(assignment.assignmentType.equals("discussion")) {
                                                 Intent discussionIntent = DiscussionIntentFactory.createIntent(v.getContext(), assignment.assignmentId, sectionId, Realm.SECTION);
@@ -888,7 +888,7 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
             {
                 super.onPostExecute(result);
 
-                if ((fragment == null) || (fragment.u2() == null)) {
+                if ((fragment == null) || (fragment.getView() == null)) {
                     // Leave early if we've destroyed the fragment.
                     return;
                 }

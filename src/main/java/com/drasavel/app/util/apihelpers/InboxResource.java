@@ -252,7 +252,7 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
                         .setImageResource(R.drawable.profile_default_website);
 
                 holder.senderName
-                        .setText(fragment.q2(R.string.str_loading_indeterminate));
+                        .setText(fragment.getString(R.string.str_loading_indeterminate));
             }
             String dateString = dateFormat.format(new Date(messages
                     .getMessages().get(position).getLast_updated()
@@ -325,7 +325,7 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
 
                         ((ImageView) v.findViewById(R.id.attachmentIconIV)).setImageResource(R.drawable.attachment_embed_icon);
                         TextView tv = (TextView) v.findViewById(R.id.attachmentTitle);
-                        tv.setText(fragment.q2(R.string.str_inbox_embedded_message));
+                        tv.setText(fragment.getString(R.string.str_inbox_embedded_message));
                         tv.setOnClickListener(view -> ThreadedMsgDataAdapter.this.openEmbed(embedObj, view));
 
                         holder.attachmentsContainer.addView(v);
@@ -510,7 +510,7 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
 
             if (sb.length() == 0 || TextUtils.isEmpty(etPostSubject.getText())) {
                 ToastSGY.makeText(fragment.getActivity(),
-                        fragment.q2(R.string.str_error_inbox_create_empty), Toast.LENGTH_SHORT)
+                        fragment.getString(R.string.str_error_inbox_create_empty), Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -566,7 +566,7 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
             if (TextUtils.isEmpty(bodyEditText.getText())) {
                 ToastSGY.makeText(
                         fragment.getActivity(),
-                        fragment.q2(R.string.str_error_inbox_create_no_message),
+                        fragment.getString(R.string.str_error_inbox_create_no_message),
                         Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -689,7 +689,7 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
      */
     private void setupRecipients(@NonNull RecipientsTokenAutoCompleteView recipientsAutoCompleteView,
                                  ProgressBar progressBar) {
-        recipientsAutoCompleteView.r(false);
+        recipientsAutoCompleteView.allowDuplicates(false);
         recipientsAutoCompleteView.setTokenListener(new TokenCompleteTextView.TokenListener<Object>() {
             @Override
             public void onTokenAdded(Object o) {
@@ -865,7 +865,7 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
         progressDialog = new ProgressDialog(fragment.getActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(fragment
-                .q2(R.string.str_loading_indeterminate));
+                .getString(R.string.str_loading_indeterminate));
         progressDialog
                 .setOnCancelListener(this::onProgressCancelled);
         switch (threadType) {
@@ -873,7 +873,7 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
                 v = inflater.inflate(R.layout.message_post_layout, container, false);
                 TextView threadRealmView = v
                         .findViewById(R.id.updatePostRealmName);
-                threadRealmView.setText(f.q2(R.string.str_messages_compose));
+                threadRealmView.setText(f.getString(R.string.str_messages_compose));
                 // cancel button finishes the activity.
                 ImageView cancelB = (ImageView) v
                         .findViewById(R.id.updatePostCancelB);
@@ -893,7 +893,7 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
 
                 if (isReply()) {
                     threadRealmView.setText(f
-                            .q2(R.string.str_messages_reply));
+                            .getString(R.string.str_messages_reply));
                     v.findViewById(R.id.messageRecipientsAutoCompleteView).setVisibility(View.GONE);
 
                     etPostSubject.setVisibility(View.GONE);
@@ -1083,7 +1083,7 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
             @Override
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
-                if ((fragment != null) && (fragment.u2() != null)) {
+                if ((fragment != null) && (fragment.getView() != null)) {
                     loading = false;
                     setupOptionsMenu(optionsMenu);
 
@@ -1176,7 +1176,7 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
                             if (!progressDialog.isShowing()) {
                                 progressDialog
                                         .setMessage(fragment
-                                                .q2(R.string.str_loading_indeterminate));
+                                                .getString(R.string.str_loading_indeterminate));
                                 progressDialog.show();
                             }
                         }

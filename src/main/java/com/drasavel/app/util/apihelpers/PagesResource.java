@@ -134,7 +134,7 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
             if (attachments.getAttachmentLinks() != null) {
                 for (final AttachmentLinkObject link : attachments.getAttachmentLinks().getLinksList()) {
 
-                    View layout = LayoutInflater.from(fragment.V())
+                    View layout = LayoutInflater.from(fragment.getActivity())
                                 .inflate(R.layout.upate_list_item_attachments_layout, null);
                     ImageView linkIV = (ImageView) layout.findViewById(R.id.attachmentIconIV);
                     linkIV.setImageResource(R.drawable.attachment_link_icon);
@@ -164,24 +164,24 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
                             // Populate the HSV here
                             Log.debug("PAGES_RO", "THUMBNAIL DEBUG******************" + file.getFileThumbnailURL());
 
-                            View itemLayout = LayoutInflater.from(fragment.V()).inflate(R.layout.layout_thumbnail, null);
+                            View itemLayout = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.layout_thumbnail, null);
                             ImageView attachmentThumbnailIV = (ImageView) itemLayout.findViewById(R.id.thumbnailIV);
                             RequestCreator thumbnailRequest = PicassoTools.getPicasso(attachmentThumbnailIV.getContext())
                                         .load(file.getFileThumbnailURL());
-                            thumbnailRequest.b(R.drawable.ic_attach_image);
+                            thumbnailRequest.error(R.drawable.ic_attach_image);
                             thumbnailRequest.into(attachmentThumbnailIV);
                             attachmentThumbnailIV.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
-                                    Intent in = FileIOActivity.newIntent(fragment.V(), file.getFileDownloadURL());
+                                    Intent in = FileIOActivity.newIntent(fragment.getActivity(), file.getFileDownloadURL());
                                     fragment.startActivity(in);
                                 }
                             });
 
                             thumbnailLayout.addView(itemLayout);
                     } else {
-                        View layout = LayoutInflater.from(fragment.V().getApplicationContext())
+                        View layout = LayoutInflater.from(fragment.getActivity().getApplicationContext())
                                     .inflate(R.layout.upate_list_item_attachments_layout, null);
                         ProgressBar attachmentPB = (ProgressBar) layout.findViewById(R.id.attachmentPB);
                         ImageView attachmentIV = (ImageView) layout.findViewById(R.id.attachmentIconIV);
@@ -196,7 +196,7 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
                         attachmentTV.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent in = FileIOActivity.newIntent(fragment.V(), file.getFileDownloadURL());
+                                Intent in = FileIOActivity.newIntent(fragment.getActivity(), file.getFileDownloadURL());
                                 fragment.startActivity(in);
                             }
                         });
@@ -208,17 +208,17 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
 
             if (attachments.getAttachmentEmbeds() != null) {
                 for (final AttachmentEmbedObject embed : attachments.getAttachmentEmbeds().getEmbedList()) {
-                    View layout = LayoutInflater.from(fragment.V()).inflate(R.layout.upate_list_item_attachments_layout,
+                    View layout = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.upate_list_item_attachments_layout,
                                 null);
                     ImageView embedIV = (ImageView) layout.findViewById(R.id.attachmentIconIV);
                     embedIV.setImageResource(R.drawable.attachment_embed_icon);
                     TextView embedTV = (TextView) layout.findViewById(R.id.attachmentTitle);
-                    embedTV.setText(fragment.k(R.string.str_pages_embedded_message));
+                    embedTV.setText(fragment.getString(R.string.str_pages_embedded_message));
                     embedTV.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent in = EmbedDocumentWebViewActivity.newIntent(fragment.V(), embed.getEmbedCode());
-                            fragment.V().startActivity(in);
+                            Intent in = EmbedDocumentWebViewActivity.newIntent(fragment.getActivity(), embed.getEmbedCode());
+                            fragment.getActivity().startActivity(in);
                         }
                     });
                     attachmentsLayout.addView(layout);
@@ -329,7 +329,7 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
                 loading = true;
 
                 // Update the refreshing status
-                if (refreshLayout != null && !refreshLayout.b()) {
+                if (refreshLayout != null && !refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(true);
                 }
 
@@ -342,7 +342,7 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
                 super.onPostExecute(success);
 
                 // Get us out if we have no fragment
-                if (fragment == null || fragment.x0() == null) {
+                if (fragment == null || fragment.getView() == null) {
                     return;
                 }
 
@@ -363,8 +363,8 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
                     Log.debug("PAGES_RO", "onPostExecute : Success");
                     switch (callType) {
                         case 0: // default
-                            fragment.V().setResult(769);// exit with a success
-                            fragment.V().finish();
+                            fragment.getActivity().setResult(769);// exit with a success
+                            fragment.getActivity().finish();
                             break;
                         case 1: // list
                             pagesModel = pages;
@@ -383,12 +383,12 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
                     Log.debug("PAGES_RO", "onPostExecute : failure");
                     switch (callType) {
                         case 2: // view
-                            ToastSGY.makeText(fragment.V(), fragment.V().getResources().getString(R.string.str_load_error_pages),
+                            ToastSGY.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.str_load_error_pages),
                                 Toast.LENGTH_SHORT).show();
                             break;
                         case 1: // list
                             adapter.notifyDataSetChanged();
-                            ToastSGY.makeText(fragment.V(), fragment.V().getResources().getString(R.string.str_load_error_pages),
+                            ToastSGY.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.str_load_error_pages),
                                 Toast.LENGTH_SHORT).show();
                             break;
                         default:
@@ -441,11 +441,11 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
                 navTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Fragment parent = PagesResource.this.fragment.n0();
+                        Fragment parent = PagesResource.this.fragment.getParentFragment();
                         if (parent instanceof NestingFragment) {
-                            ((NestingFragment) parent).getNestedFragmentManager().g();
+                            ((NestingFragment) parent).getNestedFragmentManager().popBackStackImmediate();
                         } else {
-                            parent.b0().g();
+                            parent.getChildFragmentManager().popBackStackImmediate();
                         }
                     }
                 });
@@ -496,18 +496,18 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
 
                     @Override
                     public void onClick(View v) {
-                        Fragment parent = PagesResource.this.fragment.n0();
+                        Fragment parent = PagesResource.this.fragment.getParentFragment();
                         if (parent instanceof NestingFragment) {
-                            ((NestingFragment) parent).getNestedFragmentManager().g();
+                            ((NestingFragment) parent).getNestedFragmentManager().popBackStackImmediate();
                         } else {
-                            parent.b0().g();
+                            parent.getChildFragmentManager().popBackStackImmediate();
                         }
 
                     }
 
                 });
                 navTextView = (TextView) header.findViewById(R.id.listviewHeaderNavTV);
-                navTextView.setText(fragment.k(R.string.str_nav_materials));
+                navTextView.setText(fragment.getString(R.string.str_nav_materials));
 
                 this.emptyStateText = (TextView) view.findViewById(R.id.empty_state_text);
                 this.emptyStateText.setText(inflater.getContext().getResources().getString(R.string.str_cso_pages_empty));
@@ -520,9 +520,9 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Intent in = PageActivity.newIntent(PagesResource.this.fragment.V(), "sections",
+                        Intent in = PageActivity.newIntent(PagesResource.this.fragment.getActivity(), "sections",
                             parentId.longValue(), id);
-                        PagesResource.this.fragment.V().startActivity(in);
+                        PagesResource.this.fragment.getActivity().startActivity(in);
                     }
                 });
 
@@ -582,13 +582,13 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
         @Override
         public View getView(int i, View convertView, ViewGroup viewGroup) {
 
-            View view = LayoutInflater.from(fragment.V()).inflate(R.layout.pages_list_item_layout, null);
+            View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.pages_list_item_layout, null);
             TextView titleTextView = (TextView) view.findViewById(R.id.collectionTitleTV);
             WebView inlineContentWebView = (WebView) view.findViewById(R.id.courseWebviewInlineWV);
             inlineContentWebView.setVisibility(View.GONE);
 
             String title = ((PageObject) pagesModel.getPages().get(i)).getTitle();
-            titleTextView.setText((title == null || title.length() == 0) ? fragment.k(R.string.str_blank_content_title) : title);
+            titleTextView.setText((title == null || title.length() == 0) ? fragment.getString(R.string.str_blank_content_title) : title);
 
             if (((PageObject) pagesModel.getPages().get(i)).getInline() == 1) {
                 inlineContentWebView.setVisibility(View.VISIBLE);
@@ -604,12 +604,12 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
             try {
                 if (((PageObject) pagesModel.getPages().get(i)).getAvailable() == 1
                     || ((PageObject) pagesModel.getPages().get(i)).getInline() == 1) {
-                    titleTextView.setTextColor(fragment.p0().getColor(R.color.color_content_text_blue));
+                    titleTextView.setTextColor(fragment.getResources().getColor(R.color.color_content_text_blue));
                 } else {
                     titleTextView.setTextColor(Color.BLACK);
                 }
             } catch (Exception e) {
-                titleTextView.setTextColor(fragment.p0().getColor(R.color.color_content_text_blue));
+                titleTextView.setTextColor(fragment.getResources().getColor(R.color.color_content_text_blue));
             }
             return view;
         }

@@ -247,12 +247,12 @@ public class SchoolInfoAdapter extends BaseAdapter implements Filterable {
 
 	// Posts search state events on the event bus
 	final void postSearchStarted() {
-		EventBus.getDefault().c(
+		EventBus.getDefault().post(
 				BusEvent.create().setSender(this).setType(0));
 	}
 
 	final void postSearchFinished() {
-		EventBus.getDefault().c(
+		EventBus.getDefault().post(
 				BusEvent.create().setSender(this).setType(1));
 	}
 

@@ -6,5 +6,5 @@ import okhttp3.MediaType
 class ApiRequestHelper {
 
     // Convert a string to RequestBody
-    fun stringToRequestBody(stringData: String, stringMediaType: String = TEXT_PLAIN): RequestBody = RequestBody.Companion.b(stringData, MediaType.g.a(stringMediaType))
+    fun stringToRequestBody(stringData: String, stringMediaType: String = TEXT_PLAIN): RequestBody = RequestBody.create(MediaType.get(stringMediaType), stringData)
 }

@@ -19,7 +19,7 @@ class CreateSessionViewModel(
     fun createSession(cookieDomain: String) {
         viewModelScope().launch {
             repository.createSession(cookieDomain).collect {
-                _createSessionViewState.l(it)
+                _createSessionViewState.setValue(it)
             }
         }
     }

@@ -4,8 +4,8 @@ import com.drasavel.appv2.base.state.ResponseState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class AnnotationViewModelRestoreAssignmentRequestInvokeSuspendInlinedCollectClosure1x1(private val viewModel: AnnotationViewModel) : FlowCollector<ResponseState<AnnotationAssignmentDocument>> {
-    override suspend fun emit(value: ResponseState<AnnotationAssignmentDocument>) {
+class AnnotationViewModelRestoreAssignmentRequestInvokeSuspendInlinedCollectClosure1x1(private val viewModel: AnnotationViewModel) : FlowCollector<ResponseState<Unit>> {
+    override suspend fun emit(value: ResponseState<Unit>) {
         viewModel.restoreAnnotationMutableLiveData.value = value
     }
 }

@@ -5,9 +5,9 @@ import com.drasavel.appv2.base.state.ResponseState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class AnnotationViewModelUpdateAnnotationsInvokeSuspendInlinedCollectClosure1x1(private val viewModel: AnnotationViewModel) : FlowCollector<ResponseState<String>> {
-    override suspend fun emit(value: ResponseState<String>) {
-        viewModel.setAutoSaveTimeout(value is ResponseState.Error && value.errorType == ErrorType.FORBIDDEN_403)
+class AnnotationViewModelUpdateAnnotationsInvokeSuspendInlinedCollectClosure1x1(private val viewModel: AnnotationViewModel) : FlowCollector<ResponseState<Unit>> {
+    override suspend fun emit(value: ResponseState<Unit>) {
+        viewModel.isAutoSaveTimeout = value is ResponseState.Error && value.errorType == ErrorType.FORBIDDEN_403
         viewModel.updateAnnotationMutableLiveData.value = value
     }
 }

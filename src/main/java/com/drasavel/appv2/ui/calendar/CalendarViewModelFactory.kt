@@ -8,7 +8,7 @@ class CalendarViewModelFactory(
 ): ViewModelProvider.Factory {
 
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(UpcomingViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return UpcomingViewModel(repository) as T

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 class CollectionResourceViewModelFactory constructor(
     private val repository: CollectionResourceRepository
 ): ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(CollectionResourceViewModel::class.java))
             return CollectionResourceViewModel(repository) as T
         throw IllegalArgumentException("ViewModel Not Found")

@@ -65,6 +65,6 @@ public final class BadgesHybridViewModule_ProvidesHybridViewRendererFactory impl
       BadgesHybridViewModule instance, HybridView hybridView, WebSession webSession,
       HybridPresenter hybridPresenter, NavigationHandler navigationHandler, String name,
       int count, int index) {
-    return Preconditions.a(instance.provideHybridViewRenderer(hybridView, webSession, hybridPresenter, navigationHandler, name, count, index), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideHybridViewRenderer(hybridView, webSession, hybridPresenter, navigationHandler, name, count, index), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

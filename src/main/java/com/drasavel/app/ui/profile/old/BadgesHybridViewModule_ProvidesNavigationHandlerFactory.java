@@ -26,6 +26,6 @@ public final class BadgesHybridViewModule_ProvidesNavigationHandlerFactory imple
   }
 
   public static NavigationHandler proxyProvidesNavigationHandler(BadgesHybridViewModule instance) {
-    return Preconditions.a(instance.provideNavigationHandler(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideNavigationHandler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

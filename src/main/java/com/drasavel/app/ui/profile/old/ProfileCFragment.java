@@ -31,6 +31,7 @@ import com.drasavel.app.persistence.PicassoTools;
 import com.drasavel.app.ui.NestingFragment;
 import com.drasavel.app.ui.UpdatesFragment;
 import com.drasavel.app.ui.profile.BadgesFragment;
+import com.drasavel.app.ui.profile.ProfileInfoFragment;
 import com.drasavel.app.ui.school.SchoolPagerActivity;
 import com.drasavel.app.util.RealmNavAdapter;
 import com.drasavel.app.util.RemoteExecutor;
@@ -82,7 +83,7 @@ public class ProfileCFragment extends NestingFragment {
         new AsyncTask<Void,Void, Boolean>(){
             protected Boolean doInBackground(Void... params) {
                 try {
-                    userObject = userResource.view(s().getLong("RealmIDLong"));
+                    userObject = userResource.view(getArguments().getLong("RealmIDLong"));
                     schoolObject = schoolResource.view(userObject.getSchool_id());
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -104,10 +105,10 @@ public class ProfileCFragment extends NestingFragment {
 
                 if(result) {
                     if(rootView != null) {
-                        if(n() == null) {
+                        if(getActivity() == null) {
                             return;
                         }
-                        if(UIUtils.isTablet((Context) n())) {
+                        if(UIUtils.isTablet((Context) getActivity())) {
                             // Tablets also fill the side profile panel
                             populateTabletProfileInfo(rootView);
                         }
@@ -122,8 +123,8 @@ public class ProfileCFragment extends NestingFragment {
         return new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(n() != null) {
-                    n().invalidateOptionsMenu();
+                if(getActivity() != null) {
+                    getActivity().invalidateOptionsMenu();
                 }
 
             }
@@ -131,59 +132,59 @@ public class ProfileCFragment extends NestingFragment {
     }
 
     private boolean isOwnProfile() {
-        long currentProfileId = s().getLong("RealmIDLong");
-        long currentUserId = UserManager.getInstance().getCurrentUserId();
+        long currentProfileId = getArguments().getLong("RealmIDLong");
+        long currentUserId = UserManager.getInstance().getUserId();
         return currentUserId == currentProfileId;
     }
 
     private boolean shouldShowBadges() {
-        return s().getBoolean("show_badges", false);
+        return getArguments().getBoolean("show_badges", false);
     }
 
     private RealmNavAdapter createRealmNavAdapter() {
         boolean isOwn = isOwnProfile();
-        return new RealmNavAdapter(n(), RealmNavAdapter.RealmNavType.USER, isOwn);
+        return new RealmNavAdapter(getActivity(), RealmNavAdapter.RealmNavType.USER, isOwn);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         CrashLogManager.getInstance().log("onCreate");
         Log.log(TAG, "onCreate");
 
         if(isOwnProfile()) {
-            navTitles = new String[]{b(R.string.str_nav_updates),
-                    b(R.string.str_nav_info), b(R.string.str_nav_badge)};
+            navTitles = new String[]{getString(R.string.str_nav_updates),
+                    getString(R.string.str_nav_info), getString(R.string.str_nav_badge)};
         }
         else {
-            navTitles = new String[]{b(R.string.str_nav_updates),
-                    b(R.string.str_nav_info)};
+            navTitles = new String[]{getString(R.string.str_nav_updates),
+                    getString(R.string.str_nav_info)};
         }
 
         pageCount = navTitles.length;
 
         navAdapter = new ArrayAdapter<>(
-                n().getActionBar().getThemedContext(),
+                getActivity().getActionBar().getThemedContext(),
                 android.R.layout.simple_list_item_1,
                 navTitles);
 
         realmNavAdapter = createRealmNavAdapter();
-        pagerAdapter = new ProfilePagerAdapter(xa());
+        pagerAdapter = new ProfilePagerAdapter(getChildFragmentManager());
 
-        j(true);
-        g(true);
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
 
         TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.USER_UPDATES,
-                s().getLong("RealmIDLong"));
+                getArguments().getLong("RealmIDLong"));
 
         new NavigationAnalyticsEvent("profile")
                 .withProperty("realm", "users")
-                .withNumericProperty("realm_id", s().getLong("RealmIDLong"))
+                .withNumericProperty("realm_id", getArguments().getLong("RealmIDLong"))
                 .send();
     }
 
     @Override
-    public void b(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         Log.log(TAG, "*ABSMENU* In onPrepareOptionsMenu() Menu : " + menu);
         if(this.viewPager != null) {
             switch (this.viewPager.getCurrentItem()) {
@@ -214,24 +215,24 @@ public class ProfileCFragment extends NestingFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setClass(n(), SchoolPagerActivity.class);
+                intent.setClass(getActivity(), SchoolPagerActivity.class);
                 intent.putExtra("RealmIDLong", Long.parseLong(schoolObject.getSchool_id()));
-                ProfileCFragment.this.a(intent);
+                ProfileCFragment.this.startActivity(intent);
             }
         });
 
         ImageView headerImage = (ImageView)rootView.findViewById(R.id.containerTwoHeaderIV);
         if(headerImage != null) {
-            RequestCreator rb = PicassoTools.getPicasso(n()).a(userObject.getPicture_url());
-            rb.b(R.drawable.profile_default_website);
+            RequestCreator rb = PicassoTools.getPicasso(getActivity()).load(userObject.getPicture_url());
+            rb.error(R.drawable.profile_default_website);
             rb.into(headerImage);
         }
 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         try {
             // Create resources and initialize them
             userResource = new RUser(RemoteExecutor.getInstance().getApi());
@@ -245,33 +246,33 @@ public class ProfileCFragment extends NestingFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.log(TAG, "In onCreateView()");
 
         // Inflate the base container layout for the page
         rootView = inflater.inflate(R.layout.layout_container_realm, null);
 
-        if(UIUtils.isTablet((Context) n())) {
+        if(UIUtils.isTablet((Context) getActivity())) {
             Log.log(TAG, "In onCreateView() in isTablet()");
-            ImageView imageView = new ImageView(n());
+            ImageView imageView = new ImageView(getActivity());
             imageView.setImageResource(R.drawable.ic_action_logo);
 
-            n().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-            n().getActionBar().setDisplayOptions(
+            getActivity().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+            getActivity().getActionBar().setDisplayOptions(
                     ActionBar.DISPLAY_SHOW_CUSTOM
                             | ActionBar.DISPLAY_HOME_AS_UP
                             | ActionBar.DISPLAY_SHOW_HOME
                             | ActionBar.DISPLAY_USE_LOGO);
-            n().getActionBar().setCustomView(imageView);
+            getActivity().getActionBar().setCustomView(imageView);
             ((ImageView)rootView.findViewById(R.id.containerOneIV)).setImageResource(R.drawable.profile_default_website);
             populateTabletProfileInfo(rootView);
         }
         else {
-            n().getActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO,
+            getActivity().getActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO,
                     ActionBar.DISPLAY_SHOW_CUSTOM
                             | ActionBar.DISPLAY_SHOW_TITLE
                             | ActionBar.DISPLAY_USE_LOGO);
-            n().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+            getActivity().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
             ImageView imageView = (ImageView)rootView.findViewById(R.id.containerTwoHeaderIV);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imageView.setImageResource(R.drawable.profile_default_website);
@@ -302,18 +303,18 @@ public class ProfileCFragment extends NestingFragment {
                 switch(position) {
                     case 0:
                         TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.USER_UPDATES,
-                                s().getLong("RealmIDLong"));
+                                getArguments().getLong("RealmIDLong"));
                         break;
                     case 1:
                         TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.USER_INFO,
-                                s().getLong("RealmIDLong"));
+                                getArguments().getLong("RealmIDLong"));
                         break;
                     default:
                         break;
                 }
 
-                if(!UIUtils.isTablet((Context) n())) {
-                    n().getActionBar().setSelectedNavigationItem(position);
+                if(!UIUtils.isTablet((Context) getActivity())) {
+                    getActivity().getActionBar().setSelectedNavigationItem(position);
                 }
                 else {
                     if (navListView != null) {
@@ -331,7 +332,7 @@ public class ProfileCFragment extends NestingFragment {
         });
 
         // Phone Nav Callback
-        n().getActionBar().setListNavigationCallbacks(navAdapter, new ActionBar.OnNavigationListener() {
+        getActivity().getActionBar().setListNavigationCallbacks(navAdapter, new ActionBar.OnNavigationListener() {
             @Override
             public boolean onNavigationItemSelected(int itemPosition, long itemId) {
                 Log.log(TAG, "In onCreateView() for Phone NavigationMode.onNavigationItemSelected position : " + itemPosition);
@@ -370,8 +371,8 @@ public class ProfileCFragment extends NestingFragment {
         navListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 
         // Load the profile picture
-        RequestCreator rb = PicassoTools.getPicasso(n()).a(userObject.getPicture_url());
-        rb.b(R.drawable.profile_default_website);
+        RequestCreator rb = PicassoTools.getPicasso(getActivity()).load(userObject.getPicture_url());
+        rb.error(R.drawable.profile_default_website);
         rb.into(profPictureIV);
 
         // Ready list
@@ -418,7 +419,7 @@ public class ProfileCFragment extends NestingFragment {
             Fragment page = null;
 
             try {
-                long realmID = s().getLong("RealmIDLong");
+                long realmID = getArguments().getLong("RealmIDLong");
                 switch (position) {
                     case 0:
                         if(updatesFragment == null) {
@@ -430,7 +431,7 @@ public class ProfileCFragment extends NestingFragment {
                         break;
                     case 1:
                         if(profileInfoFragment == null) {
-                            profileInfoFragment = ProfileInfoFragment.newInstance(realmID);
+                            profileInfoFragment = ProfileInfoFragment.newInstance((int) realmID);
                         }
                         page = profileInfoFragment;
                         break;
@@ -446,7 +447,7 @@ public class ProfileCFragment extends NestingFragment {
                         break;
                 }
             } catch(Exception e) {
-                n().finish();
+                getActivity().finish();
                 e.printStackTrace();
             }
 

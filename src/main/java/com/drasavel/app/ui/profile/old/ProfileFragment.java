@@ -16,25 +16,25 @@ public class ProfileFragment extends Fragment {
     private Long realmId = null;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return apiHandler.createView(this, inflater, container, savedInstanceState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         apiHandler.initialize(page, resourceType, realmId, null);
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onDestroy() {
+        super.onDestroy();
         apiHandler.release();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        k(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 }

@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.zip
  * @return [Flow<R>]
  */
 fun <T, R> Flow<T>.onMap(
-	converter: Converter<T, R?>
-): Flow<R?> = map { data ->
+	converter: Converter<T, R>
+): Flow<R> = map { data ->
 	converter.convertResponse(data)
 }.onCatch { throwable ->
 	converter.convertError(ApiErrorConverter().convertError(throwable))
@@ -40,8 +40,8 @@ fun <T, R> Flow<T>.onMap(
  */
 fun <T1, T2, R> Flow<T1>.onZip(
 	other: Flow<T2>,
-	converter: BiFunction<T1, T2, R?>
-): Flow<R?>  = zip(other) { data1, data2 ->
+	converter: BiFunction<T1, T2, R>
+): Flow<R>  = zip(other) { data1, data2 ->
 	converter.convertResponse(data1, data2)
 }.onCatch { throwable ->
 	converter.convertError(ApiErrorConverter().convertError(throwable))

@@ -27,7 +27,7 @@ class AnnotationApiFetcher(
 
     override fun newAnnotationRequest(sectionId: String, assignmentId: String): Flow<AnnotationV2Response> {
         return flow {
-            val deferredResponse = backend.newAnnotationRequestAsync(sectionId = sectionId, assignmentId = assignmentId)
+            val deferredResponse = backend.newAnnotationRequestAsync(sectionId, assignmentId)
             emit(deferredResponse.await())
         }
     }
@@ -41,7 +41,7 @@ class AnnotationApiFetcher(
 
     override fun startAnnotationAssignment(url: String): Flow<StartAnnotationAssignmentV2Response> {
         return flow {
-            val deferredResponse = backend.startAnnotationAssignmentAsync(requestUrl = url, body = "{}")
+            val deferredResponse = backend.startAnnotationAssignmentAsync(url, "{}")
             emit(deferredResponse.await())
         }
     }
@@ -52,8 +52,8 @@ class AnnotationApiFetcher(
     ): Flow<AnnotationV2Response> {
         return flow {
             val deferredResponse = backend.submitAnnotationRequestAsync(
-                requestUrl = requestUrl,
-                annotationBody = submitAnnotationRequestBody
+                requestUrl,
+                submitAnnotationRequestBody
             )
             emit(deferredResponse.await())
         }
@@ -62,7 +62,7 @@ class AnnotationApiFetcher(
     override fun updateAnnotations(url: String, data: String): Flow<Response<Unit>> {
         val body = apiRequestHelper.stringToRequestBody(data)
         return flow {
-            val deferredResponse = backend.updateAnnotationsAsync(requestUrl = url, body = body)
+            val deferredResponse = backend.updateAnnotationsAsync(url, body)
             emit(deferredResponse.await())
         }
     }

@@ -42,10 +42,10 @@ class AnnotationsActionViewStateConverter :
         } else {
             ResponseState.Success(
                 AnnotationActionData(
-                    actionUrls = annotationActionList,
-                    annotationUrl = annotationActionList.getAnnotationUrl(),
-                    putAUrl = annotationActionList.getPutAnnotationUrl(),
-                    cacheTime = response.cache.getMaxAge()
+                    annotationActions = annotationActionList,
+                    getAnnotationsUrl = annotationActionList.getAnnotationUrl(),
+                    putAnnotationsUrl = annotationActionList.getPutAnnotationUrl(),
+                    maxAgeVal = response.cache.getMaxAge()
                 )
             )
         }

@@ -18,9 +18,9 @@ class LtiWebRepository(
         cookieDomain: String
     ): Flow<LtiSessionViewState> {
         return fetcher.getLtiDetails(
-            realm = realm,
-            sectionId = sectionId,
-            documentId = documentId
+            realm,
+            sectionId,
+            documentId
         )
             .onZip(
                 fetcher.createSession(cookieDomain),
@@ -34,8 +34,8 @@ class LtiWebRepository(
         cookieDomain: String
     ): Flow<LtiSessionViewState> {
         return fetcher.getLtiDetails(
-            realm = realm,
-            sectionId = sectionId
+            realm,
+            sectionId
         )
             .onZip(
                 fetcher.createSession(cookieDomain),

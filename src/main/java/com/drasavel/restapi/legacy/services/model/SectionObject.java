@@ -72,7 +72,7 @@ public class SectionObject extends com.google.api.client.json.GenericJson {
 				sectionObject.put( key, (String)sectionbody.get( key ) );
 			}else if( sectionbody.get( key ) instanceof BigDecimal ){
 				BigDecimal bigdecimalValue = (BigDecimal) sectionbody.get( key );
-				Field field = ClassInfo.e( SectionObject.class ).a( key );
+				Field field = ClassInfo.of( SectionObject.class ).getField( key );
 				if( field != null ){
 					if( field.getType() == Long.class  ){
 						sectionObject.put( key, bigdecimalValue.longValue() );

@@ -91,8 +91,8 @@ public class UserObject extends com.google.api.client.json.GenericJson {
 				u.put(key, (String)body.get(key));
 			} else if (body.get(key) instanceof BigDecimal) {
 				final BigDecimal bd = (BigDecimal)body.get(key);
-				final ClassInfo classInfo = ClassInfo.e(UserObject.class);
-				final Field keyField = classInfo.a(key);
+				final ClassInfo classInfo = ClassInfo.of(UserObject.class);
+				final Field keyField = classInfo.getField(key);
 				if (keyField != null) {
 					if (keyField.getType().equals(Long.class))
 						u.put(key, bd.longValue());

@@ -78,13 +78,13 @@ final class SelectionAdapter extends BaseAdapter {
         bindSelectedState(holder, position);
 
         PicassoTools.with(context)
-                .a(items.get(position).getUri())
-                .a(R.drawable.empty_selection_image)
-                .b(R.drawable.empty_selection_image_unavailable)
-                .c()
-                .a()
-                .a(context)
-                .a(holder.thumbnail);
+                .load(items.get(position).getUri())
+                .placeholder(R.drawable.empty_selection_image)
+                .error(R.drawable.empty_selection_image_unavailable)
+                .fit()
+                .centerCrop()
+                .tag(context)
+                .into(holder.thumbnail);
 
         return convertView;
     }

@@ -28,7 +28,7 @@ class CourseAppAdapter : RecyclerView.Adapter<CourseAppAdapter.CourseAppItemView
             items.clear()
         }
         items.addAll(list)
-        y(Constants.EMPTY_INT, list.size)
+        notifyItemRangeInserted(Constants.EMPTY_INT, list.size)
     }
 
     interface CourseAppItemClickListener {
@@ -50,7 +50,7 @@ class CourseAppAdapter : RecyclerView.Adapter<CourseAppAdapter.CourseAppItemView
         }
 
         private fun onItemClick(holder: CourseAppItemViewHolder) {
-            items[holder.o()]?.let { item ->
+            items[holder.adapterPosition]?.let { item ->
                 clickListener?.onItemClicked(item)
             }
         }
@@ -61,7 +61,7 @@ class CourseAppAdapter : RecyclerView.Adapter<CourseAppAdapter.CourseAppItemView
             val logoUri = item.logoUrl
 
             Glide.with(viewHolder.imageView.context)
-                .v(RequestOptions().d0(R.drawable.ic_launcher))
+                .applyDefaultRequestOptions(RequestOptions().placeholder(R.drawable.ic_launcher))
                 .load(logoUri).into(viewHolder.imageView)
 
             viewHolder.titleView.text = item.title

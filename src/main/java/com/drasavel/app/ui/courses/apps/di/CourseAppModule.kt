@@ -35,11 +35,11 @@ class CourseAppModule() {
         return CourseAppViewModelFactory(repository)
     }
 
-    fun provideCourseAppStateConvertor(): CourseAppStateConvertor {
+    fun provideCourseAppViewStateConverter(): CourseAppStateConvertor {
         return CourseAppStateConvertor()
     }
 
-    fun provideLaunchAppStateConvertor(): LaunchAppStateConvertor {
+    fun provideLaunchAppViewStateConverter(): LaunchAppStateConvertor {
         return LaunchAppStateConvertor()
     }
 }

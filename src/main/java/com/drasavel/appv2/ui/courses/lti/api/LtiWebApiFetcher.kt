@@ -19,9 +19,9 @@ class LtiWebApiFetcher(
         return flow {
             emit(
                 backend.getLtiDetailsAsync(
-                    realm = realm,
-                    sectionId = sectionId,
-                    documentId = documentId
+                    realm,
+                    sectionId,
+                    documentId
                 ).await()
             )
         }
@@ -31,8 +31,8 @@ class LtiWebApiFetcher(
         return flow {
             emit(
                 backend.getLtiDetailsAsync(
-                    realm = realm,
-                    sectionId = sectionId
+                    realm,
+                    sectionId
                 ).await()
             )
         }

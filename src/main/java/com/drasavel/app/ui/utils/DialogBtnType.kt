@@ -1,0 +1,5 @@
+package com.drasavel.app.ui.utils
+
+enum class DialogBtnType {
+    Positive, Neutral
+}

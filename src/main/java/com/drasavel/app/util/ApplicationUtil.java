@@ -1,0 +1,82 @@
+package com.drasavel.app.util;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.webkit.CookieManager;
+
+import com.drasavel.app.account.UserManager;
+
+import java.io.File;
+
+/**
+ * The Application: holds the app's context for the classes that reach it statically, and the app's session.
+ */
+public class ApplicationUtil extends Application {
+
+    private static ApplicationUtil instance;
+
+    private boolean initialized;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static ApplicationUtil getInstance(Context context) {
+        return (ApplicationUtil) context.getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    /** The signed-in account, if any. */
+    public static UserManager getSession(Context context) {
+        return UserManager.getInstance();
+    }
+
+    /** Whether StartupActivity has set the app going in this process. */
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    public static boolean isDebugBuild() {
+        return (instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** Web views accept certificate errors only in debug builds. */
+    public static boolean allowsSslErrors(Context context) {
+        return isDebugBuild();
+    }
+
+    /** Forgets the web session: the cookies the web views hold. */
+    public void clearCookies() {
+        CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    public static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** Deletes the files the app wrote in its private files folder. */
+    public static void clearAppFiles() {
+        File[] files = instance.getFilesDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteRecursively(file);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.drasavel.app.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class UIUtils {
+
+    public static boolean isTablet(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean shouldRefreshMenu() {
+        return true;
+    }
+
+    // Width of the sliding menu: the screen less a strip of content, at most 320dp.
+    public static int getMenuWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return (int) Math.min(metrics.widthPixels - 56 * metrics.density, 320 * metrics.density);
+    }
+
+    public static void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.drasavel.appv2.ui.annotations
+
+import com.drasavel.appv2.ui.annotations.viewstate.action.AnnotationActionData
+
+typealias AnnotationAssignmentSignedUrl = AnnotationActionData
+
+typealias AnnotationAssignmentDocument = String

@@ -1,0 +1,8 @@
+package com.drasavel.restapi.legacy.services;
+
+public class DRASAVEL_CONSTANTS {
+
+	public enum PERMISSION_TO {
+		GET, POST, PUT, DELETE
+	}
+}

@@ -1,0 +1,142 @@
+package com.drasavel.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drasavel.app.api.SGYEnvironment;
+import com.drasavel.app.api.ServerConfig;
+import com.drasavel.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The start command (README): starts the stand-in server, points the app at it, launches the manifest's
+ * launcher under Robolectric and prints the screen; then reads commands from standard input:
+ * `tap TEXT-OR-ID`, `type ID TEXT`, `back`, `quit`. Not a test: surefire does not pick it up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        StubServer server = StubServer.start();
+        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
+        System.out.println("stand-in server on http://" + server.host());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(launch);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while (!stack.isEmpty() && (line = in.readLine()) != null) {
+            String[] words = line.trim().split(" ", 3);
+            if (words[0].equals("quit")) {
+                break;
+            } else if (words[0].equals("back")) {
+                stack.peek().get().onBackPressed();
+            } else if (words[0].equals("tap") && words.length > 1) {
+                View view = find(stack.peek().get().getWindow().getDecorView(), line.trim().substring(4));
+                if (view == null) System.out.println("no view: " + line.trim().substring(4)); else view.performClick();
+            } else if (words[0].equals("type") && words.length > 2) {
+                View view = find(stack.peek().get().getWindow().getDecorView(), words[1]);
+                if (view instanceof EditText) ((EditText) view).setText(words[2]); else System.out.println("no field: " + words[1]);
+            } else {
+                System.out.println("commands: tap TEXT-OR-ID | type ID TEXT | back | quit");
+                continue;
+            }
+            settle();
+        }
+        server.stop();
+    }
+
+    private void open(Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        stack.push(controller);
+        settle();
+    }
+
+    /** Runs what is queued, follows the activities started and finished, and prints the top screen. */
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while (!stack.isEmpty() && (next = shadowOf(stack.peek().get()).getNextStartedActivity()) != null) {
+            if (stack.peek().get().isFinishing()) stack.pop();
+            open(next);
+            return;
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().destroy();
+        if (stack.isEmpty()) {
+            System.out.println("(the app closed)");
+            return;
+        }
+        Activity top = stack.peek().get();
+        System.out.println("== " + top.getClass().getSimpleName() + " ==");
+        print(top.getWindow().getDecorView(), top.getResources());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void print(View view, Resources resources) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? text.getText().toString() : "(" + text.getHint() + ")";
+            System.out.println(idName(view, resources) + (view instanceof EditText ? " [field] " : " ") + shown);
+        } else if (view.isClickable() && view.getId() != View.NO_ID) {
+            System.out.println(idName(view, resources) + " [" + view.getClass().getSimpleName() + "]");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), resources);
+        }
+    }
+
+    private static String idName(View view, Resources resources) {
+        try {
+            return view.getId() == View.NO_ID ? "-" : "#" + resources.getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return "-";
+        }
+    }
+
+    private static View find(View view, String textOrId) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (textOrId.startsWith("#") && !"-".equals(idName(view, view.getResources()))
+                && idName(view, view.getResources()).equals(textOrId)) return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(textOrId)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), textOrId);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
