@@ -64,13 +64,17 @@ public class StubServer {
         public final Map<String, String> query;
         public final String body;
         public final JsonObject user;
+        /** The OAuth parameters of the Authorization header (empty when there is none). */
+        public final Map<String, String> oauth;
 
-        Call(String method, Matcher path, Map<String, String> query, String body, JsonObject user) {
+        Call(String method, Matcher path, Map<String, String> query, String body, JsonObject user,
+             Map<String, String> oauth) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
             this.user = user;
+            this.oauth = oauth;
         }
     }
 
@@ -103,6 +107,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         get("/v1/users/me", true, call -> Reply.json(200, publicUser(call.user)));
+        LoginRoutes.install(this);
     }
 
     /** Starts a server with the data of drasavel-data.json, on a free port. */
@@ -126,6 +131,10 @@ public class StubServer {
 
     public void get(String path, boolean signed, Handler handler) {
         routes.add(new Route("GET", path, signed, handler));
+    }
+
+    public void post(String path, boolean signed, Handler handler) {
+        routes.add(new Route("POST", path, signed, handler));
     }
 
     public JsonArray list(String name) {
@@ -156,26 +165,41 @@ public class StubServer {
      * secret joined by an encoded '&', with the method PLAINTEXT and the app's consumer key.
      */
     JsonObject signedUser(String authorization) {
-        if (authorization == null || !authorization.startsWith("OAuth ")) {
-            return null;
-        }
-        Map<String, String> params = new LinkedHashMap<>();
-        Matcher m = OAUTH_PARAM.matcher(authorization);
-        while (m.find()) {
-            params.put(m.group(1), m.group(2));
-        }
-        JsonObject consumer = data.getAsJsonObject("consumer");
-        if (!"PLAINTEXT".equals(params.get("oauth_signature_method"))
-                || !consumer.get("key").getAsString().equals(params.get("oauth_consumer_key"))
-                || params.get("oauth_token") == null) {
+        Map<String, String> params = oauthParams(authorization);
+        if (!isAppSigned(params) || params.get("oauth_token") == null) {
             return null;
         }
         JsonObject user = find("users", "token", params.get("oauth_token"));
         if (user == null) {
             return null;
         }
-        String expected = consumer.get("secret").getAsString() + "%26" + user.get("token_secret").getAsString();
+        String expected = consumerSecret() + "%26" + user.get("token_secret").getAsString();
         return expected.equals(params.get("oauth_signature")) ? user : null;
+    }
+
+    /** The parameters of an "OAuth k=\"v\", …" header; empty when there is none. */
+    static Map<String, String> oauthParams(String authorization) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (authorization == null || !authorization.startsWith("OAuth ")) {
+            return params;
+        }
+        Matcher m = OAUTH_PARAM.matcher(authorization);
+        while (m.find()) {
+            params.put(m.group(1), m.group(2));
+        }
+        return params;
+    }
+
+    /** Signed by the app: PLAINTEXT, the app's consumer key, and a signature that starts with its secret. */
+    boolean isAppSigned(Map<String, String> params) {
+        String signature = params.get("oauth_signature");
+        return "PLAINTEXT".equals(params.get("oauth_signature_method"))
+                && data.getAsJsonObject("consumer").get("key").getAsString().equals(params.get("oauth_consumer_key"))
+                && signature != null && signature.startsWith(consumerSecret() + "%26");
+    }
+
+    private String consumerSecret() {
+        return data.getAsJsonObject("consumer").get("secret").getAsString();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -207,11 +231,12 @@ public class StubServer {
             if (!route.method.equals(method) || !matcher.matches()) {
                 continue;
             }
-            JsonObject user = signedUser(exchange.getRequestHeaders().getFirst("Authorization"));
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            JsonObject user = signedUser(authorization);
             if (route.signed && user == null) {
                 return Reply.error(401, "Unauthorized");
             }
-            return route.handler.handle(new Call(method, matcher, query, body, user));
+            return route.handler.handle(new Call(method, matcher, query, body, user, oauthParams(authorization)));
         }
         return Reply.error(404, "No route for " + method + " " + path);
     }

@@ -2,6 +2,7 @@ package com.drasavel.app.api
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.drasavel.app.R
 import com.drasavel.app.util.ApplicationUtil
 import rx.Observable
 import rx.subjects.BehaviorSubject
@@ -36,6 +37,16 @@ class ServerConfig internal constructor(private val preferences: SharedPreferenc
     /** The web host without its port, as cookies name it. */
     val baseDomain: String
         get() = environment.webHost.substringBefore(':')
+
+    /** Whether the app talks to a sandbox server: neither the live nor a custom environment is one. */
+    fun isSandbox(): Boolean = false
+
+    /** The environment's registration page (the web host's register.php) and its title. */
+    fun getRegistrationInfo(environment: SGYEnvironment): Pair<String, String> {
+        val scheme = if (environment.useSsl) "https://" else "http://"
+        return Pair("$scheme${environment.webHost}/register.php?piwik_campaign=Android_App",
+            ApplicationUtil.getAppContext().getString(R.string.login_user_registration))
+    }
 
     fun setEnvironment(environment: SGYEnvironment) {
         preferences.edit()

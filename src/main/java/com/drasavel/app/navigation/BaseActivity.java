@@ -18,18 +18,18 @@ import com.drasavel.app.logging.Log;
 import com.drasavel.app.logging.events.NavigationAnalyticsEvent;
 import com.drasavel.app.ui.BaseFragment.OnCloseListener;
 import com.drasavel.app.ui.CollectionsCFragment;
-import com.drasavel.app.ui.ParentWebViewCFragment;
+import com.drasavel.app.ui.ParentWebView;
 import com.drasavel.app.ui.DrasavelNonRotateableActivity;
 import com.drasavel.app.ui.calendar.CalendarActivity;
 import com.drasavel.app.ui.courses.UserInSectionsFragment;
 import com.drasavel.app.ui.grades.MyGradesCFragment;
 import com.drasavel.app.ui.groups.GroupPagerCFragment;
 import com.drasavel.app.ui.groups.UserInGroupsFragment;
-import com.drasavel.app.ui.messages.MessagePagerFragment;
+import com.drasavel.app.ui.messages.InboxMsgCFragment;
 import com.drasavel.app.ui.people.PeopleCFragment;
 import com.drasavel.app.ui.profile.old.ProfileCFragment;
 import com.drasavel.app.ui.recent.RecentUpdatesCFragment;
-import com.drasavel.app.ui.section.SectionProfileFragment;
+import com.drasavel.app.ui.courses.SectionPagerCFragment;
 import com.drasavel.app.util.ApplicationUtil;
 import com.drasavel.app.util.UIUtils;
 import com.drasavel.app.util.apihelpers.TrackerResource;
@@ -49,7 +49,6 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
 
     private ProfileCFragment profileFragment;
     private RecentUpdatesCFragment recentUpdatesFragment;
-    private ParentWebViewCFragment parentWebViewFragment;
     private GroupPagerCFragment groupPagerFragment;
     private CollectionsCFragment collectionsFragment;
     private MyGradesCFragment myGradesFragment;
@@ -115,9 +114,9 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         if (savedInstanceState == null) {
             Log.debug(logTag, "in setupSlideMenu savedInstanceState NULL");
 
-            SlidingMenuFragment menuFragment = SlidingMenuFragment.newInstance();
+            OldSlidingMenuFragment menuFragment = OldSlidingMenuFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.menuDrawerFrame, menuFragment, SlidingMenuFragment.TAG)
+                    .replace(R.id.menuDrawerFrame, menuFragment, OldSlidingMenuFragment.TAG)
                     .commit();
 
             menuDrawer.setOnDrawerStateChangeListener(menuFragment);
@@ -305,12 +304,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
     }
 
     private void showParentWebView() {
-        parentWebViewFragment = new ParentWebViewCFragment();
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.menuContentFrame,
-                        parentWebViewFragment,
-                        ParentWebViewCFragment.class.getSimpleName())
-                .commit();
+        startActivity(new Intent(this, ParentWebView.class));
     }
 
     /**
@@ -320,11 +314,11 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
      * Make a new section profile that has the data specified by the args Bundle.
      */
     public void showSectionProfile(Bundle args) {
-        SectionProfileFragment fragment = SectionProfileFragment.newInstance(args.getLong("RealmIDLong"));
+        SectionPagerCFragment fragment = SectionPagerCFragment.newInstance(args.getLong("RealmIDLong"));
         fragment.setHasOptionsMenu(true);
 
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.menuContentFrame, fragment, SectionProfileFragment.TAG)
+                .replace(R.id.menuContentFrame, fragment, SectionPagerCFragment.TAG)
                 .commit();
     }
 
@@ -365,8 +359,8 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         if (!setMessagePage(0)) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.menuContentFrame,
-                            MessagePagerFragment.newInstance(0),
-                            MessagePagerFragment.TAG)
+                            InboxMsgCFragment.newInstance(0),
+                            InboxMsgCFragment.TAG)
                     .commit();
         }
     }
@@ -375,16 +369,16 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         if (!setMessagePage(1)) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.menuContentFrame,
-                            MessagePagerFragment.newInstance(1),
-                            MessagePagerFragment.TAG)
+                            InboxMsgCFragment.newInstance(1),
+                            InboxMsgCFragment.TAG)
                     .commit();
         }
     }
 
     private boolean setMessagePage(int authorType) {
         boolean wasSet;
-        MessagePagerFragment fragment =
-                (MessagePagerFragment) getSupportFragmentManager().findFragmentByTag(MessagePagerFragment.TAG);
+        InboxMsgCFragment fragment =
+                (InboxMsgCFragment) getSupportFragmentManager().findFragmentByTag(InboxMsgCFragment.TAG);
         if (fragment == null) {
             wasSet = false;
         } else {
@@ -416,11 +410,11 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
 
     private void showLogoutDialog() {
         // Make alert dialog pop up
-        new AlertDialog.Builder(this).setTitle(getString(2131165494))
-                .setMessage(getString(2131165495))
+        new AlertDialog.Builder(this).setTitle(getString(R.string.logout_dialog_title))
+                .setMessage(getString(R.string.logout_dialog_message))
 
                 // Logout if they click yes in the alert dialog
-                .setPositiveButton(2131165492,
+                .setPositiveButton(R.string.logout_dialog_yes,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
@@ -433,7 +427,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
                             }
                         })
                         // If no, don't log out
-                .setNegativeButton(2131165493,
+                .setNegativeButton(R.string.logout_dialog_no,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,

@@ -12,7 +12,7 @@ class OldSlidingMenuFragment$1 implements BaseFragment.OnCloseListener {
     }
 
     @Override
-    public void onClose(Fragment closingFragment) {
+    public void onFragmentClose(Fragment closingFragment) {
         this.fragment.transitionHandler.removeFragment(closingFragment, true);
         this.fragment.listView.setEnabled(true);
         this.fragment.quickMenu.clearSelection();

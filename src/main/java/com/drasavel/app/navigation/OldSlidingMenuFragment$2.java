@@ -12,7 +12,7 @@ class OldSlidingMenuFragment$2 implements BaseFragment.OnCloseListener {
     }
 
     @Override
-    public void onClose(Fragment closingFragment) {
+    public void onFragmentClose(Fragment closingFragment) {
         this.fragment.getFragmentManagerCompat().popBackStack();
     }
 }

@@ -34,12 +34,20 @@ import com.drasavel.restapi.legacy.services.model.UserObject;
 
 import java.util.ArrayList;
 
+import net.simonvt.menudrawer.MenuDrawer;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class OldSlidingMenuFragment
     extends BaseFragment
-    implements ListView.OnItemClickListener, QuickMenu.OnQuickMenuItemClickedListener, NavigationMessagesFragment.OnFolderClickListener, NotificationFragment.OnMoreSelectedListener, RequestsFragment.RequestsCountListener {
+    implements ListView.OnItemClickListener, QuickMenu.OnQuickMenuItemClickedListener, NavigationMessagesFragment.OnFolderClickListener, NotificationFragment.OnMoreSelectedListener, RequestsFragment.RequestsCountListener, MenuDrawer.OnDrawerStateChangeListener {
+
+    public static final String TAG = OldSlidingMenuFragment.class.getSimpleName();
+
+    public static OldSlidingMenuFragment newInstance() {
+        return new OldSlidingMenuFragment();
+    }
 
     private static final String logTag = OldSlidingMenuFragment.class.getSimpleName();
     ListView listView;
@@ -212,6 +220,19 @@ public class OldSlidingMenuFragment
     @Override
     public void onFragmentHidden() {
 
+    }
+
+    @Override
+    public void onDrawerStateChange(int oldState, int newState) {
+        if (newState == MenuDrawer.STATE_OPEN) {
+            onFragmentShown();
+        } else if (newState == MenuDrawer.STATE_CLOSED) {
+            onFragmentHidden();
+        }
+    }
+
+    @Override
+    public void onDrawerSlide(float openRatio, int offsetPixels) {
     }
 
     @Override

@@ -328,7 +328,7 @@ public class SlidingMenuSectionFragment extends BaseFragment
 
     private void showAccessCodeDialog()
     {
-        TrackerResource.getInstance().trackAction(TrackerResource.TRACK_ACTION_TYPE.SECTION_JOIN);
+        TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.SECTION_JOIN);
         AccessCodeDialogHelper.createDialog(getActivity(), this).show();
     }
 

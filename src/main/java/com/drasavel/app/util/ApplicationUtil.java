@@ -5,9 +5,14 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.webkit.CookieManager;
 
+import com.drasavel.app.account.AuthStorageWriter;
+import com.drasavel.app.account.LoginManager;
+import com.drasavel.app.account.LoginResult;
 import com.drasavel.app.account.UserManager;
 
 import java.io.File;
+
+import rx.Observable;
 
 /**
  * The Application: holds the app's context for the classes that reach it statically, and the app's session.
@@ -18,10 +23,13 @@ public class ApplicationUtil extends Application {
 
     private boolean initialized;
 
+    private LoginManager loginManager;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        loginManager = new LoginManager(this, new AuthStorageWriter());
     }
 
     public static ApplicationUtil getInstance(Context context) {
@@ -35,6 +43,20 @@ public class ApplicationUtil extends Application {
     /** The signed-in account, if any. */
     public static UserManager getSession(Context context) {
         return UserManager.getInstance();
+    }
+
+    public static LoginManager getLoginManager(Context context) {
+        return getInstance(context).loginManager;
+    }
+
+    /** Each login's outcome, from now on. */
+    public Observable<LoginResult> getLoginObservable() {
+        return loginManager.getLoginObservable();
+    }
+
+    /** Signs the user out: the account, its token and the web session are forgotten. */
+    public void logOut() {
+        loginManager.logout();
     }
 
     /** Whether StartupActivity has set the app going in this process. */

@@ -80,6 +80,17 @@ public class SectionPagerCFragment extends Fragment {
 	
 	int currentPage = 0;
 	
+	/**
+	 * The page of the section with the given id.
+	 */
+	public static SectionPagerCFragment newInstance(long realmId) {
+		SectionPagerCFragment fragment = new SectionPagerCFragment();
+		Bundle args = new Bundle();
+		args.putInt("RealmID", (int) realmId);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
 	public SectionPagerCFragment(){
 		
 	}

@@ -38,6 +38,7 @@ import com.google.android.material.button.MaterialButton;
 import com.drasavel.app.R;
 import com.drasavel.app.account.LastLoginInfoCache;
 import com.drasavel.app.api.OkHttpFactory;
+import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
 import com.drasavel.app.logging.Log;
 import com.drasavel.app.logging.events.LoginAnalyticsEvent;
@@ -284,7 +285,7 @@ public class LoginSearchActivity extends DrasavelBaseActivity implements SearchV
     }
 
     private void openRegistration() {
-        openExternalLogin(ServerConfig.Companion.getInstance().getRegistrationInfo(ServerConfig.Environment.LIVE));
+        openExternalLogin(ServerConfig.Companion.getInstance().getRegistrationInfo(SGYEnvironment.LIVE.INSTANCE));
     }
 
     private void openEnableCamera() {
@@ -357,9 +358,9 @@ public class LoginSearchActivity extends DrasavelBaseActivity implements SearchV
         // If the environment has changed reset our service and refresh the UI
         subscriptions.add(ServerConfig.Companion.getInstance().getEnvironmentChanges()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleObserver<ServerConfig.Environment>() {
+                .subscribe(new SimpleObserver<SGYEnvironment>() {
                     @Override
-                    public void onNext(ServerConfig.Environment environment) {
+                    public void onNext(SGYEnvironment environment) {
                         refreshEnvironment();
                     }
 

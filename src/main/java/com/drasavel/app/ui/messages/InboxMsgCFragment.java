@@ -26,7 +26,7 @@ import java.util.Random;
  * The InboxMsgCFragment class defines the Inbox/Sent Message Container Fragment.
  */
 public class InboxMsgCFragment extends Fragment {
-	final static String TAG = InboxMsgCFragment.class.getSimpleName();
+	public final static String TAG = InboxMsgCFragment.class.getSimpleName();
 	
 	/**
 	 * Message permission types.
@@ -107,6 +107,26 @@ public class InboxMsgCFragment extends Fragment {
 	 */
 	public InboxMsgCFragment() {
 	}
+
+	/**
+	 * A pager opening on the given page: 0 inbox, 1 sent.
+	 */
+	public static InboxMsgCFragment newInstance(int page) {
+		InboxMsgCFragment fragment = new InboxMsgCFragment();
+		Bundle args = new Bundle();
+		args.putInt("page", page);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	/**
+	 * Shows the given page (0 inbox, 1 sent) of a pager already on screen.
+	 */
+	public void selectPage(int page) {
+		if (viewPager != null) {
+			viewPager.setCurrentItem(page);
+		}
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -160,6 +180,9 @@ public class InboxMsgCFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_message_msgview, null);
 		viewPager = (ViewPager) view.findViewById(R.id.messagemsgview_viewpager);
 		viewPager.setAdapter(pagerAdapter);
+		if (getArguments() != null) {
+			viewPager.setCurrentItem(getArguments().getInt("page"));
+		}
 		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {

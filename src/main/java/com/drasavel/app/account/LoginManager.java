@@ -1,0 +1,68 @@
+package com.drasavel.app.account;
+
+import android.content.Context;
+
+import com.drasavel.app.logging.Log;
+import com.drasavel.app.util.ApplicationUtil;
+import com.drasavel.app.util.Awaitable;
+
+import rx.Observable;
+import rx.Single;
+import rx.subjects.PublishSubject;
+
+/**
+ * Signs the user in through a {@link LoginFlow}, keeps the token (AuthStorageWriter), tells subscribers of each
+ * login's outcome, and signs out.
+ */
+public class LoginManager {
+
+    public static final String TAG = LoginManager.class.getName();
+
+    private final Context context;
+    private final AuthStorageWriter authStorageWriter;
+    private final PublishSubject<LoginResult> loginResults = PublishSubject.create();
+
+    public LoginManager(Context context, AuthStorageWriter authStorageWriter) {
+        this.context = context.getApplicationContext();
+        this.authStorageWriter = authStorageWriter;
+    }
+
+    /** Logs in when awaited or subscribed; true once the account is stored. */
+    public Awaitable<Boolean> login(LoginFlow flow) {
+        return new Awaitable<>(loginForResult(flow).map(LoginResult::isSuccessful));
+    }
+
+    /** Logs in when subscribed (on a background thread): the result says why it failed, if it did. */
+    public Single<LoginResult> loginForResult(LoginFlow flow) {
+        return Single.fromCallable(() -> authenticate(flow));
+    }
+
+    private LoginResult authenticate(LoginFlow flow) {
+        LoginResult result;
+        try {
+            AuthToken token = flow.authenticate();
+            authStorageWriter.storeToken(token);
+            result = LoginResult.success();
+        } catch (TimeOffsetException | LoginFlowException e) {
+            Log.warn(TAG, "Login failed", e);
+            result = LoginResult.failure(e);
+        }
+        loginResults.onNext(result);
+        return result;
+    }
+
+    /** Each login's outcome, from now on. */
+    public Observable<LoginResult> getLoginObservable() {
+        return loginResults.asObservable();
+    }
+
+    public boolean isLoggedIn() {
+        return authStorageWriter.isLoggedIn();
+    }
+
+    /** Forgets the account and the web session. */
+    public void logout() {
+        authStorageWriter.clearAuthInfo();
+        ApplicationUtil.getInstance(context).clearCookies();
+    }
+}

@@ -1,0 +1,150 @@
+package com.drasavel.app.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.drasavel.app.R;
+import com.drasavel.app.account.LastLoginInfoCache;
+import com.drasavel.app.account.UserManager;
+import com.drasavel.app.api.SGYEnvironment;
+import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.ui.widget.SearchView;
+import com.drasavel.restapi.services.SchoolSearchApi;
+import com.drasavel.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
+        UserManager.getInstance().logout();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (work on background threads posts back to it). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Types in the school search and returns the suggestion list once the server has answered. */
+    private static ListAdapter search(LoginSearchActivity activity, String text) throws InterruptedException {
+        SearchView searchView = activity.findViewById(R.id.school_searchview);
+        AutoCompleteTextView editText = searchView.getEditText();
+        editText.requestFocus();
+        editText.setText(text);
+        ListAdapter suggestions = editText.getAdapter();
+        waitFor(() -> suggestions.getCount() > 0);
+        return suggestions;
+    }
+
+    @Test
+    public void typingPartOfANameListsTheMatchingSchool() throws Exception {
+        LoginSearchActivity activity = Robolectric.buildActivity(LoginSearchActivity.class).setup().get();
+
+        ListAdapter suggestions = search(activity, "ELEMENT");
+
+        assertEquals(1, suggestions.getCount());
+        SchoolSearchApi.School school = (SchoolSearchApi.School) suggestions.getItem(0);
+        assertEquals("Springfield Elementary", school.title);
+        View row = suggestions.getView(0, null, activity.findViewById(R.id.login_parent_layout));
+        assertEquals("Springfield", ((TextView) row.findViewById(R.id.school_suggestion_location)).getText().toString());
+    }
+
+    @Test
+    public void aSearchWithNoMatchShowsTheEmptyRow() throws Exception {
+        LoginSearchActivity activity = Robolectric.buildActivity(LoginSearchActivity.class).setup().get();
+
+        ListAdapter suggestions = search(activity, "Capital City");
+
+        assertEquals(1, suggestions.getCount());
+        assertFalse(suggestions.isEnabled(0));
+        View row = suggestions.getView(0, null, activity.findViewById(R.id.login_parent_layout));
+        assertEquals(activity.getString(R.string.login_no_school_found), ((TextView) row).getText().toString());
+    }
+
+    /** Picks the school with native login on the search, and opens the login screen it leads to. */
+    private LoginNativeActivity openNativeLogin() throws Exception {
+        LoginSearchActivity search = Robolectric.buildActivity(LoginSearchActivity.class).setup().get();
+        search(search, "springfield");
+        AutoCompleteTextView editText = ((SearchView) search.findViewById(R.id.school_searchview)).getEditText();
+        editText.getOnItemClickListener().onItemClick(null, null, 0, 0);
+
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(LoginNativeActivity.class.getName(), next.getComponent().getClassName());
+        LoginNativeActivity login = Robolectric.buildActivity(LoginNativeActivity.class, next).setup().get();
+        assertEquals("Springfield Elementary", ((TextView) login.findViewById(R.id.login_native_school)).getText().toString());
+        return login;
+    }
+
+    private static void logIn(LoginNativeActivity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.login_username)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+    }
+
+    @Test
+    public void nativeLoginWithTheRightPasswordStoresTheAccount() throws Exception {
+        LoginNativeActivity login = openNativeLogin();
+
+        logIn(login, "lisa", "saxophone");
+        waitFor(login::isFinishing);
+
+        UserManager users = UserManager.getInstance();
+        assertTrue(users.isLoggedIn());
+        assertEquals(101L, users.getUserId());
+        assertEquals("tok-lisa", users.getToken());
+        assertEquals("sec-lisa", users.getTokenSecret());
+        assertEquals(11L, LastLoginInfoCache.getInstance(login).getLastSchoolInfo().getId());
+    }
+
+    @Test
+    public void nativeLoginWithAWrongPasswordShowsTheErrorAndStoresNothing() throws Exception {
+        LoginNativeActivity login = openNativeLogin();
+        TextView error = login.findViewById(R.id.login_error_text);
+
+        logIn(login, "lisa", "trombone");
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+
+        assertEquals(login.getString(R.string.login_failed_long_text), error.getText().toString());
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.login_button).isEnabled());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(0, AccountManager.get(app).getAccountsByType("drasavel.com").length);
+    }
+}

@@ -1,0 +1,85 @@
+package com.drasavel.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The login part of the stand-in server: school search by name, and login with user name (or email) and
+ * password, which hands out the user's OAuth token and secret.
+ */
+final class LoginRoutes {
+
+    /** How far (seconds) a request's oauth_timestamp may be from the server's clock. */
+    static final long TIMESTAMP_WINDOW_SECONDS = 300;
+
+    private LoginRoutes() {
+    }
+
+    static void install(StubServer server) {
+        // GET /v1/login/schools?name=… → {"school":[{id,title,location,login_type,login_url}]}: the schools whose
+        // title holds the name, in any case. No login needed.
+        server.get("/v1/login/schools", false, call -> {
+            String name = call.query.getOrDefault("name", "").trim().toLowerCase(Locale.ROOT);
+            JsonArray found = new JsonArray();
+            for (JsonElement school : server.list("schools")) {
+                String title = school.getAsJsonObject().get("title").getAsString().toLowerCase(Locale.ROOT);
+                if (!name.isEmpty() && title.contains(name)) {
+                    found.add(school.deepCopy());
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("school", found);
+            return StubServer.Reply.json(200, body);
+        });
+
+        // POST /v1/login, form username, password and optional school_id, signed by the app alone (consumer key,
+        // empty token) → {uid, oauth_token, oauth_token_secret, enterprise}.
+        server.post("/v1/login", false, call -> {
+            if (!server.isAppSigned(call.oauth)) {
+                return StubServer.Reply.error(401, "Unauthorized");
+            }
+            long timestamp;
+            try {
+                timestamp = Long.parseLong(call.oauth.getOrDefault("oauth_timestamp", ""));
+            } catch (NumberFormatException e) {
+                return StubServer.Reply.error(401, "Unauthorized");
+            }
+            if (Math.abs(System.currentTimeMillis() / 1000L - timestamp) > TIMESTAMP_WINDOW_SECONDS) {
+                return StubServer.Reply.error(401, "oauth_timestamp_refused");
+            }
+            Map<String, String> form = StubServer.parseQuery(call.body);
+            JsonObject user = findUser(server, form.getOrDefault("username", "").trim());
+            String schoolId = form.get("school_id");
+            if (user == null
+                    || !user.get("password").getAsString().equals(form.get("password"))
+                    || (schoolId != null && !schoolId.equals(user.get("school_id").getAsString()))) {
+                return StubServer.Reply.error(401, "Invalid username or password");
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("uid", user.get("id").getAsLong());
+            body.addProperty("oauth_token", user.get("token").getAsString());
+            body.addProperty("oauth_token_secret", user.get("token_secret").getAsString());
+            body.addProperty("enterprise", user.has("enterprise") && user.get("enterprise").getAsBoolean());
+            return StubServer.Reply.json(200, body);
+        });
+    }
+
+    /** The user whose user name or email is the name given, in any case. */
+    private static JsonObject findUser(StubServer server, String name) {
+        if (name.isEmpty()) {
+            return null;
+        }
+        for (JsonElement element : server.list("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (name.equalsIgnoreCase(user.get("username").getAsString())
+                    || name.equalsIgnoreCase(user.get("primary_email").getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+}
