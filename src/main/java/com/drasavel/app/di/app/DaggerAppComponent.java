@@ -14,47 +14,11 @@ import com.drasavel.app.account.LoginModule_ProvideAuthStorageWriterFactory;
 import com.drasavel.app.account.LoginModule_ProvideCleanupTaskFactory;
 import com.drasavel.app.account.LoginModule_ProvideFirebaseNotificationRegistrarFactory;
 import com.drasavel.app.account.LoginModule_ProvideLoginManagerFactory;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.account.mobileme.MobileMeModule;
-import com.drasavel.app.account.mobileme.MobileMeModule_ProvideMobileMeSettingsProviderFactory;
-import com.drasavel.app.account.mobileme.MobileMeSettingsProvider;
 import com.drasavel.app.api.ApiModule;
 import com.drasavel.app.api.ApiModule_ProvideAssignmentApiFactory;
 import com.drasavel.app.api.ApiModule_ProvideFileServiceApiFactory;
-import com.drasavel.app.api.ServerConfig;
 import com.drasavel.app.dataaccess.repository.RepositoryModule;
-import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideGradesRepositoryFactory;
-import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideOfflineInfoTransactionHandlerFactory;
-import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideSectionRepositoryFactory;
 import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideUserDomainModelFactory;
-import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideUserManagerFactory;
-import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideUserRepositoryFactory;
-import com.drasavel.app.dataaccess.repository.grades.GradesRepository;
-import com.drasavel.app.dataaccess.repository.messages.MessagesApi;
-import com.drasavel.app.dataaccess.repository.messages.MessagesApiStrategy;
-import com.drasavel.app.dataaccess.repository.messages.MessagesModule;
-import com.drasavel.app.dataaccess.repository.messages.MessagesModule_ProvideInboxMsgFragmentFactory;
-import com.drasavel.app.dataaccess.repository.messages.MessagesModule_ProvideMessagesApiFactory;
-import com.drasavel.app.dataaccess.repository.messages.MessagesModule_ProvideMessagesApiStrategyFactory;
-import com.drasavel.app.dataaccess.repository.messages.MessagesModule_ProvideMessagesRepositoryFactory;
-import com.drasavel.app.dataaccess.repository.messages.MessagesRepository;
-import com.drasavel.app.dataaccess.repository.notifications.NotificationsApi;
-import com.drasavel.app.dataaccess.repository.notifications.NotificationsApiStrategy;
-import com.drasavel.app.dataaccess.repository.notifications.NotificationsModule;
-import com.drasavel.app.dataaccess.repository.notifications.NotificationsModule_ProvideNotificationFragmentFactory;
-import com.drasavel.app.dataaccess.repository.notifications.NotificationsModule_ProvideNotificationsApiFactory;
-import com.drasavel.app.dataaccess.repository.notifications.NotificationsModule_ProvideNotificationsApiStrategyFactory;
-import com.drasavel.app.dataaccess.repository.notifications.NotificationsModule_ProvideNotificationsRepositoryFactory;
-import com.drasavel.app.dataaccess.repository.notifications.NotificationsRepository;
-import com.drasavel.app.dataaccess.repository.requests.RequestsApi;
-import com.drasavel.app.dataaccess.repository.requests.RequestsApiStrategy;
-import com.drasavel.app.dataaccess.repository.requests.RequestsModule;
-import com.drasavel.app.dataaccess.repository.requests.RequestsModule_ProvideRequestsApiFactory;
-import com.drasavel.app.dataaccess.repository.requests.RequestsModule_ProvideRequestsApiStrategyFactory;
-import com.drasavel.app.dataaccess.repository.requests.RequestsModule_ProvideRequestsRepositoryFactory;
-import com.drasavel.app.dataaccess.repository.requests.RequestsRepository;
-import com.drasavel.app.dataaccess.repository.section.SectionRepository;
-import com.drasavel.app.dataaccess.repository.user.UserRepository;
 import com.drasavel.app.deeplink.RouterActivity;
 import com.drasavel.app.deeplink.RouterActivity_MembersInjector;
 import com.drasavel.app.deeplink.RouterModule;
@@ -85,7 +49,6 @@ import com.drasavel.app.di.activity.ActivityComponent;
 import com.drasavel.app.di.activity.ActivityModule;
 import com.drasavel.app.di.activity.fragment.FragmentFactoryModule;
 import com.drasavel.app.di.activity.fragment.FragmentFactoryModule_ProvideFragmentFactoryFactory;
-import com.drasavel.app.domainmodel.navigation.SlidingMenuDomainModel;
 import com.drasavel.app.hybrid.HybridInteractor;
 import com.drasavel.app.hybrid.HybridPresenter;
 import com.drasavel.app.hybrid.hybridpush.HybridPushActivity;
@@ -122,34 +85,7 @@ import com.drasavel.app.logging.UsageAnalyticsModule_ProvideUsageHeartbeatInterv
 import com.drasavel.app.logging.UsageHeartbeat;
 import com.drasavel.app.logging.UsageHeartbeatInterval;
 import com.drasavel.app.login.LoginInfoProvider;
-import com.drasavel.app.navigation.MenuActivity;
-import com.drasavel.app.navigation.MenuActivity_MembersInjector;
-import com.drasavel.app.navigation.slidingMenu.SlidingMenuFragment;
-import com.drasavel.app.navigation.slidingMenu.SlidingMenuModule;
-import com.drasavel.app.navigation.slidingMenu.SlidingMenuModule_ProvideSlidingMenuDomainModelFactory;
-import com.drasavel.app.navigation.slidingMenu.SlidingMenuModule_ProvideSlidingMenuFragmentFactory;
-import com.drasavel.app.navigation.slidingMenu.SlidingMenuModule_ProvideSlidingMenuSectionAdapterFactory;
-import com.drasavel.app.navigation.slidingMenu.SlidingMenuModule_ProvideSlidingMenuSectionFragmentFactory;
-import com.drasavel.app.navigation.slidingMenu.SlidingMenuSectionAdapter;
-import com.drasavel.app.navigation.slidingMenu.SlidingMenuSectionFragment;
-import com.drasavel.app.persistence.DownloadStorageManager;
 import com.drasavel.app.pushnotification.FirebaseNotificationRegistrar;
-import com.drasavel.app.pushnotification.PushNotificationModule;
-import com.drasavel.app.pushnotification.PushNotificationModule_ProvidePushNotificationHandlerFactory;
-import com.drasavel.app.pushnotification.PushNotificationService;
-import com.drasavel.app.pushnotification.PushNotificationService_MembersInjector;
-import com.drasavel.app.storage.StorageActivity;
-import com.drasavel.app.storage.StorageActivity_MembersInjector;
-import com.drasavel.app.storage.StorageCleaner;
-import com.drasavel.app.storage.StorageFragment;
-import com.drasavel.app.storage.StorageInformationProvider;
-import com.drasavel.app.storage.StorageModule;
-import com.drasavel.app.storage.StorageModule_ProvideDownloadStorageManagerFactory;
-import com.drasavel.app.storage.StorageModule_ProvideSGYFileUtilsFactory;
-import com.drasavel.app.storage.StorageModule_ProvideStorageCleanerFactory;
-import com.drasavel.app.storage.StorageModule_ProvideStorageFragmentFactory;
-import com.drasavel.app.storage.StorageModule_ProvideStorageInformationProviderFactory;
-import com.drasavel.app.sync.OfflineInfoTransactionHandler;
 import com.drasavel.app.ui.CollectionResourceFragment;
 import com.drasavel.app.ui.CollectionResourceFragment_MembersInjector;
 import com.drasavel.app.ui.CollectionResourceModule;
@@ -162,46 +98,14 @@ import com.drasavel.app.ui.CommentsFragment;
 import com.drasavel.app.ui.CommentsFragment_MembersInjector;
 import com.drasavel.app.ui.EmbedDocumentWebViewActivity;
 import com.drasavel.app.ui.EmbedDocumentWebViewActivity_MembersInjector;
-import com.drasavel.app.ui.InfoFragment;
-import com.drasavel.app.ui.InfoFragment_MembersInjector;
 import com.drasavel.app.ui.NewPostActivity;
 import com.drasavel.app.ui.NewPostActivity_MembersInjector;
-import com.drasavel.app.ui.ParentWebViewFragment;
-import com.drasavel.app.ui.ParentWebViewFragment_MembersInjector;
 import com.drasavel.app.ui.ResourcePickerActivity;
 import com.drasavel.app.ui.ResourcePickerActivity_MembersInjector;
 import com.drasavel.app.ui.UpdatesFragment;
 import com.drasavel.app.ui.UpdatesFragment_MembersInjector;
 import com.drasavel.app.ui.album.gallery.GalleryActivity;
 import com.drasavel.app.ui.album.gallery.GalleryActivity_MembersInjector;
-import com.drasavel.app.ui.album.gallery.GalleryFragment;
-import com.drasavel.app.ui.album.gallery.GalleryModule;
-import com.drasavel.app.ui.album.gallery.GalleryModule_ProvideAddMediaFragmentFactory;
-import com.drasavel.app.ui.album.gallery.GalleryModule_ProvideGalleryFragmentFactory;
-import com.drasavel.app.ui.album.gallery.GalleryModule_ProvideMediaPagerFragmentFactory;
-import com.drasavel.app.ui.album.gallery.addMedia.AddMediaActivity;
-import com.drasavel.app.ui.album.gallery.addMedia.AddMediaActivity_MembersInjector;
-import com.drasavel.app.ui.album.gallery.addMedia.AddMediaFragment;
-import com.drasavel.app.ui.album.pager.MediaPagerActivity;
-import com.drasavel.app.ui.album.pager.MediaPagerActivity_MembersInjector;
-import com.drasavel.app.ui.album.pager.MediaPagerFragment;
-import com.drasavel.app.ui.badges.BadgesComponent;
-import com.drasavel.app.ui.badges.BadgesFragment;
-import com.drasavel.app.ui.badges.BadgesFragmentNavigationHandler;
-import com.drasavel.app.ui.badges.BadgesFragment_MembersInjector;
-import com.drasavel.app.ui.badges.BadgesHybridViewModule;
-import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvideLayoutContainerFactory;
-import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesBadgesWebSessionFactory;
-import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesErrorTitleFactory;
-import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesHybridInteractorFactory;
-import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesHybridPresenterFactory;
-import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesHybridViewFactory;
-import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesHybridViewRendererFactory;
-import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesNavigationHandlerFactory;
-import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory;
-import com.drasavel.app.ui.badges.BadgesHybridViewModule_ProvidesSnackbarTextColorFactory;
-import com.drasavel.app.ui.calendar.CalendarFragment;
-import com.drasavel.app.ui.calendar.CalendarFragment_MembersInjector;
 import com.drasavel.app.ui.calendar.UpcomingFragment;
 import com.drasavel.app.ui.calendar.UpcomingFragment_MembersInjector;
 import com.drasavel.app.ui.calendar.di.CalendarModule;
@@ -210,21 +114,6 @@ import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventDetail
 import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventFetcherImplementerFactory;
 import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarRepositoryFactory;
 import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarViewModelFactoryFactory;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardComponent;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardFragment;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardFragmentNavigationHandler;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardFragment_MembersInjector;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvideLayoutContainerFactory;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesCourseDashboardWebSessionFactory;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesErrorTitleFactory;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesHybridInteractorFactory;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesHybridPresenterFactory;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesHybridViewFactory;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesHybridViewRendererFactory;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesNavigationHandlerFactory;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesSnackbarBackgroundColorFactory;
-import com.drasavel.app.ui.coursedashboard.CourseDashboardHybridViewModule_ProvidesSnackbarTextColorFactory;
 import com.drasavel.app.ui.courses.AlbumsFragment;
 import com.drasavel.app.ui.courses.AlbumsFragment_MembersInjector;
 import com.drasavel.app.ui.courses.AssessmentWebView;
@@ -270,8 +159,6 @@ import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebApiFe
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebBackendFactory;
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebRepositoryFactory;
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebViewModelFactory;
-import com.drasavel.app.ui.debug.DebugSettingsFragment;
-import com.drasavel.app.ui.debug.DebugSettingsFragment_MembersInjector;
 import com.drasavel.app.ui.elementary.ElementaryCourseActivity;
 import com.drasavel.app.ui.elementary.ElementaryCourseActivity_MembersInjector;
 import com.drasavel.app.ui.elementary.ElementaryCourseAppComponent;
@@ -303,58 +190,22 @@ import com.drasavel.app.ui.fileIO.FileModule_ProvideFileDownloadDomainModelFacto
 import com.drasavel.app.ui.fileIO.FileModule_ProvideFileRepositoryFactory;
 import com.drasavel.app.ui.grades.DropboxGradesFragment;
 import com.drasavel.app.ui.grades.DropboxGradesFragment_MembersInjector;
-import com.drasavel.app.ui.grades.GradesModule;
-import com.drasavel.app.ui.grades.GradesModule_ProvideFinalGradesFragmentFactory;
-import com.drasavel.app.ui.grades.TeacherStudentGradesActivity;
-import com.drasavel.app.ui.grades.TeacherStudentGradesActivity_MembersInjector;
 import com.drasavel.app.ui.grades.finalgrades.FinalGradesActivity;
 import com.drasavel.app.ui.grades.finalgrades.FinalGradesActivity_MembersInjector;
-import com.drasavel.app.ui.grades.finalgrades.FinalGradesFragment;
-import com.drasavel.app.ui.groups.GroupPagerFragment;
-import com.drasavel.app.ui.groups.GroupPagerFragment_MembersInjector;
 import com.drasavel.app.ui.groups.UserInGroupsFragment;
 import com.drasavel.app.ui.groups.UserInGroupsFragment_MembersInjector;
-import com.drasavel.app.ui.login.appsso.AppSsoLoginModule;
-import com.drasavel.app.ui.login.appsso.AppSsoLoginModule_ProvidesRemoteLoginApiFactory;
-import com.drasavel.app.ui.login.appsso.AppSsoLoginModule_ProvidesRequestInterceptorFactory;
+import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule;
+import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvidesRemoteLoginApiFactory;
+import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvidesRequestInterceptorFactory;
 import com.drasavel.app.ui.login.appsso.SSOLoginActivity;
 import com.drasavel.app.ui.login.appsso.SSOLoginActivity_MembersInjector;
 import com.drasavel.app.ui.login.appsso.SSOLoginErrorDialog;
 import com.drasavel.app.ui.login.appsso.SSOLoginInteractor;
 import com.drasavel.app.ui.login.appsso.SSOLoginPresenter;
-import com.drasavel.app.ui.messages.InboxFragment;
-import com.drasavel.app.ui.messages.InboxFragment_MembersInjector;
-import com.drasavel.app.ui.messages.InboxMsgFragment;
 import com.drasavel.app.ui.messages.MsgThreadActivity;
 import com.drasavel.app.ui.messages.MsgThreadActivity_MembersInjector;
-import com.drasavel.app.ui.messages.SentFragment;
-import com.drasavel.app.ui.messages.SentFragment_MembersInjector;
-import com.drasavel.app.ui.notifications.NotificationFragment;
 import com.drasavel.app.ui.page.PageActivity;
 import com.drasavel.app.ui.page.PageActivity_MembersInjector;
-import com.drasavel.app.ui.parentwebview.di.ParentWebComponent;
-import com.drasavel.app.ui.parentwebview.di.ParentWebModule;
-import com.drasavel.app.ui.parentwebview.di.ParentWebModule_ProvidesCreateSessionRepositoryFactory;
-import com.drasavel.app.ui.parentwebview.di.ParentWebModule_ProvidesCreateSessionViewModelFactory;
-import com.drasavel.app.ui.people.UsersInSchoolFragment;
-import com.drasavel.app.ui.people.UsersInSchoolFragment_MembersInjector;
-import com.drasavel.app.ui.profile.old.ProfilePagerFragment;
-import com.drasavel.app.ui.profile.old.ProfilePagerFragment_MembersInjector;
-import com.drasavel.app.ui.requests.RequestsListItem;
-import com.drasavel.app.ui.requests.RequestsListItem_MembersInjector;
-import com.drasavel.app.ui.school.SchoolPagerActivity;
-import com.drasavel.app.ui.school.SchoolPagerFragment;
-import com.drasavel.app.ui.school.SchoolPagerFragment_MembersInjector;
-import com.drasavel.app.ui.school.di.SchoolPagerComponent;
-import com.drasavel.app.ui.school.di.SchoolPagerFragmentComponent;
-import com.drasavel.app.ui.school.di.SchoolPagerFragmentModule;
-import com.drasavel.app.ui.school.di.SchoolPagerFragmentModule_ProvidesSchoolApiFetcherFactory;
-import com.drasavel.app.ui.school.di.SchoolPagerFragmentModule_ProvidesSchoolBackendFactory;
-import com.drasavel.app.ui.school.di.SchoolPagerFragmentModule_ProvidesSchoolRepositoryFactory;
-import com.drasavel.app.ui.school.di.SchoolPagerFragmentModule_ProvidesSchoolViewModelFactory;
-import com.drasavel.app.ui.school.di.SchoolPagerFragmentModule_ProvidesSchoolViewStateConverterFactory;
-import com.drasavel.app.ui.section.SectionProfilePagerFragment;
-import com.drasavel.app.ui.section.SectionProfilePagerFragment_MembersInjector;
 import com.drasavel.app.ui.submissions.StudentSubmissionFragment;
 import com.drasavel.app.ui.submissions.StudentSubmissionFragment_MembersInjector;
 import com.drasavel.app.ui.submissions.SubmissionActivity;
@@ -375,12 +226,9 @@ import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesUpdateAnnot
 import com.drasavel.app.util.ApplicationUtil;
 import com.drasavel.app.util.ApplicationUtil_MembersInjector;
 import com.drasavel.app.util.PermissionUtils;
-import com.drasavel.app.util.SGYFileUtils;
 import com.drasavel.app.util.apihelpers.CSODropboxGradesResourceV2;
 import com.drasavel.app.util.apihelpers.SubmissionResourceModule;
 import com.drasavel.app.util.apihelpers.SubmissionResourceModule_ProvideCSODropboxGradesResourceV2Factory;
-import com.drasavel.appv2.services.createsession.CreateSessionRepository;
-import com.drasavel.appv2.services.createsession.CreateSessionViewModel;
 import com.drasavel.appv2.services.createsession.api.CreateSessionApiFetcher;
 import com.drasavel.appv2.services.createsession.api.CreateSessionBackend;
 import com.drasavel.appv2.ui.annotations.AnnotationRepository;
@@ -409,10 +257,6 @@ import com.drasavel.appv2.ui.courses.scorm.ScormWebViewModel;
 import com.drasavel.appv2.ui.courses.scorm.api.ScormWebApiFetcher;
 import com.drasavel.appv2.ui.courses.scorm.api.ScormWebBackend;
 import com.drasavel.appv2.ui.courses.scorm.viewstate.ScormSessionViewStateConverter;
-import com.drasavel.appv2.ui.school.SchoolRepository;
-import com.drasavel.appv2.ui.school.SchoolViewModel;
-import com.drasavel.appv2.ui.school.api.SchoolApiFetcher;
-import com.drasavel.appv2.ui.school.api.SchoolBackend;
 import com.drasavel.restapi.assignment.AssignmentApi;
 import com.drasavel.restapi.auth.Credential;
 import com.drasavel.restapi.fileService.FileServiceApi;
@@ -425,11 +269,13 @@ import com.drasavel.restapi.services.usage.UsageAnalytics;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 import java.util.Map;
+
+import kotlinx.android.extensions.LayoutContainer;
 
 public final class DaggerAppComponent {
     public static Builder builder() {
@@ -452,17 +298,9 @@ public final class DaggerAppComponent {
 
         private LoginModule loginModule;
 
-        private MobileMeModule mobileMeModule;
-
         private NetworkModule networkModule;
 
-        private NotificationsModule notificationsModule;
-
-        private PushNotificationModule pushNotificationModule;
-
         private RepositoryModule repositoryModule;
-
-        private RequestsModule requestsModule;
 
         private RouterModule routerModule;
 
@@ -488,23 +326,11 @@ public final class DaggerAppComponent {
             if (loginModule == null) {
                 this.loginModule = new LoginModule();
             }
-            if (mobileMeModule == null) {
-                this.mobileMeModule = new MobileMeModule();
-            }
             if (networkModule == null) {
                 this.networkModule = new NetworkModule();
             }
-            if (notificationsModule == null) {
-                this.notificationsModule = new NotificationsModule();
-            }
-            if (pushNotificationModule == null) {
-                this.pushNotificationModule = new PushNotificationModule();
-            }
             if (repositoryModule == null) {
                 this.repositoryModule = new RepositoryModule();
-            }
-            if (requestsModule == null) {
-                this.requestsModule = new RequestsModule();
             }
             if (routerModule == null) {
                 this.routerModule = new RouterModule();
@@ -512,7 +338,7 @@ public final class DaggerAppComponent {
             if (submissionResourceModule == null) {
                 this.submissionResourceModule = new SubmissionResourceModule();
             }
-            return new AppComponentImpl(analyticsModule, apiModule, applicationContextModule, fileModule, jwtModule, loginModule, mobileMeModule, networkModule, notificationsModule, pushNotificationModule, repositoryModule, requestsModule, routerModule, submissionResourceModule);
+            return new AppComponentImpl(analyticsModule, apiModule, applicationContextModule, fileModule, jwtModule, loginModule, networkModule, repositoryModule, routerModule, submissionResourceModule);
         }
 
         public Builder setApplicationContextModule(ApplicationContextModule applicationContextModule) {
@@ -524,41 +350,27 @@ public final class DaggerAppComponent {
     private static final class AppComponentImpl implements AppComponent {
         private final AppComponentImpl self = this;
 
-        private Factory<RequestsRepository> requestsRepositoryProvider;
+        private Provider<JwtProgressiveBackoff> jwtProgressiveBackoffProvider;
 
-        private Factory<UserManager> userManagerProvider;
+        private Provider<LoginInfoProvider> loginInfoProviderProvider;
 
-        private Factory<UserRepository> userRepositoryProvider;
+        private Provider<CourseMaterialUrlTransformer> courseMaterialUrlTransformerProvider;
 
-        private Factory<SectionRepository> sectionRepositoryProvider;
+        private Provider<OpenSubmissionUrlTransformer> openSubmissionUrlTransformerProvider;
 
-        private Factory<GradesRepository> gradesRepositoryProvider;
+        private Provider<CourseMaterialRouter> courseMaterialRouterProvider;
 
-        private Factory<OfflineInfoTransactionHandler> offlineInfoTransactionHandlerProvider;
+        private Provider<Context> contextProvider;
 
-        private Factory<JwtProgressiveBackoff> jwtProgressiveBackoffProvider;
+        private Provider<ImageLoader> imageLoaderProvider;
 
-        private Factory<LoginInfoProvider> loginInfoProviderProvider;
+        private Provider<CleanupTask> cleanupTaskProvider;
 
-        private Factory<CourseMaterialUrlTransformer> courseMaterialUrlTransformerProvider;
+        private Provider<AuthStorageWriter> authStorageWriterProvider;
 
-        private Factory<OpenSubmissionUrlTransformer> openSubmissionUrlTransformerProvider;
+        private Provider<FirebaseNotificationRegistrar> firebaseNotificationRegistrarProvider;
 
-        private Factory<CourseMaterialRouter> courseMaterialRouterProvider;
-
-        private Factory<Context> contextProvider;
-
-        private Factory<ImageLoader> imageLoaderProvider;
-
-        private Factory<CleanupTask> cleanupTaskProvider;
-
-        private Factory<AuthStorageWriter> authStorageWriterProvider;
-
-        private Factory<FirebaseNotificationRegistrar> firebaseNotificationRegistrarProvider;
-
-        private Factory<LoginManager> loginManagerProvider;
-
-        private final PushNotificationModule pushNotificationModule;
+        private Provider<LoginManager> loginManagerProvider;
 
         private final ApplicationContextModule applicationContextModule;
 
@@ -570,25 +382,7 @@ public final class DaggerAppComponent {
 
         private final AnalyticsModule analyticsModule;
 
-        private final MobileMeModule mobileMeModule;
-
         private final RouterModule routerModule;
-
-        private Factory<ServerConfig> serverConfigProvider;
-
-        private Factory<Credential> credentialProvider;
-
-        private Factory<NotificationsApi> notificationsApiProvider;
-
-        private Factory<NotificationsApiStrategy> notificationsApiStrategyProvider;
-
-        private Factory<NotificationsRepository> notificationsRepositoryProvider;
-
-        private Factory<Fragment> notificationFragmentProvider;
-
-        private Factory<RequestsApi> requestsApiProvider;
-
-        private Factory<RequestsApiStrategy> requestsApiStrategyProvider;
 
         private final SubmissionResourceModule submissionResourceModule;
 
@@ -606,24 +400,20 @@ public final class DaggerAppComponent {
         private AppComponentImpl(AnalyticsModule analyticsModuleParam,
                                  ApiModule apiModuleParam, ApplicationContextModule applicationContextModuleParam,
                                  FileModule fileModuleParam, JwtModule jwtModuleParam, LoginModule loginModuleParam,
-                                 MobileMeModule mobileMeModuleParam, NetworkModule networkModuleParam,
-                                 NotificationsModule notificationsModuleParam,
-                                 PushNotificationModule pushNotificationModuleParam,
+                                 NetworkModule networkModuleParam,
                                  RepositoryModule repositoryModuleParam,
-                                 RequestsModule requestsModuleParam, RouterModule routerModuleParam,
+                                 RouterModule routerModuleParam,
                                  SubmissionResourceModule submissionResourceModuleParam) {
-            this.pushNotificationModule = pushNotificationModuleParam;
             this.applicationContextModule = applicationContextModuleParam;
             this.repositoryModule = repositoryModuleParam;
             this.networkModule = networkModuleParam;
             this.jwtModule = jwtModuleParam;
             this.analyticsModule = analyticsModuleParam;
-            this.mobileMeModule = mobileMeModuleParam;
             this.routerModule = routerModuleParam;
             this.submissionResourceModule = submissionResourceModuleParam;
             this.apiModule = apiModuleParam;
             this.fileModule = fileModuleParam;
-            initialize(analyticsModuleParam, apiModuleParam, applicationContextModuleParam, fileModuleParam, jwtModuleParam, loginModuleParam, mobileMeModuleParam, networkModuleParam, notificationsModuleParam, pushNotificationModuleParam, repositoryModuleParam, requestsModuleParam, routerModuleParam, submissionResourceModuleParam);
+            initialize(analyticsModuleParam, apiModuleParam, applicationContextModuleParam, fileModuleParam, jwtModuleParam, loginModuleParam, networkModuleParam, repositoryModuleParam, routerModuleParam, submissionResourceModuleParam);
         }
 
         @SuppressWarnings("unchecked")
@@ -632,12 +422,8 @@ public final class DaggerAppComponent {
                                 final ApplicationContextModule applicationContextModuleParam,
                                 final FileModule fileModuleParam, final JwtModule jwtModuleParam,
                                 final LoginModule loginModuleParam,
-                                final MobileMeModule mobileMeModuleParam,
                                 final NetworkModule networkModuleParam,
-                                final NotificationsModule notificationsModuleParam,
-                                final PushNotificationModule pushNotificationModuleParam,
                                 final RepositoryModule repositoryModuleParam,
-                                final RequestsModule requestsModuleParam,
                                 final RouterModule routerModuleParam,
                                 final SubmissionResourceModule submissionResourceModuleParam) {
             this.contextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModuleParam);
@@ -646,46 +432,11 @@ public final class DaggerAppComponent {
             this.authStorageWriterProvider = LoginModule_ProvideAuthStorageWriterFactory.create(loginModuleParam);
             this.firebaseNotificationRegistrarProvider = LoginModule_ProvideFirebaseNotificationRegistrarFactory.create(loginModuleParam);
             this.loginManagerProvider = DoubleCheck.provider(LoginModule_ProvideLoginManagerFactory.create(loginModuleParam, contextProvider, cleanupTaskProvider, authStorageWriterProvider, firebaseNotificationRegistrarProvider));
-            this.serverConfigProvider = NetworkModule_ProvideServerConfigFactory.create(networkModuleParam);
-            this.credentialProvider = NetworkModule_ProvideCredentialFactory.create(networkModuleParam, serverConfigProvider);
-            this.notificationsApiProvider = NotificationsModule_ProvideNotificationsApiFactory.create(notificationsModuleParam, credentialProvider, serverConfigProvider);
-            this.notificationsApiStrategyProvider = NotificationsModule_ProvideNotificationsApiStrategyFactory.create(notificationsModuleParam, notificationsApiProvider);
-            this.notificationsRepositoryProvider = NotificationsModule_ProvideNotificationsRepositoryFactory.create(notificationsModuleParam, notificationsApiStrategyProvider);
-            this.notificationFragmentProvider = NotificationsModule_ProvideNotificationFragmentFactory.create(notificationsModuleParam, notificationsRepositoryProvider);
-            this.requestsApiProvider = RequestsModule_ProvideRequestsApiFactory.create(requestsModuleParam, credentialProvider, serverConfigProvider);
-            this.requestsApiStrategyProvider = RequestsModule_ProvideRequestsApiStrategyFactory.create(requestsModuleParam, requestsApiProvider);
-            this.requestsRepositoryProvider = RequestsModule_ProvideRequestsRepositoryFactory.create(requestsModuleParam, requestsApiStrategyProvider);
-            this.userManagerProvider = RepositoryModule_ProvideUserManagerFactory.create(repositoryModuleParam);
-            this.userRepositoryProvider = RepositoryModule_ProvideUserRepositoryFactory.create(repositoryModuleParam);
-            this.sectionRepositoryProvider = RepositoryModule_ProvideSectionRepositoryFactory.create(repositoryModuleParam);
-            this.gradesRepositoryProvider = RepositoryModule_ProvideGradesRepositoryFactory.create(repositoryModuleParam);
-            this.offlineInfoTransactionHandlerProvider = RepositoryModule_ProvideOfflineInfoTransactionHandlerFactory.create(repositoryModuleParam);
             this.jwtProgressiveBackoffProvider = DoubleCheck.provider(JwtModule_ProvideJwtProgressiveBackoffFactory.create(jwtModuleParam));
             this.loginInfoProviderProvider = RouterModule_ProvidesLoginInfoProviderFactory.create(routerModuleParam);
             this.courseMaterialUrlTransformerProvider = RouterModule_ProvideCourseMaterialUrlTransformerFactory.create(routerModuleParam);
             this.openSubmissionUrlTransformerProvider = RouterModule_ProvidesOpenSubmissionUrlTransformerFactory.create(routerModuleParam);
             this.courseMaterialRouterProvider = RouterModule_ProvideMaterialRouterFactory.create(routerModuleParam, loginInfoProviderProvider, courseMaterialUrlTransformerProvider, openSubmissionUrlTransformerProvider);
-        }
-
-        @Override
-        public void inject(PushNotificationService instance) {
-            injectPushNotificationService(instance);
-        }
-
-        private PushNotificationService injectPushNotificationService(
-                PushNotificationService instance) {
-            PushNotificationService_MembersInjector.injectPushNotificationHandler(instance, PushNotificationModule_ProvidePushNotificationHandlerFactory.providePushNotificationHandler(pushNotificationModule));
-            return instance;
-        }
-
-        @Override
-        public void inject(RequestsListItem instance) {
-            injectRequestsListItem(instance);
-        }
-
-        private RequestsListItem injectRequestsListItem(RequestsListItem instance) {
-            RequestsListItem_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
-            return instance;
         }
 
         @Override
@@ -746,10 +497,6 @@ public final class DaggerAppComponent {
             return FileModule_ProvideFileDownloadDomainModelFactory.provideFileDownloadDomainModel(fileModule, FileModule_ProvideFileRepositoryFactory.provideFileRepository(fileModule), FileModule_ProvideDocumentRepositoryFactory.provideDocumentRepository(fileModule), FileModule_ProvideCompletionRulesSyncingHandlerFactory.provideCompletionRulesSyncingHandler(fileModule), assignmentApi());
         }
 
-        private MobileMeSettingsProvider mobileMeSettingsProvider() {
-            return MobileMeModule_ProvideMobileMeSettingsProviderFactory.provideMobileMeSettingsProvider(mobileMeModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
-        }
-
         private JwtSignerInterceptor jwtSignerInterceptor() {
             return JwtModule_ProvideJwtSignerInterceptorFactory.provideJwtSignerInterceptor(jwtModule, JwtModule_ProvideJwtCacheFactory.provideJwtCache(jwtModule), jwtAuthenticator());
         }
@@ -766,53 +513,9 @@ public final class DaggerAppComponent {
     private static final class ActivityComponentImpl implements ActivityComponent {
         private final ActivityComponentImpl self = this;
 
-        private Factory<DownloadStorageManager> downloadStorageManagerProvider;
-
-        private Factory<StorageInformationProvider> storageInformationProviderProvider;
-
-        private Factory<StorageCleaner> storageCleanerProvider;
-
-        private Factory<SGYFileUtils> sgyFileUtilsProvider;
-
-        private Factory<Fragment> storageFragmentProvider;
-
         private final AppComponentImpl appComponent;
 
         private final FragmentFactoryModule fragmentFactoryModule;
-
-        private Factory<Fragment> addMediaFragmentProvider;
-
-        private Factory<Fragment> galleryFragmentProvider;
-
-        private Factory<Fragment> mediaPagerFragmentProvider;
-
-        private final GalleryModule galleryModule;
-
-        private Factory<Fragment> finalGradesFragmentProvider;
-
-        private final GradesModule gradesModule;
-
-        private Factory<Fragment> inboxMsgFragmentProvider;
-
-        private Factory<MessagesApi> messagesApiProvider;
-
-        private Factory<MessagesApiStrategy> messagesApiStrategyProvider;
-
-        private Factory<MessagesRepository> messagesRepositoryProvider;
-
-        private final MessagesModule messagesModule;
-
-        private Factory<SlidingMenuDomainModel> slidingMenuDomainModelProvider;
-
-        private Factory<Fragment> slidingMenuFragmentProvider;
-
-        private Factory<SlidingMenuSectionAdapter> slidingMenuSectionAdapterProvider;
-
-        private Factory<Fragment> slidingMenuSectionFragmentProvider;
-
-        private final SlidingMenuModule slidingMenuModule;
-
-        private final StorageModule storageModule;
 
         private final UsageAnalyticsModule usageAnalyticsModule;
 
@@ -830,50 +533,12 @@ public final class DaggerAppComponent {
                                       ActivityModule activityModuleParam) {
             this.appComponent = appComponentParam;
             this.fragmentFactoryModule = new FragmentFactoryModule();
-            this.galleryModule = new GalleryModule();
-            this.gradesModule = new GradesModule();
-            this.messagesModule = new MessagesModule();
-            this.slidingMenuModule = new SlidingMenuModule();
-            this.storageModule = new StorageModule();
             this.usageAnalyticsModule = new UsageAnalyticsModule();
             this.appSsoLoginModule = new AppSsoLoginModule();
             this.courseAppModule = new CourseAppModule();
             this.collectionResourceModule = new CollectionResourceModule();
             this.calendarModule = new CalendarModule();
             this.createSessionModule = new CreateSessionModule();
-            initialize(activityModuleParam);
-        }
-
-        @SuppressWarnings("unchecked")
-        private void initialize(final ActivityModule activityModuleParam) {
-            this.addMediaFragmentProvider = GalleryModule_ProvideAddMediaFragmentFactory.create(galleryModule, appComponent.imageLoaderProvider);
-            this.galleryFragmentProvider = GalleryModule_ProvideGalleryFragmentFactory.create(galleryModule, appComponent.imageLoaderProvider);
-            this.mediaPagerFragmentProvider = GalleryModule_ProvideMediaPagerFragmentFactory.create(galleryModule, appComponent.imageLoaderProvider);
-            this.finalGradesFragmentProvider = GradesModule_ProvideFinalGradesFragmentFactory.create(gradesModule, appComponent.imageLoaderProvider);
-            this.inboxMsgFragmentProvider = MessagesModule_ProvideInboxMsgFragmentFactory.create(messagesModule, appComponent.imageLoaderProvider);
-            this.messagesApiProvider = MessagesModule_ProvideMessagesApiFactory.create(messagesModule, appComponent.credentialProvider, appComponent.serverConfigProvider);
-            this.messagesApiStrategyProvider = MessagesModule_ProvideMessagesApiStrategyFactory.create(messagesModule, messagesApiProvider);
-            this.messagesRepositoryProvider = MessagesModule_ProvideMessagesRepositoryFactory.create(messagesModule, messagesApiStrategyProvider);
-            this.slidingMenuDomainModelProvider = SlidingMenuModule_ProvideSlidingMenuDomainModelFactory.create(slidingMenuModule, messagesRepositoryProvider, appComponent.notificationsRepositoryProvider, appComponent.requestsRepositoryProvider, appComponent.userManagerProvider, appComponent.userRepositoryProvider, appComponent.sectionRepositoryProvider, appComponent.gradesRepositoryProvider, appComponent.offlineInfoTransactionHandlerProvider);
-            this.slidingMenuFragmentProvider = SlidingMenuModule_ProvideSlidingMenuFragmentFactory.create(slidingMenuModule, slidingMenuDomainModelProvider, appComponent.imageLoaderProvider);
-            this.slidingMenuSectionAdapterProvider = SlidingMenuModule_ProvideSlidingMenuSectionAdapterFactory.create(slidingMenuModule, appComponent.imageLoaderProvider);
-            this.slidingMenuSectionFragmentProvider = SlidingMenuModule_ProvideSlidingMenuSectionFragmentFactory.create(slidingMenuModule, slidingMenuDomainModelProvider, slidingMenuSectionAdapterProvider);
-            this.downloadStorageManagerProvider = StorageModule_ProvideDownloadStorageManagerFactory.create(storageModule, appComponent.contextProvider);
-            this.storageInformationProviderProvider = StorageModule_ProvideStorageInformationProviderFactory.create(storageModule, downloadStorageManagerProvider);
-            this.storageCleanerProvider = StorageModule_ProvideStorageCleanerFactory.create(storageModule, appComponent.contextProvider);
-            this.sgyFileUtilsProvider = StorageModule_ProvideSGYFileUtilsFactory.create(storageModule);
-            this.storageFragmentProvider = StorageModule_ProvideStorageFragmentFactory.create(storageModule, storageInformationProviderProvider, storageCleanerProvider, sgyFileUtilsProvider);
-        }
-
-        @Override
-        public void inject(AddMediaActivity instance) {
-            injectAddMediaActivity(instance);
-        }
-
-        private AddMediaActivity injectAddMediaActivity(AddMediaActivity instance) {
-            AddMediaActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
-            AddMediaActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
-            return instance;
         }
 
         @Override
@@ -921,33 +586,12 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(CalendarFragment instance) {
-            injectCalendarFragment(instance);
-        }
-
-        private CalendarFragment injectCalendarFragment(CalendarFragment instance) {
-            CalendarFragment_MembersInjector.injectViewModelFactory(instance, calendarViewModelFactory());
-            return instance;
-        }
-
-        @Override
         public void inject(UpcomingFragment instance) {
             injectUpcomingFragment(instance);
         }
 
         private UpcomingFragment injectUpcomingFragment(UpcomingFragment instance) {
             UpcomingFragment_MembersInjector.injectViewModelFactory(instance, calendarViewModelFactory());
-            return instance;
-        }
-
-        @Override
-        public void inject(DebugSettingsFragment instance) {
-            injectDebugSettingsFragment(instance);
-        }
-
-        private DebugSettingsFragment injectDebugSettingsFragment(DebugSettingsFragment instance) {
-            DebugSettingsFragment_MembersInjector.injectUsageAnalytics(instance, usageAnalytics());
-            DebugSettingsFragment_MembersInjector.injectJwtProgressiveBackoff(instance, appComponent.jwtProgressiveBackoffProvider.get());
             return instance;
         }
 
@@ -1015,58 +659,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(GroupPagerFragment instance) {
-            injectGroupPagerFragment(instance);
-        }
-
-        private GroupPagerFragment injectGroupPagerFragment(GroupPagerFragment instance) {
-            GroupPagerFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(InboxFragment instance) {
-            injectInboxFragment(instance);
-        }
-
-        private InboxFragment injectInboxFragment(InboxFragment instance) {
-            InboxFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(InfoFragment instance) {
-            injectInfoFragment(instance);
-        }
-
-        private InfoFragment injectInfoFragment(InfoFragment instance) {
-            InfoFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(MediaPagerActivity instance) {
-            injectMediaPagerActivity(instance);
-        }
-
-        private MediaPagerActivity injectMediaPagerActivity(MediaPagerActivity instance) {
-            MediaPagerActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
-            MediaPagerActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
-            return instance;
-        }
-
-        @Override
-        public void inject(MenuActivity instance) {
-            injectMenuActivity(instance);
-        }
-
-        private MenuActivity injectMenuActivity(MenuActivity instance) {
-            MenuActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
-            MenuActivity_MembersInjector.injectMobileMeSettingsProvider(instance, appComponent.mobileMeSettingsProvider());
-            return instance;
-        }
-
-        @Override
         public void inject(MsgThreadActivity instance) {
             injectMsgThreadActivity(instance);
         }
@@ -1098,16 +690,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(ProfilePagerFragment instance) {
-            injectProfilePagerFragment(instance);
-        }
-
-        private ProfilePagerFragment injectProfilePagerFragment(ProfilePagerFragment instance) {
-            ProfilePagerFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
-            return instance;
-        }
-
-        @Override
         public void inject(ResourcePickerActivity instance) {
             injectResourcePickerActivity(instance);
         }
@@ -1128,32 +710,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public SchoolPagerComponent schoolPagerComponent() {
-            return new SchoolPagerComponentImpl(appComponent, self);
-        }
-
-        @Override
-        public void inject(SectionProfilePagerFragment instance) {
-            injectSectionProfilePagerFragment(instance);
-        }
-
-        private SectionProfilePagerFragment injectSectionProfilePagerFragment(
-                SectionProfilePagerFragment instance) {
-            SectionProfilePagerFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(SentFragment instance) {
-            injectSentFragment(instance);
-        }
-
-        private SentFragment injectSentFragment(SentFragment instance) {
-            SentFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
-            return instance;
-        }
-
-        @Override
         public void inject(SSOLoginActivity instance) {
             injectSsoLoginActivity(instance);
         }
@@ -1168,16 +724,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(StorageActivity instance) {
-            injectStorageActivity(instance);
-        }
-
-        private StorageActivity injectStorageActivity(StorageActivity instance) {
-            StorageActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
-            return instance;
-        }
-
-        @Override
         public void inject(StudentSubmissionFragment instance) {
             injectStudentSubmissionFragment(instance);
         }
@@ -1185,17 +731,6 @@ public final class DaggerAppComponent {
         private StudentSubmissionFragment injectStudentSubmissionFragment(
                 StudentSubmissionFragment instance) {
             StudentSubmissionFragment_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
-            return instance;
-        }
-
-        @Override
-        public void inject(TeacherStudentGradesActivity instance) {
-            injectTeacherStudentGradesActivity(instance);
-        }
-
-        private TeacherStudentGradesActivity injectTeacherStudentGradesActivity(
-                TeacherStudentGradesActivity instance) {
-            TeacherStudentGradesActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
 
@@ -1242,16 +777,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(UsersInSchoolFragment instance) {
-            injectUsersInSchoolFragment(instance);
-        }
-
-        private UsersInSchoolFragment injectUsersInSchoolFragment(UsersInSchoolFragment instance) {
-            UsersInSchoolFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
-            return instance;
-        }
-
-        @Override
         public void inject(WebPackagesWebView instance) {
             injectWebPackagesWebView(instance);
         }
@@ -1268,13 +793,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public BadgesComponent badgesComponent(BadgesHybridViewModule badgesHybridViewModule) {
-            Preconditions.checkNotNull(badgesHybridViewModule);
-            return new BadgesComponentImpl(appComponent, self, badgesHybridViewModule);
-        }
-
-        @Override
-        public LtiWebComponent ltiWebComponent(LtiWebModule ltiWebModule) {
+        public LtiWebComponent plus(LtiWebModule ltiWebModule) {
             Preconditions.checkNotNull(ltiWebModule);
             return new LtiWebComponentImpl(appComponent, self, ltiWebModule);
         }
@@ -1294,22 +813,9 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ParentWebComponent parentWebComponent(ParentWebModule parentWebModule) {
-            Preconditions.checkNotNull(parentWebModule);
-            return new ParentWebComponentImpl(appComponent, self, parentWebModule);
-        }
-
-        @Override
         public HybridPushComponent hybridPushComponent(HybridPushModule hybridPushModule) {
             Preconditions.checkNotNull(hybridPushModule);
             return new HybridPushComponentImpl(appComponent, self, hybridPushModule);
-        }
-
-        @Override
-        public CourseDashboardComponent courseDashboardComponent(
-                CourseDashboardHybridViewModule courseDashboardHybridViewModule) {
-            Preconditions.checkNotNull(courseDashboardHybridViewModule);
-            return new CourseDashboardComponentImpl(appComponent, self, courseDashboardHybridViewModule);
         }
 
         @Override
@@ -1320,14 +826,14 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public AnnotationSubmissionComponent annotationSubmissionComponent(
+        public AnnotationSubmissionComponent plus(
                 AnnotationsModules annotationsModules) {
             Preconditions.checkNotNull(annotationsModules);
             return new AnnotationSubmissionComponentImpl(appComponent, self, annotationsModules);
         }
 
-        private Map<Class<? extends Fragment>, vb.a_2<Fragment>> fragmentMap() {
-            return ImmutableMap.<Class<? extends Fragment>, vb.a_2<Fragment>>builderWithExpectedSize(9).put(NotificationFragment.class, appComponent.notificationFragmentProvider).put(AddMediaFragment.class, addMediaFragmentProvider).put(GalleryFragment.class, galleryFragmentProvider).put(MediaPagerFragment.class, mediaPagerFragmentProvider).put(FinalGradesFragment.class, finalGradesFragmentProvider).put(InboxMsgFragment.class, inboxMsgFragmentProvider).put(SlidingMenuFragment.class, slidingMenuFragmentProvider).put(SlidingMenuSectionFragment.class, slidingMenuSectionFragmentProvider).put(StorageFragment.class, storageFragmentProvider).build();
+        private Map<Class<? extends Fragment>, Provider<Fragment>> fragmentMap() {
+            return ImmutableMap.<Class<? extends Fragment>, Provider<Fragment>>of();
         }
 
         private CollectionResourceViewModelFactory collectionResourceViewModelFactory() {
@@ -1379,11 +885,11 @@ public final class DaggerAppComponent {
         }
 
         private CreateSessionApiFetcher createSessionApiFetcher() {
-            return CreateSessionModule_ProvidesCreateSessionApiFetcherFactory.provideCreateSessionApiFetcher(createSessionModule, createSessionBackend());
+            return CreateSessionModule_ProvidesCreateSessionApiFetcherFactory.proxyProvidesCreateSessionApiFetcher(createSessionModule, createSessionBackend());
         }
 
         private CreateSessionBackend createSessionBackend() {
-            return CreateSessionModule_ProvidesCreateSessionBackendFactory.provideCreateSessionBackend(createSessionModule, appComponent.retrofit());
+            return CreateSessionModule_ProvidesCreateSessionBackendFactory.proxyProvidesCreateSessionBackend(createSessionModule, appComponent.retrofit());
         }
 
         private FragmentFactory fragmentFactory() {
@@ -1411,81 +917,7 @@ public final class DaggerAppComponent {
         }
 
         private RemoteLoginApi remoteLoginApi() {
-            return AppSsoLoginModule_ProvidesRemoteLoginApiFactory.provideRemoteLoginApi(appSsoLoginModule, AppSsoLoginModule_ProvidesRequestInterceptorFactory.provideRequestInterceptor(appSsoLoginModule));
-        }
-    }
-
-    private static final class SchoolPagerComponentImpl implements SchoolPagerComponent {
-        private final SchoolPagerComponentImpl self = this;
-
-        private final AppComponentImpl appComponent;
-
-        private final ActivityComponentImpl activityComponent;
-
-        private SchoolPagerComponentImpl(AppComponentImpl appComponentParam,
-                                         ActivityComponentImpl activityComponentParam) {
-            this.appComponent = appComponentParam;
-            this.activityComponent = activityComponentParam;
-        }
-
-        @Override
-        public void inject(SchoolPagerActivity instance) {
-        }
-
-        @Override
-        public SchoolPagerFragmentComponent schoolPagerFragmentComponent(
-                SchoolPagerFragmentModule schoolPagerFragmentModule) {
-            Preconditions.checkNotNull(schoolPagerFragmentModule);
-            return new SchoolPagerFragmentComponentImpl(appComponent, activityComponent, self, schoolPagerFragmentModule);
-        }
-    }
-
-    private static final class SchoolPagerFragmentComponentImpl implements SchoolPagerFragmentComponent {
-        private final SchoolPagerFragmentComponentImpl self = this;
-
-        private final AppComponentImpl appComponent;
-
-        private final ActivityComponentImpl activityComponent;
-
-        private final SchoolPagerComponentImpl schoolPagerComponent;
-
-        private final SchoolPagerFragmentModule schoolPagerFragmentModule;
-
-        private SchoolPagerFragmentComponentImpl(AppComponentImpl appComponentParam,
-                                                 ActivityComponentImpl activityComponentParam,
-                                                 SchoolPagerComponentImpl schoolPagerComponentParam,
-                                                 SchoolPagerFragmentModule schoolPagerFragmentModuleParam) {
-            this.appComponent = appComponentParam;
-            this.activityComponent = activityComponentParam;
-            this.schoolPagerComponent = schoolPagerComponentParam;
-            this.schoolPagerFragmentModule = schoolPagerFragmentModuleParam;
-        }
-
-        @Override
-        public void inject(SchoolPagerFragment instance) {
-            injectSchoolPagerFragment(instance);
-        }
-
-        private SchoolPagerFragment injectSchoolPagerFragment(SchoolPagerFragment instance) {
-            SchoolPagerFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
-            SchoolPagerFragment_MembersInjector.injectViewModel(instance, schoolViewModel());
-            return instance;
-        }
-
-        private SchoolViewModel schoolViewModel() {
-            return SchoolPagerFragmentModule_ProvidesSchoolViewModelFactory.provideSchoolViewModel(schoolPagerFragmentModule, schoolRepository());
-        }
-
-        private SchoolRepository schoolRepository() {
-            return SchoolPagerFragmentModule_ProvidesSchoolRepositoryFactory.provideSchoolRepository(schoolPagerFragmentModule, schoolApiFetcher(), SchoolPagerFragmentModule_ProvidesSchoolViewStateConverterFactory.provideSchoolViewStateConverter(schoolPagerFragmentModule));
-        }
-
-        private SchoolApiFetcher schoolApiFetcher() {
-            return SchoolPagerFragmentModule_ProvidesSchoolApiFetcherFactory.provideSchoolApiFetcher(schoolPagerFragmentModule, schoolBackend());
-        }
-
-        private SchoolBackend schoolBackend() {
-            return SchoolPagerFragmentModule_ProvidesSchoolBackendFactory.provideSchoolBackend(schoolPagerFragmentModule, appComponent.retrofit());
+            return AppSsoLoginModule_ProvidesRemoteLoginApiFactory.proxyProvideRemoteLoginApi(appSsoLoginModule, AppSsoLoginModule_ProvidesRequestInterceptorFactory.proxyProvideRequestInterceptor(appSsoLoginModule));
         }
     }
 
@@ -1518,166 +950,23 @@ public final class DaggerAppComponent {
         }
 
         private ScormWebViewModel scormWebViewModel() {
-            return ScormWebModule_ProvidesScormWebViewModelFactory.provideScormWebViewModel(scormWebModule, scormWebRepository());
+            return ScormWebModule_ProvidesScormWebViewModelFactory.proxyProvidesScormWebViewModel(scormWebModule, scormWebRepository());
         }
 
         private ScormWebRepository scormWebRepository() {
-            return ScormWebModule_ProvidesScormWebRepositoryFactory.provideScormWebRepository(scormWebModule, scormWebApiFetcher(), scormSessionViewStateConverter());
+            return ScormWebModule_ProvidesScormWebRepositoryFactory.proxyProvidesScormWebRepository(scormWebModule, scormWebApiFetcher(), scormSessionViewStateConverter());
         }
 
         private ScormWebApiFetcher scormWebApiFetcher() {
-            return ScormWebModule_ProvidesScormWebApiFetcherFactory.provideScormWebApiFetcher(scormWebModule, scormWebBackend(), activityComponent.createSessionApiFetcher());
+            return ScormWebModule_ProvidesScormWebApiFetcherFactory.proxyProvidesScormWebApiFetcher(scormWebModule, scormWebBackend(), activityComponent.createSessionApiFetcher());
         }
 
         private ScormWebBackend scormWebBackend() {
-            return ScormWebModule_ProvidesScormWebBackendFactory.provideScormWebBackend(scormWebModule, appComponent.retrofit());
+            return ScormWebModule_ProvidesScormWebBackendFactory.proxyProvidesScormWebBackend(scormWebModule, appComponent.retrofit());
         }
 
         private ScormSessionViewStateConverter scormSessionViewStateConverter() {
-            return ScormWebModule_ProvidesScormSessionViewStateConverterFactory.provideScormSessionViewStateConverter(scormWebModule, CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory.provideCreateSessionViewStateConverter(activityComponent.createSessionModule));
-        }
-    }
-
-    private static final class BadgesComponentImpl implements BadgesComponent {
-        private Factory<WebSession> webSessionProvider;
-
-        private Factory<HybridInteractor> hybridInteractorProvider;
-
-        private Factory<HybridPresenter> hybridPresenterProvider;
-
-        private Factory<nc.a_2> layoutContainerProvider;
-
-        private Factory<HybridView> hybridViewProvider;
-
-        private Factory<BadgesFragmentNavigationHandler> navigationHandlerProvider;
-
-        private Factory<String> errorTitleProvider;
-
-        private Factory<Integer> snackbarTextColorProvider;
-
-        private Factory<Integer> snackbarBackgroundColorProvider;
-
-        private Factory<HybridViewRenderer> hybridViewRendererProvider;
-
-        private final BadgesComponentImpl self = this;
-
-        private final AppComponentImpl appComponent;
-
-        private final ActivityComponentImpl activityComponent;
-
-        private final BadgesHybridViewModule badgesHybridViewModule;
-
-        private BadgesComponentImpl(AppComponentImpl appComponentParam,
-                                    ActivityComponentImpl activityComponentParam,
-                                    BadgesHybridViewModule badgesHybridViewModuleParam) {
-            this.appComponent = appComponentParam;
-            this.activityComponent = activityComponentParam;
-            this.badgesHybridViewModule = badgesHybridViewModuleParam;
-            initialize(badgesHybridViewModuleParam);
-        }
-
-        @SuppressWarnings("unchecked")
-        private void initialize(
-                final BadgesHybridViewModule badgesHybridViewModuleParam) {
-            this.webSessionProvider = BadgesHybridViewModule_ProvidesBadgesWebSessionFactory.create(badgesHybridViewModuleParam, appComponent.contextProvider);
-            this.hybridInteractorProvider = BadgesHybridViewModule_ProvidesHybridInteractorFactory.create(badgesHybridViewModuleParam, webSessionProvider);
-            this.hybridPresenterProvider = DoubleCheck.provider(BadgesHybridViewModule_ProvidesHybridPresenterFactory.create(badgesHybridViewModuleParam, hybridInteractorProvider));
-            this.layoutContainerProvider = BadgesHybridViewModule_ProvideLayoutContainerFactory.create(badgesHybridViewModuleParam);
-            this.hybridViewProvider = BadgesHybridViewModule_ProvidesHybridViewFactory.create(badgesHybridViewModuleParam, layoutContainerProvider);
-            this.navigationHandlerProvider = BadgesHybridViewModule_ProvidesNavigationHandlerFactory.create(badgesHybridViewModuleParam);
-            this.errorTitleProvider = BadgesHybridViewModule_ProvidesErrorTitleFactory.create(badgesHybridViewModuleParam, appComponent.contextProvider);
-            this.snackbarTextColorProvider = BadgesHybridViewModule_ProvidesSnackbarTextColorFactory.create(badgesHybridViewModuleParam, appComponent.contextProvider);
-            this.snackbarBackgroundColorProvider = BadgesHybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(badgesHybridViewModuleParam, appComponent.contextProvider);
-            this.hybridViewRendererProvider = DoubleCheck.provider(BadgesHybridViewModule_ProvidesHybridViewRendererFactory.create(badgesHybridViewModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
-        }
-
-        @Override
-        public void inject(BadgesFragment instance) {
-            injectBadgesFragment(instance);
-        }
-
-        private BadgesFragment injectBadgesFragment(BadgesFragment instance) {
-            BadgesFragment_MembersInjector.injectWebSession(instance, webSession());
-            BadgesFragment_MembersInjector.injectLayoutContainer(instance, BadgesHybridViewModule_ProvideLayoutContainerFactory.provideLayoutContainer(badgesHybridViewModule));
-            BadgesFragment_MembersInjector.injectPresenter(instance, hybridPresenterProvider.get());
-            BadgesFragment_MembersInjector.injectViewRenderer(instance, hybridViewRendererProvider.get());
-            return instance;
-        }
-
-        private WebSession webSession() {
-            return BadgesHybridViewModule_ProvidesBadgesWebSessionFactory.provideBadgesWebSession(badgesHybridViewModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
-        }
-    }
-
-    private static final class CourseDashboardComponentImpl implements CourseDashboardComponent {
-        private Factory<WebSession> webSessionProvider;
-
-        private Factory<HybridInteractor> hybridInteractorProvider;
-
-        private Factory<HybridPresenter> hybridPresenterProvider;
-
-        private Factory<nc.a_2> layoutContainerProvider;
-
-        private Factory<HybridView> hybridViewProvider;
-
-        private Factory<CourseDashboardFragmentNavigationHandler> navigationHandlerProvider;
-
-        private Factory<String> errorTitleProvider;
-
-        private Factory<Integer> snackbarTextColorProvider;
-
-        private Factory<Integer> snackbarBackgroundColorProvider;
-
-        private Factory<HybridViewRenderer> hybridViewRendererProvider;
-
-        private final CourseDashboardComponentImpl self = this;
-
-        private final AppComponentImpl appComponent;
-
-        private final ActivityComponentImpl activityComponent;
-
-        private final CourseDashboardHybridViewModule courseDashboardHybridViewModule;
-
-        private CourseDashboardComponentImpl(AppComponentImpl appComponentParam,
-                                             ActivityComponentImpl activityComponentParam,
-                                             CourseDashboardHybridViewModule courseDashboardHybridViewModuleParam) {
-            this.appComponent = appComponentParam;
-            this.activityComponent = activityComponentParam;
-            this.courseDashboardHybridViewModule = courseDashboardHybridViewModuleParam;
-            initialize(courseDashboardHybridViewModuleParam);
-        }
-
-        @SuppressWarnings("unchecked")
-        private void initialize(
-                final CourseDashboardHybridViewModule courseDashboardHybridViewModuleParam) {
-            this.webSessionProvider = CourseDashboardHybridViewModule_ProvidesCourseDashboardWebSessionFactory.create(courseDashboardHybridViewModuleParam, appComponent.contextProvider);
-            this.hybridInteractorProvider = CourseDashboardHybridViewModule_ProvidesHybridInteractorFactory.create(courseDashboardHybridViewModuleParam, webSessionProvider);
-            this.hybridPresenterProvider = DoubleCheck.provider(CourseDashboardHybridViewModule_ProvidesHybridPresenterFactory.create(courseDashboardHybridViewModuleParam, hybridInteractorProvider));
-            this.layoutContainerProvider = CourseDashboardHybridViewModule_ProvideLayoutContainerFactory.create(courseDashboardHybridViewModuleParam);
-            this.hybridViewProvider = CourseDashboardHybridViewModule_ProvidesHybridViewFactory.create(courseDashboardHybridViewModuleParam, layoutContainerProvider);
-            this.navigationHandlerProvider = CourseDashboardHybridViewModule_ProvidesNavigationHandlerFactory.create(courseDashboardHybridViewModuleParam);
-            this.errorTitleProvider = CourseDashboardHybridViewModule_ProvidesErrorTitleFactory.create(courseDashboardHybridViewModuleParam, appComponent.contextProvider);
-            this.snackbarTextColorProvider = CourseDashboardHybridViewModule_ProvidesSnackbarTextColorFactory.create(courseDashboardHybridViewModuleParam, appComponent.contextProvider);
-            this.snackbarBackgroundColorProvider = CourseDashboardHybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(courseDashboardHybridViewModuleParam, appComponent.contextProvider);
-            this.hybridViewRendererProvider = DoubleCheck.provider(CourseDashboardHybridViewModule_ProvidesHybridViewRendererFactory.create(courseDashboardHybridViewModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
-        }
-
-        @Override
-        public void inject(CourseDashboardFragment instance) {
-            injectCourseDashboardFragment(instance);
-        }
-
-        private CourseDashboardFragment injectCourseDashboardFragment(
-                CourseDashboardFragment instance) {
-            CourseDashboardFragment_MembersInjector.injectWebSession(instance, webSession());
-            CourseDashboardFragment_MembersInjector.injectLayoutContainer(instance, CourseDashboardHybridViewModule_ProvideLayoutContainerFactory.provideLayoutContainer(courseDashboardHybridViewModule));
-            CourseDashboardFragment_MembersInjector.injectPresenter(instance, hybridPresenterProvider.get());
-            CourseDashboardFragment_MembersInjector.injectViewRenderer(instance, hybridViewRendererProvider.get());
-            return instance;
-        }
-
-        private WebSession webSession() {
-            return CourseDashboardHybridViewModule_ProvidesCourseDashboardWebSessionFactory.provideCourseDashboardWebSession(courseDashboardHybridViewModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+            return ScormWebModule_ProvidesScormSessionViewStateConverterFactory.proxyProvidesScormSessionViewStateConverter(scormWebModule, CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory.proxyProvidesCreateSessionViewStateConverter(activityComponent.createSessionModule));
         }
     }
 
@@ -1708,29 +997,29 @@ public final class DaggerAppComponent {
     }
 
     private static final class ElementaryCourseComponentImpl implements ElementaryCourseComponent {
-        private Factory<WebSession> webSessionProvider;
+        private Provider<WebSession> webSessionProvider;
 
-        private Factory<HybridInteractor> hybridInteractorProvider;
+        private Provider<HybridInteractor> hybridInteractorProvider;
 
-        private Factory<HybridPresenter> hybridPresenterProvider;
+        private Provider<HybridPresenter> hybridPresenterProvider;
 
-        private Factory<nc.a_2> layoutContainerProvider;
+        private Provider<LayoutContainer> layoutContainerProvider;
 
-        private Factory<HybridView> hybridViewProvider;
+        private Provider<HybridView> hybridViewProvider;
 
-        private Factory<ElementaryCourseNavHandler> navigationHandlerProvider;
+        private Provider<ElementaryCourseNavHandler> navigationHandlerProvider;
 
-        private Factory<String> errorTitleProvider;
+        private Provider<String> errorTitleProvider;
 
-        private Factory<Integer> snackbarTextColorProvider;
+        private Provider<Integer> snackbarTextColorProvider;
 
-        private Factory<Integer> snackbarBackgroundColorProvider;
+        private Provider<Integer> snackbarBackgroundColorProvider;
 
-        private Factory<HybridViewRenderer> hybridViewRendererProvider;
+        private Provider<HybridViewRenderer> hybridViewRendererProvider;
 
-        private Factory<AssignmentFileChooserHelper> assignmentFileChooserHelperProvider;
+        private Provider<AssignmentFileChooserHelper> assignmentFileChooserHelperProvider;
 
-        private Factory<HybridWebChromeClient> hybridWebChromeClientProvider;
+        private Provider<HybridWebChromeClient> hybridWebChromeClientProvider;
 
         private final ElementaryCourseComponentImpl self = this;
 
@@ -1790,31 +1079,31 @@ public final class DaggerAppComponent {
     }
 
     private static final class HybridPushComponentImpl implements HybridPushComponent {
-        private Factory<WebSession> webSessionProvider;
+        private Provider<WebSession> webSessionProvider;
 
-        private Factory<HybridInteractor> hybridInteractorProvider;
+        private Provider<HybridInteractor> hybridInteractorProvider;
 
-        private Factory<HybridPresenter> hybridPresenterProvider;
+        private Provider<HybridPresenter> hybridPresenterProvider;
 
-        private Factory<nc.a_2> layoutContainerProvider;
+        private Provider<LayoutContainer> layoutContainerProvider;
 
-        private Factory<HybridView> hybridViewProvider;
+        private Provider<HybridView> hybridViewProvider;
 
-        private Factory<ElementaryCourseNavHandler> navigationHandlerProvider;
+        private Provider<ElementaryCourseNavHandler> navigationHandlerProvider;
 
-        private Factory<String> errorTitleProvider;
+        private Provider<String> errorTitleProvider;
 
-        private Factory<Integer> snackbarTextColorProvider;
+        private Provider<Integer> snackbarTextColorProvider;
 
-        private Factory<Integer> snackbarBackgroundColorProvider;
+        private Provider<Integer> snackbarBackgroundColorProvider;
 
-        private Factory<HybridViewRenderer> hybridViewRendererProvider;
+        private Provider<HybridViewRenderer> hybridViewRendererProvider;
 
-        private Factory<AssignmentFileChooserHelper> assignmentFileChooserHelperProvider;
+        private Provider<AssignmentFileChooserHelper> assignmentFileChooserHelperProvider;
 
-        private Factory<HybridWebChromeClient> hybridWebChromeClientProvider;
+        private Provider<HybridWebChromeClient> hybridWebChromeClientProvider;
 
-        private Factory<HybridWebDownloadListener> hybridWebDownloadListenerProvider;
+        private Provider<HybridWebDownloadListener> hybridWebDownloadListenerProvider;
 
         private final HybridPushComponentImpl self = this;
 
@@ -1874,42 +1163,6 @@ public final class DaggerAppComponent {
         }
     }
 
-    private static final class ParentWebComponentImpl implements ParentWebComponent {
-        private final ParentWebComponentImpl self = this;
-
-        private final AppComponentImpl appComponent;
-
-        private final ActivityComponentImpl activityComponent;
-
-        private final ParentWebModule parentWebModule;
-
-        private ParentWebComponentImpl(AppComponentImpl appComponentParam,
-                                       ActivityComponentImpl activityComponentParam,
-                                       ParentWebModule parentWebModuleParam) {
-            this.appComponent = appComponentParam;
-            this.activityComponent = activityComponentParam;
-            this.parentWebModule = parentWebModuleParam;
-        }
-
-        @Override
-        public void inject(ParentWebViewFragment instance) {
-            injectParentWebViewFragment(instance);
-        }
-
-        private ParentWebViewFragment injectParentWebViewFragment(ParentWebViewFragment instance) {
-            ParentWebViewFragment_MembersInjector.injectViewModel(instance, createSessionViewModel());
-            return instance;
-        }
-
-        private CreateSessionViewModel createSessionViewModel() {
-            return ParentWebModule_ProvidesCreateSessionViewModelFactory.provideCreateSessionViewModel(parentWebModule, createSessionRepository());
-        }
-
-        private CreateSessionRepository createSessionRepository() {
-            return ParentWebModule_ProvidesCreateSessionRepositoryFactory.provideCreateSessionRepository(parentWebModule, activityComponent.createSessionApiFetcher(), CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory.provideCreateSessionViewStateConverter(activityComponent.createSessionModule));
-        }
-    }
-
     private static final class AssembleWebViewComponentImpl implements AssembleWebViewComponent {
         private final AssembleWebViewComponentImpl self = this;
 
@@ -1933,8 +1186,8 @@ public final class DaggerAppComponent {
         }
 
         private AssessmentWebView injectAssessmentWebView(AssessmentWebView instance) {
-            AssessmentWebView_MembersInjector.injectPermissionUtils(instance, AssembleWebViewModule_ProvidePermissionUtilsFactory.providePermissionUtils(assembleWebViewModule));
-            AssessmentWebView_MembersInjector.injectViewModel(instance, AssembleWebViewModule_ProvideViewModelFactory.provideViewModel(assembleWebViewModule));
+            AssessmentWebView_MembersInjector.injectPermissionUtils(instance, AssembleWebViewModule_ProvidePermissionUtilsFactory.proxyProvidePermissionUtils(assembleWebViewModule));
+            AssessmentWebView_MembersInjector.injectViewModel(instance, AssembleWebViewModule_ProvideViewModelFactory.proxyProvideViewModel(assembleWebViewModule));
             return instance;
         }
     }
@@ -2012,23 +1265,23 @@ public final class DaggerAppComponent {
         }
 
         private LtiWebViewModel ltiWebViewModel() {
-            return LtiWebModule_ProvidesLtiWebViewModelFactory.provideLtiWebViewModel(ltiWebModule, ltiWebRepository());
+            return LtiWebModule_ProvidesLtiWebViewModelFactory.proxyProvidesLtiWebViewModel(ltiWebModule, ltiWebRepository());
         }
 
         private LtiWebRepository ltiWebRepository() {
-            return LtiWebModule_ProvidesLtiWebRepositoryFactory.provideLtiWebRepository(ltiWebModule, ltiWebApiFetcher(), ltiSessionViewStateConverter());
+            return LtiWebModule_ProvidesLtiWebRepositoryFactory.proxyProvidesLtiWebRepository(ltiWebModule, ltiWebApiFetcher(), ltiSessionViewStateConverter());
         }
 
         private LtiWebApiFetcher ltiWebApiFetcher() {
-            return LtiWebModule_ProvidesLtiWebApiFetcherFactory.provideLtiWebApiFetcher(ltiWebModule, ltiWebBackend(), activityComponent.createSessionApiFetcher());
+            return LtiWebModule_ProvidesLtiWebApiFetcherFactory.proxyProvidesLtiWebApiFetcher(ltiWebModule, ltiWebBackend(), activityComponent.createSessionApiFetcher());
         }
 
         private LtiWebBackend ltiWebBackend() {
-            return LtiWebModule_ProvidesLtiWebBackendFactory.provideLtiWebBackend(ltiWebModule, appComponent.retrofit());
+            return LtiWebModule_ProvidesLtiWebBackendFactory.proxyProvidesLtiWebBackend(ltiWebModule, appComponent.retrofit());
         }
 
         private LtiSessionViewStateConverter ltiSessionViewStateConverter() {
-            return LtiWebModule_ProvidesLtiSessionViewStateConverterFactory.provideLtiSessionViewStateConverter(ltiWebModule, CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory.provideCreateSessionViewStateConverter(activityComponent.createSessionModule));
+            return LtiWebModule_ProvidesLtiSessionViewStateConverterFactory.proxyProvidesLtiSessionViewStateConverter(ltiWebModule, CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory.proxyProvidesCreateSessionViewStateConverter(activityComponent.createSessionModule));
         }
     }
 }
