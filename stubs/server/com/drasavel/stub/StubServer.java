@@ -108,6 +108,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         get("/v1/users/me", true, call -> Reply.json(200, publicUser(call.user)));
         LoginRoutes.install(this);
+        RealmRoutes.install(this);
     }
 
     /** Starts a server with the data of drasavel-data.json, on a free port. */
@@ -135,6 +136,11 @@ public class StubServer {
 
     public void post(String path, boolean signed, Handler handler) {
         routes.add(new Route("POST", path, signed, handler));
+    }
+
+    /** A route for any other method: PUT, DELETE, or OPTIONS (what a {@code ?method=OPTIONS} probe asks). */
+    public void route(String method, String path, boolean signed, Handler handler) {
+        routes.add(new Route(method, path, signed, handler));
     }
 
     public JsonArray list(String name) {

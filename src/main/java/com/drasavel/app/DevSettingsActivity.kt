@@ -94,7 +94,7 @@ class DevSettingsActivity : PreferenceActivity(), SharedPreferences.OnSharedPref
         preferenceScreen.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
     }
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         Log.d(
             TAG,
             "In onSharedPreferenceChanged() : Key : " + key

@@ -23,7 +23,7 @@ class OldSlidingMenuFragment$9 extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void ... params) {
         try {
-            this.fragment.currentUser = new RUser(RemoteExecutor.getInstance().getRestClient());
+            this.fragment.currentUser = new RUser(RemoteExecutor.getInstance().getApiClient());
             this.fragment.userObject = this.fragment.currentUser.view(RemoteExecutor.getInstance().getUserId());
             CacheManager.getInstance().saveUser(this.fragment.userObject);
             return Boolean.valueOf(true);

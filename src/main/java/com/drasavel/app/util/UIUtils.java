@@ -6,7 +6,18 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
 public class UIUtils {
+
+    /** The headers the app's web views send with a page they load themselves: the user's language. */
+    public static Map<String, String> getWebViewHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept-Language", Locale.getDefault().toLanguageTag());
+        return headers;
+    }
 
     public static boolean isTablet(Context context) {
         int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;

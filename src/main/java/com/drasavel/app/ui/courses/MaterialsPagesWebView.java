@@ -88,7 +88,7 @@ public class MaterialsPagesWebView extends DrasavelRotateableActivity {
                 @Override
                 protected Boolean doInBackground(Void... params) {
                     try {
-                        pages = new ROPages(RemoteExecutor.getInstance().getRestClient());
+                        pages = new ROPages(RemoteExecutor.getInstance().getApiClient());
                         pages.setWithAttachments();
                         page = pages.view(realmName, realmId, pageId);
                     } catch (Exception e) {

@@ -39,7 +39,7 @@ import com.drasavel.app.util.RealmNavAdapter;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UIUtils;
 import com.drasavel.app.util.apihelpers.TrackerResource;
-import com.drasavel.restapi.services.data.RGroup;
+import com.drasavel.restapi.legacy.services.data.RGroup;
 import com.drasavel.restapi.legacy.services.data.RSchool;
 import com.drasavel.restapi.legacy.services.model.GroupObject;
 import com.drasavel.restapi.legacy.services.model.SchoolObject;
@@ -163,8 +163,8 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
 
         try {
 
-            groupResource = new RGroup(RemoteExecutor.getInstance().getApiExecutor());
-            schoolResource = new RSchool(RemoteExecutor.getInstance().getApiExecutor());
+            groupResource = new RGroup(RemoteExecutor.getInstance().getApiClient());
+            schoolResource = new RSchool(RemoteExecutor.getInstance().getApiClient());
 
             loadGroup();
 

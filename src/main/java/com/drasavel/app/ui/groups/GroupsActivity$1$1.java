@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.drasavel.app.R;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.ToastSGY;
-import com.drasavel.restapi.services.data.ROEnrollment;
+import com.drasavel.restapi.legacy.services.data.ROEnrollment;
 
 class GroupsActivity$1$1 extends AsyncTask<Void, Void, Boolean> {
 	
@@ -29,7 +29,7 @@ class GroupsActivity$1$1 extends AsyncTask<Void, Void, Boolean> {
 			
 			Log.i(GroupsActivity.TAG, "Tried to join !! w/ access code");
 
-			ROEnrollment enrollment = new ROEnrollment(RemoteExecutor.getInstance().getClient());
+			ROEnrollment enrollment = new ROEnrollment(RemoteExecutor.getInstance().getApiClient());
 			enrollment.joinByAccessCode("groups", accessCode);
 			value = true;
 		} catch (Exception e) {

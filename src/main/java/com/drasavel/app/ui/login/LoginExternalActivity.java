@@ -1,13 +1,10 @@
 package com.drasavel.app.ui.login;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.drasavel.app.R;
@@ -22,13 +19,18 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * A web page of the school server in a web view: a school's single sign-on page, or the registration page.
- * When the page ends on a /login/remote link (RemoteLoginLink) with the user's tokens, the app logs in with them and the screen closes.
+ * A web page of the school server in the login web view (LoginWebViewActivity): a school's single sign-on page,
+ * or the registration page. When the page ends on a /login/remote link (RemoteLoginLink) with the user's tokens,
+ * the web view hands the link back, the app logs in with them and the screen closes.
  */
 public class LoginExternalActivity extends DrasavelBaseActivity {
 
     private static final String EXTRA_TITLE = "INTENT_TITLE";
     private static final String EXTRA_URL = "INTENT_URL";
+    private static final int REQUEST_WEB_LOGIN = 1;
+    /** LoginWebViewActivity's result when the page reached /login/remote, and the extra with that link. */
+    private static final int RESULT_LOGIN_REMOTE = 528;
+    private static final String EXTRA_LOGIN_REMOTE = "SSO_URL_LOGIN_REMOTE";
 
     private Subscription loginSubscription;
 
@@ -50,26 +52,35 @@ public class LoginExternalActivity extends DrasavelBaseActivity {
         return Uri.parse(url).isAbsolute() ? url : ServerConfig.getInstance().getBaseUrl() + url;
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login_external);
         setTitle(getIntent().getStringExtra(EXTRA_TITLE));
-        WebView webView = findViewById(R.id.login_external_webview);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                PreAuthenticatedLoginFlow flow = RemoteLoginLink.loginFlow(Uri.parse(url));
-                if (flow == null) {
-                    return false;
-                }
+        if (savedInstanceState == null) {
+            startActivityForResult(new Intent(this, LoginWebViewActivity.class)
+                    .putExtra("WEBVIEW_TYPE", 1)
+                    .putExtra("SSO_REDIRECT_URL", getIntent().getStringExtra(EXTRA_URL)), REQUEST_WEB_LOGIN);
+        }
+    }
+
+    /** The web view's outcome: 528 with the /login/remote link that carries the tokens, or the page left. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_WEB_LOGIN) {
+            return;
+        }
+        if (resultCode == RESULT_LOGIN_REMOTE && data != null) {
+            PreAuthenticatedLoginFlow flow = RemoteLoginLink.loginFlow(Uri.parse(data.getStringExtra(EXTRA_LOGIN_REMOTE)));
+            if (flow != null) {
                 login(flow);
-                return true;
+                return;
             }
-        });
-        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+            Toast.makeText(this, R.string.login_failed_long_text_2, Toast.LENGTH_LONG).show();
+        } else if (ApplicationUtil.getLoginManager(this).isLoggedIn()) {
+            setResult(Activity.RESULT_OK);
+        }
+        finish();
     }
 
     private void login(PreAuthenticatedLoginFlow flow) {
@@ -79,11 +90,14 @@ public class LoginExternalActivity extends DrasavelBaseActivity {
                 .subscribe(result -> {
                     if (result.isSuccessful()) {
                         setResult(Activity.RESULT_OK);
-                        finish();
                     } else {
                         Toast.makeText(this, R.string.login_failed_long_text_2, Toast.LENGTH_LONG).show();
                     }
-                }, error -> Toast.makeText(this, R.string.login_failed_long_text_2, Toast.LENGTH_LONG).show());
+                    finish();
+                }, error -> {
+                    Toast.makeText(this, R.string.login_failed_long_text_2, Toast.LENGTH_LONG).show();
+                    finish();
+                });
     }
 
     @Override

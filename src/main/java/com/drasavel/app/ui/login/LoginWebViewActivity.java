@@ -1,6 +1,7 @@
 package com.drasavel.app.ui.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.Window;
@@ -56,7 +57,7 @@ public class LoginWebViewActivity extends DrasavelRotateableActivity {
 
                 if (url.contains("/login/external_accounts/receive")) {
                     Log.debug("LOGIN_WEB_VIEW", "WebViewClient.onLoadResource() URL : " + url);
-                    Log.debug("LOGIN_WEB_VIEW", "Add params oauth_login and oauth_token : " + ServerConfig.Companion.getInstance().getOauthParams());
+                    Log.debug("LOGIN_WEB_VIEW", "Add params oauth_login and oauth_token : " + Uri.parse(url).getQuery());
                 }
 
                 //Check if /login/remote is present in the requesting webview url
@@ -96,7 +97,7 @@ public class LoginWebViewActivity extends DrasavelRotateableActivity {
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (url.contains("/login/external_accounts/receive")) {
                     Log.debug("LOGIN_WEB_VIEW", "WebViewClient.shouldInterceptRequest() URL : " + url);
-                    Log.debug("LOGIN_WEB_VIEW", "Add params oauth_login and oauth_token : " + ServerConfig.Companion.getInstance().getOauthParams());
+                    Log.debug("LOGIN_WEB_VIEW", "Add params oauth_login and oauth_token : " + Uri.parse(url).getQuery());
                 }
 
                 //Check if /login/remote is present in the requesting webview url

@@ -101,8 +101,8 @@ public class ProfileCFragment extends Fragment {
     public void onViewCreated(View root, Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
         try {
-            user = new RUser(RemoteExecutor.getInstance().getClient());
-            school = new RSchool(RemoteExecutor.getInstance().getClient());
+            user = new RUser(RemoteExecutor.getInstance().getApiClient());
+            school = new RSchool(RemoteExecutor.getInstance().getApiClient());
             loadProfileData();
 
         } catch (RemoteExecutor.SessionException sess) {

@@ -66,8 +66,8 @@ public class ProfileInfoFragment extends Fragment
 		// instantiate a user object
 		try
 		{
-			this.user = new RUser(RemoteExecutor.getInstance().getClient());
-			this.school = new RSchool(RemoteExecutor.getInstance().getClient());
+			this.user = new RUser(RemoteExecutor.getInstance().getApiClient());
+			this.school = new RSchool(RemoteExecutor.getInstance().getApiClient());
 			// load the user data
 			this.loadUserData();
 		}

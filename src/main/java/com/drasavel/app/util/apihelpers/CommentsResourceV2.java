@@ -425,13 +425,13 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
 
     public CommentsResourceV2(ImageLoader imageLoader) throws Exception {
         this.imageLoader = imageLoader;
-        commentsApi = new Comments_RO_CSO(RemoteExecutor.getInstance().getClient());
-        assignmentApi = new CSOAssignment(RemoteExecutor.getInstance().getClient());
-        discussionApi = new RODisscussionThread(RemoteExecutor.getInstance().getClient());
-        likeApi = new ROLike(RemoteExecutor.getInstance().getClient());
-        updatesApi = new ROUpdates(RemoteExecutor.getInstance().getClient());
-        pollVoteApi = new ROPollVote(RemoteExecutor.getInstance().getClient());
-        eventApi = new ROEvent(RemoteExecutor.getInstance().getClient());
+        commentsApi = new Comments_RO_CSO(RemoteExecutor.getInstance().getApiClient());
+        assignmentApi = new CSOAssignment(RemoteExecutor.getInstance().getApiClient());
+        discussionApi = new RODisscussionThread(RemoteExecutor.getInstance().getApiClient());
+        likeApi = new ROLike(RemoteExecutor.getInstance().getApiClient());
+        updatesApi = new ROUpdates(RemoteExecutor.getInstance().getApiClient());
+        pollVoteApi = new ROPollVote(RemoteExecutor.getInstance().getApiClient());
+        eventApi = new ROEvent(RemoteExecutor.getInstance().getApiClient());
     }
 
     private void launchResourcePicker(View v) {
@@ -1118,7 +1118,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
         mreqso.setRequests(requestsQueue);
         MultiCalls mc = null;
         try {
-            mc = new MultiCalls(RemoteExecutor.getInstance().getClient());
+            mc = new MultiCalls(RemoteExecutor.getInstance().getApiClient());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1470,7 +1470,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                                 // Load the update's author, from the cache if possible
                                 updateAuthor = userCache.getUser(Long.toString(updateStructure.uid));
                                 if (updateAuthor == null) {
-                                    RUser ruserApi = new RUser(RemoteExecutor.getInstance().getClient());
+                                    RUser ruserApi = new RUser(RemoteExecutor.getInstance().getApiClient());
                                     updateAuthor = ruserApi.view(updateStructure.uid);
                                 }
 

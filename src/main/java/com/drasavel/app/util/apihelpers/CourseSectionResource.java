@@ -50,7 +50,7 @@ public class CourseSectionResource implements IApiResourceHandler {
 
     public CourseSectionResource() throws RemoteExecutor.SessionException, AuthenticationException {
         Log.d("RCourseSectionResource", "constructor");
-        sectionApi = new RSection(RemoteExecutor.getInstance().getSession());
+        sectionApi = new RSection(RemoteExecutor.getInstance().getApiClient());
         cacheManager = CacheManager.getInstance();
     }
 

@@ -93,7 +93,7 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
      */
     public PagesResource() {
         super();
-        pagesApi = new ROPages(RemoteExecutor.getInstance().getApi());
+        pagesApi = new ROPages(RemoteExecutor.getInstance().getApiClient());
     }
 
     /*

@@ -3,6 +3,7 @@ package com.drasavel.app.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.drasavel.app.R;
@@ -22,6 +24,7 @@ import com.drasavel.app.account.UserManager;
 import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
 import com.drasavel.app.ui.widget.SearchView;
+import com.drasavel.app.util.ApplicationUtil;
 import com.drasavel.restapi.services.SchoolSearchApi;
 import com.drasavel.stub.StubServer;
 
@@ -32,6 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.function.BooleanSupplier;
 
@@ -146,5 +156,72 @@ public class LoginTest {
         assertFalse(UserManager.getInstance().isLoggedIn());
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(0, AccountManager.get(app).getAccountsByType("drasavel.com").length);
+    }
+
+    /** Sends the sign-on form of the page at formUrl and returns where the server redirects to, made absolute. */
+    private static String postSignOnForm(String formUrl, String user, String password) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(formUrl).openConnection();
+        try (InputStream in = page.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("name=\"password\""));
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL(formUrl).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("username=" + user + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        String location = post.getHeaderField("Location");
+        post.disconnect();
+        return location == null ? null : new URL(new URL(formUrl), location).toString();
+    }
+
+    @Test
+    public void singleSignOnInTheWebViewLogsInWithTheTokensOfTheRemoteLink() throws Exception {
+        LoginSearchActivity search = Robolectric.buildActivity(LoginSearchActivity.class).setup().get();
+        search(search, "shelby");
+        ((SearchView) search.findViewById(R.id.school_searchview)).getEditText().getOnItemClickListener().onItemClick(null, null, 0, 0);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(LoginExternalActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginExternalActivity external = Robolectric.buildActivity(LoginExternalActivity.class, next).setup().get();
+        ShadowActivity.IntentForResult web = shadowOf(external).getNextStartedActivityForResult();
+        assertEquals(LoginWebViewActivity.class.getName(), web.intent.getComponent().getClassName());
+        LoginWebViewActivity webLogin = Robolectric.buildActivity(LoginWebViewActivity.class, web.intent).setup().get();
+        WebView webView = webLogin.findViewById(R.id.sso_loginWebView);
+        String formUrl = shadowOf(webView).getLastLoadedUrl();
+        assertEquals("http://" + server.host() + "/login/saml?school=12", formUrl);
+
+        // The page's form, sent with the school user's name and password, redirects to /login/remote: the web view
+        // is handed that redirect as the page would be.
+        String redirect = postSignOnForm(formUrl, "nelson", "haha");
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
+        assertTrue(webLogin.isFinishing());
+        assertEquals(528, shadowOf(webLogin).getResultCode());
+
+        shadowOf(external).receiveResult(web.intent, 528, shadowOf(webLogin).getResultIntent());
+        waitFor(external::isFinishing);
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(external).getResultCode());
+        UserManager users = UserManager.getInstance();
+        assertTrue(users.isLoggedIn());
+        assertEquals(201L, users.getUserId());
+        assertEquals("tok-nelson", users.getToken());
+        assertEquals("sec-nelson", users.getTokenSecret());
+    }
+
+    @Test
+    public void logOutForgetsTheStoredAccount() throws Exception {
+        LoginNativeActivity login = openNativeLogin();
+        logIn(login, "lisa", "saxophone");
+        waitFor(login::isFinishing);
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(ApplicationUtil.getLoginManager(app).isLoggedIn());
+
+        ApplicationUtil.getInstance(app).logOut();
+
+        assertFalse(ApplicationUtil.getLoginManager(app).isLoggedIn());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertNull(UserManager.getInstance().getToken());
     }
 }

@@ -235,8 +235,8 @@ public class ProfileCFragment extends NestingFragment {
         super.onViewCreated(view, savedInstanceState);
         try {
             // Create resources and initialize them
-            userResource = new RUser(RemoteExecutor.getInstance().getApi());
-            schoolResource = new RSchool(RemoteExecutor.getInstance().getApi());
+            userResource = new RUser(RemoteExecutor.getInstance().getApiClient());
+            schoolResource = new RSchool(RemoteExecutor.getInstance().getApiClient());
             loadProfileData();
         } catch (RemoteExecutor.SessionException e) {
             e.printStackTrace();
