@@ -161,6 +161,37 @@ final class RealmRoutes {
             return allow(allowed);
         });
 
+        // GET /v1/users/{id}/{sections,groups} → the realms the user belongs to, as {"section"|"group": [...], "total"}.
+        server.get("/v1/users/(\\d+)/(sections|groups)", true, call -> {
+            Long user = Long.valueOf(call.path.group(1));
+            String kind = call.path.group(2);
+            JsonArray found = new JsonArray();
+            for (JsonElement element : server.list(kind)) {
+                JsonObject realm = element.getAsJsonObject();
+                if (members(server, kind, realm).contains(user)) {
+                    JsonObject shown = realm.deepCopy();
+                    shown.remove("members");
+                    shown.remove("admins");
+                    shown.remove("access_code");
+                    for (String key : new String[]{"id", "school_id", "course_id"}) {
+                        if (shown.has(key)) {
+                            shown.addProperty(key, shown.get(key).getAsString());
+                        }
+                    }
+                    shown.addProperty("admin", admins(server, kind, realm).contains(user) ? 1 : 0);
+                    found.add(shown);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add(kind.substring(0, kind.length() - 1), found);
+            if (kind.equals("sections")) {
+                list.addProperty("total", String.valueOf(found.size())); // SectionM reads its total as a string
+            } else {
+                list.addProperty("total", found.size());
+            }
+            return StubServer.Reply.json(200, list);
+        });
+
         // POST /v1/{groups,sections}/accesscode {"access_code": …} → the user joins the realm the code opens.
         server.post("/v1/(groups|sections)/accesscode", true, call -> {
             String code = JsonParser.parseString(call.body).getAsJsonObject().get("access_code").getAsString().trim();

@@ -53,7 +53,7 @@ public class AllSectionsForGradesActivity extends DrasavelNonRotateableActivity 
 
 		if (sectionsFragment == null) {
 			try {
-				sectionsFragment = UserInSectionsFragment.newInstance(Integer.valueOf(1), "users/{user_id}/grades", Integer.valueOf(RemoteExecutor.getInstance().getUserId()));
+				sectionsFragment = UserInSectionsFragment.newInstance(Integer.valueOf(1), "users/{user_id}/grades", RemoteExecutor.getInstance().getUserId());
 			} catch (Exception e) {
 				//Calling the login activity
 				Intent loginActivityIntent = new Intent(getBaseContext(), LoginActivity.class);  
@@ -80,7 +80,7 @@ public class AllSectionsForGradesActivity extends DrasavelNonRotateableActivity 
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				
 				try {
-					sectionsFragment = UserInSectionsFragment.newInstance(Integer.valueOf(1), "users/{user_id}/grades", Integer.valueOf(RemoteExecutor.getInstance().getUserId()));
+					sectionsFragment = UserInSectionsFragment.newInstance(Integer.valueOf(1), "users/{user_id}/grades", RemoteExecutor.getInstance().getUserId());
 				} catch (Exception e) {
 					//Calling the login activity
 					Intent loginActivityIntent = new Intent(getBaseContext(), LoginActivity.class);  

@@ -55,7 +55,7 @@ public class GroupsActivity extends DrasavelNonRotateableActivity implements Vie
 
 		if (groupsFragment == null) {
 			try {
-				groupsFragment = UserInGroupsFragment.newInstance(Integer.valueOf(1), "groups", Integer.valueOf(RemoteExecutor.getInstance().getUserId()));
+				groupsFragment = UserInGroupsFragment.newInstance(Integer.valueOf(1), "groups", RemoteExecutor.getInstance().getUserId());
 			} catch (Exception e) {
 				//Calling the login activity
 				Intent loginActivityIntent = new Intent(getBaseContext(), LoginActivity.class);  
@@ -81,7 +81,7 @@ public class GroupsActivity extends DrasavelNonRotateableActivity implements Vie
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				
 				try {
-					groupsFragment = UserInGroupsFragment.newInstance(Integer.valueOf(1), "groups", Integer.valueOf(RemoteExecutor.getInstance().getUserId()));
+					groupsFragment = UserInGroupsFragment.newInstance(Integer.valueOf(1), "groups", RemoteExecutor.getInstance().getUserId());
 				} catch (Exception e) {
 					//Calling the login activity
 					Intent loginActivityIntent = new Intent(getBaseContext(), LoginActivity.class);  

@@ -55,7 +55,7 @@ public class SchoolInfoAdapter extends BaseAdapter implements Filterable {
 	
 	
     // Instance Variables
-	final String searchUrl = new String("https://api.drasavel.com/v1/login/schools?name=");
+	final String searchUrl = com.drasavel.app.api.ServerConfig.getInstance().getApiUrl() + "/v1/login/schools?name=";
 										
 	private Long lastUpdateTime = 0L;
 	private final long updateWaitMillis = 1000;
