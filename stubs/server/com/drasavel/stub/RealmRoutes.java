@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -200,8 +201,17 @@ final class RealmRoutes {
                 return StubServer.Reply.error(400, "Invalid access code");
             }
             Long user = userId(call.user);
-            if (!members(server, call.path.group(1), realm).contains(user)) {
-                realm.getAsJsonArray("members").add(user);
+            if (call.path.group(1).equals("sections") && !SectionRoutes.mayJoin(server, call.user)) {
+                return StubServer.Reply.error(403, "Your school does not let you join courses by access code");
+            }
+            // a realm that needs approval takes the user as pending (status 4) until an admin approves
+            boolean approval = realm.has("join_approval") && realm.get("join_approval").getAsBoolean();
+            if (approval && !realm.has("pending")) {
+                realm.add("pending", new JsonArray());
+            }
+            JsonArray joined = realm.getAsJsonArray(approval ? "pending" : "members");
+            if (!members(server, call.path.group(1), realm).contains(user) && !joined.contains(new JsonPrimitive(user))) {
+                joined.add(user);
             }
             JsonObject enrollment = new JsonObject();
             enrollment.addProperty("id", realm.get("id").getAsString());
@@ -209,7 +219,7 @@ final class RealmRoutes {
             enrollment.add("name_first", call.user.get("name_first"));
             enrollment.add("name_last", call.user.get("name_last"));
             enrollment.addProperty("admin", admins(server, call.path.group(1), realm).contains(user) ? 1 : 0);
-            enrollment.addProperty("status", "1");
+            enrollment.addProperty("status", members(server, call.path.group(1), realm).contains(user) ? "1" : "4");
             return StubServer.Reply.json(200, enrollment);
         });
     }

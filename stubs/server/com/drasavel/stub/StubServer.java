@@ -66,15 +66,23 @@ public class StubServer {
         public final JsonObject user;
         /** The OAuth parameters of the Authorization header (empty when there is none). */
         public final Map<String, String> oauth;
+        /** The request's Cookie header (what a web view sends), or null. */
+        public final String cookie;
 
         Call(String method, Matcher path, Map<String, String> query, String body, JsonObject user,
              Map<String, String> oauth) {
+            this(method, path, query, body, user, oauth, null);
+        }
+
+        Call(String method, Matcher path, Map<String, String> query, String body, JsonObject user,
+             Map<String, String> oauth, String cookie) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
             this.user = user;
             this.oauth = oauth;
+            this.cookie = cookie;
         }
     }
 
@@ -99,6 +107,8 @@ public class StubServer {
     private static final Pattern OAUTH_PARAM = Pattern.compile("(\\w+)=\"([^\"]*)\"");
 
     public final JsonObject data;
+    /** The web sessions started with /v1/sessionstart: session id → user (in memory only). */
+    final Map<String, JsonObject> webSessions = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer server;
 
@@ -109,6 +119,14 @@ public class StubServer {
         get("/v1/users/me", true, call -> Reply.json(200, publicUser(call.user)));
         LoginRoutes.install(this);
         RealmRoutes.install(this);
+        ProfileRoutes.install(this);
+        SectionRoutes.install(this);
+        MessageRoutes.install(this);
+        GroupRoutes.install(this);
+        RecentRoutes.install(this);
+        MaterialRoutes.install(this);
+        DrawerRoutes.install(this);
+        MenuRoutes.install(this);
     }
 
     /** Starts a server with the data of drasavel-data.json, on a free port. */
@@ -242,7 +260,19 @@ public class StubServer {
             if (route.signed && user == null) {
                 return Reply.error(401, "Unauthorized");
             }
-            return route.handler.handle(new Call(method, matcher, query, body, user, oauthParams(authorization)));
+            return route.handler.handle(new Call(method, matcher, query, body, user, oauthParams(authorization),
+                    exchange.getRequestHeaders().getFirst("Cookie")));
+        }
+        return Reply.error(404, "No route for " + method + " " + path);
+    }
+
+    /** Answers a request made inside the server (each location of a multioptions request) as the given user. */
+    Reply answer(String method, String path, JsonObject user) throws Exception {
+        for (Route route : routes) {
+            Matcher matcher = route.pattern.matcher(path);
+            if (route.method.equals(method) && matcher.matches()) {
+                return route.handler.handle(new Call(method, matcher, new LinkedHashMap<>(), "", user, new LinkedHashMap<>()));
+            }
         }
         return Reply.error(404, "No route for " + method + " " + path);
     }

@@ -69,6 +69,7 @@ public class StartApp {
     }
 
     private void open(Intent intent) {
+        if (!stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().pause().stop();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
         stack.push(controller);
         settle();
@@ -76,14 +77,31 @@ public class StartApp {
 
     /** Runs what is queued, follows the activities started and finished, and prints the top screen. */
     private void settle() {
+        for (int i = 0; i < 40; i++) { // gives the app's calls to the server time to answer
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(50); } catch (InterruptedException e) { break; }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while (!stack.isEmpty() && (next = shadowOf(stack.peek().get()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) { // an intent for another app (browser, camera, ...)
+                System.out.println("(opens outside the app: " + next + ")");
+                continue;
+            }
             if (stack.peek().get().isFinishing()) stack.pop();
             open(next);
             return;
         }
-        while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().destroy();
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) { // hand a closed screen's result to the one below
+            Activity done = stack.pop().get();
+            if (!stack.isEmpty()) { // the screen below comes back: restarted, given the result, resumed
+                stack.peek().restart();
+                shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                if (!stack.peek().get().isFinishing()) stack.peek().resume();
+                settle();
+                return;
+            }
+        }
         if (stack.isEmpty()) {
             System.out.println("(the app closed)");
             return;

@@ -59,7 +59,7 @@ class OldSlidingMenuFragment$MenuItemAdapter extends BaseAdapter
             if (fragment.userObject != null)
             {
                 iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                PicassoTools.getPicasso(fragment.getActivity()).load(fragment.userObject.getPicture_url()).placeholder(0x7f020169).into(iconView);
+                PicassoTools.getPicasso(fragment.getActivity()).load(fragment.userObject.getPictureUrl()).placeholder(0x7f020169).into(iconView);
                 textView.setText(fragment.userObject.getNameDisplay());
             }
             break;

@@ -324,7 +324,7 @@ public class OldSlidingMenuFragment
 
     private void loadCachedUser() {
         try {
-            userObject = CacheManager.getInstance().getUser(Integer.toString(RemoteExecutor.getInstance().getUserId()));
+            userObject = CacheManager.getInstance().getUser(Long.toString(RemoteExecutor.getInstance().getUserId()));
             if(userObject != null) {
                 cacheLoaded = true;
                 userAvailable = true;
@@ -382,12 +382,12 @@ public class OldSlidingMenuFragment
 
     @Override
     public void showRequestsIndicator() {
-        quickMenu.getItem(1).showIndicator();
+        quickMenu.getItem(1).setActive(true);
     }
 
     @Override
     public void hideRequestsIndicator() {
-        quickMenu.getItem(1).hideIndicator();
+        quickMenu.getItem(1).setActive(false);
     }
 
     @Override

@@ -11,7 +11,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.drasavel.app.R;
 import com.drasavel.app.logging.Log;
+import com.drasavel.app.ui.share.BaseApiHelper;
 import com.drasavel.app.util.ToastSGY;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
@@ -41,6 +45,7 @@ public abstract class BaseFragment extends Fragment {
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private OnCloseListener onCloseListener;
     private LoaderEvents loaderEvents;
+    private final List<BaseApiHelper> apiHelpers = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,6 +61,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         subscriptions.clear();
+        for (BaseApiHelper apiHelper : apiHelpers) {
+            apiHelper.clearAllSubscriptions();
+        }
         super.onDestroy();
     }
 
@@ -65,6 +73,11 @@ public abstract class BaseFragment extends Fragment {
 
     /** Builds the fragment's requests from its arguments. */
     protected void setUpRequests(Bundle arguments) throws Exception {
+    }
+
+    /** A helper whose requests (polling included) end with the fragment. */
+    protected void registerApiHelper(BaseApiHelper apiHelper) {
+        apiHelpers.add(apiHelper);
     }
 
     public void onFragmentShown() {

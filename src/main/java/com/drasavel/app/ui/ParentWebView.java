@@ -18,8 +18,8 @@ import com.drasavel.app.R;
 import com.drasavel.app.util.ApplicationUtil;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UIUtils;
-import com.drasavel.restapi.legacy.services.DRASAVEL_CONSTANTS;
-import com.drasavel.restapi.services.data.CSOAssignment;
+import com.drasavel.app.api.ServerConfig;
+import com.drasavel.restapi.legacy.services.data.CSOAssignment;
 import com.drasavel.restapi.legacy.services.model.CookieObject;
 
 import java.util.Locale;
@@ -105,16 +105,17 @@ public class ParentWebView extends DrasavelRotateableActivity {
         final int courseAdminId = getIntent().getIntExtra("CourseAdminID", 0);
         isCourseAdmin = courseAdminId == 1 ? true : false;
 
+        new Thread(() -> { // the session is started over the network, off the main thread
         try {
 
             assignment = new CSOAssignment(RemoteExecutor.getInstance().getApiClient());
 
             StringBuilder cookieBuilder = new StringBuilder();
-            String hostname = DRASAVEL_CONSTANTS.CURRENT_HOSTNAME;
+            String hostname = ServerConfig.getInstance().getBaseDomain();
 
             // Build the cookie string from the session cookies.
             for (CookieObject cookies : assignment.startSession(hostname).getCookies()) {
-                cookieBuilder.append(cookies.getKey()).append("=").append(cookies.getValue());
+                cookieManager.setCookie(ServerConfig.getInstance().getBaseUrl(), cookies.getKey() + "=" + cookies.getValue());
             }
 
             final String DRASAVEL_MOBILE_COOKIE_VALUE = "YOUR_S_MOBILE_TOKEN";
@@ -134,18 +135,18 @@ public class ParentWebView extends DrasavelRotateableActivity {
             Log.d(logTag, "Cookie manager set cookie to : " + domain);
 
 
-            cookieManager.setCookie(domain, cookieBuilder.toString());
-            cookieManager.setCookie(domain, customCookie);
+            cookieManager.setCookie(ServerConfig.getInstance().getBaseUrl(), customCookie);
 
 
             Log.i(logTag, " After CookieManager.getCooke : " + (cookieManager.getCookie(domain) != null ? "cookie present" : "no cookie"));
-            String url = "https://" + DRASAVEL_CONSTANTS.CURRENT_HOSTNAME + "/parent";
+            String url = ServerConfig.getInstance().getBaseUrl() + "/parent";
             Log.i(logTag, "Target URL : " + url);
-            webView.loadUrl(url);
+            webView.post(() -> webView.loadUrl(url));
         } catch (Exception e) {
-            webView.loadUrl("https://" + DRASAVEL_CONSTANTS.CURRENT_HOSTNAME);
+            webView.post(() -> webView.loadUrl(ServerConfig.getInstance().getBaseUrl()));
             e.printStackTrace();
         }
+        }).start();
 
     }
 
@@ -178,7 +179,7 @@ public class ParentWebView extends DrasavelRotateableActivity {
         if (host == null) {
             return false;
         }
-        String site = DRASAVEL_CONSTANTS.CURRENT_HOSTNAME.toLowerCase(Locale.US);
+        String site = ServerConfig.getInstance().getBaseDomain().toLowerCase(Locale.US);
         String candidate = host.toLowerCase(Locale.US);
         return candidate.equals(site) || candidate.endsWith("." + site);
     }

@@ -4,6 +4,7 @@ import com.drasavel.app.account.UserManager;
 import com.drasavel.restapi.auth.AuthenticationException;
 import com.drasavel.restapi.auth.Credential;
 import com.drasavel.restapi.legacy.services.ApiClientService;
+import com.drasavel.restapi.services.DrasavelApi;
 
 /**
  * The signed-in user's session with the API: who the user is, and the legacy REST client that signs with the
@@ -22,6 +23,7 @@ public class RemoteExecutor {
 
     private final long userId;
     private ApiClientService apiClient;
+    private DrasavelApi apiService;
 
     private RemoteExecutor(long userId) {
         this.userId = userId;
@@ -57,5 +59,13 @@ public class RemoteExecutor {
             apiClient = new ApiClientService(Credential.forUser(UserManager.getInstance()));
         }
         return apiClient;
+    }
+
+    /** The REST API (Retrofit 2), signing with the user's OAuth token. */
+    public synchronized DrasavelApi getApiService() {
+        if (apiService == null) {
+            apiService = new DrasavelApi(Credential.forUser(UserManager.getInstance()));
+        }
+        return apiService;
     }
 }

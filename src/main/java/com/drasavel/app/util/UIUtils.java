@@ -5,6 +5,9 @@ import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.CookieManager;
+
+import com.drasavel.app.api.ServerConfig;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -16,6 +19,16 @@ public class UIUtils {
     public static Map<String, String> getWebViewHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Accept-Language", Locale.getDefault().toLanguageTag());
+        return headers;
+    }
+
+    /** The headers a web view sends with a page of the site it loads itself: those above and the site's cookies. */
+    public static Map<String, String> getCookieHeaders() {
+        Map<String, String> headers = getWebViewHeaders();
+        String cookies = CookieManager.getInstance().getCookie(ServerConfig.getInstance().getBaseUrl());
+        if (cookies != null) {
+            headers.put("Cookie", cookies);
+        }
         return headers;
     }
 

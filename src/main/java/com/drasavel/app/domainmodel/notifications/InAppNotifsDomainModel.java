@@ -40,7 +40,7 @@ public class InAppNotifsDomainModel extends BaseDomainModel {
   private Observable<InAppNotifsData> getUnexpiredNotifs() {
     final Date now = Calendar.getInstance().getTime();
     return getRepository().getStoredNotifs()
-        .compose(RxUtils.flattenList())
+        .compose(RxUtils.flatten())
         .filter(data -> data.getShowAfterDate().before(now));
   }
 

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.drasavel.app.R;
+import com.drasavel.app.api.ServerConfig;
 import com.drasavel.app.util.ApplicationUtil;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UIUtils;
@@ -89,8 +90,8 @@ public class AttendanceWebViewCFragment extends Fragment {
 
 				String host = Uri.parse(url).getHost();
 				if (host != null && host
-						.contains(DRASAVEL_CONSTANTS.CURRENT_HOSTNAME)) {
-					view.loadUrl(url, UIUtils.getRequestHeaders());
+						.contains(ServerConfig.getInstance().getBaseDomain())) {
+					view.loadUrl(url, UIUtils.getCookieHeaders());
 				} else {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
@@ -104,7 +105,7 @@ public class AttendanceWebViewCFragment extends Fragment {
 				Log.e(TAG, "in onReceivedSslError(): " + error.toString());
 
 				Activity activity = getActivity();
-				if (activity == null || !ApplicationUtil.shouldIgnoreSslErrors(activity)) {
+				if (activity == null || !ApplicationUtil.allowsSslErrors(activity)) {
 					handler.cancel();
 				} else {
 					handler.proceed();
@@ -119,7 +120,7 @@ public class AttendanceWebViewCFragment extends Fragment {
 				try {
 					assignment = new CSOAssignment(RemoteExecutor.getInstance().getApiClient());
 					StringBuilder strebuilder =  new StringBuilder();
-					String domain = DRASAVEL_CONSTANTS.CURRENT_HOSTNAME;
+					String domain = ServerConfig.getInstance().getBaseDomain();
 					
 					for(CookieObject cookieobj: assignment.startSession(domain).getCookies()){
 						strebuilder.append(cookieobj.getKey());
@@ -163,16 +164,14 @@ public class AttendanceWebViewCFragment extends Fragment {
 
 			protected void loadTargetUrl(Boolean result) {
 				if (result) {
-					String targetUrl = "https://"
-							+ DRASAVEL_CONSTANTS.CURRENT_HOSTNAME
+					String targetUrl = ServerConfig.getInstance().getBaseUrl()
 							+ "/course/" + realmId + "/attendance";
 
 					Log.i(TAG, "Target URL : " + targetUrl);
 
 					webView.loadUrl(targetUrl);
 				} else {
-					webView.loadUrl("https://"
-							+ DRASAVEL_CONSTANTS.CURRENT_HOSTNAME);
+					webView.loadUrl(ServerConfig.getInstance().getBaseUrl());
 				}
 			}
 

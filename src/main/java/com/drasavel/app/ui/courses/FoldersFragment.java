@@ -92,8 +92,8 @@ public class FoldersFragment extends Fragment{
 		}
 		((FolderResource) this.apiHandler).setFragment(this);
 		
-		this.apiHandler.bindData(requiredObjects);
-		this.apiHandler.configure(callType.intValue(), null, realmId, folderId);
+		this.apiHandler.readParams(requiredObjects);
+		this.apiHandler.setup(callType.intValue(), null, realmId, folderId);
 
 	}
 
@@ -115,7 +115,7 @@ public class FoldersFragment extends Fragment{
 				}
 				else if(resultCode
 						== 769){
-					apiHandler.loadFolder();
+					((FolderResource) apiHandler).loadFolder();
 				}
 			}
 			break;
@@ -171,7 +171,7 @@ public class FoldersFragment extends Fragment{
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		this.apiHandler.cancelLoad();
+		this.apiHandler.cancelJobs();
 		Log.d(TAG,"onDestroy()");
 	}
 	

@@ -29,12 +29,12 @@ import android.widget.TextView;
 import com.google.common.collect.Lists;
 import com.drasavel.app.R;
 import com.drasavel.app.persistence.PicassoTools;
-import com.drasavel.app.ui.EventsFragment;
+import com.drasavel.app.ui.calendar.UpcomingFragment;
 import com.drasavel.app.ui.UpdatesFragment;
 import com.drasavel.app.ui.grades.MyGradesFragment;
 import com.drasavel.app.ui.login.LoginActivity;
 import com.drasavel.app.ui.school.SchoolPagerActivity;
-import com.drasavel.app.util.RealmNavAdapter;
+import com.drasavel.app.ui.RealmNavAdapter;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UIUtils;
 import com.drasavel.app.util.apihelpers.TrackerResource;
@@ -72,9 +72,8 @@ public class SectionPagerCFragment extends Fragment {
 	private ArrayList<String> tabTitles;
 	private ArrayAdapter<String> titleAdapter;
 	
-	private SectionInfoFragment sectionInfoFragment = null;
 	UpdatesFragment updatesFragment = null;
-	EventsFragment eventsFragment = null;
+	UpcomingFragment eventsFragment = null;
 	FoldersFragment foldersFragment = null;
 	MyGradesFragment gradesFragment = null;
 	
@@ -128,7 +127,7 @@ public class SectionPagerCFragment extends Fragment {
 		setHasOptionsMenu(true);
 
 		getFragmentManager();
-		TrackerResource.getInstance().trackAction(SECTION_MATERIALS, getArguments().getInt("RealmID"));
+		TrackerResource.getInstance().track(SECTION_MATERIALS, getArguments().getInt("RealmID"));
 
 	}
 	
@@ -181,12 +180,11 @@ public class SectionPagerCFragment extends Fragment {
 				break;
 			case 1:
 				if (updatesFragment != null){
-					this.updatesFragment.delegateActionbarMenu(menu);
+					this.updatesFragment.prepareOptionsMenu(menu);
 				}
 				break;
 			case 2:
 				if (eventsFragment != null){
-					this.eventsFragment.delegateActionbarMenu(menu);
 				}
 				break;
 			case 3:
@@ -239,16 +237,16 @@ public class SectionPagerCFragment extends Fragment {
 				int id = getArguments().getInt("RealmID");
 				switch (position) {
 					case 0:
-						TrackerResource.getInstance().trackAction(SECTION_MATERIALS, id);
+						TrackerResource.getInstance().track(SECTION_MATERIALS, id);
 						break;
 					case 1:
-						TrackerResource.getInstance().trackAction(SECTION_UPDATES, id);
+						TrackerResource.getInstance().track(SECTION_UPDATES, id);
 						break;
 					case 2:
-						TrackerResource.getInstance().trackAction(SECTION_UPCOMING, id);
+						TrackerResource.getInstance().track(SECTION_UPCOMING, id);
 						break;
 					case 3:
-						TrackerResource.getInstance().trackAction(GRADES_SECTION, id);
+						TrackerResource.getInstance().track(GRADES_SECTION, id);
 						break;
 				}
 				
@@ -276,7 +274,7 @@ public class SectionPagerCFragment extends Fragment {
 				Log.i(TAG, "In onCreateView() for Phone NavigationMode.onNavigationItemSelected position : " + itemPosition);
 				
 				if((itemPosition == 4)) {
-					TrackerResource.getInstance().trackAction(SECTION_ATTENDANCE, getArguments().getInt("RealmID"));
+					TrackerResource.getInstance().track(SECTION_ATTENDANCE, getArguments().getInt("RealmID"));
 					Intent intent = new Intent(getActivity(),AttendanceWebView.class);
 					intent.putExtra("RealmID", Integer.parseInt(sectionObject.getSection_id()));
 					startActivity(intent);
@@ -332,7 +330,7 @@ public class SectionPagerCFragment extends Fragment {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 					if((position == 4)) {
-						TrackerResource.getInstance().trackAction(SECTION_ATTENDANCE, getArguments().getInt("RealmID"));
+						TrackerResource.getInstance().track(SECTION_ATTENDANCE, getArguments().getInt("RealmID"));
 						Intent intent = new Intent(getActivity(),AttendanceWebView.class);
 						intent.putExtra("RealmID", Integer.parseInt(sectionObject.getSection_id()));
 						startActivity(intent);
@@ -447,7 +445,7 @@ public class SectionPagerCFragment extends Fragment {
 	        	try {
 	        		if (this.fragment.eventsFragment == null){
 	        			Log.i(TAG, "SectionPagerAdapter.getItem() -> UPCOMING_POS == NULL");
-	        			this.fragment.eventsFragment = EventsFragment.newInstance(1, "sections", this.fragment.getArguments().getInt("RealmID"), null, this.fragment.getArguments().getInt("CourseAdminID", 0));
+	        			this.fragment.eventsFragment = UpcomingFragment.newInstance("sections", this.fragment.getArguments().getInt("RealmID"));
 	        		}else{
 	        			Log.i(TAG, "SectionPagerAdapter.getItem() -> UPCOMING_POS NOT NULL");
 	        		}

@@ -59,7 +59,7 @@ public class MyGradesActivity extends DrasavelNonRotateableActivity implements V
 		if (gradesFragment == null) {
 			try {
 				gradesFragment = MyGradesFragment.newInstance(Integer.valueOf(1), "sections",
-						Integer.valueOf(RemoteExecutor.getInstance().getUserId()), Integer.valueOf(getIntent().getIntExtra("RealmID", 0)),
+						RemoteExecutor.getInstance().getUserId(), Integer.valueOf(getIntent().getIntExtra("RealmID", 0)),
 						Integer.valueOf(getIntent().getIntExtra("CourseAdminID", 0)));
 			} catch (Exception e) {
 				// Calling the login activity

@@ -35,7 +35,7 @@ import com.drasavel.app.ui.UpdatesFragment;
 import com.drasavel.app.ui.calendar.UpcomingFragment;
 import com.drasavel.app.ui.courses.AlbumsFragment;
 import com.drasavel.app.ui.school.SchoolPagerActivity;
-import com.drasavel.app.util.RealmNavAdapter;
+import com.drasavel.app.ui.RealmNavAdapter;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UIUtils;
 import com.drasavel.app.util.apihelpers.TrackerResource;
@@ -178,8 +178,8 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
 
         TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.GROUP_UPDATES, getArguments().getLong("RealmIDLong"));
         new NavigationAnalyticsEvent("profile")
-                .addProperty("realm", "groups")
-                .addProperty("realm_id", getArguments().getLong("RealmIDLong"))
+                .addAttribute("realm", "groups")
+                .addAttribute("realm_id", getArguments().getLong("RealmIDLong"))
                 .send();
     }
 

@@ -60,7 +60,6 @@ public class GroupsActivity extends DrasavelNonRotateableActivity implements Vie
 				//Calling the login activity
 				Intent loginActivityIntent = new Intent(getBaseContext(), LoginActivity.class);  
 	            startActivityForResult(loginActivityIntent, 256);
-	            finish();
 				e.printStackTrace();
 				return;
 			}

@@ -233,6 +233,7 @@ public class InboxMsgCFragment extends Fragment {
 				return true;
 			}
 		});
+		getActivity().getActionBar().setSelectedNavigationItem(viewPager.getCurrentItem());
 
 		return view;
 	}

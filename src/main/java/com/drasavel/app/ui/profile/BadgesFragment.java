@@ -147,7 +147,11 @@ public final class BadgesFragment extends Fragment implements LayoutContainer {
         super.onViewCreated(view, bundle);
         AndroidSupportInjection.inject(this);
         setRetainInstance(true);
+        try {
         ((GifImageView) this.layoutContainer.getContainerView().findViewById(R.id.loadingAnimationView)).setImageDrawable(new GifDrawable(getResources(), R.raw.sgy_loading));
+        } catch (java.io.IOException e) {
+            Log.error(getClass().getName(), "Loading animation not found", e);
+        }
     }
 
     private final void renderModel(HybridViewModel hybridViewModel) {

@@ -278,7 +278,7 @@ public class ProfileInfoFragment extends Fragment
 					// set the extended setting for user's view
 					user.setExtended();
 					userObject = user.view(realmId);
-					schoolObject = school.view(userObject.getSchool_id());
+					schoolObject = school.view(userObject.getSchoolId());
 				}
 				catch (IOException e)
 				{

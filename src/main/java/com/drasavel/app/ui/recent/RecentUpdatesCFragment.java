@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.drasavel.app.ConnectivityAlertManager;
 import com.drasavel.app.R;
+import com.drasavel.app.account.UserManager;
 import com.drasavel.app.dataaccess.datamodels.notifications.InAppNotifsData;
 import com.drasavel.app.domainmodel.notifications.InAppNotifsDomainModel;
 import com.drasavel.app.logging.CrashLogManager;
@@ -98,7 +99,7 @@ public class RecentUpdatesCFragment extends NestingFragment
 
     private UpcomingFragment getUpcomingFragment() {
         if (upcomingFragment == null)
-            upcomingFragment = UpcomingFragment.newInstance("users", 0);
+            upcomingFragment = UpcomingFragment.newInstance("users", UserManager.getInstance().getUserId());
         
         return upcomingFragment;
     }
@@ -208,7 +209,7 @@ public class RecentUpdatesCFragment extends NestingFragment
             
             // Find out which fragment this is
             if (getChildFragmentManager().findFragmentByTag(UpdatesFragment.class.getSimpleName()) == null
-                    || getChildFragmentManager().findFragmentByTag(UpdatesFragment.class.getSimpleName()) == null)
+                    || getChildFragmentManager().findFragmentByTag(UpcomingFragment.TAG) == null)
                 {
                     TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.FEED_RECENT);
                     TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.FEED_UPCOMING);

@@ -29,7 +29,7 @@ import com.drasavel.app.ui.DiscussionsFragment;
 import com.drasavel.app.ui.NestingFragment;
 import com.drasavel.app.ui.UpdatesFragment;
 import com.drasavel.app.ui.calendar.UpcomingFragment;
-import com.drasavel.app.util.RealmNavAdapter;
+import com.drasavel.app.ui.RealmNavAdapter;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UIUtils;
 import com.drasavel.app.util.apihelpers.TrackerResource;

@@ -26,7 +26,7 @@ public abstract class BaseApiHelper {
      * logic.
      */
     public BaseApiHelper() throws RemoteExecutor.SessionException, AuthenticationException {
-        api = RemoteExecutor.getInstance().getApi();
+        api = RemoteExecutor.getInstance().getApiService();
     }
 
     /**

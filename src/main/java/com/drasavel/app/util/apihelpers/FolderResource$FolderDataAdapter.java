@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drasavel.app.R;
 import com.drasavel.app.util.UtilMimeToIcon;
 import com.drasavel.restapi.legacy.services.model.FolderObject;
 
@@ -54,6 +55,12 @@ class FolderResource$FolderDataAdapter extends BaseAdapter
         return itemId;
     }
 
+    /** The folder has loaded and holds nothing: the label under the list says so. */
+    public boolean shouldShowFooter()
+    {
+        return folderResource.folderModel != null && getCount() == 0;
+    }
+
     public boolean isAdapterEmpty()
     {
         return super.isEmpty();
@@ -64,12 +71,12 @@ class FolderResource$FolderDataAdapter extends BaseAdapter
     {
         View rowView = view;
         if(rowView == null)
-            rowView = LayoutInflater.from(folderResource.fragment.getActivity()).inflate(2130903139, parent, false);
-        ImageView iconView = (ImageView)rowView.findViewById(2131427355);
-        TextView titleView = (TextView)rowView.findViewById(2131427357);
-        ImageView completionIcon = (ImageView)rowView.findViewById(2131427712);
-        TextView completionStatusView = (TextView)rowView.findViewById(2131427358);
-        TextView descriptionView = (TextView)rowView.findViewById(2131427710);
+            rowView = LayoutInflater.from(folderResource.fragment.getActivity()).inflate(R.layout.list_item_folder, parent, false);
+        ImageView iconView = (ImageView)rowView.findViewById(R.id.folder_item_icon);
+        TextView titleView = (TextView)rowView.findViewById(R.id.folder_item_title);
+        ImageView completionIcon = (ImageView)rowView.findViewById(R.id.folder_item_completion_icon);
+        TextView completionStatusView = (TextView)rowView.findViewById(R.id.folder_item_completion_status);
+        TextView descriptionView = (TextView)rowView.findViewById(R.id.folder_item_description);
         completionIcon.setVisibility(8);
         completionStatusView.setVisibility(8);
         descriptionView.setVisibility(8);
@@ -82,7 +89,7 @@ class FolderResource$FolderDataAdapter extends BaseAdapter
         {
             if(type.equals("folder"))
             {
-                iconView.setImageResource(2130837698);
+                iconView.setImageResource(R.drawable.ic_folder_item_folder);
                 if(descriptionBody != null && descriptionBody.length() != 0)
                 {
                     descriptionView.setText(descriptionBody);
@@ -90,41 +97,41 @@ class FolderResource$FolderDataAdapter extends BaseAdapter
                 }
             } else
             if(type.equals("assignment"))
-                iconView.setImageResource(2130837661);
+                iconView.setImageResource(R.drawable.ic_folder_item_assignment);
             else
             if(type.equals("assessment"))
-                iconView.setImageResource(2130837728);
+                iconView.setImageResource(R.drawable.ic_folder_item_assessment);
             else
             if(type.equals("discussion"))
-                iconView.setImageResource(2130837690);
+                iconView.setImageResource(R.drawable.ic_folder_item_discussion);
             else
             if(type.equals("document"))
             {
                 if(documentType.equalsIgnoreCase("link"))
-                    iconView.setImageResource(2130837697);
+                    iconView.setImageResource(R.drawable.ic_folder_item_link);
                 else
                 if(documentType.equalsIgnoreCase("external_tool"))
-                    iconView.setImageResource(2130837695);
+                    iconView.setImageResource(R.drawable.ic_folder_item_external_tool);
                 else
                     iconView.setImageResource(UtilMimeToIcon.getIconForFileName(title));
             } else
             if(type.equals("page"))
-                iconView.setImageResource(2130837712);
+                iconView.setImageResource(R.drawable.ic_folder_item_page);
             else
             if(type.equals("media-album"))
-                iconView.setImageResource(2130837657);
+                iconView.setImageResource(R.drawable.ic_folder_item_album);
             else
             if(type.equals("package"))
-                iconView.setImageResource(2130837722);
+                iconView.setImageResource(R.drawable.ic_folder_item_package);
             else
             if(type.equals("web_package"))
-                iconView.setImageResource(2130837731);
+                iconView.setImageResource(R.drawable.ic_folder_item_web_package);
             if(folderResource.folderModel.getItemsInFolderList().get(i).getAvailable().intValue() == 1)
             {
-                titleView.setTextColor(folderResource.fragment.getResources().getColor(2131099686));
+                titleView.setTextColor(folderResource.fragment.getResources().getColor(R.color.folder_item_title));
                 if(!isEnabled(i))
                 {
-                    titleView.setTextColor(folderResource.fragment.getResources().getColor(2131099690));
+                    titleView.setTextColor(folderResource.fragment.getResources().getColor(R.color.folder_item_disabled));
                     iconView.setColorFilter(grayscaleFilter);
                 } else
                 {
@@ -134,17 +141,17 @@ class FolderResource$FolderDataAdapter extends BaseAdapter
             if(title != null && title.length() != 0)
                 titleView.setText(title);
             else
-                titleView.setText(folderResource.fragment.getString(2131493088));
+                titleView.setText(folderResource.fragment.getString(R.string.folder_item_untitled));
             if(folderResource.folderModel.getItemsInFolderList().get(i).getHasRules().intValue() == 1)
             {
                 completionIcon.setVisibility(0);
                 if(folderResource.folderModel.getItemsInFolderList().get(i).getCompleted().intValue() == 1)
                 {
-                    completionIcon.setImageResource(2130837701);
-                    completionStatusView.setTextColor(folderResource.fragment.getResources().getColor(2131099693));
+                    completionIcon.setImageResource(R.drawable.ic_folder_item_completed);
+                    completionStatusView.setTextColor(folderResource.fragment.getResources().getColor(R.color.folder_item_completed));
                 } else
                 {
-                    completionIcon.setImageResource(2130837702);
+                    completionIcon.setImageResource(R.drawable.ic_folder_item_not_completed);
                 }
             }
             if(completionStatus.length() != 0)

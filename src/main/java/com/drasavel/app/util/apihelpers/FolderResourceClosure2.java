@@ -56,7 +56,7 @@ class FolderResourceClosure2 extends AsyncTask
 				String str2 = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/discussions";
 				localArrayList.add(str1);
 				localArrayList.add(str2);
-				MultiOptionsM localMultiOptionsM = FolderResource.access$3700(this.resource, localArrayList);
+				MultiOptionsM localMultiOptionsM = this.resource.requestMultiOptions(localArrayList);
 				if (localMultiOptionsM == null)
 				{
 					this.permissionsFetched = false;
@@ -100,7 +100,7 @@ class FolderResourceClosure2 extends AsyncTask
 					this.resource.folder.setLimit(200);
 					this.folder = this.resource.folder.listFolder(this.resource.realmId);
 					removeEmptyItems(this.folder);
-					SectionObject localSectionObject = FolderResource.access$3900(this.resource, this.resource.realmId);
+					SectionObject localSectionObject = this.resource.getCachedSection(this.resource.realmId);
 					SectionOptionsObject.SectionOptionsVisibilityObject localSectionOptionsVisibilityObject = (localSectionObject == null
 							? this.resource.loadSection(this.resource.section, this.resource.realmId.intValue()) : localSectionObject).getOptions().getSectionMaterialsVisibility();
 					this.resource.showAssignmentFooter = (localSectionOptionsVisibilityObject.getAssignmentsVisible().intValue() == 1);
@@ -207,10 +207,10 @@ class FolderResourceClosure2 extends AsyncTask
 			switch (this.resource.callType)
 			{
 				case 1:
-					ToastSGY.makeText(this.resource.fragment.getActivity(), this.resource.fragment.getActivity().getString(2131492961), 0).show();
+					ToastSGY.makeText(this.resource.fragment.getActivity(), this.resource.fragment.getActivity().getString(com.drasavel.app.R.string.folder_load_error), 0).show();
 					break;
 				case 2:
-					ToastSGY.makeText(this.resource.fragment.getActivity(), this.resource.fragment.getActivity().getString(2131492961), 0).show();
+					ToastSGY.makeText(this.resource.fragment.getActivity(), this.resource.fragment.getActivity().getString(com.drasavel.app.R.string.folder_load_error), 0).show();
 					break;
 				default:
 					break;

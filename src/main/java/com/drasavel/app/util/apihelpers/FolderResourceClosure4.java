@@ -48,7 +48,7 @@ class FolderResourceClosure4 implements AdapterView.OnItemClickListener
 				FoldersFragment localFoldersFragment = null;
 				TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.SECTION_MATERIAL_FOLDER, this.resource.realmId, Integer.valueOf(i));
 				try {
-					String str2 = this.resource.fragment.getString(2131493173);
+					String str2 = this.resource.fragment.getString(com.drasavel.app.R.string.str_nav_materials);
 					localFoldersFragment = FoldersFragment.newInstance2(Integer.valueOf(2), this.resource.realmId, Integer.valueOf(i),
 							Integer.valueOf(this.resource.courseAdmin ? 1 : 0), str2);
 					localFoldersFragment.setRetainInstance(true);
@@ -57,7 +57,7 @@ class FolderResourceClosure4 implements AdapterView.OnItemClickListener
 				{
 					localException.printStackTrace();
 				}
-				this.resource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(2131427589, localFoldersFragment, "FolderListFragment").addToBackStack(null).commit();
+				this.resource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(com.drasavel.app.R.id.section_nested_container, localFoldersFragment, "FolderListFragment").addToBackStack(null).commit();
 			}
 			else
 			{
@@ -95,7 +95,7 @@ class FolderResourceClosure4 implements AdapterView.OnItemClickListener
 				else if (str1.equals("document"))
 				{
 					String str2 = ((FolderObject)paramAdapterView.getAdapter().getItem(paramInt)).getDocument_type();
-					if (!FolderResource.access$3600(this.resource, str2, "sections", this.resource.realmId, i))
+					if (!this.resource.openDocument(str2, "sections", this.resource.realmId, i))
 						this.resource.jobManager.addJob("CSO_FOLDER", new AsyncTask()
 						{
 							DocumentObject document = null;

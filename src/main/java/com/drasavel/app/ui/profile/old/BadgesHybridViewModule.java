@@ -53,13 +53,13 @@ public final class BadgesHybridViewModule {
     }
 
     public final HybridInteractor provideHybridInteractor(WebSession webSession) {
-        return new HybridInteractor(webSession, null, null, 6, null);
+        return new HybridInteractor(webSession);
     }
 
     @FragmentScope
     public final HybridPresenter provideHybridPresenter(BadgesFragment fragment, HybridInteractor hybridInteractor) {
         HybridPresenter hybridPresenter = new HybridPresenter(hybridInteractor);
-        hybridPresenter.setViewModel(new HybridViewModel(new ConsumableStates(new UpdateCookieDirective(ServerConfig.Companion.getInstance().getBaseUrl() + "/mobile/user/" + fragment.getUserId() + "/badges"), null, null, 6, null), null, null, null, 0, null, null, 126, null));
+        hybridPresenter.setViewModel(new HybridViewModel(new ConsumableStates(new UpdateCookieDirective(ServerConfig.Companion.getInstance().getBaseUrl() + "/mobile/user/" + fragment.getUserId() + "/badges"))));
         return hybridPresenter;
     }
 
@@ -69,7 +69,7 @@ public final class BadgesHybridViewModule {
                                                               @FragmentScope HybridPresenter hybridPresenter,
                                                               NavigationHandler navigationHandler,
                                                               String errorTitle, int buttonTextColor, int snackbarBackgroundColor) {
-        return new HybridViewRenderer(hybridView, webSession, hybridPresenter, navigationHandler, errorTitle, BadgesHybridViewModule$providesHybridViewRenderer$1.INSTANCE, buttonTextColor, snackbarBackgroundColor);
+        return new HybridViewRenderer(hybridView, webSession, hybridPresenter, navigationHandler, errorTitle, BadgesHybridViewModule$providesHybridViewRenderer$1.INSTANCE, snackbarBackgroundColor, buttonTextColor);
     }
 
     public final HybridView provideHybridView(LayoutContainer container) {

@@ -33,7 +33,7 @@ import com.drasavel.app.ui.UpdatesFragment;
 import com.drasavel.app.ui.profile.BadgesFragment;
 import com.drasavel.app.ui.profile.ProfileInfoFragment;
 import com.drasavel.app.ui.school.SchoolPagerActivity;
-import com.drasavel.app.util.RealmNavAdapter;
+import com.drasavel.app.ui.RealmNavAdapter;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UIUtils;
 import com.drasavel.app.util.apihelpers.TrackerResource;
@@ -47,7 +47,10 @@ import com.squareup.picasso.RequestCreator;
 import java.io.IOException;
 import java.util.Random;
 
-public class ProfileCFragment extends NestingFragment {
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+
+public class ProfileCFragment extends NestingFragment implements HasAndroidInjector {
     private static final String TAG = "ProfileCFragment";
 
     private static String[] navTitles = null;
@@ -84,7 +87,7 @@ public class ProfileCFragment extends NestingFragment {
             protected Boolean doInBackground(Void... params) {
                 try {
                     userObject = userResource.view(getArguments().getLong("RealmIDLong"));
-                    schoolObject = schoolResource.view(userObject.getSchool_id());
+                    schoolObject = schoolResource.view(userObject.getSchoolId());
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;
@@ -141,6 +144,17 @@ public class ProfileCFragment extends NestingFragment {
         return getArguments().getBoolean("show_badges", false);
     }
 
+    /** Injects the Badges page (BadgesFragment asks its parent fragment for its injector). */
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return new AndroidInjector<Object>() {
+            @Override
+            public void inject(Object instance) {
+                new BadgesFragmentSubcomponentBuilder().create((BadgesFragment) instance).inject((BadgesFragment) instance);
+            }
+        };
+    }
+
     private RealmNavAdapter createRealmNavAdapter() {
         boolean isOwn = isOwnProfile();
         return new RealmNavAdapter(getActivity(), RealmNavAdapter.RealmNavType.USER, isOwn);
@@ -178,8 +192,8 @@ public class ProfileCFragment extends NestingFragment {
                 getArguments().getLong("RealmIDLong"));
 
         new NavigationAnalyticsEvent("profile")
-                .withProperty("realm", "users")
-                .withNumericProperty("realm_id", getArguments().getLong("RealmIDLong"))
+                .addAttribute("realm", "users")
+                .addAttribute("realm_id", getArguments().getLong("RealmIDLong"))
                 .send();
     }
 
@@ -190,7 +204,7 @@ public class ProfileCFragment extends NestingFragment {
             switch (this.viewPager.getCurrentItem()) {
                 case 0:
                     if(updatesFragment != null) {
-                        updatesFragment.updateOptionsMenu(menu);
+                        updatesFragment.prepareOptionsMenu(menu);
                     }
                     break;
                 case 1:
@@ -223,7 +237,7 @@ public class ProfileCFragment extends NestingFragment {
 
         ImageView headerImage = (ImageView)rootView.findViewById(R.id.containerTwoHeaderIV);
         if(headerImage != null) {
-            RequestCreator rb = PicassoTools.getPicasso(getActivity()).load(userObject.getPicture_url());
+            RequestCreator rb = PicassoTools.getPicasso(getActivity()).load(userObject.getPictureUrl());
             rb.error(R.drawable.profile_default_website);
             rb.into(headerImage);
         }
@@ -371,7 +385,7 @@ public class ProfileCFragment extends NestingFragment {
         navListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 
         // Load the profile picture
-        RequestCreator rb = PicassoTools.getPicasso(getActivity()).load(userObject.getPicture_url());
+        RequestCreator rb = PicassoTools.getPicasso(getActivity()).load(userObject.getPictureUrl());
         rb.error(R.drawable.profile_default_website);
         rb.into(profPictureIV);
 

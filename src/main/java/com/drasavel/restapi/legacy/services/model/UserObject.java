@@ -43,6 +43,10 @@ public class UserObject extends com.google.api.client.json.GenericJson {
 	private String primaryEmail = null;
 	@Key(value = "picture_url")
 	private String pictureUrl = null;
+	@Key(value = "child_uids")
+	private String childUids = null;
+	@Key(value = "gender")
+	private String gender = null;
 	
 	private ArrayList<String> sections = null;
 	private ArrayList<String> groups = null;
@@ -124,7 +128,7 @@ public class UserObject extends com.google.api.client.json.GenericJson {
 		
 		fullName += getNameFirstDisplay();
 		
-		if (nameMiddleShow == 1) {
+		if (nameMiddleShow != null && nameMiddleShow == 1) {
 			fullName += " " + nameMiddle;
 		}
 		
@@ -179,11 +183,20 @@ public class UserObject extends com.google.api.client.json.GenericJson {
 	}
 
 	public String getNameTitle() {
-		if (nameTitleShow == 1) {
+		if (nameTitleShow != null && nameTitleShow == 1) {
 			return nameTitle;
 		} else {
 			return "";
 		}
+	}
+
+	public String getGender() {
+		return gender;
+	}
+
+	/** The ids of a parent's children, comma-separated; null for others. */
+	public String getChild_uids() {
+		return childUids;
 	}
 
 	public String getPictureUrl() {

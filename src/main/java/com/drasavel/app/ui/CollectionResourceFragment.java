@@ -1,0 +1,204 @@
+package com.drasavel.app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drasavel.app.R;
+import com.drasavel.app.imageloader.ImageLoader;
+import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.app.util.SimpleObserver;
+import com.drasavel.restapi.legacy.services.ApiClientService;
+import com.drasavel.restapi.legacy.services.data.ROResourceApps;
+import com.drasavel.restapi.legacy.services.model.CollectionObject;
+import com.drasavel.restapi.legacy.services.model.CollectionResourceObject;
+import com.drasavel.restapi.legacy.services.model.CollectionResourcesM;
+import com.drasavel.restapi.legacy.services.model.CollectionsM;
+import com.google.api.client.http.HttpResponse;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.GenericData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+
+/**
+ * A list of resources. Arguments: "APICallMethod" 2 lists the resources of the realm "RealmName"/"RealmIDLong"
+ * (a school's, a group's, or those of a collection); otherwise it lists the user's own collections and the
+ * resource apps (GET resource_apps). A collection opens its resources in place (back returns); an app opens its
+ * launch page.
+ */
+public class CollectionResourceFragment extends BaseFragment {
+
+    /** Lists a realm's resources, given "RealmName" and "RealmIDLong". */
+    public static final int API_CALL_REALM_RESOURCES = 2;
+
+    /** Dagger's ActivityComponent puts the app's loader here; until it does, the fragment's own. */
+    @Inject
+    ImageLoader imageLoader = new ImageLoader();
+
+    private ArrayAdapter<GenericJson> adapter;
+    private TextView emptyView;
+    private View progressView;
+    private int apiCallMethod;
+    private String realmName;
+    private long realmId;
+
+    public static CollectionResourceFragment newInstance() {
+        return new CollectionResourceFragment();
+    }
+
+    @Override
+    protected void setUpRequests(Bundle arguments) {
+        if (arguments != null) {
+            Object method = arguments.getSerializable("APICallMethod");
+            apiCallMethod = method instanceof Integer ? (Integer) method : 0;
+            realmName = arguments.getString("RealmName");
+            realmId = arguments.getLong("RealmIDLong");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_realm_list, container, false);
+        emptyView = (TextView) view.findViewById(R.id.realm_list_empty);
+        emptyView.setText(R.string.resources_empty);
+        progressView = view.findViewById(R.id.realm_list_progress);
+        adapter = new ArrayAdapter<GenericJson>(inflater.getContext(), R.layout.list_item_realm, R.id.realm_item_title) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                bind(row, getItem(position));
+                return row;
+            }
+        };
+        ListView list = (ListView) view.findViewById(R.id.realm_list);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                open(adapter.getItem(position));
+            }
+        });
+        refresh();
+        return view;
+    }
+
+    /** Loads the resources again from the server. */
+    public void refresh() {
+        startLoading();
+        subscribe(Observable.fromCallable(this::load), new SimpleObserver<List<GenericJson>>() {
+            @Override
+            public void onNext(List<GenericJson> items) {
+                adapter.clear();
+                adapter.addAll(items);
+                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+                stopLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                stopLoading();
+                handleError(e);
+            }
+        });
+    }
+
+    private List<GenericJson> load() throws Exception {
+        ApiClientService client = RemoteExecutor.getInstance().getApiClient();
+        List<GenericJson> items = new ArrayList<>();
+        if (apiCallMethod == API_CALL_REALM_RESOURCES) {
+            GenericData params = new GenericData();
+            params.put("realm", realmName);
+            params.put("realm_id", realmId);
+            HttpResponse response = client.execute("GET", "{realm}/{realm_id}/resources", params);
+            CollectionResourcesM resources = client.jsonParser.parseAndClose(response.getContent(),
+                    response.getContentCharset(), CollectionResourcesM.class);
+            if (resources.getResourceList() != null) {
+                items.addAll(resources.getResourceList());
+            }
+        } else {
+            CollectionsM collections = new ROResourceApps(client).list();
+            if (collections.getCollectionList() != null) {
+                items.addAll(collections.getCollectionList());
+            }
+            if (collections.getResource_apps() != null) {
+                items.addAll(collections.getResource_apps());
+            }
+        }
+        return items;
+    }
+
+    private void bind(View row, GenericJson item) {
+        TextView title = (TextView) row.findViewById(R.id.realm_item_title);
+        TextView subtitle = (TextView) row.findViewById(R.id.realm_item_subtitle);
+        ImageView picture = (ImageView) row.findViewById(R.id.realm_item_picture);
+        if (item instanceof CollectionResourceObject) {
+            CollectionResourceObject resource = (CollectionResourceObject) item;
+            title.setText(resource.getTemplateTitle());
+            subtitle.setText(resource.getTemplateType());
+            picture.setImageResource(R.drawable.ic_nav_resources);
+        } else {
+            CollectionObject collection = (CollectionObject) item;
+            title.setText(collection.getCollectionTitle());
+            subtitle.setText(isApp(collection) ? R.string.resources_app : R.string.resources_collection);
+            imageLoader.load(collection.getAppLogo(), picture, R.drawable.ic_nav_resources);
+        }
+    }
+
+    private static boolean isApp(CollectionObject collection) {
+        return !TextUtils.isEmpty(collection.getLaunchURL());
+    }
+
+    private void open(GenericJson item) {
+        if (!(item instanceof CollectionObject)) {
+            return;
+        }
+        CollectionObject collection = (CollectionObject) item;
+        if (isApp(collection)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(collection.getLaunchURL())));
+            return;
+        }
+        CollectionResourceFragment resources = newInstance();
+        Bundle args = new Bundle();
+        args.putSerializable("APICallMethod", API_CALL_REALM_RESOURCES);
+        args.putString("RealmName", "collections");
+        args.putLong("RealmIDLong", collection.getCollectionID());
+        resources.setArguments(args);
+        getParentFragmentManager().beginTransaction()
+                .replace(getId(), resources)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /** The pagers hosting this list ask it for its menu items; a resources list has none to add. */
+    public void prepareOptionsMenu(Menu menu) {
+    }
+
+    @Override
+    public void showLoading() {
+        if (progressView != null) {
+            progressView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showContent() {
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
+        }
+    }
+}

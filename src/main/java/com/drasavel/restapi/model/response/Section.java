@@ -1,0 +1,30 @@
+package com.drasavel.restapi.model.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/** A course section. */
+public class Section {
+    @Expose
+    private Long id;
+
+    @SerializedName("course_title")
+    @Expose
+    private String courseTitle;
+
+    @SerializedName("section_title")
+    @Expose
+    private String sectionTitle;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getCourseTitle() {
+        return courseTitle;
+    }
+
+    public String getSectionTitle() {
+        return sectionTitle;
+    }
+}

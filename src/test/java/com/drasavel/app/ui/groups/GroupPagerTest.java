@@ -1,0 +1,118 @@
+package com.drasavel.app.ui.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drasavel.app.R;
+import com.drasavel.app.account.UserManager;
+import com.drasavel.app.api.SGYEnvironment;
+import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.ui.DiscussionsFragment;
+import com.drasavel.app.ui.school.SchoolPagerActivity;
+import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** BaseActivity's GROUP: the group page (GroupPagerCFragment) of a group Lisa belongs to. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupPagerTest {
+
+    private StubServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StubServer.start();
+        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
+        RemoteExecutor.reset();
+        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
+        UserManager.getInstance().setUserId(101);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets the loads finish on their I/O threads, then runs what they post to the main thread. */
+    static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void theGroupPageShowsItsHeaderAndItsDiscussions() {
+        // as BaseActivity's GROUP route puts it in its content frame, in an activity with the framework action bar
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(android.R.style.Theme_DeviceDefault_Light_DarkActionBar);
+        FragmentActivity activity = controller.setup().get();
+        GroupPagerCFragment page = new GroupPagerCFragment();
+        Bundle args = new Bundle();
+        args.putLong("RealmIDLong", 401);
+        page.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+        settle();
+
+        View view = page.getView();
+        assertEquals("Jazz Club", ((TextView) view.findViewById(R.id.containerTwoHeaderTV)).getText().toString());
+        TextView school = (TextView) view.findViewById(R.id.containerTwoHeaderSecondaryTV);
+        assertEquals("Springfield Elementary", school.getText().toString());
+
+        ((ViewPager) view.findViewById(R.id.pagerActivityViewPager)).setCurrentItem(2);
+        assertEquals(2, activity.getActionBar().getSelectedNavigationIndex());
+        settle();
+        DiscussionsFragment discussions = null;
+        for (Fragment child : page.getChildFragmentManager().getFragments()) {
+            if (child instanceof DiscussionsFragment) {
+                discussions = (DiscussionsFragment) child;
+            }
+        }
+        String shown = texts(discussions.getView());
+        assertTrue(shown, shown.contains("Best bebop solos\nDue 2024-05-01 15:00:00"));
+        assertTrue(shown, shown.contains("Set list for the spring concert"));
+        assertFalse(shown, shown.contains("Volcano or robot?")); // another group's
+
+        school.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SchoolPagerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(11L, opened.getLongExtra("RealmIDLong", 0));
+    }
+}

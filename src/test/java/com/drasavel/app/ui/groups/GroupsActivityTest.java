@@ -1,0 +1,83 @@
+package com.drasavel.app.ui.groups;
+
+import static com.drasavel.app.ui.groups.GroupPagerTest.settle;
+import static com.drasavel.app.ui.groups.GroupPagerTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.drasavel.app.R;
+import com.drasavel.app.account.UserManager;
+import com.drasavel.app.api.SGYEnvironment;
+import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** "My groups" (GroupsActivity): Lisa's groups, and joining one with its access code. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsActivityTest {
+
+    private StubServer server;
+    private GroupsActivity activity;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StubServer.start();
+        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
+        RemoteExecutor.reset();
+        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
+        UserManager.getInstance().setUserId(101);
+        activity = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+        settle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Taps "+", types the code into the dialog and taps Join. */
+    private void join(String code) {
+        activity.findViewById(R.id.drasavel_create).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.enrollment_access_code)).setText(code);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private String groups() {
+        return texts(activity.findViewById(R.id.deep_feed_container));
+    }
+
+    @Test
+    public void joiningWithTheGroupsCodeAddsItToTheList() {
+        assertTrue(groups(), groups().contains("Jazz Club"));
+        assertFalse(groups(), groups().contains("Science Fair"));
+
+        join("SCI-402");
+
+        assertTrue(groups(), groups().contains("Jazz Club"));
+        assertTrue(groups(), groups().contains("Science Fair"));
+    }
+
+    @Test
+    public void aCodeNoGroupHasShowsTheInvalidCodeToast() {
+        join("NOPE-1");
+
+        assertEquals(activity.getString(R.string.enrollment_toast_text_invalid_access_code_entered), ShadowToast.getTextOfLatestToast());
+        assertFalse(groups(), groups().contains("Science Fair"));
+    }
+}

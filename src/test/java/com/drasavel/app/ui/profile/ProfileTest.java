@@ -1,0 +1,186 @@
+package com.drasavel.app.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drasavel.app.R;
+import com.drasavel.app.account.UserManager;
+import com.drasavel.app.api.SGYEnvironment;
+import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.hybrid.HybridPresenter;
+import com.drasavel.app.hybrid.websession.WebSession;
+import com.drasavel.app.ui.profile.old.BadgesHybridViewModule;
+import com.drasavel.app.ui.profile.old.ProfileCFragment;
+import com.drasavel.app.ui.school.SchoolPagerActivity;
+import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.stub.StubServer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** BaseActivity's PROFILE: a user's profile page (old.ProfileCFragment), its tabs, and the school page it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private StubServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StubServer.start();
+        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
+        RemoteExecutor.reset();
+        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
+        UserManager.getInstance().setUserId(101);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets the loads finish on their I/O threads, then runs what they post to the main thread. */
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    /** The profile as BaseActivity's PROFILE route puts it in its content frame (framework action bar). */
+    private static ProfileCFragment showProfile(FragmentActivity[] host, long userId) {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(android.R.style.Theme_DeviceDefault_Light_DarkActionBar);
+        host[0] = controller.setup().get();
+        ProfileCFragment profile = new ProfileCFragment();
+        Bundle args = new Bundle();
+        args.putLong("RealmIDLong", userId);
+        profile.setArguments(args);
+        host[0].getSupportFragmentManager().beginTransaction().replace(android.R.id.content, profile).commitNow();
+        settle();
+        return profile;
+    }
+
+    @Test
+    public void theOwnProfileShowsNameSchoolAndBadgesTab() {
+        FragmentActivity[] host = new FragmentActivity[1];
+        View view = showProfile(host, 101).getView();
+
+        assertEquals("Lisa Simpson", ((TextView) view.findViewById(R.id.containerTwoHeaderTV)).getText().toString());
+        TextView school = (TextView) view.findViewById(R.id.containerTwoHeaderSecondaryTV);
+        assertEquals("Springfield Elementary", school.getText().toString());
+        ViewPager pager = (ViewPager) view.findViewById(R.id.pagerActivityViewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, host[0].getActionBar().getNavigationItemCount());
+
+        school.performClick();
+        Intent opened = shadowOf(host[0]).getNextStartedActivity();
+        assertEquals(SchoolPagerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(11L, opened.getLongExtra("RealmIDLong", 0));
+    }
+
+    @Test
+    public void anotherUsersProfileHasNoBadgesTab() {
+        FragmentActivity[] host = new FragmentActivity[1];
+        View view = showProfile(host, 102).getView();
+
+        assertEquals("Milhouse Van Houten", ((TextView) view.findViewById(R.id.containerTwoHeaderTV)).getText().toString());
+        assertEquals(2, ((ViewPager) view.findViewById(R.id.pagerActivityViewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theInfoTabShowsTheServersProfileFields() {
+        FragmentActivity[] host = new FragmentActivity[1];
+        // Milhouse's: on the own profile the pager would also make the Badges page, whose loading gif needs the
+        // gif library's native code, which this host doesn't have
+        ProfileCFragment profile = showProfile(host, 102);
+        ((ViewPager) profile.getView().findViewById(R.id.pagerActivityViewPager)).setCurrentItem(1);
+        settle();
+
+        ProfileInfoFragment info = null;
+        for (Fragment child : profile.getChildFragmentManager().getFragments()) {
+            if (child instanceof ProfileInfoFragment) {
+                info = (ProfileInfoFragment) child;
+            }
+        }
+        String shown = texts(info.getView());
+        assertTrue(shown, shown.contains("milhouse@springfield.example"));
+        assertTrue(shown, shown.contains("Best friend of Bart."));
+        assertTrue(shown, shown.contains("Comic books"));
+    }
+
+    @Test
+    public void theBadgesPageOpensWithTheUsersWebSession() throws Exception {
+        // the Badges tab's pieces as BadgesHybridViewModule joins them (the fragment itself shows a gif that needs
+        // native code this host lacks)
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebSession webSession = new WebSession();
+        webSession.initialize(activity);
+        FrameLayout container = new FrameLayout(activity);
+        webSession.attachTo(container);
+        HybridPresenter presenter = new BadgesHybridViewModule().provideHybridPresenter(BadgesFragment.newInstance(101),
+                new BadgesHybridViewModule().provideHybridInteractor(webSession));
+        presenter.renderDriver().subscribe(model -> webSession.viewModelHandler().handle(model));
+        settle();
+
+        String page = "http://" + server.host() + "/mobile/user/101/badges";
+        WebView webView = (WebView) container.getChildAt(0);
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        String cookie = CookieManager.getInstance().getCookie(page);
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        connection.setRequestProperty("Cookie", cookie);
+        String shown = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(shown, shown.contains("Honor Roll") && !shown.contains("Science Fair"));
+    }
+
+    @Test
+    public void theSchoolPageShowsTheSchool() {
+        Intent intent = new Intent().putExtra("RealmIDLong", 11L);
+        intent.setClassName("com.drasavel.app", SchoolPagerActivity.class.getName());
+        SchoolPagerActivity activity = Robolectric.buildActivity(SchoolPagerActivity.class, intent).setup().get();
+        settle();
+
+        View view = activity.getSupportFragmentManager().findFragmentByTag("SchoolPagerCFragment").getView();
+        assertEquals("Springfield Elementary", ((TextView) view.findViewById(R.id.containerTwoHeaderTV)).getText().toString());
+    }
+}

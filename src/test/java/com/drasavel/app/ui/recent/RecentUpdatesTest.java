@@ -1,0 +1,139 @@
+package com.drasavel.app.ui.recent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.drasavel.app.R;
+import com.drasavel.app.account.UserManager;
+import com.drasavel.app.api.SGYEnvironment;
+import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.ui.calendar.CalendarActivity;
+import com.drasavel.app.ui.inappnotifs.InAppNotifsDialog;
+import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.restapi.legacy.services.model.UpdateObject;
+import com.drasavel.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The home's Recent page (feed and upcoming events), the calendar, and the in-app notification dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class RecentUpdatesTest {
+
+    private StubServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StubServer.start();
+        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
+        RemoteExecutor.reset();
+        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
+        UserManager.getInstance().setUserId(101);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The page in an activity with the framework action bar it puts its Recent/Upcoming list in, as BaseActivity's. */
+    private static FragmentActivity showRecent() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(android.R.style.Theme_DeviceDefault_Light_DarkActionBar);
+        FragmentActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new RecentUpdatesCFragment()).commitNow();
+        settle();
+        return activity;
+    }
+
+    /** Lets the loads finish on their I/O threads, then runs what they post to the main thread. */
+    private static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void recentShowsTheUpdatesOfLisasRealmsNewestFirst() {
+        ListView feed = (ListView) showRecent().findViewById(R.id.pagerActivityViewPager).findViewById(R.id.feed_list);
+
+        List<String> bodies = new ArrayList<>();
+        for (int i = 0; i < feed.getAdapter().getCount(); i++) {
+            bodies.add(((UpdateObject) feed.getAdapter().getItem(i)).getBody());
+        }
+        // not Milhouse's own page, nor a group Lisa is not in
+        assertEquals(Arrays.asList("Bring your sheet music.", "The library is open late this week.",
+                "Is the concert on Friday?", "My science project is done!", "Rehearsal moved to Thursday."), bodies);
+        assertTrue(texts(feed).startsWith("Lisa Simpson\nBring your sheet music.\n"));
+    }
+
+    @Test
+    public void theCalendarShowsLisasUpcomingEventsSoonestFirst() {
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        settle();
+        String screen = texts(calendar.findViewById(android.R.id.content));
+
+        assertTrue(screen, screen.indexOf("Dentist") >= 0);
+        assertTrue(screen, screen.indexOf("Jam session") > screen.indexOf("Dentist"));
+        assertTrue(screen, screen.indexOf("Spring concert") > screen.indexOf("Jam session"));
+        assertFalse(screen.contains("Fall concert")); // past
+        assertFalse(screen.contains("Parent night")); // past
+        assertFalse(screen.contains("Science fair")); // a group Lisa is not in
+    }
+
+    @Test
+    public void aPendingInAppNotificationIsShownUntilDismissed() {
+        showRecent();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof InAppNotifsDialog);
+        assertEquals("New: course calendar", shadowOf((android.app.AlertDialog) dialog).getTitle().toString());
+
+        ((InAppNotifsDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        ShadowDialog.reset();
+        showRecent();
+
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+}

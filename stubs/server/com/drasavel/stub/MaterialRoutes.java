@@ -1,0 +1,101 @@
+package com.drasavel.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * A section's materials, kept as one list ("materials") where each item names its section and the folder that
+ * holds it (0: the section's root; an item of type "folder" holds the items that name it), and who may post
+ * the section's assignments and discussions.
+ *
+ * A section's members see its materials; its admins alone post assignments and discussions there.
+ */
+final class MaterialRoutes {
+
+    private MaterialRoutes() {
+    }
+
+    static void install(StubServer server) {
+        // GET /v1/courses/{section}/folder[/{folder}] → {"self": the folder (absent at the root), "parent",
+        // "folder-item": what it holds}.
+        server.get("/v1/courses/(\\d+)/folder(?:/(\\d+))?", true, call -> {
+            JsonObject section = server.find("sections", "id", call.path.group(1));
+            if (section == null) {
+                return StubServer.Reply.error(404, "Not found");
+            }
+            if (!member(section, call.user)) {
+                return StubServer.Reply.error(403, "Forbidden");
+            }
+            String folderId = call.path.group(2) == null ? "0" : call.path.group(2);
+            JsonObject body = new JsonObject();
+            if (!folderId.equals("0")) {
+                JsonObject self = item(server, call.path.group(1), folderId);
+                if (self == null || !self.get("type").getAsString().equals("folder")) {
+                    return StubServer.Reply.error(404, "No such folder");
+                }
+                body.add("self", shown(self));
+                JsonObject parent = item(server, call.path.group(1), self.get("folder_id").getAsString());
+                if (parent != null) {
+                    body.add("parent", shown(parent));
+                }
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement element : server.list("materials")) {
+                JsonObject item = element.getAsJsonObject();
+                if (item.get("section_id").getAsString().equals(call.path.group(1))
+                        && item.get("folder_id").getAsString().equals(folderId)) {
+                    items.add(shown(item));
+                }
+            }
+            body.add("folder-item", items);
+            return StubServer.Reply.json(200, body);
+        });
+
+        // OPTIONS /v1/sections/{id}/{assignments,discussions} (also asked inside a multioptions call): a section's
+        // members read its assignments and discussions, its admins post them too.
+        server.route("OPTIONS", "/v1/sections/(\\d+)/(assignments|discussions)", true, call -> {
+            JsonObject section = server.find("sections", "id", call.path.group(1));
+            if (section == null) {
+                return StubServer.Reply.error(404, "Not found");
+            }
+            String allowed = !member(section, call.user) ? ""
+                    : contains(section.getAsJsonArray("admins"), call.user) ? "GET, POST" : "GET";
+            return StubServer.Reply.json(200, new JsonObject()).header("Allow", allowed);
+        });
+    }
+
+    private static JsonObject item(StubServer server, String sectionId, String id) {
+        JsonObject item = server.find("materials", "id", id);
+        return item != null && item.get("section_id").getAsString().equals(sectionId) ? item : null;
+    }
+
+    /** An item as the app reads it: available, no completion rules unless the data says otherwise. */
+    private static JsonObject shown(JsonObject item) {
+        JsonObject shown = item.deepCopy();
+        shown.remove("section_id");
+        shown.remove("folder_id");
+        for (String key : new String[]{"available", "completed", "has_rules"}) {
+            if (!shown.has(key)) {
+                shown.addProperty(key, key.equals("available") ? 1 : 0);
+            }
+        }
+        if (!shown.has("completion_status")) {
+            shown.addProperty("completion_status", "");
+        }
+        return shown;
+    }
+
+    private static boolean member(JsonObject realm, JsonObject user) {
+        return contains(realm.getAsJsonArray("members"), user) || contains(realm.getAsJsonArray("admins"), user);
+    }
+
+    private static boolean contains(JsonArray ids, JsonObject user) {
+        for (JsonElement id : ids) {
+            if (id.getAsLong() == user.get("id").getAsLong()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
