@@ -9,7 +9,8 @@ import com.google.gson.JsonObject;
  * holds it (0: the section's root; an item of type "folder" holds the items that name it), and who may post
  * the section's assignments and discussions.
  *
- * A section's members see its materials; its admins alone post assignments and discussions there.
+ * A section's members see its materials; its admins alone post assignments and discussions there. The section's
+ * attendance page (a web page, for a web session) lists the days of the "attendance" list.
  */
 final class MaterialRoutes {
 
@@ -62,6 +63,36 @@ final class MaterialRoutes {
             String allowed = !member(section, call.user) ? ""
                     : contains(section.getAsJsonArray("admins"), call.user) ? "GET, POST" : "GET";
             return StubServer.Reply.json(200, new JsonObject()).header("Allow", allowed);
+        });
+
+        // GET /course/{section}/attendance: the section's attendance page for the web session's user (the session
+        // cookie of /v1/sessionstart; else 401): a member sees their own days, an admin everyone's.
+        server.get("/course/(\\d+)/attendance", false, call -> {
+            JsonObject viewer = MenuRoutes.sessionUser(server, call.cookie);
+            if (viewer == null) {
+                return new StubServer.Reply(401, "<html><body><p>Please log in.</p></body></html>", "text/html");
+            }
+            JsonObject section = server.find("sections", "id", call.path.group(1));
+            if (section == null || !member(section, viewer)) {
+                return new StubServer.Reply(section == null ? 404 : 403, "<html><body><p>No access.</p></body></html>",
+                        "text/html");
+            }
+            boolean admin = contains(section.getAsJsonArray("admins"), viewer);
+            StringBuilder page = new StringBuilder("<html><body><h1>Attendance: ")
+                    .append(section.get("course_title").getAsString()).append(": ")
+                    .append(section.get("section_title").getAsString()).append("</h1><ul>");
+            for (JsonElement element : server.list("attendance")) {
+                JsonObject day = element.getAsJsonObject();
+                if (day.get("section_id").getAsString().equals(call.path.group(1))
+                        && (admin || day.get("uid").getAsLong() == viewer.get("id").getAsLong())) {
+                    JsonObject user = server.find("users", "id", day.get("uid").getAsString());
+                    page.append("<li>").append(user.get("name_first").getAsString()).append(" ")
+                            .append(user.get("name_last").getAsString()).append(", ").append(day.get("date").getAsString())
+                            .append(": ").append(day.get("status").getAsString()).append("</li>");
+                }
+            }
+            page.append("</ul></body></html>");
+            return new StubServer.Reply(200, page.toString(), "text/html");
         });
     }
 

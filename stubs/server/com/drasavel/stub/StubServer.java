@@ -127,6 +127,7 @@ public class StubServer {
         MaterialRoutes.install(this);
         DrawerRoutes.install(this);
         MenuRoutes.install(this);
+        AppSsoRoutes.install(this);
     }
 
     /** Starts a server with the data of drasavel-data.json, on a free port. */

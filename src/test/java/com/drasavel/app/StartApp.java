@@ -3,11 +3,13 @@ package com.drasavel.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -54,10 +57,10 @@ public class StartApp {
             } else if (words[0].equals("back")) {
                 stack.peek().get().onBackPressed();
             } else if (words[0].equals("tap") && words.length > 1) {
-                View view = find(stack.peek().get().getWindow().getDecorView(), line.trim().substring(4));
-                if (view == null) System.out.println("no view: " + line.trim().substring(4)); else view.performClick();
+                View view = find(screen(), line.trim().substring(4));
+                if (view == null) System.out.println("no view: " + line.trim().substring(4)); else tap(view);
             } else if (words[0].equals("type") && words.length > 2) {
-                View view = find(stack.peek().get().getWindow().getDecorView(), words[1]);
+                View view = find(screen(), words[1]);
                 if (view instanceof EditText) ((EditText) view).setText(words[2]); else System.out.println("no field: " + words[1]);
             } else {
                 System.out.println("commands: tap TEXT-OR-ID | type ID TEXT | back | quit");
@@ -108,7 +111,29 @@ public class StartApp {
         }
         Activity top = stack.peek().get();
         System.out.println("== " + top.getClass().getSimpleName() + " ==");
-        print(top.getWindow().getDecorView(), top.getResources());
+        print(screen(), top.getResources());
+    }
+
+    /** The top window: a dialog the screen shows, else the screen. */
+    private View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : stack.peek().get().getWindow().getDecorView();
+    }
+
+    /** Clicks the view, or the row of a list that holds it, or its nearest clickable parent. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@ package com.drasavel.app.account;
 
 import android.content.Context;
 
+import com.drasavel.app.imageloader.ImageLoader;
 import com.drasavel.app.logging.Log;
 import com.drasavel.app.util.ApplicationUtil;
 import com.drasavel.app.util.Awaitable;
@@ -19,11 +20,17 @@ public class LoginManager {
     public static final String TAG = LoginManager.class.getName();
 
     private final Context context;
+    private final CleanupTask cleanupTask;
     private final AuthStorageWriter authStorageWriter;
     private final PublishSubject<LoginResult> loginResults = PublishSubject.create();
 
     public LoginManager(Context context, AuthStorageWriter authStorageWriter) {
+        this(context, new LoginModule().provideCleanupTask(context, new ImageLoader()), authStorageWriter);
+    }
+
+    public LoginManager(Context context, CleanupTask cleanupTask, AuthStorageWriter authStorageWriter) {
         this.context = context.getApplicationContext();
+        this.cleanupTask = cleanupTask;
         this.authStorageWriter = authStorageWriter;
     }
 
@@ -60,8 +67,9 @@ public class LoginManager {
         return authStorageWriter.isLoggedIn();
     }
 
-    /** Forgets the account and the web session. */
+    /** Forgets the user's data (CleanupTask), the account and the web session. */
     public void logout() {
+        cleanupTask.execute();
         authStorageWriter.clearAuthInfo();
         ApplicationUtil.getInstance(context).clearCookies();
     }

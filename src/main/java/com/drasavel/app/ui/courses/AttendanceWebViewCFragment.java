@@ -142,7 +142,7 @@ public class AttendanceWebViewCFragment extends Fragment {
 					}
 					
 					Log.d(TAG, "Cookie manager set cookie to : "+domainhost);
-					cookieManager.setCookie(domainhost, strebuilder.toString());
+					cookieManager.setCookie(ServerConfig.getInstance().getBaseUrl(), strebuilder.toString());
 					
 					cookieManager.setCookie(domainhost, new String("s_mobile=MOBILE_TOKEN_PLACEHOLDER"));
 					Log.i(TAG, " After CookieManager.getCooke : "

@@ -27,7 +27,7 @@ public class DiscussionsListActivity extends DrasavelNonRotateableActivity {
 		
 		setContentView(2130903103);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		getActionBar().setTitle(getString(2131493197));
+		getActionBar().setTitle(getString(R.string.str_nav_discussions));
 		this.discussionsFragment = (DiscussionsFragment) getSupportFragmentManager().findFragmentByTag(DiscussionsFragment.class.getSimpleName());
 		if(this.discussionsFragment == null){
 			try {
@@ -54,7 +54,7 @@ public class DiscussionsListActivity extends DrasavelNonRotateableActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(final Menu menu) {
 		if(this.discussionsFragment != null) {
-			this.discussionsFragment.delegateActionbarMenu(menu);
+			this.discussionsFragment.prepareOptionsMenu(menu);
 		}
 		return super.onPrepareOptionsMenu(menu);
 	}

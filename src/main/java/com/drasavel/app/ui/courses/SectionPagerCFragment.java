@@ -363,7 +363,7 @@ public class SectionPagerCFragment extends Fragment {
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), SchoolPagerActivity.class);
-					intent.putExtra("RealmID", Integer.parseInt(schoolObject.getSchool_id()));
+					intent.putExtra("RealmIDLong", Long.parseLong(schoolObject.getSchool_id()));
 					startActivity(intent);
 				}
 			});

@@ -130,6 +130,7 @@ public class LoginWebViewActivity extends DrasavelRotateableActivity {
                     data.putExtra("SSO_URL_GOOGLE_LOGIN_REMOTE", url);
                     setResult(544, data);
                     finish();
+                    return true;
                 }
 
                 //Check if /login/remote is present in the requesting webview url

@@ -8,13 +8,13 @@ import com.drasavel.app.account.PreAuthenticatedLoginFlow;
  * The link a single sign-on page (or a login QR code) ends on: {web host}/login/remote?uid=…&oauth_token=…
  * &oauth_token_secret=…, which carries the user's tokens.
  */
-final class RemoteLoginLink {
+public final class RemoteLoginLink {
 
     private RemoteLoginLink() {
     }
 
     /** The login the link carries, or null if it is not such a link. */
-    static PreAuthenticatedLoginFlow loginFlow(Uri uri) {
+    public static PreAuthenticatedLoginFlow loginFlow(Uri uri) {
         String path = uri.isOpaque() ? null : uri.getPath();
         if (path == null || !path.startsWith("/login/remote")) {
             return null;

@@ -26,6 +26,11 @@ public class ProfileNavigationAdapter extends BaseAdapter {
         this.items.addAll(items);
     }
 
+    /** Replaces the items with the given ones. */
+    public void setItems(final List<ProfileNavItem> items) {
+        this.items = new ArrayList<>(items);
+    }
+
     @Override
     public int getCount() {
         return items == null ? 0 : items.size();

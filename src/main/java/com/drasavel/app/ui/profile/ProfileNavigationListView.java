@@ -84,7 +84,7 @@ public class ProfileNavigationListView extends ListView {
      */
     public void setNavigationList(final List<ProfileNavItem> items) {
         if (adapter != null) {
-            adapter.addItems(items);
+            adapter.setItems(items);
             updatePositionMap(items);
             adapter.notifyDataSetChanged();
         }

@@ -25,7 +25,7 @@ class AppSsoLoginModule {
     }
 
     fun providesRemoteLoginApi(interceptor: Interceptor): RemoteLoginApi {
-        val restAdapter = RestAdapterFactory().createRestAdapter(ServerConfig.getInstance().getBaseUrl(), "", interceptor = interceptor)
+        val restAdapter = RestAdapterFactory().createRestAdapter(ServerConfig.instance.baseUrl, "", interceptor = interceptor)
         return RemoteLoginApi { restAdapter.create(RemoteLoginApiInterface::class.java) }
     }
 

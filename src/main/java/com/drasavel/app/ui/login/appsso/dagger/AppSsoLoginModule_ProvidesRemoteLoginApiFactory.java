@@ -27,7 +27,7 @@ public final class AppSsoLoginModule_ProvidesRemoteLoginApiFactory
 
   public static RemoteLoginApi proxyProvideRemoteLoginApi(
       AppSsoLoginModule instance, Interceptor interceptor) {
-    RemoteLoginApi provided = instance.provideRemoteLoginApi(interceptor);
+    RemoteLoginApi provided = instance.providesRemoteLoginApi(interceptor);
     Preconditions.checkNotNull(
         provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;

@@ -1,0 +1,73 @@
+package com.drasavel.app.ui.login.appsso;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ProgressBar;
+
+import com.drasavel.app.account.LoginManager;
+import com.drasavel.app.navigation.StartupActivity;
+import com.drasavel.app.ui.DrasavelBaseActivity;
+import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule;
+import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvideLoginManagerFactory;
+import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvidesRemoteLoginApiFactory;
+import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvidesRequestInterceptorFactory;
+
+import javax.inject.Inject;
+
+/**
+ * App sign-on: another app opens this screen with a link that carries a one-time sign-on token ({@code token}
+ * parameter). The app signs the token's user in and goes on to the start (StartupActivity → home); a refused token
+ * shows the error dialog.
+ */
+public class SSOLoginActivity extends DrasavelBaseActivity implements SSOLoginPresenter.View {
+
+    @Inject
+    LoginManager loginManager;
+    @Inject
+    SSOLoginPresenter ssoLoginPresenter;
+    @Inject
+    SSOLoginErrorDialog errorDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inject();
+        setContentView(new ProgressBar(this));
+        if (savedInstanceState == null) {
+            Uri link = getIntent().getData();
+            ssoLoginPresenter.login(link == null ? null : link.getQueryParameter("token"), this);
+        }
+    }
+
+    // The activity graph of AppSsoLoginModule, as the app component wires it.
+    private void inject() {
+        AppSsoLoginModule module = new AppSsoLoginModule();
+        LoginManager manager = AppSsoLoginModule_ProvideLoginManagerFactory.proxyProvideLoginManager(module, this);
+        SSOLoginActivity_MembersInjector.injectLoginManager(this, manager);
+        SSOLoginActivity_MembersInjector.injectSsoLoginPresenter(this, new SSOLoginPresenter(new SSOLoginInteractor(
+                AppSsoLoginModule_ProvidesRemoteLoginApiFactory.proxyProvideRemoteLoginApi(module,
+                        AppSsoLoginModule_ProvidesRequestInterceptorFactory.proxyProvideRequestInterceptor(module)),
+                manager)));
+        SSOLoginActivity_MembersInjector.injectErrorDialog(this, new SSOLoginErrorDialog());
+    }
+
+    @Override
+    public void onLoggedIn() {
+        startActivity(new Intent(this, StartupActivity.class));
+        setResult(Activity.RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void showError() {
+        errorDialog.show(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ssoLoginPresenter.detach();
+        super.onDestroy();
+    }
+}

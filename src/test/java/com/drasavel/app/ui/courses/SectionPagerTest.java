@@ -1,0 +1,163 @@
+package com.drasavel.app.ui.courses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drasavel.app.R;
+import com.drasavel.app.account.UserManager;
+import com.drasavel.app.api.SGYEnvironment;
+import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.navigation.BaseActivity;
+import com.drasavel.app.navigation.OnNavigationItemSelectedListener.NAVIGATION_ITEMS;
+import com.drasavel.app.ui.UpdatesFragment;
+import com.drasavel.app.ui.calendar.UpcomingFragment;
+import com.drasavel.app.ui.school.SchoolPagerActivity;
+import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** BaseActivity's SECTION: the section page (SectionPagerCFragment), its header and its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class SectionPagerTest {
+
+    private StubServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StubServer.start();
+        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
+        RemoteExecutor.reset();
+        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
+        UserManager.getInstance().setUserId(101);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                texts.append(texts(list.getAdapter().getView(i, null, list)));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    /** The section page as the drawer's course list opens it: BaseActivity's SECTION with the section's id. */
+    static SectionPagerCFragment openSection(BaseActivity[] home, long id) {
+        home[0] = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putLong("RealmIDLong", id);
+        home[0].navigateToWithArgs(NAVIGATION_ITEMS.SECTION, args);
+        settle();
+        return (SectionPagerCFragment) home[0].getSupportFragmentManager().findFragmentByTag(SectionPagerCFragment.TAG);
+    }
+
+    static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSectionPageShowsItsTitleSchoolAndMaterialsRoot() {
+        BaseActivity[] home = new BaseActivity[1];
+        SectionPagerCFragment page = openSection(home, 301);
+        View view = page.getView();
+
+        assertEquals("Music : Band, period 2", ((TextView) view.findViewById(R.id.section_course_name)).getText().toString());
+        String materials = texts(child(page, FoldersFragment.class).getView());
+        assertTrue(materials, materials.contains("Sheet music\n") && materials.contains("Concert schedule.pdf\n"));
+
+        TextView school = view.findViewById(R.id.section_school_name);
+        assertEquals("Springfield Elementary", school.getText().toString());
+        school.performClick();
+        Intent opened = shadowOf(home[0]).getNextStartedActivity();
+        assertEquals(SchoolPagerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(11L, opened.getLongExtra("RealmIDLong", 0));
+    }
+
+    @Test
+    public void theUpdatesAndUpcomingTabsShowTheSectionsItems() {
+        SectionPagerCFragment page = openSection(new BaseActivity[1], 301);
+        ViewPager pager = page.getView().findViewById(R.id.pager);
+
+        pager.setCurrentItem(1);
+        settle();
+        String updates = texts(child(page, UpdatesFragment.class).getView());
+        assertTrue(updates, updates.contains("Is the concert on Friday?") && !updates.contains("Rehearsal moved"));
+
+        pager.setCurrentItem(2);
+        settle();
+        String upcoming = texts(child(page, UpcomingFragment.class).getView());
+        assertTrue(upcoming, upcoming.contains("Spring concert") && !upcoming.contains("Jam session"));
+    }
+
+    @Test
+    public void attendanceLoadsTheSectionsAttendancePageWithTheSessionCookie() throws Exception {
+        Intent intent = new Intent().putExtra("RealmID", 301); // as the section page's Attendance item puts it
+        AttendanceWebView attendance = Robolectric.buildActivity(AttendanceWebView.class, intent).setup().get();
+        settle();
+        WebView webView = attendance.findViewById(R.id.web_container);
+        String page = "http://" + server.host() + "/course/301/attendance";
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(page));
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("Lisa Simpson, 2024-04-03: absent") && !html.contains("Milhouse"));
+        }
+    }
+}
