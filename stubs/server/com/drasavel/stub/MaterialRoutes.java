@@ -53,6 +53,36 @@ final class MaterialRoutes {
             return StubServer.Reply.json(200, body);
         });
 
+        // GET /v1/sections/{id}/{documents,pages} → {"document"|"page": the section's items of that type, "total"};
+        // GET /v1/sections/{id}/{documents,pages}/{item} → the item (a page with its body).
+        server.get("/v1/sections/(\\d+)/(documents|pages)(?:/(\\d+))?", true, call -> {
+            JsonObject section = server.find("sections", "id", call.path.group(1));
+            if (section == null) {
+                return StubServer.Reply.error(404, "Not found");
+            }
+            if (!member(section, call.user)) {
+                return StubServer.Reply.error(403, "Forbidden");
+            }
+            String type = call.path.group(2).equals("documents") ? "document" : "page";
+            if (call.path.group(3) != null) {
+                JsonObject one = item(server, call.path.group(1), call.path.group(3));
+                return one == null || !one.get("type").getAsString().equals(type)
+                        ? StubServer.Reply.error(404, "No such " + type) : StubServer.Reply.json(200, shown(one));
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement element : server.list("materials")) {
+                JsonObject item = element.getAsJsonObject();
+                if (item.get("section_id").getAsString().equals(call.path.group(1))
+                        && item.get("type").getAsString().equals(type)) {
+                    items.add(shown(item));
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add(type, items);
+            body.addProperty("total", items.size());
+            return StubServer.Reply.json(200, body);
+        });
+
         // OPTIONS /v1/sections/{id}/{assignments,discussions} (also asked inside a multioptions call): a section's
         // members read its assignments and discussions, its admins post them too.
         server.route("OPTIONS", "/v1/sections/(\\d+)/(assignments|discussions)", true, call -> {

@@ -128,6 +128,9 @@ public class StubServer {
         DrawerRoutes.install(this);
         MenuRoutes.install(this);
         AppSsoRoutes.install(this);
+        PushRoutes.install(this);
+        ToolRoutes.install(this);
+        GradedItemRoutes.install(this);
     }
 
     /** Starts a server with the data of drasavel-data.json, on a free port. */

@@ -3,13 +3,15 @@ package com.drasavel.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,12 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * The start command (README): starts the stand-in server, points the app at it, launches the manifest's
@@ -61,7 +64,7 @@ public class StartApp {
                 if (view == null) System.out.println("no view: " + line.trim().substring(4)); else tap(view);
             } else if (words[0].equals("type") && words.length > 2) {
                 View view = find(screen(), words[1]);
-                if (view instanceof EditText) ((EditText) view).setText(words[2]); else System.out.println("no field: " + words[1]);
+                if (view instanceof EditText) { view.requestFocus(); ((EditText) view).setText(words[2]); suggest(view); } else System.out.println("no field: " + words[1]);
             } else {
                 System.out.println("commands: tap TEXT-OR-ID | type ID TEXT | back | quit");
                 continue;
@@ -114,10 +117,37 @@ public class StartApp {
         print(screen(), top.getResources());
     }
 
-    /** The top window: a dialog the screen shows, else the screen. */
+    /** The top window of the screen: the last dialog or pop-up (a field's suggestions) it shows, else the screen. */
     private View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : stack.peek().get().getWindow().getDecorView();
+        Activity top = stack.peek().get();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<?> roots = (List<?>) views.get(global);
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View root = (View) roots.get(i);
+                Context context = root.getContext();
+                while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                    context = ((ContextWrapper) context).getBaseContext();
+                }
+                if (root.isShown() && context == top) return root;
+            }
+        } catch (ReflectiveOperationException e) {
+            // the screen itself, below
+        }
+        return top.getWindow().getDecorView();
+    }
+
+    /** Opens a field's suggestions once they come: the host gives its windows no focus, so they don't open alone. */
+    private static void suggest(View view) {
+        if (!(view instanceof AutoCompleteTextView)) return;
+        AutoCompleteTextView field = (AutoCompleteTextView) view;
+        for (int i = 0; i < 40 && (field.getAdapter() == null || field.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(50); } catch (InterruptedException e) { break; }
+        }
+        if (field.getAdapter() != null && field.getAdapter().getCount() > 0) field.showDropDown();
     }
 
     /** Clicks the view, or the row of a list that holds it, or its nearest clickable parent. */

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.drasavel.app.imageloader.ImageLoader;
 import com.drasavel.app.logging.Log;
+import com.drasavel.app.pushnotification.FirebaseNotificationRegistrar;
 import com.drasavel.app.util.ApplicationUtil;
 import com.drasavel.app.util.Awaitable;
 
@@ -12,8 +13,8 @@ import rx.Single;
 import rx.subjects.PublishSubject;
 
 /**
- * Signs the user in through a {@link LoginFlow}, keeps the token (AuthStorageWriter), tells subscribers of each
- * login's outcome, and signs out.
+ * Signs the user in through a {@link LoginFlow}, keeps the token (AuthStorageWriter), registers the device for push
+ * notifications, tells subscribers of each login's outcome, and signs out.
  */
 public class LoginManager {
 
@@ -22,6 +23,7 @@ public class LoginManager {
     private final Context context;
     private final CleanupTask cleanupTask;
     private final AuthStorageWriter authStorageWriter;
+    private final FirebaseNotificationRegistrar registrar;
     private final PublishSubject<LoginResult> loginResults = PublishSubject.create();
 
     public LoginManager(Context context, AuthStorageWriter authStorageWriter) {
@@ -29,6 +31,12 @@ public class LoginManager {
     }
 
     public LoginManager(Context context, CleanupTask cleanupTask, AuthStorageWriter authStorageWriter) {
+        this(context, cleanupTask, authStorageWriter, new FirebaseNotificationRegistrar());
+    }
+
+    public LoginManager(Context context, CleanupTask cleanupTask, AuthStorageWriter authStorageWriter,
+                        FirebaseNotificationRegistrar registrar) {
+        this.registrar = registrar;
         this.context = context.getApplicationContext();
         this.cleanupTask = cleanupTask;
         this.authStorageWriter = authStorageWriter;
@@ -49,6 +57,7 @@ public class LoginManager {
         try {
             AuthToken token = flow.authenticate();
             authStorageWriter.storeToken(token);
+            registrar.registerDevice(context);
             result = LoginResult.success();
         } catch (TimeOffsetException | LoginFlowException e) {
             Log.warn(TAG, "Login failed", e);
@@ -67,8 +76,9 @@ public class LoginManager {
         return authStorageWriter.isLoggedIn();
     }
 
-    /** Forgets the user's data (CleanupTask), the account and the web session. */
+    /** Takes the device off push, forgets the user's data (CleanupTask), the account and the web session. */
     public void logout() {
+        registrar.unregisterDevice(context);
         cleanupTask.execute();
         authStorageWriter.clearAuthInfo();
         ApplicationUtil.getInstance(context).clearCookies();

@@ -137,6 +137,11 @@ public class UserManager implements EnterpriseUserFlagInfo {
         return hasUser() && creds != null;
     }
 
+    /** Whether a user's session is open (push messages are shown only then). */
+    public boolean isActive() {
+        return isLoggedIn();
+    }
+
     public boolean isEnterpriseUser() {
         if (enterprise == null) {
             enterprise = getPrefs().getInt("ENT_STAT", 0) == 573;

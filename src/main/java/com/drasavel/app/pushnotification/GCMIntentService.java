@@ -13,10 +13,6 @@ import androidx.core.app.NotificationCompat;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.drasavel.app.R;
 import com.drasavel.app.logging.Log;
-import com.drasavel.app.ui.CommentsActivity;
-import com.drasavel.app.ui.courses.AssignmentResolverActivity;
-import com.drasavel.app.ui.courses.GradedItemPagerActivity;
-import com.drasavel.app.ui.messages.MsgThreadActivity;
 import com.drasavel.app.util.ApplicationUtil;
 
 import java.util.HashMap;
@@ -126,7 +122,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         if(notificationMap.get("p") != null){
             Intent intent = buildLaunchIntent(_context, (String)notificationMap.get("p"));
             Log.d(logTag, "Notification get class : " + intent.getBooleanExtra("key_show_notification", true));
-            if(intent.getBooleanExtra("key_show_notification", true)){
+            if(intent.getBooleanExtra("key_show_notification", true) && intent.resolveActivity(_context.getPackageManager()) != null){
                 notificationBuilder.setContentIntent(PendingIntent.getActivity(_context, 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT));		//the intent to launch when the notification is pressed
 
@@ -140,7 +136,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     private static Intent buildGradedItemIntent(Context _context, String _realm, int _realmId, int _commentOnId){
         Intent intent = new Intent();
-        intent.setClass(_context, GradedItemPagerActivity.class);
+        intent.setClassName(_context, "com.drasavel.app.ui.courses.GradedItemPagerActivity");
         intent.putExtra("CommentOn", "events");
         intent.putExtra("CommentOnID", _commentOnId);
         intent.putExtra("RealmName", _realm);
@@ -187,9 +183,9 @@ public class GCMIntentService extends GCMBaseIntentService {
                 intent.putExtra("RealmID", realmId);
                 intent.putExtra("CommentOn", "assignments");
                 intent.putExtra("CommentOnID", commentOnId);
-                intent.setClass(_context, AssignmentResolverActivity.class);
+                intent.setClassName(_context, "com.drasavel.app.ui.courses.AssignmentResolverActivity");
             } else if(_p.matches(".*/sections/[0-9]+/updates/[0-9]+/.*")){
-                intent.setClass(_context, CommentsActivity.class);
+                intent.setClassName(_context, "com.drasavel.app.ui.CommentsActivity");
                 intent.putExtra("RealmName", "sections");
                 temp = _p.split("/sections/[0-9]+/updates/[0-9]+/");
                 for (String s : temp) {
@@ -210,7 +206,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 intent.putExtra("RealmID", realmid);
                 int commentOnId = Integer.parseInt(temp[temp.length-1]);
                 intent.putExtra("CommentOnID", commentOnId);
-                intent.setClass(_context, CommentsActivity.class);
+                intent.setClassName(_context, "com.drasavel.app.ui.CommentsActivity");
                 intent.putExtra("RealmName", "sections");
                 intent.putExtra("RealmID", realmid);
                 intent.putExtra("CommentOn", "discussions");
@@ -218,7 +214,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             }
         } else if(_p.matches(".*/groups/[0-9]+/.*")){    //group updates
             if(_p.matches(".*/groups/[0-9]+/updates/[0-9]+/.*")){
-                intent.setClass(_context, CommentsActivity.class);
+                intent.setClassName(_context, "com.drasavel.app.ui.CommentsActivity");
                 intent.putExtra("RealmName", "groups");
                 temp = _p.split("/groups/[0-9]+/updates/[0-9]+/");
                 for (String s : temp) {
@@ -230,7 +226,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 intent.putExtra("CommentOn", "updates");
                 intent.putExtra("CommentOnID", Integer.parseInt(temp[temp.length - 1]));
             } else if(_p.matches(".*/groups/[0-9]+/discussions/[0-9]+/.*")){
-                intent.setClass(_context, CommentsActivity.class);
+                intent.setClassName(_context, "com.drasavel.app.ui.CommentsActivity");
                 intent.putExtra("RealmName", "groups");
                 temp = _p.split("/groups/[0-9]+/discussions/[0-9]+/");
                 for (String s : temp) {
@@ -247,7 +243,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
             }
         } else if(_p.matches(".*/messages/inbox/[0-9]+/")){
-            intent.setClass(_context, MsgThreadActivity.class);
+            intent.setClassName(_context, "com.drasavel.app.ui.messages.MsgThreadActivity");
             intent.putExtra("message-folder", "inbox");
             intent.putExtra("messageIsRead", 1);
             temp = _p.split("/");

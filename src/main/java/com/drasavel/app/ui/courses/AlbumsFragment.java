@@ -2,6 +2,7 @@ package com.drasavel.app.ui.courses;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -131,6 +132,10 @@ public class AlbumsFragment extends BaseFragment {
                 handleError(e);
             }
         });
+    }
+
+    /** The host's options menu, as the page is shown: the albums list puts no items of its own there. */
+    public void prepareOptionsMenu(Menu menu) {
     }
 
     @Override

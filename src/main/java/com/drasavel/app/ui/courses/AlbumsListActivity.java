@@ -53,7 +53,7 @@ public class AlbumsListActivity extends DrasavelNonRotateableActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(final Menu menu) {
 		if(this.albumsFragment != null) {
-			this.albumsFragment.delegateActionbarMenu(menu);
+			this.albumsFragment.prepareOptionsMenu(menu);
 		}
 		return super.onPrepareOptionsMenu(menu);
 	}

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.drasavel.app.R;
 import com.drasavel.app.api.ServerConfig;
-import com.drasavel.app.di.activity.ActivityComponentKt;
 import com.drasavel.app.logging.Log;
 import com.drasavel.app.logging.UsageAnalyticsData;
 import com.drasavel.app.logging.UsageHeartbeat;
@@ -53,7 +52,7 @@ public class WebPackagesWebView extends DrasavelBaseActivity {
     private void setSessionCookies(final ROWebPackages lWebPObj, final String lHost) throws IOException {
         StringBuilder lCookies = new StringBuilder();
         for (CookieObject cookie : lWebPObj.startSession(lHost).getCookies()) {
-            lCookies.append(cookie.getKey()).append("=").append(cookie.getValue());
+            cookieManager.setCookie(ServerConfig.getInstance().getBaseUrl(), cookie.getKey() + "=" + cookie.getValue());
         }
         com.drasavel.app.logging.Log.verbose(TAG, "Final cookie built");
         String[] cookieArray = lHost.split("\\.");
@@ -64,7 +63,6 @@ public class WebPackagesWebView extends DrasavelBaseActivity {
             cookieHost = "." + lHost;
         }
         Log.debug(TAG, "Cookie manager set cookie to : " + cookieHost);
-        cookieManager.setCookie(cookieHost, lCookies.toString());
         cookieManager.setCookie(cookieHost, "s_mobile=S_MOBILE_TOKEN_PLACEHOLDER");
         String lCookiesLog = cookieManager.getCookie(cookieHost);
         com.drasavel.app.logging.Log.verbose(TAG, " After CookieManager.getCooke : " + (lCookiesLog != null));
@@ -75,7 +73,7 @@ public class WebPackagesWebView extends DrasavelBaseActivity {
             Uri lUri = Uri.parse(url);
             if (lUri != null && !UriSgyDomainKt.isSgyDomain(lUri)) {
                 if (analyticsData != null) {
-                    usageHeartbeat.trackExternalPage(getUsageContext(), analyticsData);
+                    usageHeartbeat.recordOutgoingEvent(TAG, analyticsData);
                 }
             }
         }
@@ -101,16 +99,15 @@ public class WebPackagesWebView extends DrasavelBaseActivity {
     @SuppressLint("StaticFieldLeak")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        com.drasavel.app.di.activity.ActivityComponentKt.getActivityComponent(this).inject(this);
-        setRequiresSession(true);
+        WebPackagesWebView_MembersInjector.injectUsageHeartbeat(this, new UsageHeartbeat());
         super.onCreate(savedInstanceState);
-        if (isExiting()) {
+        if (shouldSkipSetup()) {
             return;
         }
         requestWindowFeature(Window.FEATURE_PROGRESS);
         realmName = getIntent().getStringExtra("RealmName");
-        realmId = getIntent().getLongExtra("RealmIDLong", 0);
-        packageId = getIntent().getLongExtra("PackageID", 0);
+        realmId = getIntent().getIntExtra("RealmID", 0);
+        packageId = getIntent().getIntExtra("PackageID", 0);
         isCourseAdmin = (getIntent().getIntExtra("CourseAdminID", 0) == 1);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("usageAnalyticsData")) {
@@ -120,10 +117,10 @@ public class WebPackagesWebView extends DrasavelBaseActivity {
         setContentView(R.layout.embed_document_view);
 
         //setting up the toolbar
-        final Toolbar toolbar = (Toolbar) findViewById(com.drasavel.pdftool.R.id.toolbar);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        com.drasavel.app.ui.SupportActionBarExtKt.setHomeAsUpEnabled(this, true);
+        com.drasavel.app.ui.SupportActionBarExtKt.setDisplayHomeAsUpEnabled(this, true);
 
         cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
@@ -162,8 +159,8 @@ public class WebPackagesWebView extends DrasavelBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView aView, String aUrl) {
-                aView.loadUrl(aUrl, UIUtils.getRequestHeaders());
-                return false;
+                aView.loadUrl(aUrl, UIUtils.getWebViewHeaders());
+                return true;
             }
         });
 
@@ -174,7 +171,7 @@ public class WebPackagesWebView extends DrasavelBaseActivity {
                 try{
                     final ROWebPackages lWebPObj = new ROWebPackages(RemoteExecutor.getInstance().getApiClient());
                     webPackage = lWebPObj.view(realmName, realmId, packageId);
-                    String lHost = ServerConfig.Companion.get().getHost();
+                    String lHost = ServerConfig.getInstance().getBaseDomain();
                     setSessionCookies(lWebPObj, lHost);
                 }catch(Exception e){
                     e.printStackTrace();
@@ -191,10 +188,10 @@ public class WebPackagesWebView extends DrasavelBaseActivity {
                     trackPageView(webPackage.getUrl());
                     System.out.println("loading url " + url);
                     setActionBarTitle(webPackage.getTitle());
-                    webView.loadUrl(url, UIUtils.getRequestHeaders());
+                    webView.loadUrl(url, UIUtils.getWebViewHeaders());
                 } else {
                     // Couldn't get the package info.
-                    webView.loadUrl(ServerConfig.Companion.get().getBaseUrl(), UIUtils.getRequestHeaders());
+                    webView.loadUrl(ServerConfig.getInstance().getBaseUrl(), UIUtils.getWebViewHeaders());
                 }
             }
         }.execute();

@@ -52,8 +52,8 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
     private String lastError;
     private Integer callType = null;
     private String sourceType = "courses";
-    private Long sourceId = null;
-    private Long itemId = null;
+    private Integer sourceId = null;
+    private Integer itemId = null;
 
     private BackgroundJobManager jobManager = new BackgroundJobManager();
     private TextView emptyStateText;
@@ -76,7 +76,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
         documentsApi = new RODocuments(RemoteExecutor.getInstance().getApiClient());
     }
 
-    @Override public View onCreateView(Fragment parent, LayoutInflater inflater,
+    @Override public View createView(Fragment parent, LayoutInflater inflater,
                                        ViewGroup root, Bundle savedInstanceState)
     {
         parentFragment = parent;
@@ -203,7 +203,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
         return view;
     }
 
-    @Override public IApiResourceHandler configure(int callType, String sourceType, Long sourceId, Long itemId)
+    @Override public IApiResourceHandler setup(int callType, String sourceType, Integer sourceId, Integer itemId)
     {
         this.callType = callType;
         this.sourceType = sourceType;
@@ -253,7 +253,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
         }
     }
 
-    @Override public void loadDocuments()
+    public void loadDocuments()
     {
         loadTask = jobManager.addJob("DOCUMENTS_RO", new AsyncTask<Void, Void, Boolean>()
         {
@@ -365,7 +365,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    @Override public <V> void applyExtras(HashMap<String, V> extras)
+    @Override public <V> void readParams(HashMap<String, V> extras)
     {
         if(extras.get("CourseAdminID") != null)
         {
@@ -374,12 +374,12 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
         }
     }
 
-    @Override public void cancelLoad()
+    @Override public void cancelJobs()
     {
         jobManager.cancelJobs("DOCUMENTS_RO");
     }
 
-    @Override public void attachFragment(Fragment fragment)
+    @Override public void setFragment(Fragment fragment)
     {
         this.parentFragment = fragment;
     }

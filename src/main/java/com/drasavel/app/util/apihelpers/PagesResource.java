@@ -35,7 +35,7 @@ import com.drasavel.app.util.FileIOActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.ToastSGY;
 import com.drasavel.app.util.UtilMimeToIcon;
-import com.drasavel.restapi.services.data.ROPages;
+import com.drasavel.restapi.legacy.services.data.ROPages;
 import com.drasavel.restapi.legacy.services.model.AttachmentEmbedObject;
 import com.drasavel.restapi.legacy.services.model.AttachmentFileObject;
 import com.drasavel.restapi.legacy.services.model.AttachmentLinkObject;
@@ -64,8 +64,8 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
     // instrumentation for our requests
     private Integer callType = null;
     private String parentType = "sections";
-    private Long parentId = null;
-    private Long subId = null;
+    private Integer parentId = null;
+    private Integer subId = null;
     private String errorMessage;
     private boolean isCourseAdmin = false;
     private Fragment fragment = null;
@@ -281,7 +281,6 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
      * a simple background process
      */
 
-    @Override
     public void loadPages() {
 
         // run in background
@@ -408,7 +407,7 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
      * Setup the call type, id (section.. etc) and parent id(to support loading single element passing parent id and current id)
      */
     @Override
-    public IApiResourceHandler configure(int callType, String pType, Long pId, Long sId) {
+    public IApiResourceHandler setup(int callType, String pType, Integer pId, Integer sId) {
         this.callType = callType;
         this.parentType = pType;
         this.parentId = pId;
@@ -542,7 +541,7 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
     }
 
     @Override
-    public <V> void applyArguments(HashMap<String, V> args) {
+    public <V> void readParams(HashMap<String, V> args) {
         if (args.get("CourseAdminID") != null) {
             isCourseAdmin = ((Integer) args.get("CourseAdminID")).intValue() == 1;
             Log.info("PAGES_RO", "is course admin : " + isCourseAdmin);

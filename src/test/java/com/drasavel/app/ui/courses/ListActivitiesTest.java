@@ -2,6 +2,7 @@ package com.drasavel.app.ui.courses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -9,6 +10,7 @@ import com.drasavel.app.account.UserManager;
 import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
 import com.drasavel.app.ui.DiscussionsFragment;
+import com.drasavel.app.ui.login.LoginActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.stub.StubServer;
 
@@ -50,5 +52,47 @@ public class ListActivitiesTest {
                 .findFragmentByTag(DiscussionsFragment.class.getSimpleName());
         String shown = SectionPagerTest.texts(list.getView());
         assertTrue(shown, shown.contains("Favourite march") && !shown.contains("Best bebop solos"));
+    }
+
+    @Test
+    public void theAssignmentsListShowsTheSectionsAssignments() {
+        Intent intent = new Intent().putExtra("RealmID", 301);
+        AssignmentsListActivity activity = Robolectric.buildActivity(AssignmentsListActivity.class, intent).setup().get();
+        SectionPagerTest.settle();
+
+        assertEquals("Assignments", activity.getActionBar().getTitle().toString());
+        String shown = SectionPagerTest.texts(activity.findViewById(com.drasavel.app.R.id.activity_frame));
+        assertTrue(shown, shown.contains("Practice log, week 1") && !shown.contains("Band rules"));
+    }
+
+    @Test
+    public void theAlbumsListShowsTheAlbumsContent() {
+        Intent intent = new Intent().putExtra("CallType", 1).putExtra("RealmName", "sections").putExtra("RealmID", 301)
+                .putExtra("AlbumID", 902).putExtra("AlbumName", "Spring concert");
+        AlbumsListActivity activity = Robolectric.buildActivity(AlbumsListActivity.class, intent).setup().get();
+        SectionPagerTest.settle();
+
+        assertEquals("Spring concert", activity.getActionBar().getTitle().toString());
+        String shown = SectionPagerTest.texts(activity.findViewById(com.drasavel.app.R.id.activity_frame));
+        assertTrue(shown, shown.contains("Bows at the end") && !shown.contains("Lisa on sax"));
+    }
+
+    @Test
+    public void theFoldersListShowsTheFoldersItems() {
+        Intent intent = new Intent().putExtra("RealmID", 301).putExtra("FolderID", 601).putExtra("FolderName", "Sheet music");
+        FoldersListActivity activity = Robolectric.buildActivity(FoldersListActivity.class, intent).setup().get();
+        SectionPagerTest.settle();
+
+        assertEquals("Sheet music", activity.getActionBar().getTitle().toString());
+        String shown = SectionPagerTest.texts(activity.findViewById(com.drasavel.app.R.id.course_fragment_container));
+        assertTrue(shown, shown.contains("Saxophone part.pdf") && shown.contains("Warm-ups") && !shown.contains("Band rules"));
+    }
+
+    @Test
+    public void aListOpenedWithoutItsSectionSendsTheUserToLogin() {
+        AssignmentsListActivity activity = Robolectric.buildActivity(AssignmentsListActivity.class, new Intent()).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

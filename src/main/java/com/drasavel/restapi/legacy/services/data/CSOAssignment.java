@@ -5,6 +5,7 @@ import com.google.api.client.util.GenericData;
 import com.google.api.client.util.Key;
 import com.drasavel.restapi.legacy.services.ApiClientService;
 import com.drasavel.restapi.legacy.services.model.AssignmentM;
+import com.drasavel.restapi.legacy.services.model.AssignmentObject;
 import com.drasavel.restapi.legacy.services.model.CookieM;
 
 import java.io.IOException;
@@ -26,6 +27,15 @@ public class CSOAssignment extends GenericData {
     @Key("limit")
     private Integer limit = null;
 
+    @Key("assignment_id")
+    private Long assignment_id = null;
+
+    @Key("with_attachments")
+    private String fetchAttachments = null;
+
+    @Key("richtext")
+    private Integer richText = null;
+
     @Key("domain")
     private String forDomain = null;
 
@@ -36,8 +46,17 @@ public class CSOAssignment extends GenericData {
     /** GET sections/{section_id}/assignments: the section's grade items. */
     public AssignmentM listGradeItems(long section_id) throws IOException {
         this.section_id = section_id;
+        this.assignment_id = null;
         HttpResponse httpResponse = service.execute("GET", "sections/{section_id}/assignments", this);
         return service.jsonParser.parseAndClose(httpResponse.getContent(), httpResponse.getContentCharset(), AssignmentM.class);
+    }
+
+    /** GET sections/{section_id}/assignments/{assignment_id}: one grade item. */
+    public AssignmentObject viewGradeItem(long section_id, long assignment_id) throws IOException {
+        this.section_id = section_id;
+        this.assignment_id = assignment_id;
+        HttpResponse httpResponse = service.execute("GET", "sections/{section_id}/assignments/{assignment_id}", this);
+        return service.jsonParser.parseAndClose(httpResponse.getContent(), httpResponse.getContentCharset(), AssignmentObject.class);
     }
 
     /** GET sessionstart?domain=…: the cookies of a new web session for the domain. */
@@ -45,6 +64,14 @@ public class CSOAssignment extends GenericData {
         this.forDomain = domain;
         HttpResponse httpResponse = service.execute("GET", "sessionstart", this);
         return service.jsonParser.parseAndClose(httpResponse.getContent(), httpResponse.getContentCharset(), CookieM.class);
+    }
+
+    public void setWithAttachments() {
+        this.fetchAttachments = "TRUE";
+    }
+
+    public void setRichText(Boolean richText) {
+        this.richText = Boolean.TRUE.equals(richText) ? 1 : null;
     }
 
     public void setLimit(Integer limit) {

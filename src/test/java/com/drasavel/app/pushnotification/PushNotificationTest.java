@@ -1,0 +1,119 @@
+package com.drasavel.app.pushnotification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.drasavel.app.R;
+import com.drasavel.app.account.PreAuthenticatedLoginFlow;
+import com.drasavel.app.account.UserManager;
+import com.drasavel.app.api.SGYEnvironment;
+import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.util.ApplicationUtil;
+import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.stub.StubServer;
+import com.google.android.gcm.GCMRegistrar;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Push: the device registered at the server at login and removed at logout; messages become notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** What the push service broadcasts reaches GCMSGYBroadcastReceiver; the service it starts handles it. */
+    private void deliverToService() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(GCMIntentService.class, started).create().handleIntent();
+    }
+
+    /** A message as the push service delivers it, for the signed-in lisa. */
+    private List<Notification> receive(String path) {
+        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
+        UserManager.getInstance().setUserId(101);
+        RemoteExecutor.reset();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addCategory(app.getPackageName()).putExtra("alert", "Ann commented on your post")
+                .putExtra("subject", "Biology 1").putExtra("p", path));
+        deliverToService();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void loginRegistersTheDeviceAtTheServerAndLogoutRemovesIt() throws Exception {
+        assertTrue(ApplicationUtil.getLoginManager(app).login(new PreAuthenticatedLoginFlow(101, "sec-lisa", "tok-lisa")).await());
+        deliverToService();
+
+        assertEquals(1, server.list("push_devices").size());
+        JsonObject device = server.list("push_devices").get(0).getAsJsonObject();
+        assertEquals(GCMRegistrar.getRegistrationId(app), device.get("device_token").getAsString());
+        assertEquals(101, device.get("uid").getAsInt());
+        assertEquals("Android", device.get("device_os").getAsString());
+        assertEquals(1, device.get("status").getAsInt());
+
+        ApplicationUtil.getInstance(app).logOut();
+        for (int i = 0; i < 200 && server.list("push_devices").size() > 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(0, server.list("push_devices").size());
+    }
+
+    @Test
+    public void aCommentMessageShowsANotificationThatOpensTheComments() {
+        List<Notification> shown = receive("/sections/301/updates/701/comments");
+
+        assertEquals(1, shown.size());
+        Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals("com.drasavel.app.ui.CommentsActivity", opens.getComponent().getClassName());
+        assertEquals("sections", opens.getStringExtra("RealmName"));
+        assertEquals(301, opens.getIntExtra("RealmID", 0));
+        assertEquals("updates", opens.getStringExtra("CommentOn"));
+        assertEquals(701, opens.getIntExtra("CommentOnID", 0));
+    }
+
+    @Test
+    public void withPushTurnedOffInSettingsNoNotificationIsShown() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(R.string.pref_push_notification_off_key), false).apply();
+
+        assertEquals(0, receive("/sections/301/updates/701/comments").size());
+    }
+
+    @Test
+    public void aMessageWithNoScreenToOpenShowsNoNotification() {
+        assertEquals(0, receive("/schools/1/updates/").size());
+    }
+}
