@@ -22,8 +22,9 @@ import javax.inject.Inject;
 import rx.Observable;
 
 /**
- * A user's realms (groups, sections) as loaded from the server, a picture, title and subtitle a row; a tap asks
- * the host to open the realm (BaseActivity's navigation).
+ * A list loaded from the server for a user or a realm (a user's groups and sections, a realm's discussions or
+ * assignments), a picture, title and subtitle a row; where the list names a destination, a tap asks the host to
+ * open the row (BaseActivity's navigation).
  */
 public abstract class RealmListFragment<T> extends BaseFragment {
 
@@ -36,7 +37,7 @@ public abstract class RealmListFragment<T> extends BaseFragment {
     private View progressView;
     private long userId;
 
-    /** The arguments BaseActivity's newInstance calls give: the user whose realms are listed. */
+    /** The arguments the newInstance calls give: the user or realm whose items are listed. */
     protected static <F extends RealmListFragment<?>> F withArguments(F fragment, int apiCallMethod, String realmName, long userId) {
         Bundle args = new Bundle();
         args.putInt("APICallMethod", apiCallMethod);
@@ -52,14 +53,20 @@ public abstract class RealmListFragment<T> extends BaseFragment {
 
     protected abstract void bind(View row, T item);
 
-    /** The host's navigation item that opens the realm, and its arguments. */
-    protected abstract OnNavigationItemSelectedListener.NAVIGATION_ITEMS destination();
+    /** The host's navigation item that opens a row, and its arguments; none: a tap opens nothing. */
+    protected OnNavigationItemSelectedListener.NAVIGATION_ITEMS destination() {
+        return null;
+    }
 
-    protected abstract Bundle destinationArgs(T item);
+    protected Bundle destinationArgs(T item) {
+        return null;
+    }
 
     @Override
     protected void setUpRequests(Bundle arguments) {
-        userId = arguments.getLong("RealmIDLong");
+        if (arguments != null) { // the people directory is built without arguments
+            userId = arguments.getLong("RealmIDLong");
+        }
     }
 
     @Override
@@ -88,7 +95,7 @@ public abstract class RealmListFragment<T> extends BaseFragment {
         return view;
     }
 
-    /** Loads the user's realms again from the server. */
+    /** Loads the list again from the server. */
     public void refresh() {
         startLoading();
         subscribe(Observable.fromCallable(() -> {
@@ -112,7 +119,7 @@ public abstract class RealmListFragment<T> extends BaseFragment {
     }
 
     private void open(T realm) {
-        if (getActivity() instanceof OnNavigationItemSelectedListener) {
+        if (destination() != null && getActivity() instanceof OnNavigationItemSelectedListener) {
             ((OnNavigationItemSelectedListener) getActivity()).navigateToWithArgs(destination(), destinationArgs(realm));
         }
     }
