@@ -5,12 +5,18 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.webkit.CookieManager;
 
-import com.drasavel.app.account.AuthStorageWriter;
 import com.drasavel.app.account.LoginManager;
 import com.drasavel.app.account.LoginResult;
 import com.drasavel.app.account.UserManager;
+import com.drasavel.app.di.app.AppComponent;
+import com.drasavel.app.di.app.ApplicationContextModule;
+import com.drasavel.app.di.app.DaggerAppComponent;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import javax.inject.Inject;
 
 import rx.Observable;
 
@@ -19,17 +25,32 @@ import rx.Observable;
  */
 public class ApplicationUtil extends Application {
 
+    /** How the REST API writes dates and times (due dates, timestamps). */
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    /** How lists show a date and time to the user (e.g. a due date). */
+    public static final SimpleDateFormat displayDateFormat = new SimpleDateFormat("MMM d, yyyy h:mm a", Locale.getDefault());
+
     private static ApplicationUtil instance;
 
     private boolean initialized;
 
-    private LoginManager loginManager;
+    @Inject
+    LoginManager loginManager;
+
+    private AppComponent appComponent;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        loginManager = new LoginManager(this, new AuthStorageWriter());
+        appComponent = DaggerAppComponent.builder().setApplicationContextModule(new ApplicationContextModule(this)).build();
+        appComponent.inject(this);
+
+    }
+
+    /** The app's object graph. */
+    public AppComponent getAppComponent() {
+        return appComponent;
     }
 
     public static ApplicationUtil getInstance(Context context) {

@@ -15,6 +15,7 @@ import com.drasavel.app.account.LoginModule_ProvideCleanupTaskFactory;
 import com.drasavel.app.account.LoginModule_ProvideFirebaseNotificationRegistrarFactory;
 import com.drasavel.app.account.LoginModule_ProvideLoginManagerFactory;
 import com.drasavel.app.api.ApiModule;
+/* PENDING
 import com.drasavel.app.api.ApiModule_ProvideAssignmentApiFactory;
 import com.drasavel.app.api.ApiModule_ProvideFileServiceApiFactory;
 import com.drasavel.app.dataaccess.repository.RepositoryModule;
@@ -45,48 +46,90 @@ import com.drasavel.app.deeplink.handler.RemoteAuthRouter;
 import com.drasavel.app.deeplink.handler.StudentDocumentRouter;
 import com.drasavel.app.deeplink.handler.parent.ParentMaterialUrlTransformer;
 import com.drasavel.app.deeplink.handler.parent.ParentRouter;
+*/
 import com.drasavel.app.di.activity.ActivityComponent;
 import com.drasavel.app.di.activity.ActivityModule;
 import com.drasavel.app.di.activity.fragment.FragmentFactoryModule;
 import com.drasavel.app.di.activity.fragment.FragmentFactoryModule_ProvideFragmentFactoryFactory;
 import com.drasavel.app.hybrid.HybridInteractor;
 import com.drasavel.app.hybrid.HybridPresenter;
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushActivity;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushActivity_MembersInjector;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushComponent;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvideLayoutContainerFactory;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesAssignmentFileChooserHelperFactory;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesErrorTitleFactory;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridInteractorFactory;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridPresenterFactory;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridViewFactory;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridViewRendererFactory;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridWebChromeClientFactory;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridWebDownloadListenerFactory;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesNavigationHandlerFactory;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesSnackbarBackgroundColorFactory;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesSnackbarTextColorFactory;
+*/
+/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesWebSessionFactory;
+*/
 import com.drasavel.app.hybrid.renderer.HybridView;
 import com.drasavel.app.hybrid.renderer.HybridViewRenderer;
 import com.drasavel.app.hybrid.websession.WebSession;
+/* PENDING
 import com.drasavel.app.hybrid.webview.AssignmentFileChooserHelper;
 import com.drasavel.app.hybrid.webview.FileChooserResultHelper;
 import com.drasavel.app.hybrid.webview.HybridWebChromeClient;
 import com.drasavel.app.hybrid.webview.HybridWebDownloadListener;
+*/
 import com.drasavel.app.imageloader.ImageLoader;
 import com.drasavel.app.logging.AnalyticsModule;
+/* PENDING
 import com.drasavel.app.logging.AnalyticsModule_ProvideApplicationInfoFactory;
 import com.drasavel.app.logging.UsageAnalyticsModule;
 import com.drasavel.app.logging.UsageAnalyticsModule_ProvideUsageAnalyticsFactory;
 import com.drasavel.app.logging.UsageAnalyticsModule_ProvideUsageHeartbeatFactory;
 import com.drasavel.app.logging.UsageAnalyticsModule_ProvideUsageHeartbeatIntervalFactory;
+*/
 import com.drasavel.app.logging.UsageHeartbeat;
+/* PENDING
 import com.drasavel.app.logging.UsageHeartbeatInterval;
 import com.drasavel.app.login.LoginInfoProvider;
+*/
 import com.drasavel.app.pushnotification.FirebaseNotificationRegistrar;
 import com.drasavel.app.ui.CollectionResourceFragment;
+/* PENDING
 import com.drasavel.app.ui.CollectionResourceFragment_MembersInjector;
 import com.drasavel.app.ui.CollectionResourceModule;
 import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceBackendFactory;
@@ -102,11 +145,15 @@ import com.drasavel.app.ui.NewPostActivity;
 import com.drasavel.app.ui.NewPostActivity_MembersInjector;
 import com.drasavel.app.ui.ResourcePickerActivity;
 import com.drasavel.app.ui.ResourcePickerActivity_MembersInjector;
+*/
 import com.drasavel.app.ui.UpdatesFragment;
+/* PENDING
 import com.drasavel.app.ui.UpdatesFragment_MembersInjector;
 import com.drasavel.app.ui.album.gallery.GalleryActivity;
 import com.drasavel.app.ui.album.gallery.GalleryActivity_MembersInjector;
+*/
 import com.drasavel.app.ui.calendar.UpcomingFragment;
+/* PENDING
 import com.drasavel.app.ui.calendar.UpcomingFragment_MembersInjector;
 import com.drasavel.app.ui.calendar.di.CalendarModule;
 import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventBackendFactory;
@@ -114,22 +161,37 @@ import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventDetail
 import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventFetcherImplementerFactory;
 import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarRepositoryFactory;
 import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarViewModelFactoryFactory;
+*/
 import com.drasavel.app.ui.courses.AlbumsFragment;
+/* PENDING
 import com.drasavel.app.ui.courses.AlbumsFragment_MembersInjector;
 import com.drasavel.app.ui.courses.AssessmentWebView;
 import com.drasavel.app.ui.courses.AssessmentWebView_MembersInjector;
 import com.drasavel.app.ui.courses.GradedItemPagerActivity;
 import com.drasavel.app.ui.courses.GradedItemPagerActivity_MembersInjector;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.LTIWebView;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.LTIWebView_MembersInjector;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.SCORMWebView;
 import com.drasavel.app.ui.courses.SCORMWebView_MembersInjector;
+*/
 import com.drasavel.app.ui.courses.UserInSectionsFragment;
+/* PENDING
 import com.drasavel.app.ui.courses.UserInSectionsFragment_MembersInjector;
+*/
 import com.drasavel.app.ui.courses.WebPackagesWebView;
 import com.drasavel.app.ui.courses.WebPackagesWebView_MembersInjector;
+/* PENDING
 import com.drasavel.app.ui.courses.apps.CourseAppFragment;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.apps.CourseAppFragment_MembersInjector;
+*/
 import com.drasavel.app.ui.courses.apps.di.CourseAppModule;
 import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideCourseAppBackendFactory;
 import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideCourseAppFetcherImplementerFactory;
@@ -138,27 +200,68 @@ import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideCourseAppViewM
 import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideCourseAppViewStateConverterFactory;
 import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideLaunchAppViewStateConverterFactory;
 import com.drasavel.app.ui.courses.createsession.di.CreateSessionModule;
+/* PENDING
 import com.drasavel.app.ui.courses.createsession.di.CreateSessionModule_ProvidesCreateSessionApiFetcherFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.createsession.di.CreateSessionModule_ProvidesCreateSessionBackendFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.createsession.di.CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.di.AssembleWebViewComponent;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.di.AssembleWebViewModule;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.di.AssembleWebViewModule_ProvidePermissionUtilsFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.di.AssembleWebViewModule_ProvideViewModelFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.lti.di.LtiWebComponent;
+*/
 import com.drasavel.app.ui.courses.lti.di.LtiWebModule;
+/* PENDING
 import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiSessionViewStateConverterFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiWebApiFetcherFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiWebBackendFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiWebRepositoryFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiWebViewModelFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebComponent;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormSessionViewStateConverterFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebApiFetcherFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebBackendFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebRepositoryFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebViewModelFactory;
+*/
+/* PENDING
 import com.drasavel.app.ui.elementary.ElementaryCourseActivity;
 import com.drasavel.app.ui.elementary.ElementaryCourseActivity_MembersInjector;
 import com.drasavel.app.ui.elementary.ElementaryCourseAppComponent;
@@ -183,7 +286,9 @@ import com.drasavel.app.ui.elementary.ElementaryCourseNavHandler;
 import com.drasavel.app.ui.fileIO.FileDownloadDomainModel;
 import com.drasavel.app.ui.fileIO.FileIOFragment;
 import com.drasavel.app.ui.fileIO.FileIOFragment_MembersInjector;
+*/
 import com.drasavel.app.ui.fileIO.FileModule;
+/* PENDING
 import com.drasavel.app.ui.fileIO.FileModule_ProvideCompletionRulesSyncingHandlerFactory;
 import com.drasavel.app.ui.fileIO.FileModule_ProvideDocumentRepositoryFactory;
 import com.drasavel.app.ui.fileIO.FileModule_ProvideFileDownloadDomainModelFactory;
@@ -192,8 +297,11 @@ import com.drasavel.app.ui.grades.DropboxGradesFragment;
 import com.drasavel.app.ui.grades.DropboxGradesFragment_MembersInjector;
 import com.drasavel.app.ui.grades.finalgrades.FinalGradesActivity;
 import com.drasavel.app.ui.grades.finalgrades.FinalGradesActivity_MembersInjector;
+*/
 import com.drasavel.app.ui.groups.UserInGroupsFragment;
+/* PENDING
 import com.drasavel.app.ui.groups.UserInGroupsFragment_MembersInjector;
+*/
 import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule;
 import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvidesRemoteLoginApiFactory;
 import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvidesRequestInterceptorFactory;
@@ -202,6 +310,7 @@ import com.drasavel.app.ui.login.appsso.SSOLoginActivity_MembersInjector;
 import com.drasavel.app.ui.login.appsso.SSOLoginErrorDialog;
 import com.drasavel.app.ui.login.appsso.SSOLoginInteractor;
 import com.drasavel.app.ui.login.appsso.SSOLoginPresenter;
+/* PENDING
 import com.drasavel.app.ui.messages.MsgThreadActivity;
 import com.drasavel.app.ui.messages.MsgThreadActivity_MembersInjector;
 import com.drasavel.app.ui.page.PageActivity;
@@ -213,7 +322,9 @@ import com.drasavel.app.ui.submissions.SubmissionActivity_MembersInjector;
 import com.drasavel.app.ui.submissions.TeacherSubmissionFragment;
 import com.drasavel.app.ui.submissions.TeacherSubmissionFragment_MembersInjector;
 import com.drasavel.app.ui.submissions.di.AnnotationSubmissionComponent;
+*/
 import com.drasavel.app.ui.submissions.di.AnnotationsModules;
+/* PENDING
 import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotationApiFetcherFactory;
 import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotationBackendFactory;
 import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotationRepositoryFactory;
@@ -223,12 +334,17 @@ import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotations
 import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesGetAnnotationViewStateConverterFactory;
 import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesStartAnnotationViewStateConverterFactory;
 import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesUpdateAnnotationViewStateConverterFactory;
+*/
 import com.drasavel.app.util.ApplicationUtil;
 import com.drasavel.app.util.ApplicationUtil_MembersInjector;
+/* PENDING
 import com.drasavel.app.util.PermissionUtils;
 import com.drasavel.app.util.apihelpers.CSODropboxGradesResourceV2;
+*/
 import com.drasavel.app.util.apihelpers.SubmissionResourceModule;
+/* PENDING
 import com.drasavel.app.util.apihelpers.SubmissionResourceModule_ProvideCSODropboxGradesResourceV2Factory;
+*/
 import com.drasavel.appv2.services.createsession.api.CreateSessionApiFetcher;
 import com.drasavel.appv2.services.createsession.api.CreateSessionBackend;
 import com.drasavel.appv2.ui.annotations.AnnotationRepository;
@@ -254,18 +370,26 @@ import com.drasavel.appv2.ui.courses.lti.api.LtiWebBackend;
 import com.drasavel.appv2.ui.courses.lti.viewstate.LtiSessionViewStateConverter;
 import com.drasavel.appv2.ui.courses.scorm.ScormWebRepository;
 import com.drasavel.appv2.ui.courses.scorm.ScormWebViewModel;
+/* PENDING
 import com.drasavel.appv2.ui.courses.scorm.api.ScormWebApiFetcher;
 import com.drasavel.appv2.ui.courses.scorm.api.ScormWebBackend;
+*/
 import com.drasavel.appv2.ui.courses.scorm.viewstate.ScormSessionViewStateConverter;
+/* PENDING
 import com.drasavel.restapi.assignment.AssignmentApi;
+*/
 import com.drasavel.restapi.auth.Credential;
+/* PENDING
 import com.drasavel.restapi.fileService.FileServiceApi;
+*/
 import com.drasavel.restapi.services.RemoteLoginApi;
+/* PENDING
 import com.drasavel.restapi.services.jwt.JwtAuthenticator;
 import com.drasavel.restapi.services.jwt.JwtProgressiveBackoff;
 import com.drasavel.restapi.services.jwt.JwtProgressiveBackoffInterceptor;
 import com.drasavel.restapi.services.jwt.JwtSignerInterceptor;
 import com.drasavel.restapi.services.usage.UsageAnalytics;
+*/
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -294,15 +418,21 @@ public final class DaggerAppComponent {
 
         private FileModule fileModule;
 
+/* PENDING
         private JwtModule jwtModule;
+*/
 
         private LoginModule loginModule;
 
         private NetworkModule networkModule;
 
+/* PENDING
         private RepositoryModule repositoryModule;
+*/
 
+/* PENDING
         private RouterModule routerModule;
+*/
 
         private SubmissionResourceModule submissionResourceModule;
 
@@ -320,25 +450,34 @@ public final class DaggerAppComponent {
             if (fileModule == null) {
                 this.fileModule = new FileModule();
             }
+/* PENDING
             if (jwtModule == null) {
                 this.jwtModule = new JwtModule();
             }
+*/
             if (loginModule == null) {
                 this.loginModule = new LoginModule();
             }
             if (networkModule == null) {
                 this.networkModule = new NetworkModule();
             }
+/* PENDING
             if (repositoryModule == null) {
                 this.repositoryModule = new RepositoryModule();
             }
+*/
+/* PENDING
             if (routerModule == null) {
                 this.routerModule = new RouterModule();
             }
+*/
             if (submissionResourceModule == null) {
                 this.submissionResourceModule = new SubmissionResourceModule();
             }
+/* PENDING
             return new AppComponentImpl(analyticsModule, apiModule, applicationContextModule, fileModule, jwtModule, loginModule, networkModule, repositoryModule, routerModule, submissionResourceModule);
+*/
+            return new AppComponentImpl(analyticsModule, apiModule, applicationContextModule, fileModule, loginModule, networkModule, submissionResourceModule);
         }
 
         public Builder setApplicationContextModule(ApplicationContextModule applicationContextModule) {
@@ -350,15 +489,25 @@ public final class DaggerAppComponent {
     private static final class AppComponentImpl implements AppComponent {
         private final AppComponentImpl self = this;
 
+/* PENDING
         private Provider<JwtProgressiveBackoff> jwtProgressiveBackoffProvider;
+*/
 
+/* PENDING
         private Provider<LoginInfoProvider> loginInfoProviderProvider;
+*/
 
+/* PENDING
         private Provider<CourseMaterialUrlTransformer> courseMaterialUrlTransformerProvider;
+*/
 
+/* PENDING
         private Provider<OpenSubmissionUrlTransformer> openSubmissionUrlTransformerProvider;
+*/
 
+/* PENDING
         private Provider<CourseMaterialRouter> courseMaterialRouterProvider;
+*/
 
         private Provider<Context> contextProvider;
 
@@ -374,15 +523,21 @@ public final class DaggerAppComponent {
 
         private final ApplicationContextModule applicationContextModule;
 
+/* PENDING
         private final RepositoryModule repositoryModule;
+*/
 
         private final NetworkModule networkModule;
 
+/* PENDING
         private final JwtModule jwtModule;
+*/
 
         private final AnalyticsModule analyticsModule;
 
+/* PENDING
         private final RouterModule routerModule;
+*/
 
         private final SubmissionResourceModule submissionResourceModule;
 
@@ -399,32 +554,48 @@ public final class DaggerAppComponent {
 
         private AppComponentImpl(AnalyticsModule analyticsModuleParam,
                                  ApiModule apiModuleParam, ApplicationContextModule applicationContextModuleParam,
+/* PENDING
                                  FileModule fileModuleParam, JwtModule jwtModuleParam, LoginModule loginModuleParam,
                                  NetworkModule networkModuleParam,
                                  RepositoryModule repositoryModuleParam,
                                  RouterModule routerModuleParam,
+*/
+                                 FileModule fileModuleParam, LoginModule loginModuleParam, NetworkModule networkModuleParam,
                                  SubmissionResourceModule submissionResourceModuleParam) {
             this.applicationContextModule = applicationContextModuleParam;
+/* PENDING
             this.repositoryModule = repositoryModuleParam;
+*/
             this.networkModule = networkModuleParam;
+/* PENDING
             this.jwtModule = jwtModuleParam;
+*/
             this.analyticsModule = analyticsModuleParam;
+/* PENDING
             this.routerModule = routerModuleParam;
+*/
             this.submissionResourceModule = submissionResourceModuleParam;
             this.apiModule = apiModuleParam;
             this.fileModule = fileModuleParam;
+/* PENDING
             initialize(analyticsModuleParam, apiModuleParam, applicationContextModuleParam, fileModuleParam, jwtModuleParam, loginModuleParam, networkModuleParam, repositoryModuleParam, routerModuleParam, submissionResourceModuleParam);
+*/
+            initialize(analyticsModuleParam, apiModuleParam, applicationContextModuleParam, fileModuleParam, loginModuleParam, networkModuleParam, submissionResourceModuleParam);
         }
 
         @SuppressWarnings("unchecked")
         private void initialize(final AnalyticsModule analyticsModuleParam,
                                 final ApiModule apiModuleParam,
                                 final ApplicationContextModule applicationContextModuleParam,
+/* PENDING
                                 final FileModule fileModuleParam, final JwtModule jwtModuleParam,
                                 final LoginModule loginModuleParam,
                                 final NetworkModule networkModuleParam,
                                 final RepositoryModule repositoryModuleParam,
                                 final RouterModule routerModuleParam,
+*/
+                                final FileModule fileModuleParam, final LoginModule loginModuleParam,
+                                final NetworkModule networkModuleParam,
                                 final SubmissionResourceModule submissionResourceModuleParam) {
             this.contextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModuleParam);
             this.imageLoaderProvider = DoubleCheck.provider(NetworkModule_ProvideImageLoaderFactory.create(networkModuleParam));
@@ -432,11 +603,13 @@ public final class DaggerAppComponent {
             this.authStorageWriterProvider = LoginModule_ProvideAuthStorageWriterFactory.create(loginModuleParam);
             this.firebaseNotificationRegistrarProvider = LoginModule_ProvideFirebaseNotificationRegistrarFactory.create(loginModuleParam);
             this.loginManagerProvider = DoubleCheck.provider(LoginModule_ProvideLoginManagerFactory.create(loginModuleParam, contextProvider, cleanupTaskProvider, authStorageWriterProvider, firebaseNotificationRegistrarProvider));
+/* PENDING
             this.jwtProgressiveBackoffProvider = DoubleCheck.provider(JwtModule_ProvideJwtProgressiveBackoffFactory.create(jwtModuleParam));
             this.loginInfoProviderProvider = RouterModule_ProvidesLoginInfoProviderFactory.create(routerModuleParam);
             this.courseMaterialUrlTransformerProvider = RouterModule_ProvideCourseMaterialUrlTransformerFactory.create(routerModuleParam);
             this.openSubmissionUrlTransformerProvider = RouterModule_ProvidesOpenSubmissionUrlTransformerFactory.create(routerModuleParam);
             this.courseMaterialRouterProvider = RouterModule_ProvideMaterialRouterFactory.create(routerModuleParam, loginInfoProviderProvider, courseMaterialUrlTransformerProvider, openSubmissionUrlTransformerProvider);
+*/
         }
 
         @Override
@@ -449,37 +622,53 @@ public final class DaggerAppComponent {
             return instance;
         }
 
+/* PENDING
         private AssignmentApi assignmentApi() {
             return ApiModule_ProvideAssignmentApiFactory.provideAssignmentApi(apiModule, retrofit());
         }
+*/
 
+/* PENDING
         private CSODropboxGradesResourceV2 csoDropboxGradesResource() {
             return SubmissionResourceModule_ProvideCSODropboxGradesResourceV2Factory.provideCSODropboxGradesResourceV2(submissionResourceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), imageLoaderProvider.get(), fileServiceApi(), assignmentApi());
         }
+*/
 
+/* PENDING
         private ComposableRouter composableRouter() {
             return RouterModule_ProvideComposableRouterFactory.provideComposableRouter(routerModule, remoteAuthRouter(), parentRouter(), materialRouter(), studentDocumentRouter(), RouterModule_ProvideHostRouterFactory.provideHostRouter(routerModule));
         }
+*/
 
+/* PENDING
         private CourseMaterialRouter materialRouter() {
             return RouterModule_ProvideMaterialRouterFactory.provideMaterialRouter(routerModule, RouterModule_ProvidesLoginInfoProviderFactory.provideLoginInfoProvider(routerModule), RouterModule_ProvideCourseMaterialUrlTransformerFactory.provideCourseMaterialUrlTransformer(routerModule), RouterModule_ProvidesOpenSubmissionUrlTransformerFactory.provideOpenSubmissionUrlTransformer(routerModule));
         }
+*/
 
+/* PENDING
         private ParentMaterialUrlTransformer parentMaterialUrlTransformer() {
             return RouterModule_ProvideParentMaterialUrlTransformerFactory.provideParentMaterialUrlTransformer(routerModule, NetworkModule_ProvideServerConfigFactory.provideServerConfig(networkModule));
         }
+*/
 
+/* PENDING
         private ParentRouter parentRouter() {
             return RouterModule_ProvideParentRouterFactory.provideParentRouter(routerModule, parentMaterialUrlTransformer(), RouterModule_ProvideParentSubmissionTransformerFactory.provideParentSubmissionTransformer(routerModule), RouterModule_ProvidesParentAccessUrlTransformerFactory.provideParentAccessUrlTransformer(routerModule));
         }
+*/
 
+/* PENDING
         private RemoteAuthRouter remoteAuthRouter() {
             return RouterModule_ProvideRemoteAuthRouterFactory.provideRemoteAuthRouter(routerModule, RouterModule_ProvideRemoteAuthTrackerFactory.provideRemoteAuthTracker(routerModule));
         }
+*/
 
+/* PENDING
         private StudentDocumentRouter studentDocumentRouter() {
             return RouterModule_ProvideStudentDocumentRouterFactory.provideStudentDocumentRouter(routerModule, RouterModule_ProvidesLoginInfoProviderFactory.provideLoginInfoProvider(routerModule), RouterModule_ProvidesStudentDocumentUrlTransformerFactory.provideStudentDocumentUrlTransformer(routerModule));
         }
+*/
 
         private Retrofit retrofit() {
             return NetworkModule_ProvideRetrofitFactory.provideRetrofit(networkModule, credential(), NetworkModule_ProvideServerConfigFactory.provideServerConfig(networkModule), NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(networkModule));
@@ -489,25 +678,35 @@ public final class DaggerAppComponent {
             return networkModule.provideCredential(NetworkModule_ProvideServerConfigFactory.provideServerConfig(networkModule));
         }
 
+/* PENDING
         private FileServiceApi fileServiceApi() {
             return ApiModule_ProvideFileServiceApiFactory.provideFileServiceApi(apiModule, credential(), NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(networkModule), NetworkModule_ProvideServerConfigFactory.provideServerConfig(networkModule));
         }
+*/
 
+/* PENDING
         private FileDownloadDomainModel fileDownloadDomainModel() {
             return FileModule_ProvideFileDownloadDomainModelFactory.provideFileDownloadDomainModel(fileModule, FileModule_ProvideFileRepositoryFactory.provideFileRepository(fileModule), FileModule_ProvideDocumentRepositoryFactory.provideDocumentRepository(fileModule), FileModule_ProvideCompletionRulesSyncingHandlerFactory.provideCompletionRulesSyncingHandler(fileModule), assignmentApi());
         }
+*/
 
+/* PENDING
         private JwtSignerInterceptor jwtSignerInterceptor() {
             return JwtModule_ProvideJwtSignerInterceptorFactory.provideJwtSignerInterceptor(jwtModule, JwtModule_ProvideJwtCacheFactory.provideJwtCache(jwtModule), jwtAuthenticator());
         }
+*/
 
+/* PENDING
         private JwtProgressiveBackoffInterceptor jwtProgressiveBackoffInterceptor() {
             return JwtModule_ProvideJwtProgressiveBackoffInterceptorFactory.provideJwtProgressiveBackoffInterceptor(jwtModule, jwtProgressiveBackoffProvider.get());
         }
+*/
 
+/* PENDING
         private JwtAuthenticator jwtAuthenticator() {
             return JwtModule_ProvideJwtAuthenticatorFactory.provideJwtAuthenticator(jwtModule, retrofit(), JwtModule_ProvideJwtCacheFactory.provideJwtCache(jwtModule));
         }
+*/
     }
 
     private static final class ActivityComponentImpl implements ActivityComponent {
@@ -517,15 +716,21 @@ public final class DaggerAppComponent {
 
         private final FragmentFactoryModule fragmentFactoryModule;
 
+/* PENDING
         private final UsageAnalyticsModule usageAnalyticsModule;
+*/
 
         private final AppSsoLoginModule appSsoLoginModule;
 
         private final CourseAppModule courseAppModule;
 
+/* PENDING
         private final CollectionResourceModule collectionResourceModule;
+*/
 
+/* PENDING
         private final CalendarModule calendarModule;
+*/
 
         private final CreateSessionModule createSessionModule;
 
@@ -533,187 +738,260 @@ public final class DaggerAppComponent {
                                       ActivityModule activityModuleParam) {
             this.appComponent = appComponentParam;
             this.fragmentFactoryModule = new FragmentFactoryModule();
+/* PENDING
             this.usageAnalyticsModule = new UsageAnalyticsModule();
+*/
             this.appSsoLoginModule = new AppSsoLoginModule();
             this.courseAppModule = new CourseAppModule();
+/* PENDING
             this.collectionResourceModule = new CollectionResourceModule();
+*/
+/* PENDING
             this.calendarModule = new CalendarModule();
+*/
             this.createSessionModule = new CreateSessionModule();
         }
 
+/* PENDING
         @Override
         public void inject(AlbumsFragment instance) {
             injectAlbumsFragment(instance);
         }
+*/
 
+/* PENDING
         private AlbumsFragment injectAlbumsFragment(AlbumsFragment instance) {
             AlbumsFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(CollectionResourceFragment instance) {
             injectCollectionResourceFragment(instance);
         }
+*/
 
+/* PENDING
         private CollectionResourceFragment injectCollectionResourceFragment(
                 CollectionResourceFragment instance) {
             CollectionResourceFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
             CollectionResourceFragment_MembersInjector.injectViewModelFactory(instance, collectionResourceViewModelFactory());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(CommentsFragment instance) {
             injectCommentsFragment(instance);
         }
+*/
 
+/* PENDING
         private CommentsFragment injectCommentsFragment(CommentsFragment instance) {
             CommentsFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(
                 CourseAppFragment instance) {
             injectCourseAppFragment(instance);
         }
+*/
 
+/* PENDING
         private CourseAppFragment injectCourseAppFragment(
                 CourseAppFragment instance) {
             CourseAppFragment_MembersInjector.injectViewModelFactory(instance, courseAppViewModelFactory());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(UpcomingFragment instance) {
             injectUpcomingFragment(instance);
         }
+*/
 
+/* PENDING
         private UpcomingFragment injectUpcomingFragment(UpcomingFragment instance) {
             UpcomingFragment_MembersInjector.injectViewModelFactory(instance, calendarViewModelFactory());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(EmbedDocumentWebViewActivity instance) {
             injectEmbedDocumentWebViewActivity(instance);
         }
+*/
 
+/* PENDING
         private EmbedDocumentWebViewActivity injectEmbedDocumentWebViewActivity(
                 EmbedDocumentWebViewActivity instance) {
             EmbedDocumentWebViewActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(DropboxGradesFragment instance) {
             injectDropboxGradesFragment(instance);
         }
+*/
 
+/* PENDING
         private DropboxGradesFragment injectDropboxGradesFragment(DropboxGradesFragment instance) {
             DropboxGradesFragment_MembersInjector.injectCsoDropboxGradesResource(instance, appComponent.csoDropboxGradesResource());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(FileIOFragment instance) {
             injectFileIOFragment(instance);
         }
+*/
 
+/* PENDING
         private FileIOFragment injectFileIOFragment(FileIOFragment instance) {
             FileIOFragment_MembersInjector.injectFileDownloadDomainModel(instance, appComponent.fileDownloadDomainModel());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(FinalGradesActivity instance) {
             injectFinalGradesActivity(instance);
         }
+*/
 
+/* PENDING
         private FinalGradesActivity injectFinalGradesActivity(FinalGradesActivity instance) {
             FinalGradesActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(GalleryActivity instance) {
             injectGalleryActivity(instance);
         }
+*/
 
+/* PENDING
         private GalleryActivity injectGalleryActivity(GalleryActivity instance) {
             GalleryActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
             GalleryActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(GradedItemPagerActivity instance) {
             injectGradedItemPagerActivity(instance);
         }
+*/
 
+/* PENDING
         private GradedItemPagerActivity injectGradedItemPagerActivity(
                 GradedItemPagerActivity instance) {
             GradedItemPagerActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(MsgThreadActivity instance) {
             injectMsgThreadActivity(instance);
         }
+*/
 
+/* PENDING
         private MsgThreadActivity injectMsgThreadActivity(MsgThreadActivity instance) {
             MsgThreadActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(NewPostActivity instance) {
             injectNewPostActivity(instance);
         }
+*/
 
+/* PENDING
         private NewPostActivity injectNewPostActivity(NewPostActivity instance) {
             NewPostActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
             NewPostActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(PageActivity instance) {
             injectPageActivity(instance);
         }
+*/
 
+/* PENDING
         private PageActivity injectPageActivity(PageActivity instance) {
             PageActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(ResourcePickerActivity instance) {
             injectResourcePickerActivity(instance);
         }
+*/
 
+/* PENDING
         private ResourcePickerActivity injectResourcePickerActivity(ResourcePickerActivity instance) {
             ResourcePickerActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(RouterActivity instance) {
             injectRouterActivity(instance);
         }
+*/
 
+/* PENDING
         private RouterActivity injectRouterActivity(RouterActivity instance) {
             RouterActivity_MembersInjector.injectComposableRouter(instance, appComponent.composableRouter());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(SSOLoginActivity instance) {
             injectSsoLoginActivity(instance);
         }
+*/
 
+/* PENDING
         private SSOLoginActivity injectSsoLoginActivity(SSOLoginActivity instance) {
             SSOLoginActivity_MembersInjector.injectLoginManager(instance, appComponent.loginManagerProvider.get());
             SSOLoginActivity_MembersInjector.injectSsoLoginPresenter(instance, ssoLoginPresenter());
@@ -722,151 +1000,206 @@ public final class DaggerAppComponent {
             SSOLoginActivity_MembersInjector.injectStartupRouter(instance, RouterModule_ProvideStartupRouterFactory.provideStartupRouter(appComponent.routerModule));
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(StudentSubmissionFragment instance) {
             injectStudentSubmissionFragment(instance);
         }
+*/
 
+/* PENDING
         private StudentSubmissionFragment injectStudentSubmissionFragment(
                 StudentSubmissionFragment instance) {
             StudentSubmissionFragment_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(TeacherSubmissionFragment instance) {
             injectTeacherSubmissionFragment(instance);
         }
+*/
 
+/* PENDING
         private TeacherSubmissionFragment injectTeacherSubmissionFragment(
                 TeacherSubmissionFragment instance) {
             TeacherSubmissionFragment_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(UpdatesFragment instance) {
             injectUpdatesFragment(instance);
         }
+*/
 
+/* PENDING
         private UpdatesFragment injectUpdatesFragment(UpdatesFragment instance) {
             UpdatesFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(UserInGroupsFragment instance) {
             injectUserInGroupsFragment(instance);
         }
+*/
 
+/* PENDING
         private UserInGroupsFragment injectUserInGroupsFragment(UserInGroupsFragment instance) {
             UserInGroupsFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(UserInSectionsFragment instance) {
             injectUserInSectionsFragment(instance);
         }
+*/
 
+/* PENDING
         private UserInSectionsFragment injectUserInSectionsFragment(
                 UserInSectionsFragment instance) {
             UserInSectionsFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public void inject(WebPackagesWebView instance) {
             injectWebPackagesWebView(instance);
         }
+*/
 
+/* PENDING
         private WebPackagesWebView injectWebPackagesWebView(WebPackagesWebView instance) {
             WebPackagesWebView_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
+*/
 
+/* PENDING
         @Override
         public ScormWebComponent scormWebComponent(ScormWebModule scormWebModule) {
             Preconditions.checkNotNull(scormWebModule);
             return new ScormWebComponentImpl(appComponent, self, scormWebModule);
         }
+*/
 
+/* PENDING
         @Override
         public LtiWebComponent plus(LtiWebModule ltiWebModule) {
             Preconditions.checkNotNull(ltiWebModule);
             return new LtiWebComponentImpl(appComponent, self, ltiWebModule);
         }
+*/
 
+/* PENDING
         @Override
         public ElementaryCourseComponent elementaryCourseComponent(
                 ElementaryCourseHybridViewModule elementaryCourseHybridViewModule) {
             Preconditions.checkNotNull(elementaryCourseHybridViewModule);
             return new ElementaryCourseComponentImpl(appComponent, self, elementaryCourseHybridViewModule);
         }
+*/
 
+/* PENDING
         @Override
         public ElementaryCourseAppComponent elementaryCourseAppComponent(
                 ElementaryCourseModule elementaryCourseModule) {
             Preconditions.checkNotNull(elementaryCourseModule);
             return new ElementaryCourseAppComponentImpl(appComponent, self, elementaryCourseModule);
         }
+*/
 
+/* PENDING
         @Override
         public HybridPushComponent hybridPushComponent(HybridPushModule hybridPushModule) {
             Preconditions.checkNotNull(hybridPushModule);
             return new HybridPushComponentImpl(appComponent, self, hybridPushModule);
         }
+*/
 
+/* PENDING
         @Override
         public AssembleWebViewComponent assembleWebViewComponent(
                 AssembleWebViewModule assembleWebViewModule) {
             Preconditions.checkNotNull(assembleWebViewModule);
             return new AssembleWebViewComponentImpl(appComponent, self, assembleWebViewModule);
         }
+*/
 
+/* PENDING
         @Override
         public AnnotationSubmissionComponent plus(
                 AnnotationsModules annotationsModules) {
             Preconditions.checkNotNull(annotationsModules);
             return new AnnotationSubmissionComponentImpl(appComponent, self, annotationsModules);
         }
+*/
 
         private Map<Class<? extends Fragment>, Provider<Fragment>> fragmentMap() {
             return ImmutableMap.<Class<? extends Fragment>, Provider<Fragment>>of();
         }
 
+/* PENDING
         private CollectionResourceViewModelFactory collectionResourceViewModelFactory() {
             return CollectionResourceModule_ProvideCollectionResourceViewModelFactoryFactory.provideCollectionResourceViewModelFactory(collectionResourceModule, collectionResourceRepository());
         }
+*/
 
+/* PENDING
         private CollectionResourceRepository collectionResourceRepository() {
             return CollectionResourceModule_ProvideCollectionResourceRepositoryFactory.provideCollectionResourceRepository(collectionResourceModule, collectionResourceFetcherImplementor(), CollectionResourceModule_ProvideLaunchCollectionResourceStateConvertorFactory.provideLaunchCollectionResourceStateConvertor(collectionResourceModule));
         }
+*/
 
+/* PENDING
         private CollectionResourceFetcherImplementor collectionResourceFetcherImplementor() {
             return CollectionResourceModule_ProvideCollectionResourceFetcherImplementerFactory.provideCollectionResourceFetcherImplementer(collectionResourceModule, collectionResourceApiInterface());
         }
+*/
 
+/* PENDING
         private CollectionResourceApiInterface collectionResourceApiInterface() {
             return CollectionResourceModule_ProvideCollectionResourceBackendFactory.provideCollectionResourceBackend(collectionResourceModule, appComponent.retrofit());
         }
+*/
 
+/* PENDING
         private CalendarEventFetcherImplementor calendarEventFetcherImplementor() {
             return CalendarModule_ProvideCalendarEventFetcherImplementerFactory.provideCalendarEventFetcherImplementer(calendarModule, calendarEventsBackend());
         }
+*/
 
+/* PENDING
         private CalendarViewModelFactory calendarViewModelFactory() {
             return CalendarModule_ProvideCalendarViewModelFactoryFactory.provideCalendarViewModelFactory(calendarModule, calendarRepository());
         }
+*/
 
+/* PENDING
         private CalendarRepository calendarRepository() {
             return CalendarModule_ProvideCalendarRepositoryFactory.provideCalendarRepository(calendarModule, calendarEventFetcherImplementor(), CalendarModule_ProvideCalendarEventDetailConverterFactory.provideCalendarEventDetailConverter(calendarModule));
         }
+*/
 
+/* PENDING
         private CalendarEventsBackend calendarEventsBackend() {
             return CalendarModule_ProvideCalendarEventBackendFactory.provideCalendarEventBackend(calendarModule, appComponent.retrofit());
         }
+*/
 
         private CourseAppViewModelFactory courseAppViewModelFactory() {
             return CourseAppModule_ProvideCourseAppViewModelFactoryFactory.provideCourseAppViewModelFactory(courseAppModule, courseAppRepository());
@@ -884,29 +1217,39 @@ public final class DaggerAppComponent {
             return CourseAppModule_ProvideCourseAppBackendFactory.provideCourseAppBackend(courseAppModule, appComponent.retrofit());
         }
 
+/* PENDING
         private CreateSessionApiFetcher createSessionApiFetcher() {
             return CreateSessionModule_ProvidesCreateSessionApiFetcherFactory.proxyProvidesCreateSessionApiFetcher(createSessionModule, createSessionBackend());
         }
+*/
 
+/* PENDING
         private CreateSessionBackend createSessionBackend() {
             return CreateSessionModule_ProvidesCreateSessionBackendFactory.proxyProvidesCreateSessionBackend(createSessionModule, appComponent.retrofit());
         }
+*/
 
         private FragmentFactory fragmentFactory() {
             return FragmentFactoryModule_ProvideFragmentFactoryFactory.provideFragmentFactory(fragmentFactoryModule, fragmentMap());
         }
 
+/* PENDING
         private UsageAnalytics usageAnalytics() {
             return UsageAnalyticsModule_ProvideUsageAnalyticsFactory.provideUsageAnalytics(usageAnalyticsModule, NetworkModule_ProvideServerConfigFactory.provideServerConfig(appComponent.networkModule), NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(appComponent.networkModule), appComponent.jwtProgressiveBackoffInterceptor(), appComponent.jwtSignerInterceptor(), AnalyticsModule_ProvideApplicationInfoFactory.provideApplicationInfo(appComponent.analyticsModule));
         }
+*/
 
+/* PENDING
         private UsageHeartbeat usageHeartbeat() {
             return UsageAnalyticsModule_ProvideUsageHeartbeatFactory.provideUsageHeartbeat(usageAnalyticsModule, usageHeartbeatInterval(), RepositoryModule_ProvideUserDomainModelFactory.provideUserDomainModel(appComponent.repositoryModule), usageAnalytics(), NetworkModule_ProvideServerConfigFactory.provideServerConfig(appComponent.networkModule));
         }
+*/
 
+/* PENDING
         private UsageHeartbeatInterval usageHeartbeatInterval() {
             return UsageAnalyticsModule_ProvideUsageHeartbeatIntervalFactory.provideUsageHeartbeatInterval(usageAnalyticsModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
         }
+*/
 
         private SSOLoginInteractor ssoLoginInteractor() {
             return new SSOLoginInteractor(remoteLoginApi(), appComponent.loginManagerProvider.get());
@@ -921,6 +1264,7 @@ public final class DaggerAppComponent {
         }
     }
 
+/* PENDING
     private static final class ScormWebComponentImpl implements ScormWebComponent {
         private final ScormWebComponentImpl self = this;
 
@@ -969,7 +1313,9 @@ public final class DaggerAppComponent {
             return ScormWebModule_ProvidesScormSessionViewStateConverterFactory.proxyProvidesScormSessionViewStateConverter(scormWebModule, CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory.proxyProvidesCreateSessionViewStateConverter(activityComponent.createSessionModule));
         }
     }
+*/
 
+/* PENDING
     private static final class ElementaryCourseAppComponentImpl implements ElementaryCourseAppComponent {
         private final ElementaryCourseAppComponentImpl self = this;
 
@@ -995,7 +1341,9 @@ public final class DaggerAppComponent {
             return instance;
         }
     }
+*/
 
+/* PENDING
     private static final class ElementaryCourseComponentImpl implements ElementaryCourseComponent {
         private Provider<WebSession> webSessionProvider;
 
@@ -1077,7 +1425,9 @@ public final class DaggerAppComponent {
             return ElementaryCourseHybridViewModule_ProvidesWebSessionFactory.provideWebSession(elementaryCourseHybridViewModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
         }
     }
+*/
 
+/* PENDING
     private static final class HybridPushComponentImpl implements HybridPushComponent {
         private Provider<WebSession> webSessionProvider;
 
@@ -1162,7 +1512,9 @@ public final class DaggerAppComponent {
             return HybridPushModule_ProvidesWebSessionFactory.provideWebSession(hybridPushModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
         }
     }
+*/
 
+/* PENDING
     private static final class AssembleWebViewComponentImpl implements AssembleWebViewComponent {
         private final AssembleWebViewComponentImpl self = this;
 
@@ -1191,7 +1543,9 @@ public final class DaggerAppComponent {
             return instance;
         }
     }
+*/
 
+/* PENDING
     private static final class AnnotationSubmissionComponentImpl implements AnnotationSubmissionComponent {
         private final AnnotationSubmissionComponentImpl self = this;
 
@@ -1235,7 +1589,9 @@ public final class DaggerAppComponent {
             return AnnotationsModules_ProvidesAnnotationBackendFactory.provideAnnotationBackend(annotationsModules, appComponent.retrofit());
         }
     }
+*/
 
+/* PENDING
     private static final class LtiWebComponentImpl implements LtiWebComponent {
         private final LtiWebComponentImpl self = this;
 
@@ -1284,4 +1640,5 @@ public final class DaggerAppComponent {
             return LtiWebModule_ProvidesLtiSessionViewStateConverterFactory.proxyProvidesLtiSessionViewStateConverter(ltiWebModule, CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory.proxyProvidesCreateSessionViewStateConverter(activityComponent.createSessionModule));
         }
     }
+*/
 }
