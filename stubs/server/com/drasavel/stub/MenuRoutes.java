@@ -102,11 +102,12 @@ final class MenuRoutes {
             for (JsonElement element : server.list("materials")) {
                 JsonObject item = element.getAsJsonObject();
                 if (item.get("section_id").getAsString().equals(call.path.group(1))
-                        && item.get("type").getAsString().equals("assignment")) {
+                        && item.get("type").getAsString().matches("assignment|assessment")) {
                     JsonObject shown = new JsonObject();
                     shown.add("id", item.get("id"));
                     shown.add("title", item.get("title"));
-                    shown.addProperty("type", "assignment");
+                    shown.add("type", item.get("type"));
+                    GradeRoutes.gradeItem(server, item, shown);
                     assignments.add(shown);
                 }
             }
@@ -149,6 +150,7 @@ final class MenuRoutes {
                             shown.add("grade", grade.get("grade"));
                             shown.add("max_points", grade.get("max_points"));
                             shown.addProperty("type", "assignment");
+                            GradeRoutes.category(server, grade, shown);
                             graded.add(shown);
                             points += grade.get("grade").getAsDouble();
                             max += grade.get("max_points").getAsDouble();
@@ -168,6 +170,7 @@ final class MenuRoutes {
                     JsonObject section = new JsonObject();
                     section.addProperty("section_id", sectionId);
                     section.add("period", periods);
+                    section.add("final_grade", GradeRoutes.finalGrades(server, call.path.group(1), sectionId));
                     sections.add(section);
                 }
             }

@@ -49,7 +49,8 @@ final class RecentRoutes {
             return StubServer.Reply.json(200, body);
         });
 
-        // GET /v1/{realm}/{id}/events?start_date=YYYY-MM-DD → the realm's events from that day (default: today),
+        // GET /v1/{realm}/{id}/events?start_date=YYYY-MM-DD[&end_date=YYYY-MM-DD] → the realm's events from that day
+        // (default: today) [to that day],
         // soonest first. A user's events are those of all their realms, for that user alone; a realm's are for
         // its members.
         server.get("/v1/(users|schools|sections|groups)/(\\d+)/events", true, call -> {
@@ -70,7 +71,9 @@ final class RecentRoutes {
                 JsonObject event = element.getAsJsonObject();
                 boolean inRealm = own ? inRealmOf(server, realm, event)
                         : event.has(key) && event.get(key).getAsString().equals(id);
-                if (inRealm && event.get("start").getAsString().compareTo(from) >= 0) {
+                if (inRealm && event.get("start").getAsString().compareTo(from) >= 0
+                        && (!call.query.containsKey("end_date")
+                        || event.get("start").getAsString().substring(0, 10).compareTo(call.query.get("end_date")) <= 0)) {
                     found.add(event);
                 }
             }

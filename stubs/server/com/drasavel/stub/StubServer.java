@@ -41,6 +41,15 @@ public class StubServer {
             this.contentType = contentType;
         }
 
+        /** Bytes as they are (a file download), when set; else body's text. */
+        byte[] raw;
+
+        static Reply bytes(int status, byte[] raw, String contentType) {
+            Reply reply = new Reply(status, "", contentType);
+            reply.raw = raw;
+            return reply;
+        }
+
         static Reply json(int status, JsonElement body) {
             return new Reply(status, body.toString(), "application/json");
         }
@@ -130,7 +139,16 @@ public class StubServer {
         AppSsoRoutes.install(this);
         PushRoutes.install(this);
         ToolRoutes.install(this);
+        ToolWebRoutes.install(this);
         GradedItemRoutes.install(this);
+        GuideRoutes.install(this);
+        GradeRoutes.install(this);
+        DataRoutes.install(this);
+        LinkRoutes.install(this);
+        SubmissionRoutes.install(this);
+        HybridRoutes.install(this);
+        ShareRoutes.install(this);
+        UsageRoutes.install(this);
     }
 
     /** Starts a server with the data of drasavel-data.json, on a free port. */
@@ -237,7 +255,7 @@ public class StubServer {
         } catch (Exception e) {
             reply = Reply.error(500, String.valueOf(e));
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.raw != null ? reply.raw : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
         reply.headers.forEach((name, value) -> exchange.getResponseHeaders().add(name, value));
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);

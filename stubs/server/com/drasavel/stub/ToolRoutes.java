@@ -30,6 +30,9 @@ final class ToolRoutes {
 
         // GET /course/{section}/web_package/{id}: the package's page, for a member's web session (else 401/403/404).
         server.get("/course/(\\d+)/web_package/(\\d+)", false, call -> page(server, call, "web_package", "Web package"));
+
+        // GET /course/{section}/package/{id}: a SCORM package's page, likewise (its API entry: ToolWebRoutes).
+        server.get("/course/(\\d+)/package/(\\d+)", false, call -> page(server, call, "package", "SCORM package"));
     }
 
     /** A tool's page: its title and what it is, for the web session's user. */

@@ -106,7 +106,7 @@ class EditorManager extends BaseManager implements EditorUICoordinator.EditorCal
     }
 
     @Override
-    public void onReady() {
+    public void onEditorCreated() {
         highlightRects.clear();
     }
 
@@ -406,7 +406,7 @@ class EditorManager extends BaseManager implements EditorUICoordinator.EditorCal
     }
 
     @Override
-    public void onEditorError(String message) {
+    public void onError(String message) {
         if(!TextUtils.isEmpty(message))
             editorView.showToast(getActivity(), message);
 

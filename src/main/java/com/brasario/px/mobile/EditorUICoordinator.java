@@ -35,7 +35,7 @@ class EditorUICoordinator implements Editor.EditorListener {
 
 
     @Override
-    public void destroyEditor() {
+    public void onDismissed() {
         if (editor != null) {
             editor.destroy();
             editor = null;
@@ -43,14 +43,14 @@ class EditorUICoordinator implements Editor.EditorListener {
     }
 
     @Override
-    public void reportMessage(final String msg) {
+    public void onJsMessage(final String msg) {
         if (listener != null) {
             listener.onMessage(msg);
         }
     }
 
     @Override
-    public boolean onTouch(int action, float x, float y) {
+    public boolean shouldIntercept(int action, float x, float y) {
         return listener.onTouch(action, x, y);
     }
 
@@ -173,7 +173,7 @@ class EditorUICoordinator implements Editor.EditorListener {
     }
 
     void release() {
-        destroyEditor();
+        onDismissed();
         if (canvasView != null) {
             canvasView = null;
         }

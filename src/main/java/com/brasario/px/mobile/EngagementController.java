@@ -762,7 +762,7 @@ class EngagementController implements Editor.EditorListener, RenderWebViewClient
                 // Send tracking event to JsEventListener if possible
                 String trackingType = properties.optString("trackingType");
                 if (trackingType != null && !trackingType.isEmpty()) {
-                    trackListener.dispatch(engagement, action, properties);
+                    trackListener.reportEngagementEvents(engagement, action, properties);
                     logger.debug("HandleJSMessage - trackListener notified on event");
                 }
             }
@@ -883,7 +883,7 @@ class EngagementController implements Editor.EditorListener, RenderWebViewClient
 
                 //Notify trackListener
                 if (trackListener != null) {
-                    trackListener.reportError(engagement.optString("engagementId", null));
+                    trackListener.onEngagementFinished(engagement.optJSONObject("engagementPayload").optString("engagementId", null));
                     logger.debug("Dismiss - track listener notified on dismiss");
                 }
 
@@ -895,6 +895,15 @@ class EngagementController implements Editor.EditorListener, RenderWebViewClient
     }
 
     // endregion
+
+    /** The app went to the background: the guide stops following scrolls until it is back. */
+    void onPause() {
+        setScrollListener(false);
+    }
+
+    void onResume() {
+        setScrollListener(true);
+    }
 
     // region Nested class
 

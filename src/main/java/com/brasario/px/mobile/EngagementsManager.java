@@ -169,7 +169,7 @@ class EngagementsManager extends BaseManager implements JsEventListener {
                 boolean throttled = true;
                 if (viewHistory.size() >= throttlingSize) {
                     ViewRecord lastRecord = viewHistory.get(throttlingSize - 1);
-                    if (lastRecord.viewedAt + (1000 * throttlingTimeMillis) >= System.currentTimeMillis()) {
+                    if (lastRecord.viewedAt + throttlingTimeMillis >= System.currentTimeMillis()) {
                         throttled = false;
                     } else {
                         viewHistory.remove(lastRecord);
@@ -177,7 +177,7 @@ class EngagementsManager extends BaseManager implements JsEventListener {
                 }
                 String engagementId;
                 synchronized (engagementData) {
-                    engagementId = engagementEvaluator.evaluate(logger, payload, engagementData,
+                    engagementId = engagementEvaluator.selectEngagementId(logger, payload, engagementData,
                             userSession.getSessionId(), throttled);
                 }
                 if (engagementId != null) {
@@ -225,7 +225,7 @@ class EngagementsManager extends BaseManager implements JsEventListener {
                                     productId,
                                     engagementCallback,
                                     previewMode);
-                            renderer.load(renderDir, zipRenderFile, renderIndexFile);
+                            renderer.display(renderDir, zipRenderFile, renderIndexFile);
                         }
                     }
 
@@ -331,7 +331,7 @@ class EngagementsManager extends BaseManager implements JsEventListener {
                             if (engagements != null && engagements.length() > 0) {
                                 synchronized (engagementData) {
                                     if (aptrinsicId.equals(userSession.getAptrinsicId())) {
-                                        engagementEvaluator.update(logger, engagements, engagementData,
+                                        engagementEvaluator.updateEngagements(logger, engagements, engagementData,
                                                 null);
                                     }
                                 }
@@ -465,7 +465,7 @@ class EngagementsManager extends BaseManager implements JsEventListener {
                                                     || (removed != null && removed.length() > 0)) {
                                                 synchronized (engagementData) {
                                                     if (request.optString("aptrinsicId").equals(userSession.getAptrinsicId())) {
-                                                        engagementEvaluator.update(logger, updated, engagementData, removed);
+                                                        engagementEvaluator.updateEngagements(logger, updated, engagementData, removed);
                                                     }
                                                 }
                                                 saveEngagementData();
@@ -597,7 +597,7 @@ class EngagementsManager extends BaseManager implements JsEventListener {
     void onScreenEvent(ScreenEventData data) {
         super.onScreenEvent(data);
         if (isEnabled() && renderer != null) {
-            renderer.onScreenChanged();
+            renderer.notifyScopeChange();
         }
     }
 

@@ -4,9 +4,9 @@ import org.json.JSONObject;
 
 public interface JsEventListener {
 
-    void dispatch(JSONObject event, JsEventAction action, JSONObject data);
+    void reportEngagementEvents(JSONObject event, JsEventAction action, JSONObject data);
 
-    void reportError(String error);
+    void onEngagementFinished(String engagementId);
 
 
     enum JsEventAction {
@@ -24,7 +24,7 @@ public interface JsEventListener {
         START_DOM_PARSER,
         STOP_DOM_PARSER,
         GET_NATIVE_ELEMENT_RECT,
-        log;
+        LOG;
     }
 
 }

@@ -60,6 +60,11 @@ public class ScreenStateHolder {
         return this;
     }
 
+    /** Marks whether a guide is on screen (the guide's running flag). */
+    ScreenStateHolder setDisplaying(boolean displaying) {
+        return setGuideRunning(displaying);
+    }
+
     ScreenStateHolder setCanCloseGuide(boolean canCloseGuide) {
         this.state = this.state.withCanCloseGuide(canCloseGuide);
         return this;
@@ -120,6 +125,14 @@ public class ScreenStateHolder {
 
         public boolean isGuideRunning() {
             return guideRunning;
+        }
+
+        public boolean isDisplaying() {
+            return guideRunning;
+        }
+
+        public boolean isEditing() {
+            return ScreenTracker.getInstance().isEditorMode();
         }
 
         public boolean getCanCloseGuide() {

@@ -79,6 +79,7 @@ public class LoginManager {
     /** Takes the device off push, forgets the user's data (CleanupTask), the account and the web session. */
     public void logout() {
         registrar.unregisterDevice(context);
+        com.drasavel.app.logging.brasario.Brasario.INSTANCE.flushAndReset();
         cleanupTask.execute();
         authStorageWriter.clearAuthInfo();
         ApplicationUtil.getInstance(context).clearCookies();

@@ -12,4 +12,8 @@ object OkHttpFactory {
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
     }
+
+    /** The app's client, for the API classes built with one. */
+    @JvmStatic
+    fun createClient(): OkHttpClient = client
 }

@@ -48,6 +48,18 @@ class ServerConfig internal constructor(private val preferences: SharedPreferenc
             ApplicationUtil.getAppContext().getString(R.string.login_user_registration))
     }
 
+    /**
+     * What kind of server the app talks to: LIVE for a school's real server (the live environment, or a custom one
+     * set in DevSettingsActivity), SANDBOX for a sandbox one (isSandbox()).
+     */
+    enum class Environment { LIVE, SANDBOX }
+
+    /** Emits the kind of the current environment, then that of each one set after it. */
+    fun environmentObservable(): Observable<Environment> =
+        environmentChanges.map { if (isSandbox()) Environment.SANDBOX else Environment.LIVE }
+
+    fun baseUrl(): String = baseUrl
+
     fun setEnvironment(environment: SGYEnvironment) {
         preferences.edit()
             .putString(KEY_ENVIRONMENT, environment.key)
@@ -74,6 +86,9 @@ class ServerConfig internal constructor(private val preferences: SharedPreferenc
         private const val KEY_API_HOST = "api_host"
         private const val KEY_WEB_HOST = "web_host"
         private const val KEY_USE_SSL = "use_ssl"
+
+        @JvmStatic
+        fun instance(): ServerConfig = instance
 
         @JvmStatic
         val instance: ServerConfig by lazy {

@@ -101,6 +101,15 @@ public class CompletionRuleSyncEntityDao extends AbstractDao<CompletionRuleSyncE
     }
     
     @Override
+    protected void readEntity(Cursor cursor, CompletionRuleSyncEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMaterialId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setRealmId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setMaterialType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLastModified(cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)));
+    }
+
+    @Override
     protected Long updateKeyAfterInsert(CompletionRuleSyncEntity entity, long rowId) {
         entity.setId(rowId);
         return rowId;

@@ -277,6 +277,10 @@ public class DiscussionEntity {
         return lastActivity;
     }
 
+    public void setLastActivity(Date lastActivity) {
+        this.lastActivity = lastActivity;
+    }
+
     public Long getLikeCount() {
         return likeCount;
     }

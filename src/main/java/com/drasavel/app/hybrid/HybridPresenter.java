@@ -31,7 +31,7 @@ public final class HybridPresenter {
 
     private HybridViewModel current() {
         HybridViewModel model = models.getValue();
-        return model != null ? model : new HybridViewModel(new ConsumableStates(null), false, false, false, false);
+        return model != null ? model : new HybridViewModel(new ConsumableStates(), false, false, false, false);
     }
 
     /** Renews the session and opens the current page again. */
@@ -42,6 +42,32 @@ public final class HybridPresenter {
         }
         models.onNext(current().with(!refreshing, refreshing, false)
                 .withConsumableStates(new ConsumableStates(new UpdateCookieDirective(url))));
+    }
+
+    /** Starts from this view model (a new screen's, or the one its renderer showed last). */
+    public final void initialize(HybridViewModel viewModel) {
+        models.onNext(viewModel);
+    }
+
+    /** Renews the session and opens the current page again, showing it loading. */
+    public final void reload() {
+        reload(false);
+    }
+
+    public final Observer<WebSession.WebViewEvent> pageEventObserver() {
+        return webViewEventObserver();
+    }
+
+    public final Observer<String> errorEventObserver() {
+        return signalObserver();
+    }
+
+    public final Observer<Boolean> navigationEventObserver() {
+        return backModeObserver();
+    }
+
+    public final Observer<String> messageEventObserver() {
+        return messageObserver();
     }
 
     public final Observer<WebSession.WebViewEvent> webViewEventObserver() {
@@ -72,7 +98,7 @@ public final class HybridPresenter {
         return Observers.create(new Action1<String>() {
             @Override
             public void call(String message) {
-                models.onNext(current().withConsumableStates(new ConsumableStates(null, new NavigationDirective(message))));
+                models.onNext(current().withConsumableStates(new ConsumableStates(null, new UriRouteDirective(message))));
             }
         });
     }

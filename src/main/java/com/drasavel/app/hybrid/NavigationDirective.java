@@ -1,10 +1,10 @@
 package com.drasavel.app.hybrid;
 
-/** The page asks the app to open another screen for this url. */
-public final class NavigationDirective {
+/** The page asks the app to open something for this url: see UriRouteDirective and NewScreenDirective. */
+public abstract class NavigationDirective {
     private final String url;
 
-    public NavigationDirective(String url) {
+    protected NavigationDirective(String url) {
         this.url = url;
     }
 

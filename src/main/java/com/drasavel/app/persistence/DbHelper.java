@@ -1,5 +1,7 @@
 package com.drasavel.app.persistence;
 
+import com.drasavel.app.dbgen.DaoMaster;
+import com.drasavel.app.dbgen.DaoSession;
 import com.drasavel.app.util.ApplicationUtil;
 
 /** The app's local database of the signed-in user's data. */
@@ -16,8 +18,25 @@ public class DbHelper {
         return instance;
     }
 
-    /** Deletes the database file (and its journal). */
-    public boolean deleteDatabase() {
+    private DaoMaster.DevOpenHelper openHelper;
+    private DaoSession daoSession;
+
+    /** The session of the app's database (greenDAO), opened, and its tables created, on first use. */
+    public synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
+            openHelper = new DaoMaster.DevOpenHelper(ApplicationUtil.getAppContext(), DATABASE_NAME, null);
+            daoSession = new DaoMaster(openHelper.getWritableDatabase()).newSession();
+        }
+        return daoSession;
+    }
+
+    /** Deletes the database file (and its journal), closing it first if it is open. */
+    public synchronized boolean deleteDatabase() {
+        if (openHelper != null) {
+            openHelper.close();
+            openHelper = null;
+            daoSession = null;
+        }
         return ApplicationUtil.getAppContext().deleteDatabase(DATABASE_NAME);
     }
 }

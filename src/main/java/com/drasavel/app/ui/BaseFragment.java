@@ -47,10 +47,15 @@ public abstract class BaseFragment extends Fragment {
     private LoaderEvents loaderEvents;
     private final List<BaseApiHelper> apiHelpers = new ArrayList<>();
 
+    /** Called once the fragment is created, before its requests are set up. */
+    protected void init(Bundle savedInstanceState) {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onInitData(savedInstanceState);
+        init(savedInstanceState);
         try {
             setUpRequests(getArguments());
         } catch (Exception e) {

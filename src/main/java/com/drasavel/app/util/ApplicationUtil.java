@@ -27,6 +27,9 @@ public class ApplicationUtil extends Application {
 
     /** How the REST API writes dates and times (due dates, timestamps). */
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+
+    /** How the screens show a date and time (when a message was sent). */
+    public static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("MMM d, yyyy h:mm a", Locale.getDefault());
     /** How lists show a date and time to the user (e.g. a due date). */
     public static final SimpleDateFormat displayDateFormat = new SimpleDateFormat("MMM d, yyyy h:mm a", Locale.getDefault());
 
@@ -45,7 +48,7 @@ public class ApplicationUtil extends Application {
         instance = this;
         appComponent = DaggerAppComponent.builder().setApplicationContextModule(new ApplicationContextModule(this)).build();
         appComponent.inject(this);
-
+        com.drasavel.app.logging.brasario.AnalyticsHelperKt.initialize(this);
     }
 
     /** The app's object graph. */

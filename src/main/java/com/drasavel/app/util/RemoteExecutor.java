@@ -61,6 +61,11 @@ public class RemoteExecutor {
         return apiClient;
     }
 
+    /** The legacy REST client, as the older screens name it: the same as {@link #getApiClient()}. */
+    public ApiClientService getLegacyClient() throws AuthenticationException {
+        return getApiClient();
+    }
+
     /** The REST API (Retrofit 2), signing with the user's OAuth token. */
     public synchronized DrasavelApi getApiService() {
         if (apiService == null) {

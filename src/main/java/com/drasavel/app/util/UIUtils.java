@@ -51,4 +51,9 @@ public class UIUtils {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
+
+    /** The language the user reads the app in (the device's). */
+    public static java.util.Locale getUserLocale() {
+        return java.util.Locale.getDefault();
+    }
 }

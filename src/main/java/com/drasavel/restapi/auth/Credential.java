@@ -45,4 +45,9 @@ public class Credential {
     public String getAuthSecret() {
         return authSecret;
     }
+
+    /** Whether it carries a user's token, so it can sign calls made for that user. */
+    public boolean isValid() {
+        return !authToken.isEmpty() && !authSecret.isEmpty();
+    }
 }

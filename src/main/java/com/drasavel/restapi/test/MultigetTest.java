@@ -141,7 +141,7 @@ public class MultigetTest {
                     @Override
                     public void onNext(MultiGet multiGet) {
                         int i = 1;
-                        for (MultiGet.Response res : multiGet.getResponseList()) {
+                        for (MultiGet.Response res : multiGet.getList()) {
                             System.out.print(i++ + " " + res.getLocation());
                             JsonElement total = res.getBody().getAsJsonObject().get("total");
                             if(total != null) {

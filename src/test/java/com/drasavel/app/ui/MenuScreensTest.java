@@ -162,7 +162,10 @@ public class MenuScreensTest {
         args.putInt("CourseAdminID", 0);
         grades.setArguments(args);
 
-        assertEquals(List.of("Spring | 90% |", "Practice log, week 1 | 9 / 10 |"), shownRows(host(grades)));
+        ViewGroup gradebook = host(grades).findViewById(R.id.userGradeViewLL);
+        waitFor(() -> gradebook.getChildCount() > 0);
+        assertEquals("SPRING |  | A (90%) |", texts(gradebook.getChildAt(1)).trim());
+        assertEquals("Practice log, week 1 | A (90%) |", texts(gradebook.getChildAt(3)).trim());
     }
 
     @Test

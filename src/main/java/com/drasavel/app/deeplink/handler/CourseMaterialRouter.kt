@@ -9,14 +9,13 @@ import com.drasavel.app.login.LoginInfoProvider
 import com.drasavel.app.ui.Realm
 import com.drasavel.app.ui.album.MediaAlbumIntentFactory
 import com.drasavel.app.ui.assignment.AssignmentIntentFactory
-import com.drasavel.app.ui.assignment.LTIAssignmentActivity
 import com.drasavel.app.ui.courses.LTIWebView
 import com.drasavel.app.ui.courses.SCORMWebView
 import com.drasavel.app.ui.discussion.DiscussionIntentFactory
 import com.drasavel.app.ui.elementary.ElementaryCourseActivity
 import com.drasavel.app.ui.fileIO.FileIOActivity
 import com.drasavel.app.ui.page.PageActivity
-import com.drasavel.app.ui.section.SectionProfileActivity
+import com.drasavel.app.ui.courses.SectionPagerActivity
 import com.drasavel.app.ui.submissions.SubmissionIoActivity
 import com.drasavel.app.util.RemoteExecutor
 import com.drasavel.restapi.legacy.services.data.CSOAssignment
@@ -34,7 +33,7 @@ class CourseMaterialRouter(private val loginInfoProvider: LoginInfoProvider,
 
     private fun fetchAssignment(sectionId: Long, documentId: Long): AssignmentObject {
         val parser = CSOAssignment(RemoteExecutor.getInstance().getApiClient())
-        return parser.getAssignment(sectionId, documentId)
+        return parser.viewGradeItem(sectionId, documentId)
     }
 
     private fun buildSubmissionIoIntent(context: Context, sectionId: Long, documentId: Long, urlAndTitle: Pair<String, String>): Intent {
@@ -115,14 +114,14 @@ class CourseMaterialRouter(private val loginInfoProvider: LoginInfoProvider,
                 return Pair(annotatedFile.fileDownloadURL ?: "", annotatedFile.fileTitle ?: "")
             }
         }
-        val file = attachmentList.fileList.firstOrNull() { file ->
+        val file = attachmentList?.fileList?.firstOrNull() { file ->
             !file.fileDownloadURL.isNullOrEmpty()
         }
         return Pair(file?.fileDownloadURL ?: "", file?.fileTitle ?: "")
     }
 
     private fun buildCourseSectionIntent(context: Context, sectionId: Long): Intent {
-        return SectionProfileActivity.createIntent(context, sectionId)
+        return Intent(context, SectionPagerActivity::class.java).putExtra("RealmID", sectionId.toInt())
     }
 
     private fun buildDiscussionIntent(context: Context, material: DrasavelLink.CourseMaterial): Intent {
@@ -130,7 +129,7 @@ class CourseMaterialRouter(private val loginInfoProvider: LoginInfoProvider,
     }
 
     private fun buildPageIntent(context: Context, material: DrasavelLink.CourseMaterial): Intent {
-        return PageActivity.createIntent(context, Realm.SECTION.realmName, material.realmId, material.materialId)
+        return PageActivity.newIntent(context, Realm.SECTION.realmName, material.realmId, material.materialId)
     }
 
     private fun buildLinkIntent(link: DrasavelLink, context: Context) =
@@ -157,13 +156,7 @@ class CourseMaterialRouter(private val loginInfoProvider: LoginInfoProvider,
                     )
                 }
                 LinkableMaterial.Scorm -> buildScormIntent(context, link.realmId, link.materialId)
-                LinkableMaterial.Lti -> {
-                    LTIAssignmentActivity.createIntent(
-                        context,
-                        link.materialId,
-                        link.realmId
-                    )
-                }
+                LinkableMaterial.Lti -> buildExternalToolIntent(context, link.realmId, link.materialId, Realm.SECTION.realmName)
                 LinkableMaterial.ExternalTool -> buildExternalToolIntent(
                         context,
                         link.realmId,

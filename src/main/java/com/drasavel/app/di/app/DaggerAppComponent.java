@@ -15,18 +15,24 @@ import com.drasavel.app.account.LoginModule_ProvideCleanupTaskFactory;
 import com.drasavel.app.account.LoginModule_ProvideFirebaseNotificationRegistrarFactory;
 import com.drasavel.app.account.LoginModule_ProvideLoginManagerFactory;
 import com.drasavel.app.api.ApiModule;
-/* PENDING
-import com.drasavel.app.api.ApiModule_ProvideAssignmentApiFactory;
-import com.drasavel.app.api.ApiModule_ProvideFileServiceApiFactory;
-import com.drasavel.app.dataaccess.repository.RepositoryModule;
-import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideUserDomainModelFactory;
 import com.drasavel.app.deeplink.RouterActivity;
 import com.drasavel.app.deeplink.RouterActivity_MembersInjector;
 import com.drasavel.app.deeplink.RouterModule;
 import com.drasavel.app.deeplink.RouterModule_ProvideComposableRouterFactory;
 import com.drasavel.app.deeplink.RouterModule_ProvideCourseMaterialUrlTransformerFactory;
-import com.drasavel.app.deeplink.RouterModule_ProvideHostRouterFactory;
 import com.drasavel.app.deeplink.RouterModule_ProvideMaterialRouterFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvidesLoginInfoProviderFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvidesOpenSubmissionUrlTransformerFactory;
+import com.drasavel.app.deeplink.handler.ComposableRouter;
+import com.drasavel.app.deeplink.handler.CourseMaterialRouter;
+import com.drasavel.app.deeplink.handler.CourseMaterialUrlTransformer;
+import com.drasavel.app.deeplink.handler.OpenSubmissionUrlTransformer;
+import com.drasavel.app.dataaccess.repository.RepositoryModule;
+import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideUserDomainModelFactory;
+/* PENDING
+import com.drasavel.app.api.ApiModule_ProvideAssignmentApiFactory;
+import com.drasavel.app.api.ApiModule_ProvideFileServiceApiFactory;
+import com.drasavel.app.deeplink.RouterModule_ProvideHostRouterFactory;
 import com.drasavel.app.deeplink.RouterModule_ProvideParentMaterialUrlTransformerFactory;
 import com.drasavel.app.deeplink.RouterModule_ProvideParentRouterFactory;
 import com.drasavel.app.deeplink.RouterModule_ProvideParentSubmissionTransformerFactory;
@@ -34,14 +40,8 @@ import com.drasavel.app.deeplink.RouterModule_ProvideRemoteAuthRouterFactory;
 import com.drasavel.app.deeplink.RouterModule_ProvideRemoteAuthTrackerFactory;
 import com.drasavel.app.deeplink.RouterModule_ProvideStartupRouterFactory;
 import com.drasavel.app.deeplink.RouterModule_ProvideStudentDocumentRouterFactory;
-import com.drasavel.app.deeplink.RouterModule_ProvidesLoginInfoProviderFactory;
-import com.drasavel.app.deeplink.RouterModule_ProvidesOpenSubmissionUrlTransformerFactory;
 import com.drasavel.app.deeplink.RouterModule_ProvidesParentAccessUrlTransformerFactory;
 import com.drasavel.app.deeplink.RouterModule_ProvidesStudentDocumentUrlTransformerFactory;
-import com.drasavel.app.deeplink.handler.ComposableRouter;
-import com.drasavel.app.deeplink.handler.CourseMaterialRouter;
-import com.drasavel.app.deeplink.handler.CourseMaterialUrlTransformer;
-import com.drasavel.app.deeplink.handler.OpenSubmissionUrlTransformer;
 import com.drasavel.app.deeplink.handler.RemoteAuthRouter;
 import com.drasavel.app.deeplink.handler.StudentDocumentRouter;
 import com.drasavel.app.deeplink.handler.parent.ParentMaterialUrlTransformer;
@@ -115,18 +115,14 @@ import com.drasavel.app.hybrid.webview.HybridWebDownloadListener;
 */
 import com.drasavel.app.imageloader.ImageLoader;
 import com.drasavel.app.logging.AnalyticsModule;
-/* PENDING
 import com.drasavel.app.logging.AnalyticsModule_ProvideApplicationInfoFactory;
 import com.drasavel.app.logging.UsageAnalyticsModule;
 import com.drasavel.app.logging.UsageAnalyticsModule_ProvideUsageAnalyticsFactory;
 import com.drasavel.app.logging.UsageAnalyticsModule_ProvideUsageHeartbeatFactory;
 import com.drasavel.app.logging.UsageAnalyticsModule_ProvideUsageHeartbeatIntervalFactory;
-*/
 import com.drasavel.app.logging.UsageHeartbeat;
-/* PENDING
 import com.drasavel.app.logging.UsageHeartbeatInterval;
 import com.drasavel.app.login.LoginInfoProvider;
-*/
 import com.drasavel.app.pushnotification.FirebaseNotificationRegistrar;
 import com.drasavel.app.ui.CollectionResourceFragment;
 /* PENDING
@@ -139,19 +135,19 @@ import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceVie
 import com.drasavel.app.ui.CollectionResourceModule_ProvideLaunchCollectionResourceStateConvertorFactory;
 import com.drasavel.app.ui.CommentsFragment;
 import com.drasavel.app.ui.CommentsFragment_MembersInjector;
+*/
 import com.drasavel.app.ui.EmbedDocumentWebViewActivity;
 import com.drasavel.app.ui.EmbedDocumentWebViewActivity_MembersInjector;
 import com.drasavel.app.ui.NewPostActivity;
 import com.drasavel.app.ui.NewPostActivity_MembersInjector;
 import com.drasavel.app.ui.ResourcePickerActivity;
 import com.drasavel.app.ui.ResourcePickerActivity_MembersInjector;
-*/
 import com.drasavel.app.ui.UpdatesFragment;
 /* PENDING
 import com.drasavel.app.ui.UpdatesFragment_MembersInjector;
+*/
 import com.drasavel.app.ui.album.gallery.GalleryActivity;
 import com.drasavel.app.ui.album.gallery.GalleryActivity_MembersInjector;
-*/
 import com.drasavel.app.ui.calendar.UpcomingFragment;
 /* PENDING
 import com.drasavel.app.ui.calendar.UpcomingFragment_MembersInjector;
@@ -163,6 +159,8 @@ import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarRepositoryF
 import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarViewModelFactoryFactory;
 */
 import com.drasavel.app.ui.courses.AlbumsFragment;
+import com.drasavel.app.ui.courses.AssessmentWebView;
+import com.drasavel.app.ui.courses.AssessmentWebView_MembersInjector;
 /* PENDING
 import com.drasavel.app.ui.courses.AlbumsFragment_MembersInjector;
 import com.drasavel.app.ui.courses.AssessmentWebView;
@@ -170,28 +168,18 @@ import com.drasavel.app.ui.courses.AssessmentWebView_MembersInjector;
 import com.drasavel.app.ui.courses.GradedItemPagerActivity;
 import com.drasavel.app.ui.courses.GradedItemPagerActivity_MembersInjector;
 */
-/* PENDING
 import com.drasavel.app.ui.courses.LTIWebView;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.LTIWebView_MembersInjector;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.SCORMWebView;
 import com.drasavel.app.ui.courses.SCORMWebView_MembersInjector;
-*/
 import com.drasavel.app.ui.courses.UserInSectionsFragment;
 /* PENDING
 import com.drasavel.app.ui.courses.UserInSectionsFragment_MembersInjector;
 */
 import com.drasavel.app.ui.courses.WebPackagesWebView;
 import com.drasavel.app.ui.courses.WebPackagesWebView_MembersInjector;
-/* PENDING
 import com.drasavel.app.ui.courses.apps.CourseAppFragment;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.apps.CourseAppFragment_MembersInjector;
-*/
 import com.drasavel.app.ui.courses.apps.di.CourseAppModule;
 import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideCourseAppBackendFactory;
 import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideCourseAppFetcherImplementerFactory;
@@ -200,71 +188,32 @@ import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideCourseAppViewM
 import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideCourseAppViewStateConverterFactory;
 import com.drasavel.app.ui.courses.apps.di.CourseAppModule_ProvideLaunchAppViewStateConverterFactory;
 import com.drasavel.app.ui.courses.createsession.di.CreateSessionModule;
-/* PENDING
 import com.drasavel.app.ui.courses.createsession.di.CreateSessionModule_ProvidesCreateSessionApiFetcherFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.createsession.di.CreateSessionModule_ProvidesCreateSessionBackendFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.createsession.di.CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.di.AssembleWebViewComponent;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.di.AssembleWebViewModule;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.di.AssembleWebViewModule_ProvidePermissionUtilsFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.di.AssembleWebViewModule_ProvideViewModelFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.lti.di.LtiWebComponent;
-*/
 import com.drasavel.app.ui.courses.lti.di.LtiWebModule;
-/* PENDING
 import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiSessionViewStateConverterFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiWebApiFetcherFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiWebBackendFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiWebRepositoryFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.lti.di.LtiWebModule_ProvidesLtiWebViewModelFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebComponent;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormSessionViewStateConverterFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebApiFetcherFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebBackendFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebRepositoryFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebViewModelFactory;
-*/
-/* PENDING
 import com.drasavel.app.ui.elementary.ElementaryCourseActivity;
 import com.drasavel.app.ui.elementary.ElementaryCourseActivity_MembersInjector;
 import com.drasavel.app.ui.elementary.ElementaryCourseAppComponent;
+import com.drasavel.app.ui.elementary.ElementaryCourseModule;
+/* PENDING
 import com.drasavel.app.ui.elementary.ElementaryCourseComponent;
 import com.drasavel.app.ui.elementary.ElementaryCourseFragment;
 import com.drasavel.app.ui.elementary.ElementaryCourseFragment_MembersInjector;
@@ -281,7 +230,6 @@ import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesN
 import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesSnackbarBackgroundColorFactory;
 import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesSnackbarTextColorFactory;
 import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesWebSessionFactory;
-import com.drasavel.app.ui.elementary.ElementaryCourseModule;
 import com.drasavel.app.ui.elementary.ElementaryCourseNavHandler;
 import com.drasavel.app.ui.fileIO.FileDownloadDomainModel;
 import com.drasavel.app.ui.fileIO.FileIOFragment;
@@ -310,7 +258,6 @@ import com.drasavel.app.ui.login.appsso.SSOLoginActivity_MembersInjector;
 import com.drasavel.app.ui.login.appsso.SSOLoginErrorDialog;
 import com.drasavel.app.ui.login.appsso.SSOLoginInteractor;
 import com.drasavel.app.ui.login.appsso.SSOLoginPresenter;
-/* PENDING
 import com.drasavel.app.ui.messages.MsgThreadActivity;
 import com.drasavel.app.ui.messages.MsgThreadActivity_MembersInjector;
 import com.drasavel.app.ui.page.PageActivity;
@@ -322,9 +269,7 @@ import com.drasavel.app.ui.submissions.SubmissionActivity_MembersInjector;
 import com.drasavel.app.ui.submissions.TeacherSubmissionFragment;
 import com.drasavel.app.ui.submissions.TeacherSubmissionFragment_MembersInjector;
 import com.drasavel.app.ui.submissions.di.AnnotationSubmissionComponent;
-*/
 import com.drasavel.app.ui.submissions.di.AnnotationsModules;
-/* PENDING
 import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotationApiFetcherFactory;
 import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotationBackendFactory;
 import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotationRepositoryFactory;
@@ -334,7 +279,6 @@ import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesAnnotations
 import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesGetAnnotationViewStateConverterFactory;
 import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesStartAnnotationViewStateConverterFactory;
 import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesUpdateAnnotationViewStateConverterFactory;
-*/
 import com.drasavel.app.util.ApplicationUtil;
 import com.drasavel.app.util.ApplicationUtil_MembersInjector;
 /* PENDING
@@ -370,10 +314,8 @@ import com.drasavel.appv2.ui.courses.lti.api.LtiWebBackend;
 import com.drasavel.appv2.ui.courses.lti.viewstate.LtiSessionViewStateConverter;
 import com.drasavel.appv2.ui.courses.scorm.ScormWebRepository;
 import com.drasavel.appv2.ui.courses.scorm.ScormWebViewModel;
-/* PENDING
 import com.drasavel.appv2.ui.courses.scorm.api.ScormWebApiFetcher;
 import com.drasavel.appv2.ui.courses.scorm.api.ScormWebBackend;
-*/
 import com.drasavel.appv2.ui.courses.scorm.viewstate.ScormSessionViewStateConverter;
 /* PENDING
 import com.drasavel.restapi.assignment.AssignmentApi;
@@ -383,13 +325,11 @@ import com.drasavel.restapi.auth.Credential;
 import com.drasavel.restapi.fileService.FileServiceApi;
 */
 import com.drasavel.restapi.services.RemoteLoginApi;
-/* PENDING
 import com.drasavel.restapi.services.jwt.JwtAuthenticator;
 import com.drasavel.restapi.services.jwt.JwtProgressiveBackoff;
 import com.drasavel.restapi.services.jwt.JwtProgressiveBackoffInterceptor;
 import com.drasavel.restapi.services.jwt.JwtSignerInterceptor;
 import com.drasavel.restapi.services.usage.UsageAnalytics;
-*/
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -418,21 +358,15 @@ public final class DaggerAppComponent {
 
         private FileModule fileModule;
 
-/* PENDING
         private JwtModule jwtModule;
-*/
 
         private LoginModule loginModule;
 
         private NetworkModule networkModule;
 
-/* PENDING
         private RepositoryModule repositoryModule;
-*/
 
-/* PENDING
         private RouterModule routerModule;
-*/
 
         private SubmissionResourceModule submissionResourceModule;
 
@@ -450,34 +384,25 @@ public final class DaggerAppComponent {
             if (fileModule == null) {
                 this.fileModule = new FileModule();
             }
-/* PENDING
             if (jwtModule == null) {
                 this.jwtModule = new JwtModule();
             }
-*/
             if (loginModule == null) {
                 this.loginModule = new LoginModule();
             }
             if (networkModule == null) {
                 this.networkModule = new NetworkModule();
             }
-/* PENDING
             if (repositoryModule == null) {
                 this.repositoryModule = new RepositoryModule();
             }
-*/
-/* PENDING
             if (routerModule == null) {
                 this.routerModule = new RouterModule();
             }
-*/
             if (submissionResourceModule == null) {
                 this.submissionResourceModule = new SubmissionResourceModule();
             }
-/* PENDING
             return new AppComponentImpl(analyticsModule, apiModule, applicationContextModule, fileModule, jwtModule, loginModule, networkModule, repositoryModule, routerModule, submissionResourceModule);
-*/
-            return new AppComponentImpl(analyticsModule, apiModule, applicationContextModule, fileModule, loginModule, networkModule, submissionResourceModule);
         }
 
         public Builder setApplicationContextModule(ApplicationContextModule applicationContextModule) {
@@ -489,25 +414,15 @@ public final class DaggerAppComponent {
     private static final class AppComponentImpl implements AppComponent {
         private final AppComponentImpl self = this;
 
-/* PENDING
         private Provider<JwtProgressiveBackoff> jwtProgressiveBackoffProvider;
-*/
 
-/* PENDING
         private Provider<LoginInfoProvider> loginInfoProviderProvider;
-*/
 
-/* PENDING
         private Provider<CourseMaterialUrlTransformer> courseMaterialUrlTransformerProvider;
-*/
 
-/* PENDING
         private Provider<OpenSubmissionUrlTransformer> openSubmissionUrlTransformerProvider;
-*/
 
-/* PENDING
         private Provider<CourseMaterialRouter> courseMaterialRouterProvider;
-*/
 
         private Provider<Context> contextProvider;
 
@@ -523,21 +438,15 @@ public final class DaggerAppComponent {
 
         private final ApplicationContextModule applicationContextModule;
 
-/* PENDING
         private final RepositoryModule repositoryModule;
-*/
 
         private final NetworkModule networkModule;
 
-/* PENDING
         private final JwtModule jwtModule;
-*/
 
         private final AnalyticsModule analyticsModule;
 
-/* PENDING
         private final RouterModule routerModule;
-*/
 
         private final SubmissionResourceModule submissionResourceModule;
 
@@ -554,48 +463,32 @@ public final class DaggerAppComponent {
 
         private AppComponentImpl(AnalyticsModule analyticsModuleParam,
                                  ApiModule apiModuleParam, ApplicationContextModule applicationContextModuleParam,
-/* PENDING
                                  FileModule fileModuleParam, JwtModule jwtModuleParam, LoginModule loginModuleParam,
                                  NetworkModule networkModuleParam,
                                  RepositoryModule repositoryModuleParam,
                                  RouterModule routerModuleParam,
-*/
-                                 FileModule fileModuleParam, LoginModule loginModuleParam, NetworkModule networkModuleParam,
                                  SubmissionResourceModule submissionResourceModuleParam) {
             this.applicationContextModule = applicationContextModuleParam;
-/* PENDING
             this.repositoryModule = repositoryModuleParam;
-*/
             this.networkModule = networkModuleParam;
-/* PENDING
             this.jwtModule = jwtModuleParam;
-*/
             this.analyticsModule = analyticsModuleParam;
-/* PENDING
             this.routerModule = routerModuleParam;
-*/
             this.submissionResourceModule = submissionResourceModuleParam;
             this.apiModule = apiModuleParam;
             this.fileModule = fileModuleParam;
-/* PENDING
             initialize(analyticsModuleParam, apiModuleParam, applicationContextModuleParam, fileModuleParam, jwtModuleParam, loginModuleParam, networkModuleParam, repositoryModuleParam, routerModuleParam, submissionResourceModuleParam);
-*/
-            initialize(analyticsModuleParam, apiModuleParam, applicationContextModuleParam, fileModuleParam, loginModuleParam, networkModuleParam, submissionResourceModuleParam);
         }
 
         @SuppressWarnings("unchecked")
         private void initialize(final AnalyticsModule analyticsModuleParam,
                                 final ApiModule apiModuleParam,
                                 final ApplicationContextModule applicationContextModuleParam,
-/* PENDING
                                 final FileModule fileModuleParam, final JwtModule jwtModuleParam,
                                 final LoginModule loginModuleParam,
                                 final NetworkModule networkModuleParam,
                                 final RepositoryModule repositoryModuleParam,
                                 final RouterModule routerModuleParam,
-*/
-                                final FileModule fileModuleParam, final LoginModule loginModuleParam,
-                                final NetworkModule networkModuleParam,
                                 final SubmissionResourceModule submissionResourceModuleParam) {
             this.contextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModuleParam);
             this.imageLoaderProvider = DoubleCheck.provider(NetworkModule_ProvideImageLoaderFactory.create(networkModuleParam));
@@ -603,13 +496,11 @@ public final class DaggerAppComponent {
             this.authStorageWriterProvider = LoginModule_ProvideAuthStorageWriterFactory.create(loginModuleParam);
             this.firebaseNotificationRegistrarProvider = LoginModule_ProvideFirebaseNotificationRegistrarFactory.create(loginModuleParam);
             this.loginManagerProvider = DoubleCheck.provider(LoginModule_ProvideLoginManagerFactory.create(loginModuleParam, contextProvider, cleanupTaskProvider, authStorageWriterProvider, firebaseNotificationRegistrarProvider));
-/* PENDING
             this.jwtProgressiveBackoffProvider = DoubleCheck.provider(JwtModule_ProvideJwtProgressiveBackoffFactory.create(jwtModuleParam));
             this.loginInfoProviderProvider = RouterModule_ProvidesLoginInfoProviderFactory.create(routerModuleParam);
             this.courseMaterialUrlTransformerProvider = RouterModule_ProvideCourseMaterialUrlTransformerFactory.create(routerModuleParam);
             this.openSubmissionUrlTransformerProvider = RouterModule_ProvidesOpenSubmissionUrlTransformerFactory.create(routerModuleParam);
             this.courseMaterialRouterProvider = RouterModule_ProvideMaterialRouterFactory.create(routerModuleParam, loginInfoProviderProvider, courseMaterialUrlTransformerProvider, openSubmissionUrlTransformerProvider);
-*/
         }
 
         @Override
@@ -634,17 +525,13 @@ public final class DaggerAppComponent {
         }
 */
 
-/* PENDING
         private ComposableRouter composableRouter() {
-            return RouterModule_ProvideComposableRouterFactory.provideComposableRouter(routerModule, remoteAuthRouter(), parentRouter(), materialRouter(), studentDocumentRouter(), RouterModule_ProvideHostRouterFactory.provideHostRouter(routerModule));
+            return RouterModule_ProvideComposableRouterFactory.provideComposableRouter(routerModule, materialRouter());
         }
-*/
 
-/* PENDING
         private CourseMaterialRouter materialRouter() {
             return RouterModule_ProvideMaterialRouterFactory.provideMaterialRouter(routerModule, RouterModule_ProvidesLoginInfoProviderFactory.provideLoginInfoProvider(routerModule), RouterModule_ProvideCourseMaterialUrlTransformerFactory.provideCourseMaterialUrlTransformer(routerModule), RouterModule_ProvidesOpenSubmissionUrlTransformerFactory.provideOpenSubmissionUrlTransformer(routerModule));
         }
-*/
 
 /* PENDING
         private ParentMaterialUrlTransformer parentMaterialUrlTransformer() {
@@ -690,23 +577,17 @@ public final class DaggerAppComponent {
         }
 */
 
-/* PENDING
         private JwtSignerInterceptor jwtSignerInterceptor() {
             return JwtModule_ProvideJwtSignerInterceptorFactory.provideJwtSignerInterceptor(jwtModule, JwtModule_ProvideJwtCacheFactory.provideJwtCache(jwtModule), jwtAuthenticator());
         }
-*/
 
-/* PENDING
         private JwtProgressiveBackoffInterceptor jwtProgressiveBackoffInterceptor() {
             return JwtModule_ProvideJwtProgressiveBackoffInterceptorFactory.provideJwtProgressiveBackoffInterceptor(jwtModule, jwtProgressiveBackoffProvider.get());
         }
-*/
 
-/* PENDING
         private JwtAuthenticator jwtAuthenticator() {
             return JwtModule_ProvideJwtAuthenticatorFactory.provideJwtAuthenticator(jwtModule, retrofit(), JwtModule_ProvideJwtCacheFactory.provideJwtCache(jwtModule));
         }
-*/
     }
 
     private static final class ActivityComponentImpl implements ActivityComponent {
@@ -716,9 +597,7 @@ public final class DaggerAppComponent {
 
         private final FragmentFactoryModule fragmentFactoryModule;
 
-/* PENDING
         private final UsageAnalyticsModule usageAnalyticsModule;
-*/
 
         private final AppSsoLoginModule appSsoLoginModule;
 
@@ -738,9 +617,7 @@ public final class DaggerAppComponent {
                                       ActivityModule activityModuleParam) {
             this.appComponent = appComponentParam;
             this.fragmentFactoryModule = new FragmentFactoryModule();
-/* PENDING
             this.usageAnalyticsModule = new UsageAnalyticsModule();
-*/
             this.appSsoLoginModule = new AppSsoLoginModule();
             this.courseAppModule = new CourseAppModule();
 /* PENDING
@@ -796,21 +673,17 @@ public final class DaggerAppComponent {
         }
 */
 
-/* PENDING
         @Override
         public void inject(
                 CourseAppFragment instance) {
             injectCourseAppFragment(instance);
         }
-*/
 
-/* PENDING
         private CourseAppFragment injectCourseAppFragment(
                 CourseAppFragment instance) {
             CourseAppFragment_MembersInjector.injectViewModelFactory(instance, courseAppViewModelFactory());
             return instance;
         }
-*/
 
 /* PENDING
         @Override
@@ -826,20 +699,16 @@ public final class DaggerAppComponent {
         }
 */
 
-/* PENDING
         @Override
         public void inject(EmbedDocumentWebViewActivity instance) {
             injectEmbedDocumentWebViewActivity(instance);
         }
-*/
 
-/* PENDING
         private EmbedDocumentWebViewActivity injectEmbedDocumentWebViewActivity(
                 EmbedDocumentWebViewActivity instance) {
             EmbedDocumentWebViewActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
-*/
 
 /* PENDING
         @Override
@@ -883,20 +752,16 @@ public final class DaggerAppComponent {
         }
 */
 
-/* PENDING
         @Override
         public void inject(GalleryActivity instance) {
             injectGalleryActivity(instance);
         }
-*/
 
-/* PENDING
         private GalleryActivity injectGalleryActivity(GalleryActivity instance) {
             GalleryActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
             GalleryActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
-*/
 
 /* PENDING
         @Override
@@ -913,76 +778,56 @@ public final class DaggerAppComponent {
         }
 */
 
-/* PENDING
         @Override
         public void inject(MsgThreadActivity instance) {
             injectMsgThreadActivity(instance);
         }
-*/
 
-/* PENDING
         private MsgThreadActivity injectMsgThreadActivity(MsgThreadActivity instance) {
             MsgThreadActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
             return instance;
         }
-*/
 
-/* PENDING
         @Override
         public void inject(NewPostActivity instance) {
             injectNewPostActivity(instance);
         }
-*/
 
-/* PENDING
         private NewPostActivity injectNewPostActivity(NewPostActivity instance) {
             NewPostActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
             NewPostActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
-*/
 
-/* PENDING
         @Override
         public void inject(PageActivity instance) {
             injectPageActivity(instance);
         }
-*/
 
-/* PENDING
         private PageActivity injectPageActivity(PageActivity instance) {
             PageActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
-*/
 
-/* PENDING
         @Override
         public void inject(ResourcePickerActivity instance) {
             injectResourcePickerActivity(instance);
         }
-*/
 
-/* PENDING
         private ResourcePickerActivity injectResourcePickerActivity(ResourcePickerActivity instance) {
             ResourcePickerActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
-*/
 
-/* PENDING
         @Override
         public void inject(RouterActivity instance) {
             injectRouterActivity(instance);
         }
-*/
 
-/* PENDING
         private RouterActivity injectRouterActivity(RouterActivity instance) {
             RouterActivity_MembersInjector.injectComposableRouter(instance, appComponent.composableRouter());
             return instance;
         }
-*/
 
 /* PENDING
         @Override
@@ -1002,35 +847,27 @@ public final class DaggerAppComponent {
         }
 */
 
-/* PENDING
         @Override
         public void inject(StudentSubmissionFragment instance) {
             injectStudentSubmissionFragment(instance);
         }
-*/
 
-/* PENDING
         private StudentSubmissionFragment injectStudentSubmissionFragment(
                 StudentSubmissionFragment instance) {
             StudentSubmissionFragment_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
-*/
 
-/* PENDING
         @Override
         public void inject(TeacherSubmissionFragment instance) {
             injectTeacherSubmissionFragment(instance);
         }
-*/
 
-/* PENDING
         private TeacherSubmissionFragment injectTeacherSubmissionFragment(
                 TeacherSubmissionFragment instance) {
             TeacherSubmissionFragment_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
-*/
 
 /* PENDING
         @Override
@@ -1075,35 +912,27 @@ public final class DaggerAppComponent {
         }
 */
 
-/* PENDING
         @Override
         public void inject(WebPackagesWebView instance) {
             injectWebPackagesWebView(instance);
         }
-*/
 
-/* PENDING
         private WebPackagesWebView injectWebPackagesWebView(WebPackagesWebView instance) {
             WebPackagesWebView_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
-*/
 
-/* PENDING
         @Override
         public ScormWebComponent scormWebComponent(ScormWebModule scormWebModule) {
             Preconditions.checkNotNull(scormWebModule);
             return new ScormWebComponentImpl(appComponent, self, scormWebModule);
         }
-*/
 
-/* PENDING
         @Override
         public LtiWebComponent plus(LtiWebModule ltiWebModule) {
             Preconditions.checkNotNull(ltiWebModule);
             return new LtiWebComponentImpl(appComponent, self, ltiWebModule);
         }
-*/
 
 /* PENDING
         @Override
@@ -1114,14 +943,12 @@ public final class DaggerAppComponent {
         }
 */
 
-/* PENDING
         @Override
         public ElementaryCourseAppComponent elementaryCourseAppComponent(
                 ElementaryCourseModule elementaryCourseModule) {
             Preconditions.checkNotNull(elementaryCourseModule);
             return new ElementaryCourseAppComponentImpl(appComponent, self, elementaryCourseModule);
         }
-*/
 
 /* PENDING
         @Override
@@ -1131,23 +958,19 @@ public final class DaggerAppComponent {
         }
 */
 
-/* PENDING
         @Override
         public AssembleWebViewComponent assembleWebViewComponent(
                 AssembleWebViewModule assembleWebViewModule) {
             Preconditions.checkNotNull(assembleWebViewModule);
             return new AssembleWebViewComponentImpl(appComponent, self, assembleWebViewModule);
         }
-*/
 
-/* PENDING
         @Override
         public AnnotationSubmissionComponent plus(
                 AnnotationsModules annotationsModules) {
             Preconditions.checkNotNull(annotationsModules);
             return new AnnotationSubmissionComponentImpl(appComponent, self, annotationsModules);
         }
-*/
 
         private Map<Class<? extends Fragment>, Provider<Fragment>> fragmentMap() {
             return ImmutableMap.<Class<? extends Fragment>, Provider<Fragment>>of();
@@ -1217,39 +1040,29 @@ public final class DaggerAppComponent {
             return CourseAppModule_ProvideCourseAppBackendFactory.provideCourseAppBackend(courseAppModule, appComponent.retrofit());
         }
 
-/* PENDING
         private CreateSessionApiFetcher createSessionApiFetcher() {
             return CreateSessionModule_ProvidesCreateSessionApiFetcherFactory.proxyProvidesCreateSessionApiFetcher(createSessionModule, createSessionBackend());
         }
-*/
 
-/* PENDING
         private CreateSessionBackend createSessionBackend() {
             return CreateSessionModule_ProvidesCreateSessionBackendFactory.proxyProvidesCreateSessionBackend(createSessionModule, appComponent.retrofit());
         }
-*/
 
         private FragmentFactory fragmentFactory() {
             return FragmentFactoryModule_ProvideFragmentFactoryFactory.provideFragmentFactory(fragmentFactoryModule, fragmentMap());
         }
 
-/* PENDING
         private UsageAnalytics usageAnalytics() {
             return UsageAnalyticsModule_ProvideUsageAnalyticsFactory.provideUsageAnalytics(usageAnalyticsModule, NetworkModule_ProvideServerConfigFactory.provideServerConfig(appComponent.networkModule), NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(appComponent.networkModule), appComponent.jwtProgressiveBackoffInterceptor(), appComponent.jwtSignerInterceptor(), AnalyticsModule_ProvideApplicationInfoFactory.provideApplicationInfo(appComponent.analyticsModule));
         }
-*/
 
-/* PENDING
         private UsageHeartbeat usageHeartbeat() {
             return UsageAnalyticsModule_ProvideUsageHeartbeatFactory.provideUsageHeartbeat(usageAnalyticsModule, usageHeartbeatInterval(), RepositoryModule_ProvideUserDomainModelFactory.provideUserDomainModel(appComponent.repositoryModule), usageAnalytics(), NetworkModule_ProvideServerConfigFactory.provideServerConfig(appComponent.networkModule));
         }
-*/
 
-/* PENDING
         private UsageHeartbeatInterval usageHeartbeatInterval() {
             return UsageAnalyticsModule_ProvideUsageHeartbeatIntervalFactory.provideUsageHeartbeatInterval(usageAnalyticsModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
         }
-*/
 
         private SSOLoginInteractor ssoLoginInteractor() {
             return new SSOLoginInteractor(remoteLoginApi(), appComponent.loginManagerProvider.get());
@@ -1264,7 +1077,6 @@ public final class DaggerAppComponent {
         }
     }
 
-/* PENDING
     private static final class ScormWebComponentImpl implements ScormWebComponent {
         private final ScormWebComponentImpl self = this;
 
@@ -1313,9 +1125,7 @@ public final class DaggerAppComponent {
             return ScormWebModule_ProvidesScormSessionViewStateConverterFactory.proxyProvidesScormSessionViewStateConverter(scormWebModule, CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory.proxyProvidesCreateSessionViewStateConverter(activityComponent.createSessionModule));
         }
     }
-*/
 
-/* PENDING
     private static final class ElementaryCourseAppComponentImpl implements ElementaryCourseAppComponent {
         private final ElementaryCourseAppComponentImpl self = this;
 
@@ -1341,7 +1151,6 @@ public final class DaggerAppComponent {
             return instance;
         }
     }
-*/
 
 /* PENDING
     private static final class ElementaryCourseComponentImpl implements ElementaryCourseComponent {
@@ -1514,7 +1323,6 @@ public final class DaggerAppComponent {
     }
 */
 
-/* PENDING
     private static final class AssembleWebViewComponentImpl implements AssembleWebViewComponent {
         private final AssembleWebViewComponentImpl self = this;
 
@@ -1543,9 +1351,7 @@ public final class DaggerAppComponent {
             return instance;
         }
     }
-*/
 
-/* PENDING
     private static final class AnnotationSubmissionComponentImpl implements AnnotationSubmissionComponent {
         private final AnnotationSubmissionComponentImpl self = this;
 
@@ -1589,9 +1395,7 @@ public final class DaggerAppComponent {
             return AnnotationsModules_ProvidesAnnotationBackendFactory.provideAnnotationBackend(annotationsModules, appComponent.retrofit());
         }
     }
-*/
 
-/* PENDING
     private static final class LtiWebComponentImpl implements LtiWebComponent {
         private final LtiWebComponentImpl self = this;
 
@@ -1640,5 +1444,4 @@ public final class DaggerAppComponent {
             return LtiWebModule_ProvidesLtiSessionViewStateConverterFactory.proxyProvidesLtiSessionViewStateConverter(ltiWebModule, CreateSessionModule_ProvidesCreateSessionViewStateConverterFactory.proxyProvidesCreateSessionViewStateConverter(activityComponent.createSessionModule));
         }
     }
-*/
 }

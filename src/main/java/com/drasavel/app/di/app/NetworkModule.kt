@@ -43,7 +43,7 @@ class NetworkModule {
             }
             .build()
         return Retrofit.Builder()
-            .baseUrl(serverConfig.apiUrl + "/")
+            .baseUrl(serverConfig.apiUrl + "/v1/")
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())

@@ -38,7 +38,7 @@ import com.drasavel.app.util.PermissionUtils
 import com.drasavel.app.util.addSubscription
 import com.drasavel.app.util.clicks
 import com.drasavel.app.util.hide
-import com.drasavel.app.util.launchUrl
+import com.drasavel.app.util.openUrl
 import com.drasavel.app.util.showMessage
 import com.drasavel.app.util.toCourseAppId
 import com.drasavel.appv2.ui.annotations.AnnotationPostMessageEventListener
@@ -61,7 +61,7 @@ class HybridPushActivity : AppCompatActivity(), HybridViewLayoutContainer {
     private var annotationPostMessageEventListener: AnnotationPostMessageEventListener? = null
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.home) {
+        if (item.itemId == android.R.id.home) {
             finish()
             return true
         }
@@ -307,11 +307,12 @@ class HybridPushActivity : AppCompatActivity(), HybridViewLayoutContainer {
     private fun handleLaunchAppState(state: LaunchAppViewState) {
         when (state) {
             is LaunchAppViewState.Data -> {
-                this.launchUrl(getAndCheckAppDomain(state.data.launchTokenUrl, ServerConfig.current().domain()))
+                this.openUrl(getAndCheckAppDomain(state.data.launchTokenUrl, ServerConfig.instance.apiUrl))
             }
             is LaunchAppViewState.Error -> rootView?.let {
                 this.showMessage(this.getString(R.string.error) + " ${state.errorType}", it)
             }
+            is LaunchAppViewState.Loading -> {}
         }
     }
 

@@ -6,9 +6,11 @@ import com.drasavel.app.R;
 import com.drasavel.app.hybrid.HybridPresenter;
 import com.drasavel.app.hybrid.HybridViewModel;
 import com.drasavel.app.hybrid.NavigationDirective;
+import com.drasavel.app.hybrid.WebView;
 import com.drasavel.app.hybrid.websession.WebSession;
 import com.google.android.material.snackbar.Snackbar;
 
+import container.HybridViewLayoutContainer;
 import kotlin.jvm.functions.Function3;
 
 /** Shows a hybrid view model on the page's views: loading, pull to refresh, the error state, navigation. */
@@ -22,6 +24,7 @@ public final class HybridViewRenderer {
     private final int snackbarBackground;
     private final int snackbarButtonText;
     private boolean showingError;
+    private HybridViewModel currentViewModel;
 
     public HybridViewRenderer(HybridView hybridView, WebSession webSession, HybridPresenter presenter,
                               NavigationHandler navigationHandler, String errorTitle,
@@ -37,11 +40,29 @@ public final class HybridViewRenderer {
         this.snackbarButtonText = snackbarButtonText;
     }
 
+    /** The view model shown last, or null before the first. */
+    public final HybridViewModel currentViewModel() {
+        return currentViewModel;
+    }
+
+    public final void setViewModel(HybridViewModel model) {
+        currentViewModel = model;
+    }
+
+    /** Shows the view model set last on the views of this container. */
+    public final void render(HybridViewLayoutContainer container) {
+        if (currentViewModel != null) {
+            render(currentViewModel);
+        }
+    }
+
     public final void render(HybridViewModel model) {
+        currentViewModel = model;
         boolean error = model.isError();
         hybridView.progressContainer.setVisibility(model.isLoading() && !error ? View.VISIBLE : View.GONE);
         hybridView.errorLayout.setVisibility(error ? View.VISIBLE : View.GONE);
-        hybridView.webviewContainer.setVisibility(error ? View.INVISIBLE : View.VISIBLE);
+        hybridView.webviewContainer.setVisibility(error || model.getWebView() == WebView.HIDDEN ? View.INVISIBLE
+                : View.VISIBLE);
         hybridView.swipeRefreshLayout.setRefreshing(model.isRefreshing());
         if (hybridView.toolbar != null && error) {
             hybridView.toolbar.setTitle(errorTitle);

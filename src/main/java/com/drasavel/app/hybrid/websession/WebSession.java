@@ -1,11 +1,15 @@
 package com.drasavel.app.hybrid.websession;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebMessage;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -39,6 +43,11 @@ public final class WebSession {
     public static final String SIGNAL_SESSION_EXPIRED = "session_expired";
 
     public enum WebViewEvent { PAGE_STARTED, PAGE_FINISHED, PAGE_FAILED }
+
+    /** Takes each view model a screen shows, and acts on its one-time directives. */
+    public interface StateHolder {
+        void update(HybridViewModel viewModel);
+    }
 
     /** Acts on the one-time directives of the view models. */
     public interface ViewModelHandler {
@@ -106,6 +115,70 @@ public final class WebSession {
         }
         container.addView(webView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Creates the web view (once) for the screen of this activity. */
+    public final void attach(Activity activity) {
+        initialize(activity);
+    }
+
+    public final void setWebViewContainer(FrameLayout container) {
+        attachTo(container);
+    }
+
+    public final void setWebChromeClient(WebChromeClient client) {
+        webView.setWebChromeClient(client);
+    }
+
+    public final void setDownloadListener(DownloadListener listener) {
+        webView.setDownloadListener(listener);
+    }
+
+    /** Posts a message to the page (window.onmessage), for the origin of targetOrigin. */
+    public final void postWebMessage(WebMessage message, Uri targetOrigin) {
+        if (webView != null) {
+            webView.postWebMessage(message, targetOrigin);
+        }
+    }
+
+    /** The page the session was opened with. */
+    public final String getinitiateURL() {
+        return url;
+    }
+
+    /** Forgets the pages visited after the first one; true when there were some (the first page is to be reopened). */
+    public final boolean reset() {
+        if (webView == null || !webView.canGoBack()) {
+            return false;
+        }
+        webView.clearHistory();
+        return true;
+    }
+
+    public final StateHolder stateHolder() {
+        final ViewModelHandler handler = viewModelHandler();
+        return new StateHolder() {
+            @Override
+            public void update(HybridViewModel viewModel) {
+                handler.handle(viewModel);
+            }
+        };
+    }
+
+    public final Observable<WebViewEvent> pageEvents() {
+        return webViewEvents();
+    }
+
+    public final Observable<String> errorEvents() {
+        return signals();
+    }
+
+    public final Observable<Boolean> navigationEvents() {
+        return backModes();
+    }
+
+    public final Observable<String> messageEvents() {
+        return messages();
     }
 
     public final Observable<String> messages() {

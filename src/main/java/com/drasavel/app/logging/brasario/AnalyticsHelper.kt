@@ -36,7 +36,7 @@ private fun startBrasarioSdk(environment: ServerConfig.Environment, credentialFa
                         BrasarioIdentityApiFactory(credentialFactory),
                         dataStore,
                         UserManager.getInstance().isLoggedIn,
-                        ApplicationUtil.getApplication(context).getLoginObservable(),
+                        ApplicationUtil.getInstance(context).getLoginObservable(),
                         context.isOnWifi()
                 ),
                 isNotLiveObservable,

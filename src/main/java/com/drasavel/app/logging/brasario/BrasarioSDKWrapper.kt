@@ -5,6 +5,8 @@ import com.brasario.px.mobile.Account
 import com.brasario.px.mobile.BrasarioPX
 import com.brasario.px.mobile.LogLevel
 import com.brasario.px.mobile.User
+import com.drasavel.app.api.SGYEnvironment
+import com.drasavel.app.api.ServerConfig
 import com.drasavel.app.util.ApplicationUtil
 import com.drasavel.restapi.model.response.BrasarioData
 import com.drasavel.restapi.model.response.MobilePlatform
@@ -22,14 +24,15 @@ object BrasarioSDKWrapper : IBrasarioSDKWrapper {
     }
 
     override fun flushAndReset() {
+        if (!isInitialized) return
         BrasarioPX.with().flush()
         BrasarioPX.with().reset()
 
         isResetPending = true
-        isInitialized = false
     }
 
     override fun resetSdk() {
+        if (!isInitialized) return
         BrasarioPX.with().reset()
     }
 
@@ -98,7 +101,7 @@ object BrasarioSDKWrapper : IBrasarioSDKWrapper {
         BrasarioPX.setSingletonInstance(
                 BrasarioPX.Builder(
                         ApplicationUtil.getAppContext(), "BRASARIO_PX_API_KEY")
-                        .pxHost(BrasarioPX.PXHost.US2)
+                        .pxHost(guidesHost())
                         .shouldTrackTapEvents(true)
                         .isTrackTapInAllLayouts(true)
                         .logLevel(LogLevel.VERBOSE)
@@ -109,5 +112,10 @@ object BrasarioSDKWrapper : IBrasarioSDKWrapper {
         }
 
         isInitialized = true
+    }
+
+    // The guides service of the live environment; a custom environment (DevSettingsActivity) serves it on its API host.
+    private fun guidesHost(): String = ServerConfig.instance.environment.let {
+        if (it == SGYEnvironment.LIVE) BrasarioPX.PXHost.US2.url else ServerConfig.instance.apiUrl
     }
 }

@@ -3,6 +3,7 @@ package com.drasavel.app.ui.courses;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -55,7 +56,27 @@ public class AssessmentsFragment extends NestingFragment {
         HashMap<String, Integer> params = new HashMap<String, Integer>();
         params.put("CourseAdminID", adminId);
         resourceHandler.readParams(params);
-        resourceHandler.loadItems(callType, realm, realmId, resId);
+        resourceHandler.setup(callType, realm, realmId, resId);
+    }
+
+    public static AssessmentsFragment newInstance(Integer callType, String realm, Integer realmId, Integer resId,
+                                                  Integer adminId) {
+        Bundle args = new Bundle();
+        args.putSerializable("calltype", callType);
+        args.putString("realm", realm);
+        args.putSerializable("realmid", realmId);
+        args.putSerializable("resid", resId);
+        args.putSerializable("admin", adminId);
+        AssessmentsFragment fragment = new AssessmentsFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** Lets the list's handler fill the host activity's options menu. */
+    public void delegateActionbarMenu(Menu menu) {
+        if (resourceHandler != null) {
+            resourceHandler.bindMenu(menu);
+        }
     }
 
     @Override
@@ -69,7 +90,7 @@ public class AssessmentsFragment extends NestingFragment {
                 Log.debug("ASSESSMENTS_FRAGMENT", "onActivityResult() : resultCode = " + resultCode);
                 switch (resultCode) {
                     case 769:
-                        resourceHandler.loadQuizzes();
+                        ((AssessmentsResource) resourceHandler).loadQuizzes();
                         break;
                 }
                 break;

@@ -58,9 +58,7 @@ public class LTIWebView extends DrasavelBaseActivity {
         StringBuilder cookiesSB = new StringBuilder();
         for (int i = 0; i < cookies.size(); i++) {
             final CookieData cookie = cookies.get(i);
-            cookiesSB.append(cookie.getKey())
-                    .append("=")
-                    .append(cookie.getValue());
+            cookieManager.setCookie(ServerConfig.getInstance().getBaseUrl(), cookie.getKey() + "=" + cookie.getValue());
         }
         // Cookie values are session secrets and are not logged.
         Log.e(TAG, "Final cookie : " + cookies.size() + " cookie(s)");
@@ -73,8 +71,6 @@ public class LTIWebView extends DrasavelBaseActivity {
             cookieDomain = "." + baseUrl;
         }
         Log.info(TAG, "Cookie manager set cookie to : " + cookieDomain);
-        cookieManager.setCookie(cookieDomain, cookiesSB.toString()
-        );
         cookieManager.setCookie(
                 cookieDomain,
                 "s_mobile=MOBILE_COOKIE_PLACEHOLDER"
@@ -110,7 +106,7 @@ public class LTIWebView extends DrasavelBaseActivity {
                     // Record the outgoing event.
                     if (analyticsData != null) {
                         usageHeartbeat.recordOutgoingEvent(
-                                getUsageSource(),
+                                TAG,
                                 analyticsData
                         );
                     }
@@ -134,7 +130,7 @@ public class LTIWebView extends DrasavelBaseActivity {
     }
 
     private void loadDefaultUrl() {
-        webView.loadUrl(ServerConfig.Companion.getInstance().getHomeUrl(), UIUtils.getRequestHeaders());
+        webView.loadUrl(ServerConfig.Companion.getInstance().getHomeUrl(), UIUtils.getWebViewHeaders());
     }
 
     private void loadSessionData(LtiSessionViewState.Data ltiSessionViewState, String baseUrl) {
@@ -147,7 +143,7 @@ public class LTIWebView extends DrasavelBaseActivity {
 
             setActionBarTitle(documentTitle);
 
-            webView.loadUrl(documentUrl, UIUtils.getRequestHeaders());
+            webView.loadUrl(documentUrl, UIUtils.getWebViewHeaders());
         } else if (ltiSessionData.getUrl().isEmpty()) {
             AssertsKt.assertionFailed("Attempt to open LTIWebView for " + ltiSessionData.getTitle() +
                     ", from section " + realmId + ", with an empty list of external tools");
@@ -159,7 +155,7 @@ public class LTIWebView extends DrasavelBaseActivity {
 
             setActionBarTitle(ltiSessionData.getTitle());
 
-            webView.loadUrl(ltiSessionData.getUrl(), UIUtils.getRequestHeaders());
+            webView.loadUrl(ltiSessionData.getUrl(), UIUtils.getWebViewHeaders());
         }
     }
 
@@ -168,10 +164,9 @@ public class LTIWebView extends DrasavelBaseActivity {
         ActivityComponentKt.getActivityComponent(this)
                 .plus(new LtiWebModule())
                 .inject(this);
-        setRequiresLogin(true);
 
         super.onCreate(savedInstanceState);
-        if (redirectedToLogin()) {
+        if (shouldSkipSetup()) {
             return;
         }
 
@@ -193,7 +188,7 @@ public class LTIWebView extends DrasavelBaseActivity {
 
         setContentView(R.layout.embed_document_view);
 
-        final Toolbar tb = findViewById(com.drasavel.pdftool.R.id.toolbar);
+        final Toolbar tb = findViewById(R.id.toolbar);
         setSupportActionBar(tb);
         SupportActionBarExtKt.setDisplayHomeAsUpEnabled(this, true);
 
@@ -229,7 +224,7 @@ public class LTIWebView extends DrasavelBaseActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Log.warn(TAG, "in onReceivedSslError(): " + error.toString());
-                if (ApplicationUtil.isDebug()) {
+                if (ApplicationUtil.isDebugBuild()) {
                     handler.proceed();
                 } else {
                     handler.cancel();
@@ -238,8 +233,8 @@ public class LTIWebView extends DrasavelBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url, UIUtils.getRequestHeaders());
-                return false;
+                view.loadUrl(url, UIUtils.getWebViewHeaders());
+                return true;
             }
         });
 

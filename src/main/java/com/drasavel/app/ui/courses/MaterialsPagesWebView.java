@@ -25,7 +25,7 @@ import com.drasavel.app.logging.Log;
 import com.drasavel.app.persistence.PicassoTools;
 import com.drasavel.app.ui.DrasavelRotateableActivity;
 import com.drasavel.app.ui.login.LoginWebViewActivity;
-import com.drasavel.app.util.FileIOActivity;
+import com.drasavel.app.ui.fileIO.FileIOActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.UtilMimeToIcon;
 import com.drasavel.restapi.legacy.services.data.ROPages;
@@ -238,7 +238,7 @@ public class MaterialsPagesWebView extends DrasavelRotateableActivity {
                         ImageView imageView = (ImageView) attachmentRow.findViewById(R.id.attachment_icon);
                         imageView.setImageResource(2130837661);
                         final TextView embedName = (TextView) attachmentRow.findViewById(R.id.attachment_title);
-                        embedName.setText(getString(2131165720));
+                        embedName.setText(getString(R.string.str_pages_embedded_message));
                         final AttachmentEmbedObject embedObject = object;
                         embedName.setOnClickListener(new View.OnClickListener() {
                             @Override

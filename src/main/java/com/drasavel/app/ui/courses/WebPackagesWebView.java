@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.drasavel.app.R;
 import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.di.activity.ActivityComponentKt;
 import com.drasavel.app.logging.Log;
 import com.drasavel.app.logging.UsageAnalyticsData;
 import com.drasavel.app.logging.UsageHeartbeat;
@@ -99,7 +100,7 @@ public class WebPackagesWebView extends DrasavelBaseActivity {
     @SuppressLint("StaticFieldLeak")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        WebPackagesWebView_MembersInjector.injectUsageHeartbeat(this, new UsageHeartbeat());
+        ActivityComponentKt.getActivityComponent(this).inject(this);
         super.onCreate(savedInstanceState);
         if (shouldSkipSetup()) {
             return;

@@ -14,7 +14,7 @@ import com.drasavel.app.di.activity.activityComponent
 import com.drasavel.app.logging.Log
 import com.drasavel.app.ui.BaseFragment
 import com.drasavel.app.ui.DrasavelBaseActivity
-import com.drasavel.app.util.launchUrl
+import com.drasavel.app.util.openUrl
 import com.drasavel.app.util.showSnackbar
 import com.drasavel.appv2.ui.courseapp.CourseAppViewModel
 import com.drasavel.appv2.ui.courseapp.CourseAppViewModelFactory
@@ -33,7 +33,7 @@ class ElementaryCourseActivity : DrasavelBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hybrid_view)
-        findViewById<LinearLayout>(R.id.errorLayout).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.errorLayout)!!.visibility = View.GONE
         activityComponent().elementaryCourseAppComponent(ElementaryCourseModule()).inject(this)
         val extras = intent.extras
         val sectionId = extras?.getString("RealmIDLong")
@@ -55,7 +55,7 @@ class ElementaryCourseActivity : DrasavelBaseActivity() {
     }
 
     private fun buildLaunchUrl(sectionId: String, appId: String): String {
-        return "${DRASAVEL_CONSTANTS.API_BASE.BASE_SERVER}/v2/sections/$sectionId/applications/$appId/launch"
+        return "${ServerConfig.instance.apiUrl}/v2/sections/$sectionId/applications/$appId/launch"
     }
 
     private fun observeLaunchState() {
@@ -69,20 +69,21 @@ class ElementaryCourseActivity : DrasavelBaseActivity() {
             is LaunchAppViewState.Data -> {
                 Log.log(BaseFragment.TAG, viewState.data.launchTokenUrl)
                 launchPending = true
-                launchUrl(getAndCheckAppDomain(viewState.data.launchTokenUrl, ServerConfig.instance().appDomain()))
+                openUrl(getAndCheckAppDomain(viewState.data.launchTokenUrl, ServerConfig.instance.apiUrl))
             }
             is LaunchAppViewState.Error -> {
                 showError("${getString(R.string.error)} ${viewState.errorType}")
             }
+            is LaunchAppViewState.Loading -> {}
         }
     }
 
     private fun showError(errorMessage: String) {
-        val errorLayout: LinearLayout = findViewById(R.id.errorLayout)
+        val errorLayout: LinearLayout = findViewById(R.id.errorLayout)!!
         errorLayout.visibility = View.VISIBLE
-        val tryAgainButton: Button = findViewById(R.id.tryAgainButton)
+        val tryAgainButton: Button = findViewById(R.id.tryAgainButton)!!
         tryAgainButton.visibility = View.GONE
-        showSnackbar(errorMessage, mBaseView)
+        showSnackbar(errorMessage, window.decorView)
     }
 
     private fun completePendingLaunch() {

@@ -24,7 +24,7 @@ class ElementaryCourseNavHandler(
     private val mutableUrl: MutableLiveData<String> = MutableLiveData()
     val url: LiveData<String> = mutableUrl
 
-    override fun navigate(navigationDirective: NavigationDirective) {
+    override fun onNavigate(navigationDirective: NavigationDirective) {
         if (navigationDirective is UriRouteDirective) {
             if (navigationDirective.url.startsWith("drasavel://link?url=")) {
                 if (DeeplinkUrlValidator().isValid(navigationDirective.url)) {

@@ -45,11 +45,11 @@ public class ShareActivity extends DrasavelBaseActivity implements OnShareItemSe
       args.putLong("what_type", what_id);
       args.putLong("which_realm", which_id);
       args.putLong("dropbox_assignment_key", where_id);
-      fragment.f4(args);
-      i0().m()
-          .s(R.id.attach_pickerFL, fragment)
-          .g(null)
-          .i();
+      fragment.setArguments(args);
+      getSupportFragmentManager().beginTransaction()
+          .replace(R.id.attach_pickerFL, fragment)
+          .addToBackStack(null)
+          .commit();
       return;
     } else if (which_id == 5L) {
       post_type = 112;
@@ -76,11 +76,11 @@ public class ShareActivity extends DrasavelBaseActivity implements OnShareItemSe
       Fragment fragment = new WhichFragment();
       Bundle extras = new Bundle();
       extras.putLong("what_type", id);
-      fragment.f4(extras);
-      i0().m()
-          .s(R.id.attach_pickerFL, fragment)
-          .g(null)
-          .i();
+      fragment.setArguments(extras);
+      getSupportFragmentManager().beginTransaction()
+          .replace(R.id.attach_pickerFL, fragment)
+          .addToBackStack(null)
+          .commit();
     }
   }
 
@@ -110,12 +110,12 @@ public class ShareActivity extends DrasavelBaseActivity implements OnShareItemSe
       Bundle args = new Bundle();
       args.putLong("what_type", what_id);
       args.putLong("which_realm", id);
-      fragment.f4(args);
+      fragment.setArguments(args);
 
-      i0().m()
-          .s(R.id.attach_pickerFL, fragment)
-          .g(null)
-          .i();
+      getSupportFragmentManager().beginTransaction()
+          .replace(R.id.attach_pickerFL, fragment)
+          .addToBackStack(null)
+          .commit();
     }
   }
 
@@ -131,8 +131,8 @@ public class ShareActivity extends DrasavelBaseActivity implements OnShareItemSe
 
           case 512:
             Fragment fragment = new WhatFragment();
-            fragment.f4(getIntent().getExtras());
-            i0().m().s(R.id.attach_pickerFL, fragment).j();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(R.id.attach_pickerFL, fragment).commitAllowingStateLoss();
             break;
         }
         break;
@@ -156,10 +156,10 @@ public class ShareActivity extends DrasavelBaseActivity implements OnShareItemSe
       Log.e(TAG, "savedInstanceState IS null");
 
       Fragment fragment = new WhatFragment();
-      fragment.f4(getIntent().getExtras());
-      i0().m()
-          .b(R.id.attach_pickerFL, fragment)
-          .i();
+      fragment.setArguments(getIntent().getExtras());
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.attach_pickerFL, fragment)
+          .commit();
     }
   }
 

@@ -54,11 +54,11 @@ public class ShareFromInsideActivity extends DrasavelBaseActivity
       args.putLong("what_type", what_id);
       args.putLong("which_realm", which_id);
       args.putLong("dropbox_assignment_key", where_id);
-      fragment.f4(args);
-      i0().m()
-          .s(R.id.attach_pickerFL, fragment)
-          .g(null)
-          .i();
+      fragment.setArguments(args);
+      getSupportFragmentManager().beginTransaction()
+          .replace(R.id.attach_pickerFL, fragment)
+          .addToBackStack(null)
+          .commit();
       return;
     } else if (which_id == 5L) {
       post_type = 112;
@@ -129,11 +129,11 @@ public class ShareFromInsideActivity extends DrasavelBaseActivity
       Fragment fragment = new WhichFragment();
       Bundle extras = new Bundle();
       extras.putLong("what_type", id);
-      fragment.f4(extras);
-      i0().m()
-          .s(R.id.attach_pickerFL, fragment)
-          .g(null)
-          .i();
+      fragment.setArguments(extras);
+      getSupportFragmentManager().beginTransaction()
+          .replace(R.id.attach_pickerFL, fragment)
+          .addToBackStack(null)
+          .commit();
     }
   }
 
@@ -162,12 +162,12 @@ public class ShareFromInsideActivity extends DrasavelBaseActivity
       Bundle args = new Bundle();
       args.putLong("what_type", what_id);
       args.putLong("which_realm", id);
-      fragment.f4(args);
+      fragment.setArguments(args);
 
-      i0().m()
-          .s(R.id.attach_pickerFL, fragment)
-          .g(null)
-          .i();
+      getSupportFragmentManager().beginTransaction()
+          .replace(R.id.attach_pickerFL, fragment)
+          .addToBackStack(null)
+          .commit();
     }
   }
 
@@ -183,8 +183,8 @@ public class ShareFromInsideActivity extends DrasavelBaseActivity
 
           case 512:
             Fragment fragment = new WhatFragment();
-            fragment.f4(getIntent().getExtras());
-            i0().m().s(R.id.attach_pickerFL, fragment).j();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(R.id.attach_pickerFL, fragment).commitAllowingStateLoss();
             break;
         }
         break;
@@ -217,10 +217,10 @@ public class ShareFromInsideActivity extends DrasavelBaseActivity
       Log.e(TAG, "savedInstanceState IS null");
 
       Fragment fragment = new WhatFragment();
-      fragment.f4(getIntent().getExtras());
-      i0().m()
-          .b(R.id.attach_pickerFL, fragment)
-          .i();
+      fragment.setArguments(getIntent().getExtras());
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.attach_pickerFL, fragment)
+          .commit();
     }
   }
 

@@ -51,7 +51,7 @@ import com.drasavel.app.ui.utils.showAlertDialog
 import com.drasavel.app.util.AttachmentsUtil
 import com.drasavel.app.util.Constants
 import com.drasavel.app.util.FileAttachmentsDS
-import com.drasavel.app.util.assertFailure
+import com.drasavel.app.util.reportAssertion
 import com.drasavel.app.util.showSnackbar
 import com.drasavel.appv2.base.api.ErrorType
 import com.drasavel.appv2.base.state.ResponseState
@@ -123,6 +123,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
                         annotationMode = "TYPE"
                         toolModeController?.selectToolbar(annotationMode)
                     }
+                    else -> {}
                 }
             }
             return@setOnCheckedChangeListener
@@ -216,7 +217,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
 
     private fun setupToolManager() {
         annotationPdfHostFragment.currentPdfViewCtrlFragment.apply {
-            V8(true)
+            setSavingEnabled(true)
             toolManager.let {
                 if (this@SubmissionActivity.isReadOnly) {
                     val readOnlyDisabledAnnotations = arrayOf(14, 8, 4, 5, 6, 3, 7, 2, 9, 11, 10, 2)
@@ -332,7 +333,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
             }
         }
 
-        private fun handleUpdateAnnotation(activity: SubmissionActivity, responseState: ResponseState?) {
+        private fun handleUpdateAnnotation(activity: SubmissionActivity, responseState: ResponseState<*>?) {
             when (responseState) {
                 is ResponseState.Loading -> {
                     activity.setSubmitButtonEnabled(false)
@@ -377,7 +378,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
             }
         }
 
-        private fun handleRestoreAnnotation(activity: SubmissionActivity, response: ResponseState?) {
+        private fun handleRestoreAnnotation(activity: SubmissionActivity, response: ResponseState<*>?) {
             response?.let { restoreAnnotation ->
                 when (restoreAnnotation) {
                     is ResponseState.Loading -> {
@@ -395,7 +396,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
             }
         }
 
-        private fun handleGetAnnotation(activity: SubmissionActivity, response: ResponseState?) {
+        private fun handleGetAnnotation(activity: SubmissionActivity, response: ResponseState<*>?) {
             when (response) {
                 is ResponseState.Loading -> {
                     Log.d(TAG, "Get annotation api loading")
@@ -431,7 +432,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
             activity.pdfViewCtrl.update(true)
         }
 
-        private fun applyAnnotationsToDoc(activity: SubmissionActivity, response: ResponseState) {
+        private fun applyAnnotationsToDoc(activity: SubmissionActivity, response: ResponseState<*>) {
             activity.toggleDrawMode()
             val pdfDoc = activity.pdfViewCtrl.getDoc()
             val pageItr = pdfDoc.getPageIterator()
@@ -448,8 +449,8 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
             activity.pdfViewCtrl.update(true)
         }
 
-        private fun handlePutAnnotationUrl(activity: SubmissionActivity, url: String) {
-            if (activity.viewModel.isAutoSaveTimeout) {
+        private fun handlePutAnnotationUrl(activity: SubmissionActivity, url: String?) {
+            if (url != null && activity.viewModel.isAutoSaveTimeout) {
                 activity.viewModel.updateAnnotations(url, activity.getXfdfString())
             }
         }
@@ -491,7 +492,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
             }
         }
 
-        private fun handleAnnotationActions(activity: SubmissionActivity, response: ResponseState?) {
+        private fun handleAnnotationActions(activity: SubmissionActivity, response: ResponseState<*>?) {
             response?.let {
                 when (response) {
                     is ResponseState.Loading -> {
@@ -597,7 +598,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
 
         activityComponent.plus(AnnotationsModules()).inject(this)
 
-        if (shouldFinishEarly()) {
+        if (shouldSkipSetup()) {
             return
         }
 
@@ -668,8 +669,8 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
     private fun initToolbar() {
         toolbar = findViewById(R.id.toolbar)
 
-        statusText = toolbar.findViewById(R.id.status_text)
-        submitAnnotationButton = toolbar.findViewById(R.id.submit_annotation_button)
+        statusText = toolbar.findViewById(R.id.status_text)!!
+        submitAnnotationButton = toolbar.findViewById(R.id.submit_annotation_button)!!
 
         setSupportActionBar(toolbar)
         showBackNavigation(this, true)
@@ -997,7 +998,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
                             userId, fileUri, assignmentId)
                 }
                 else ->
-                    assertFailure("unsupported submission mode " + it.getIntExtra("MODE", -1))
+                    reportAssertion("unsupported submission mode " + it.getIntExtra("MODE", -1))
             }
         }
     }

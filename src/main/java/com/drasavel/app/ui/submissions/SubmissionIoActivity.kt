@@ -180,7 +180,7 @@ class SubmissionIoActivity : FileIOActivity(), DownloadCompleteInterceptor {
                 ).apply {
                     setClass(context, SubmissionIoActivity::class.java)
                 }
-                else -> FileIOActivity.createFileIntent(
+                else -> FileIOActivity.newIntent(
                     context,
                     fileId!!, fileName
                 ).apply {

@@ -29,7 +29,7 @@ import com.drasavel.app.util.BackgroundJobManager;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.ToastSGY;
 import com.drasavel.restapi.auth.AuthenticationException;
-import com.drasavel.restapi.services.data.CSOAssignment;
+import com.drasavel.restapi.legacy.services.data.CSOAssignment;
 import com.drasavel.restapi.legacy.services.model.AssignmentObject;
 
 import java.io.IOException;
@@ -190,7 +190,6 @@ public class AssessmentsResource extends DrasavelResource implements IApiResourc
 	HashMap<Integer, TestQuizInfo> quizzesById = new HashMap<Integer, TestQuizInfo>();
 	List<TestQuizInfo> quizzes = null;
 
-	@Override
 	public void loadQuizzes() {
 		loadTask = jobManager.addJob(TAG, new AsyncTask<Void,Void,Boolean>(){
 
@@ -225,11 +224,11 @@ public class AssessmentsResource extends DrasavelResource implements IApiResourc
 
 								TestQuizInfo tq = new TestQuizInfo();
 
-								tq.assignmentId = assignment.getAssignment_id();
+								tq.assignmentId = assignment.getAssignment_id().intValue();
 								tq.title = assignment.getTitle();
 								tq.description = assignment.getDescription();
 								tq.dueDate = assignment.getDue();
-								tq.gradeItemId = assignment.getGradeItemID();
+								tq.gradeItemId = assignment.getGradeItemID() == null ? null : assignment.getGradeItemID().intValue();
 
 								quizzesById.put(tq.assignmentId, tq);
 							}

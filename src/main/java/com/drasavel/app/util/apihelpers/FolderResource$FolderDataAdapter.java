@@ -174,7 +174,7 @@ class FolderResource$FolderDataAdapter extends BaseAdapter
             type = folderResource.folderModel.getItemsInFolderList().get(i).getType();
         }
         boolean enabled;
-        if(type != null && !type.equals("folder") && !type.equals("assignment") && !type.equals("assessment") && !type.equals("discussion") && !type.equals("document") && !type.equals("page") && !type.equals("media-album") && !type.equals("web_package"))
+        if(type != null && !type.equals("folder") && !type.equals("assignment") && !type.equals("assessment") && !type.equals("discussion") && !type.equals("document") && !type.equals("page") && !type.equals("media-album") && !type.equals("web_package") && !type.equals("package"))
             enabled = false;
         else
             enabled = true;

@@ -16,7 +16,7 @@ import com.drasavel.app.ui.courses.SCORMWebView;
 import com.drasavel.app.ui.courses.WebPackagesWebView;
 import com.drasavel.app.ui.login.LoginWebViewActivity;
 import com.drasavel.app.util.FileAttachmentsDS;
-import com.drasavel.app.util.FileIOActivity;
+import com.drasavel.app.ui.fileIO.FileIOActivity;
 import com.drasavel.restapi.legacy.services.model.AttachmentEmbedObject;
 import com.drasavel.restapi.legacy.services.model.AttachmentFileObject;
 import com.drasavel.restapi.legacy.services.model.AttachmentLinkObject;

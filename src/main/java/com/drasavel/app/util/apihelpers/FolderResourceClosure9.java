@@ -14,7 +14,7 @@ class FolderResourceClosure9 implements View.OnClickListener
     public void onClick(View view)
     {
         Log.i("CSO_FOLDER", "footerview materials ASSESSMENTS clicked");
-        TrackerResource.getInstance().trackRealmAction(TrackerResource$TRACK_ACTION_TYPE.SECTION_MATERIAL_ASSESSMENTS, folderResource.realmId);
+        TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.SECTION_MATERIAL_ASSESSMENTS, folderResource.realmId);
         AssessmentsFragment assessmentsFragment = null;
         try
         {

@@ -347,7 +347,7 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
                                             } else if (assignment.assignmentType.equals("assessment")
                                                     || assignment.assignmentType.equals("assessment_v2")
                                                     || assignment.assignmentType.equals("managed_assessment")) {
-                                                intent = AssessmentWebView.createIntent(fragment.getActivity(), assignment);
+                                                intent = AssessmentWebView.createIntent(fragment.getActivity(), assignment.assignmentId.intValue());
                                             } else if (assignment.assignmentType.equals("discussion")) {
                                                 intent =
                                                     DiscussionIntentFactory.createIntent(v.getContext(), assignment.assignmentId,
@@ -393,7 +393,7 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
                                             } else if(assignment.assignmentType.equals("assessment")
                                                       || assignment.assignmentType.equals("assessment_v2")
                                                       || assignment.assignmentType.equals("managed_assessment")) {
-                                                Intent assessmentIntent = AssessmentWebView.createIntent(fragment.getActivity(), assignment);
+                                                Intent assessmentIntent = AssessmentWebView.createIntent(fragment.getActivity(), assignment.assignmentId.intValue());
                                                 fragment.startActivity(assessmentIntent);
                                             } else if(assignment.assignmentType.equals("discussion")) {
                                                 Intent discussionIntent = DiscussionIntentFactory.createIntent(v.getContext(), assignment.assignmentId, sectionId, Realm.SECTION);
@@ -445,7 +445,6 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
         return rootView;
     }
 
-    @Override
     public IApiResourceHandler init(int type, String realm, Long userId, Long sectionId) {
         this.resourceType = type;
         this.realmName = realm;
@@ -469,7 +468,6 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
         this.menu = menu;
     }
 
-    @Override
     public void refresh() {
         if(!canLoadData()){
             refreshEmptyState();
@@ -984,7 +982,6 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
         Long gradeItemId;
     }
 
-    @Override
     public <V> void setExtras(HashMap<String, V> extras) {
         int isAdminFlag = ((Integer) extras.get("CourseAdminID")).intValue();
         isAdmin = (isAdminFlag == 1);
@@ -995,6 +992,18 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
         this.fragment = fragment;
     }
 
+    /** The handler's setup call: the realm id is the section, the item id the user whose grades to show. */
+    @Override
+    public IApiResourceHandler setup(int callType, String realm, Integer realmId, Integer itemId) {
+        return init(callType, realm, itemId == null ? null : itemId.longValue(),
+                    realmId == null ? null : realmId.longValue());
+    }
+
+    @Override
+    public <V> void readParams(HashMap<String, V> params) {
+        setExtras(params);
+    }
+
     @Override
     public void cancelJobs()
     {
@@ -1003,7 +1012,6 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
 
     }
 
-    @Override
     public void attachFragment(Fragment newFragment) {
         fragment = newFragment;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.drasavel.app.R;
 import com.drasavel.app.logging.Log;
+import com.drasavel.app.util.apihelpers.gradeFormatters.GradeScaleInfo;
 
 import com.google.api.client.util.Data;
 
@@ -27,19 +28,19 @@ public final class GradesUtils {
      * @return the formatted score, or the "not available" text if there is no score
      */
     public String formatCategoryScore(GradesUSOResourcev3.GradeCategoryObject categoryGradeObject,
-                                      HashMap<Long, GradesUSOResourcev3.GradeScaleInfo> gradeScaleMap, Context context) {
+                                      HashMap<Long, GradeScaleInfo> gradeScaleMap, Context context) {
         String categoryScore;
 
-        if (categoryGradeObject.score == Data.i || categoryGradeObject.score == null) {
+        if (categoryGradeObject.grade == Data.NULL_DOUBLE || categoryGradeObject.grade == null) {
             Log.d(TAG, "Grade category : " + categoryGradeObject.title + " Score : null");
 
             categoryScore = context.getString(R.string.generic_not_available);
         } else {
             if (categoryGradeObject.scaleId == null || categoryGradeObject.scaleId == 0 ||
                     !gradeScaleMap.containsKey(categoryGradeObject.scaleId)) { // If the scale is 0 (percentage)
-                categoryScore = SCORE_FORMAT.format(categoryGradeObject.score) + "%";
+                categoryScore = SCORE_FORMAT.format(categoryGradeObject.grade) + "%";
             } else {
-                categoryScore = gradeScaleMap.get(categoryGradeObject.scaleId).formatScore(categoryGradeObject.score);
+                categoryScore = gradeScaleMap.get(categoryGradeObject.scaleId).formatScore(categoryGradeObject.grade);
             }
         }
 

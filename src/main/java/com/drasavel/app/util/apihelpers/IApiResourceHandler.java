@@ -1,5 +1,6 @@
 package com.drasavel.app.util.apihelpers;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -30,4 +31,43 @@ public interface IApiResourceHandler {
 
 	/** Cancels the background jobs of this handler. */
 	void cancelJobs();
+
+	// The same contract under the names of the newer handlers (InboxResource); each maps onto the one above.
+
+	default void attachFragment(Fragment fragment) {
+		setFragment(fragment);
+	}
+
+	default void setupOptionsMenu(Menu menu) {
+		bindMenu(menu);
+	}
+
+	default <V> void setParameters(HashMap<String, V> params) {
+		readParams(params);
+	}
+
+	default View onCreateView(Fragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return createView(fragment, inflater, container, savedInstanceState);
+	}
+
+	default void tearDown() {
+		cancelJobs();
+	}
+
+	/** Hands the handler the result of an activity its fragment started for it. */
+	default void onActivityResult(int requestCode, Intent data) {
+	}
+
+	/** Forgets what was loaded, before the handler is set up again. */
+	default void reset() {
+	}
+
+	/** Sets what to load (operation, key and ids) and starts loading; returns this handler. */
+	default IApiResourceHandler initialize(int callType, String key, Long realmId, Long itemId) {
+		return setup(callType, key, realmId == null ? null : realmId.intValue(), itemId == null ? null : itemId.intValue());
+	}
+
+	/** Runs the handler's operation (load, create or delete) again. */
+	default void performOperation() {
+	}
 }

@@ -171,6 +171,49 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
         messagingService = new OOPrivateMessaging(RemoteExecutor.getInstance().getLegacyClient());
     }
 
+    /** The authors of the thread's messages, loaded as the thread is. */
+    private final UserObjectResolver userObjectResolver = new UserObjectResolver();
+
+    //region the IApiResourceHandler contract under its other names
+
+    @Override
+    public IApiResourceHandler setup(int callType, String realm, Integer realmId, Integer itemId) {
+        return initialize(callType, realm, realmId == null ? null : realmId.longValue(), itemId == null ? null : itemId.longValue());
+    }
+
+    @Override
+    public <V> void readParams(HashMap<String, V> params) {
+        setParameters(params);
+    }
+
+    @Override
+    public void setFragment(Fragment fragment) {
+        attachFragment(fragment);
+    }
+
+    @Override
+    public View createView(Fragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateView(fragment, inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void bindMenu(Menu menu) {
+        setupOptionsMenu(menu);
+    }
+
+    @Override
+    public void cancelJobs() {
+        tearDown();
+    }
+
+    /** The pickers' results reach the attachments through {@link #onActivityResult}. */
+    @Override
+    public void onAttachmentResult(int requestCode, Intent data) {
+        onActivityResult(requestCode, data);
+    }
+
+    //endregion
+
     private class ThreadedMsgDataAdapter extends BaseAdapter {
 
         /**
@@ -384,7 +427,7 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
         }
 
         private void openEmbed(AttachmentEmbedObject embedObj, View v) {
-            Intent i = EmbedDocumentWebViewActivity.createIntent(fragment.getActivity(), embedObj.getEmbedCode());
+            Intent i = EmbedDocumentWebViewActivity.newIntent(fragment.getActivity(), embedObj.getEmbedCode());
 
             fragment.getActivity().startActivity(i);
         }
@@ -536,13 +579,13 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
                     for (FileAttachmentsDS currentAattachment : (Vector<FileAttachmentsDS>) allAttachments) {
                         type = currentAattachment.type;
                         if (type == FileAttachmentType.File.INSTANCE) {
-                            fileList.add(currentAattachment.id);
+                            fileList.add(currentAattachment.fileId);
                         } else if (type == FileAttachmentType.DrasavelResource.INSTANCE) {
                             UploadAttachmentM ua = new UploadAttachmentM();
-                            ua.setCollectionTemplateID(currentAattachment.id);
+                            ua.setCollectionTemplateID(currentAattachment.fileId);
                             uploadGenericAttachmentModel.add(ua);
                         } else if (type == FileAttachmentType.ImportedResource.INSTANCE) {
-                            contentImportList.add(String.valueOf(currentAattachment.id));
+                            contentImportList.add(String.valueOf(currentAattachment.fileId));
                         }
                     }
 
@@ -590,13 +633,13 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
                     for (FileAttachmentsDS currentAattachment : (Vector<FileAttachmentsDS>) allAttachments) {
                         type = currentAattachment.type;
                         if (type == FileAttachmentType.File.INSTANCE) {
-                            fileList.add(currentAattachment.id);
+                            fileList.add(currentAattachment.fileId);
                         } else if (type == FileAttachmentType.DrasavelResource.INSTANCE) {
                             UploadAttachmentM ua = new UploadAttachmentM();
-                            ua.setCollectionTemplateID(currentAattachment.id);
+                            ua.setCollectionTemplateID(currentAattachment.fileId);
                             uploadGenericAttachmentModel.add(ua);
                         } else if (type == FileAttachmentType.ImportedResource.INSTANCE) {
-                            contentImportList.add(String.valueOf(currentAattachment.id));
+                            contentImportList.add(String.valueOf(currentAattachment.fileId));
                         }
                     }
 
@@ -715,12 +758,12 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
             public Observable<List<RecipientViewModel>> search(String s) {
                 try {
                     return RemoteExecutor.getInstance()
-                            .getApiClient()
+                            .getApiService()
                             .request()
                             .messages()
                             .getMessageRecipients(s)
                             .map(RecipientViewModel.listMapper());
-                } catch (RemoteExecutor.SessionException | AuthenticationException e) {
+                } catch (RemoteExecutor.SessionException e) {
                     e.printStackTrace();
                 }
 
@@ -760,18 +803,18 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
                 ImageView iv = (ImageView) v
                         .findViewById(R.id.file_attach_icon);
                 iv.setImageResource(UtilMimeToIcon.getIconResource(
-                        attachment.name));
+                        attachment.fileName));
 
                 TextView tv = (TextView) v
                         .findViewById(R.id.file_attach_name);
-                tv.setText(attachment.name);
+                tv.setText(attachment.fileName);
                 ImageButton ib = (ImageButton) v
                         .findViewById(R.id.file_attach_cancel);
                 ib.setTag(attachment);
                 ib.setOnClickListener(view -> InboxResource.this.onAttachmentRemoved(fileAttachments, view));
 
                 ProgressBar pb = (ProgressBar) v.findViewById(R.id.file_attach_progress);
-                if (attachment.status == FileAttachmentsDS.NetworkStatus.IN_PROGRESS) {
+                if (attachment.networkStatus == FileAttachmentsDS.NetworkStatus.IN_PROGRESS) {
                     pb.setVisibility(View.VISIBLE);
                 } else {
                     pb.setVisibility(View.GONE);

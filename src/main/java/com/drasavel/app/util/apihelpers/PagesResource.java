@@ -31,7 +31,7 @@ import com.drasavel.app.ui.EmbedDocumentWebViewActivity;
 import com.drasavel.app.ui.NestingFragment;
 import com.drasavel.app.ui.page.PageActivity;
 import com.drasavel.app.util.BackgroundJobManager;
-import com.drasavel.app.util.FileIOActivity;
+import com.drasavel.app.ui.fileIO.FileIOActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.ToastSGY;
 import com.drasavel.app.util.UtilMimeToIcon;
@@ -91,7 +91,7 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
     /**
      * Constructor
      */
-    public PagesResource() {
+    public PagesResource() throws Exception {
         super();
         pagesApi = new ROPages(RemoteExecutor.getInstance().getApiClient());
     }

@@ -457,4 +457,12 @@ public class File extends BaseModel {
         this.convertedMd5Checksum = convertedMd5Checksum;
     }
 
+    @Expose
+    private FlexpaperAnnotations annotations;
+
+    /** The Flexpaper annotations drawn on this file, when asked for. */
+    public FlexpaperAnnotations getAnnotations() {
+        return annotations;
+    }
+
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /** A course section. */
 public class Section {
     @Expose
-    private Long id;
+    private String id;
 
     @SerializedName("course_title")
     @Expose
@@ -16,7 +16,7 @@ public class Section {
     @Expose
     private String sectionTitle;
 
-    public Long getId() {
+    public String getId() {
         return id;
     }
 

@@ -16,6 +16,10 @@ public class User {
     @Expose
     private String nameLast;
 
+    @SerializedName("primary_email")
+    @Expose
+    private String primaryEmail;
+
     @SerializedName("permissions")
     @Expose
     private UserPermissions userPermissions;
@@ -30,6 +34,10 @@ public class User {
 
     public String getNameLast() {
         return nameLast;
+    }
+
+    public String getPrimaryEmail() {
+        return primaryEmail;
     }
 
     public UserPermissions getUserPermissions() {

@@ -73,7 +73,7 @@ class CourseAppFragment : BaseFragment() {
             Log.d(TAG, "Launching course app")
             requireContext().openUrl(getAndCheckAppDomain(
                     state.data.launchTokenUrl,
-                    ServerConfig.getInstance().domain()))
+                    ServerConfig.instance.apiUrl))
         } else if (state is LaunchAppViewState.Error) {
             requireContext().showSnackbar(getString(R.string.error) + " " + state.errorType, courseAppSRL)
             courseAppSRL.isRefreshing = false
@@ -82,10 +82,10 @@ class CourseAppFragment : BaseFragment() {
 
     private fun bindViews(view: View?) {
         if (view == null) return
-        emptyAppsTextView = view.findViewById(R.id.empty_apps_text_view)
-        retryButton = view.findViewById(R.id.retry_button)
-        courseAppRecyclerView = view.findViewById(R.id.course_app_recycler_view)
-        courseAppSRL = view.findViewById(R.id.course_app_srl)
+        emptyAppsTextView = view.findViewById(R.id.empty_apps_text_view)!!
+        retryButton = view.findViewById(R.id.retry_button)!!
+        courseAppRecyclerView = view.findViewById(R.id.course_app_recycler_view)!!
+        courseAppSRL = view.findViewById(R.id.course_app_srl)!!
 
         retryButton.setOnClickListener {
             viewModel.getCourseAppList(realmId)

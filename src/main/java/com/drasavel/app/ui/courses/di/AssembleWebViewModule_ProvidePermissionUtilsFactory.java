@@ -9,7 +9,7 @@ public final class AssembleWebViewModule_ProvidePermissionUtilsFactory implement
     private AssembleWebViewModule module;
 
     public static PermissionUtils proxyProvidePermissionUtils(AssembleWebViewModule instance) {
-        return Preconditions.c(instance.providePermissionUtils());
+        return Preconditions.checkNotNullFromProvides(instance.providePermissionUtils());
     }
 
     @Override public PermissionUtils get() {

@@ -9,7 +9,7 @@ public final class AssembleWebViewModule_ProvideViewModelFactory implements Fact
     private AssembleWebViewModule module;
 
     public static AssessmentWebViewViewModel proxyProvideViewModel(AssembleWebViewModule instance) {
-        return Preconditions.c(instance.provideAssessmentWebViewViewModel());
+        return Preconditions.checkNotNullFromProvides(instance.provideAssessmentWebViewViewModel());
     }
 
     @Override public AssessmentWebViewViewModel get() {

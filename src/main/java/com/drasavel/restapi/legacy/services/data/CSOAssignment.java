@@ -8,6 +8,7 @@ import com.drasavel.restapi.legacy.services.model.AssignmentM;
 import com.drasavel.restapi.legacy.services.model.AssignmentObject;
 import com.drasavel.restapi.legacy.services.model.CookieM;
 
+import com.drasavel.restapi.legacy.services.model.AssignmentPostObject;
 import java.io.IOException;
 
 /**
@@ -80,5 +81,12 @@ public class CSOAssignment extends GenericData {
 
     public void setStartPos(Integer startPos) {
         this.startPos = startPos;
+    }
+
+    /** POST sections/{section_id}/assignments: creates an assignment in the section. */
+    public AssignmentObject create(long section_id, AssignmentPostObject assignment) throws IOException {
+        this.section_id = section_id;
+        HttpResponse httpResponse = service.execute("POST", "sections/{section_id}/assignments", this, assignment);
+        return service.jsonParser.parseAndClose(httpResponse.getContent(), httpResponse.getContentCharset(), AssignmentObject.class);
     }
 }

@@ -7,6 +7,7 @@ import com.drasavel.restapi.legacy.services.ApiClientService;
 import com.drasavel.restapi.legacy.services.model.DiscussionM;
 import com.drasavel.restapi.legacy.services.model.DiscussionObject;
 
+import com.drasavel.restapi.legacy.services.model.DiscussionPostObject;
 import java.io.IOException;
 
 public class RODisscussionThread extends GenericData {
@@ -53,5 +54,13 @@ public class RODisscussionThread extends GenericData {
 
     public void setRichText(Boolean richText) {
         this.richText = Boolean.TRUE.equals(richText) ? 1 : null;
+    }
+
+    /** POST {realm}/{realm_id}/discussions: starts a discussion in the realm. */
+    public DiscussionObject create(String realm, long realm_id, DiscussionPostObject discussion) throws IOException {
+        this.realm = realm;
+        this.realm_id = realm_id;
+        HttpResponse httpResponse = service.execute("POST", "{realm}/{realm_id}/discussions", this, discussion);
+        return service.jsonParser.parseAndClose(httpResponse.getContent(), httpResponse.getContentCharset(), DiscussionObject.class);
     }
 }

@@ -6,6 +6,7 @@ import com.google.api.client.util.Key;
 import com.drasavel.restapi.legacy.services.ApiClientService;
 import com.drasavel.restapi.legacy.services.model.EventObjectV2;
 
+import com.drasavel.restapi.legacy.services.model.EventObject;
 import java.io.IOException;
 
 /** An event of a realm ({realm}/{realm_id}/events/{event_id}). */
@@ -46,5 +47,13 @@ public class ROEvent extends GenericData {
 
     public void setRichText(Boolean richText) {
         this.richText = Boolean.TRUE.equals(richText) ? 1 : null;
+    }
+
+    /** POST {realm}/{realm_id}/events: adds an event to the realm's calendar. */
+    public EventObject create(String realm, long realm_id, EventObject event) throws IOException {
+        this.realm = realm;
+        this.realm_id = realm_id;
+        HttpResponse httpResponse = service.execute("POST", "{realm}/{realm_id}/events", this, event);
+        return service.jsonParser.parseAndClose(httpResponse.getContent(), httpResponse.getContentCharset(), EventObject.class);
     }
 }

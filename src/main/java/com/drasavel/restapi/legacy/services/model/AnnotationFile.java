@@ -253,4 +253,16 @@ public class AnnotationFile extends com.google.api.client.json.GenericJson {
 		return url;
     }
 
+    // Written out (Lombok's getters are not seen by the Kotlin callers, compiled first).
+    public String getFileTitle() {
+        return fileTitle;
+    }
+
+    public String getFileDownloadURL() {
+        return fileDownloadURL;
+    }
+
+    public String getFileConvertedDownloadURL() {
+        return fileConvertedDownloadURL;
+    }
 }

@@ -28,7 +28,7 @@ import com.drasavel.restapi.model.response.Sections;
 import com.drasavel.restapi.model.response.XFDFAnnotations;
 import com.drasavel.restapi.model.response.albums.Album;
 import com.drasavel.restapi.model.response.albums.Albums;
-import com.drasavel.restapi.model.response.attachments.File;
+import com.drasavel.restapi.model.response.File;
 import com.drasavel.restapi.model.response.discussions.Discussion;
 import com.drasavel.restapi.model.response.discussions.Discussions;
 import com.drasavel.restapi.model.response.documents.Document;

@@ -1,6 +1,6 @@
 package com.drasavel.restapi.services.mediator.calls;
 
-import c.a_2;
+import retrofit2.Call;
 
 import com.drasavel.restapi.fileIO.Uploader;
 import com.drasavel.restapi.model.requestParams.UploadFileParams;
@@ -31,7 +31,7 @@ public class UploadCalls extends BaseCalls {
         return uploader;
     }
 
-    public a_2<UploadInfo> prepare(UploadFileParams params) {
+    public Call<UploadInfo> prepare(UploadFileParams params) {
         return getApiInterface().prepareUpload(params);
     }
 }

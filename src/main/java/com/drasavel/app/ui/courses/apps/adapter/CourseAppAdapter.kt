@@ -28,7 +28,7 @@ class CourseAppAdapter : RecyclerView.Adapter<CourseAppAdapter.CourseAppItemView
             items.clear()
         }
         items.addAll(list)
-        notifyItemRangeInserted(Constants.EMPTY_INT, list.size)
+        notifyDataSetChanged()
     }
 
     interface CourseAppItemClickListener {
@@ -37,10 +37,10 @@ class CourseAppAdapter : RecyclerView.Adapter<CourseAppAdapter.CourseAppItemView
 
     inner class CourseAppItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        var imageView: ShapeableImageView = itemView.findViewById(R.id.course_app_image)
+        var imageView: ShapeableImageView = itemView.findViewById<ShapeableImageView>(R.id.course_app_image)!!
             private set
         var titleView: MaterialTextView =
-            itemView.findViewById(R.id.course_app_title_text)
+            itemView.findViewById<MaterialTextView>(R.id.course_app_title_text)!!
             private set
 
         init {

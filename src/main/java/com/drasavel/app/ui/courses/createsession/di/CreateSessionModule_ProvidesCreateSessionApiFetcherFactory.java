@@ -14,7 +14,7 @@ public final class CreateSessionModule_ProvidesCreateSessionApiFetcherFactory im
     private Provider<CreateSessionBackend> backendProvider;
 
     public static CreateSessionApiFetcher proxyProvidesCreateSessionApiFetcher(CreateSessionModule instance, CreateSessionBackend backend) {
-        return Preconditions.c(instance.provideCreateSessionApiFetcher(backend));
+        return Preconditions.checkNotNullFromProvides(instance.provideCreateSessionApiFetcher(backend));
     }
 
     @Override public CreateSessionApiFetcher get() {

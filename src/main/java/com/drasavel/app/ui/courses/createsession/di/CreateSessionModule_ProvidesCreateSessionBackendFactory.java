@@ -15,7 +15,7 @@ public final class CreateSessionModule_ProvidesCreateSessionBackendFactory imple
     private Provider<Retrofit> sourceProvider;
 
     public static CreateSessionBackend proxyProvidesCreateSessionBackend(CreateSessionModule instance, Retrofit source) {
-        return Preconditions.c(instance.provideCreateSessionBackend(source));
+        return Preconditions.checkNotNullFromProvides(instance.provideCreateSessionBackend(source));
     }
 
     @Override public CreateSessionBackend get() {

@@ -9,7 +9,7 @@ public final class CreateSessionModule_ProvidesCreateSessionViewStateConverterFa
     private CreateSessionModule module;
 
     public static CreateSessionViewStateConverter proxyProvidesCreateSessionViewStateConverter(CreateSessionModule instance) {
-        return Preconditions.c(instance.provideCreateSessionViewStateConverter());
+        return Preconditions.checkNotNullFromProvides(instance.provideCreateSessionViewStateConverter());
     }
 
     @Override public CreateSessionViewStateConverter get() {

@@ -14,7 +14,7 @@ public final class LtiWebModule_ProvidesLtiSessionViewStateConverterFactory impl
     private Provider<CreateSessionViewStateConverter> converterProvider;
 
     public static LtiSessionViewStateConverter proxyProvidesLtiSessionViewStateConverter(LtiWebModule instance, CreateSessionViewStateConverter converter) {
-        return Preconditions.c(instance.provideLtiSessionViewStateConverter(converter));
+        return Preconditions.checkNotNullFromProvides(instance.provideLtiSessionViewStateConverter(converter));
     }
 
     @Override public LtiSessionViewStateConverter get() {

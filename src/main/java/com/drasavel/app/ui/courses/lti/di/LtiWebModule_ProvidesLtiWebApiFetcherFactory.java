@@ -17,7 +17,7 @@ public final class LtiWebModule_ProvidesLtiWebApiFetcherFactory implements Facto
     private Provider<CreateSessionApiFetcher> fetcherProvider;
 
     public static LtiWebApiFetcher proxyProvidesLtiWebApiFetcher(LtiWebModule instance, LtiWebBackend backend, CreateSessionApiFetcher fetcher) {
-        return Preconditions.c(instance.provideLtiWebApiFetcher(backend, fetcher));
+        return Preconditions.checkNotNullFromProvides(instance.provideLtiWebApiFetcher(backend, fetcher));
     }
 
     @Override public LtiWebApiFetcher get() {

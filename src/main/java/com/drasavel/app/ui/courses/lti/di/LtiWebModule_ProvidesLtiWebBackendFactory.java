@@ -15,7 +15,7 @@ public final class LtiWebModule_ProvidesLtiWebBackendFactory implements Factory<
     private Provider<Retrofit> sourceProvider;
 
     public static LtiWebBackend proxyProvidesLtiWebBackend(LtiWebModule instance, Retrofit source) {
-        return Preconditions.c(instance.provideLtiWebBackend(source));
+        return Preconditions.checkNotNullFromProvides(instance.provideLtiWebBackend(source));
     }
 
     @Override public LtiWebBackend get() {

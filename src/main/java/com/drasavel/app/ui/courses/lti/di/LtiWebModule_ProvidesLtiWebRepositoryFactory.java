@@ -17,7 +17,7 @@ public final class LtiWebModule_ProvidesLtiWebRepositoryFactory implements Facto
     private Provider<LtiSessionViewStateConverter> converterProvider;
 
     public static LtiWebRepository proxyProvidesLtiWebRepository(LtiWebModule instance, LtiWebApiFetcher fetcher, LtiSessionViewStateConverter converter) {
-        return Preconditions.c(instance.provideLtiWebRepository(fetcher, converter));
+        return Preconditions.checkNotNullFromProvides(instance.provideLtiWebRepository(fetcher, converter));
     }
 
     @Override public LtiWebRepository get() {

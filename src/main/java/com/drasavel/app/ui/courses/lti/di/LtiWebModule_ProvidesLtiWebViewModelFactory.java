@@ -14,7 +14,7 @@ public final class LtiWebModule_ProvidesLtiWebViewModelFactory implements Factor
     private Provider<LtiWebRepository> repositoryProvider;
 
     public static LtiWebViewModel proxyProvidesLtiWebViewModel(LtiWebModule instance, LtiWebRepository repository) {
-        return Preconditions.c(instance.provideLtiWebViewModel(repository));
+        return Preconditions.checkNotNullFromProvides(instance.provideLtiWebViewModel(repository));
     }
 
     @Override public LtiWebViewModel get() {

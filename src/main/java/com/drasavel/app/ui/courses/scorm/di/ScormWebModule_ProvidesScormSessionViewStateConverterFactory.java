@@ -14,7 +14,7 @@ public final class ScormWebModule_ProvidesScormSessionViewStateConverterFactory 
     private Provider<CreateSessionViewStateConverter> converterProvider;
 
     public static ScormSessionViewStateConverter proxyProvidesScormSessionViewStateConverter(ScormWebModule instance, CreateSessionViewStateConverter converter) {
-        return Preconditions.c(instance.provideScormSessionViewStateConverter(converter));
+        return Preconditions.checkNotNullFromProvides(instance.provideScormSessionViewStateConverter(converter));
     }
 
     @Override public ScormSessionViewStateConverter get() {

@@ -17,7 +17,7 @@ public final class ScormWebModule_ProvidesScormWebApiFetcherFactory implements F
     private Provider<CreateSessionApiFetcher> fetcherProvider;
 
     public static ScormWebApiFetcher proxyProvidesScormWebApiFetcher(ScormWebModule instance, ScormWebBackend backend, CreateSessionApiFetcher fetcher) {
-        return Preconditions.c(instance.provideScormWebApiFetcher(backend, fetcher));
+        return Preconditions.checkNotNullFromProvides(instance.provideScormWebApiFetcher(backend, fetcher));
     }
 
     @Override public ScormWebApiFetcher get() {

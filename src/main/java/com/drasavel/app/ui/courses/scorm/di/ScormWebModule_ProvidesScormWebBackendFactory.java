@@ -15,7 +15,7 @@ public final class ScormWebModule_ProvidesScormWebBackendFactory implements Fact
     private Provider<Retrofit> sourceProvider;
 
     public static ScormWebBackend proxyProvidesScormWebBackend(ScormWebModule instance, Retrofit source) {
-        return Preconditions.c(instance.provideScormWebBackend(source));
+        return Preconditions.checkNotNullFromProvides(instance.provideScormWebBackend(source));
     }
 
     @Override public ScormWebBackend get() {

@@ -17,7 +17,7 @@ public final class ScormWebModule_ProvidesScormWebRepositoryFactory implements F
     private Provider<ScormSessionViewStateConverter> converterProvider;
 
     public static ScormWebRepository proxyProvidesScormWebRepository(ScormWebModule instance, ScormWebApiFetcher fetcher, ScormSessionViewStateConverter converter) {
-        return Preconditions.c(instance.provideScormWebRepository(fetcher, converter));
+        return Preconditions.checkNotNullFromProvides(instance.provideScormWebRepository(fetcher, converter));
     }
 
     @Override public ScormWebRepository get() {

@@ -14,7 +14,7 @@ public final class ScormWebModule_ProvidesScormWebViewModelFactory implements Fa
     private Provider<ScormWebRepository> repositoryProvider;
 
     public static ScormWebViewModel proxyProvidesScormWebViewModel(ScormWebModule instance, ScormWebRepository repository) {
-        return Preconditions.c(instance.provideScormWebViewModel(repository));
+        return Preconditions.checkNotNullFromProvides(instance.provideScormWebViewModel(repository));
     }
 
     @Override public ScormWebViewModel get() {

@@ -1,0 +1,6 @@
+package com.brasario.px.mobile;
+
+/** SDK-wide events the managers react to. */
+enum ManagerEvent {
+    Reset
+}

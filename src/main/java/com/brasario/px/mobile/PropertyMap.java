@@ -1,0 +1,5 @@
+package com.brasario.px.mobile;
+
+/** The properties of an event payload. */
+class PropertyMap extends ValueMap {
+}
