@@ -10,7 +10,8 @@ import com.google.gson.JsonParser;
  * of a section or group (the "comments" list: each names its realm, the item, its author and the comment it
  * answers, parent_id 0 for none), and multiget, several GETs in one call (the comments' authors).
  *
- * A realm's members read the comments on its items and comment there; an empty comment is refused.
+ * A realm's members read the comments on its items, comment there and like the comments (each comment keeps who
+ * liked it in "liked_by"; the list tells the caller "user_like_action"); an empty comment is refused.
  */
 final class GradedItemRoutes {
 
@@ -39,6 +40,7 @@ final class GradedItemRoutes {
             shown.addProperty("allow_dropbox", item.has("allow_dropbox") ? item.get("allow_dropbox").getAsString() : "0");
             shown.addProperty("grade_item_id", item.get("id").getAsLong());
             shown.addProperty("type", "assignment");
+            if (item.has("attachments")) shown.add("attachments", item.get("attachments"));
             return StubServer.Reply.json(200, shown);
         });
 
@@ -54,7 +56,11 @@ final class GradedItemRoutes {
             JsonArray comments = new JsonArray();
             for (JsonElement element : server.list("comments")) {
                 if (on(element.getAsJsonObject(), call)) {
-                    comments.add(element);
+                    JsonObject shown = element.getAsJsonObject().deepCopy();
+                    shown.remove("liked_by");
+                    shown.addProperty("user_like_action", element.getAsJsonObject().has("liked_by")
+                            && element.getAsJsonObject().getAsJsonArray("liked_by").contains(call.user.get("id")));
+                    comments.add(shown);
                 }
             }
             JsonObject body = new JsonObject();
@@ -105,6 +111,37 @@ final class GradedItemRoutes {
                 return StubServer.Reply.error(404, "Not found");
             }
             return StubServer.Reply.json(200, new JsonObject()).header("Allow", member(realm, call.user) ? "GET, POST" : "");
+        });
+
+        // POST /v1/like/{item}/comment/{comment} {"like_action": true|false} → the comment's likes after the caller
+        // likes it (or takes the like back): {"likes", "user_like_action"}. Only the realm's members like there.
+        server.post("/v1/like/(\\d+)/comment/(\\d+)", true, call -> {
+            JsonObject comment = server.find("comments", "id", call.path.group(2));
+            if (comment == null || !comment.get("comment_on_id").getAsString().equals(call.path.group(1))) {
+                return StubServer.Reply.error(404, "Not found");
+            }
+            JsonObject realm = server.find(comment.get("realm").getAsString(), "id", comment.get("realm_id").getAsString());
+            if (realm == null || !member(realm, call.user)) {
+                return StubServer.Reply.error(403, "Forbidden");
+            }
+            JsonObject posted = JsonParser.parseString(call.body).getAsJsonObject();
+            boolean like = posted.has("like_action") && posted.get("like_action").getAsBoolean();
+            if (!comment.has("liked_by")) {
+                comment.add("liked_by", new JsonArray());
+            }
+            JsonArray likedBy = comment.getAsJsonArray("liked_by");
+            boolean had = likedBy.contains(call.user.get("id"));
+            if (like && !had) {
+                likedBy.add(call.user.get("id"));
+                comment.addProperty("likes", comment.get("likes").getAsInt() + 1);
+            } else if (!like && had) {
+                likedBy.remove(call.user.get("id"));
+                comment.addProperty("likes", comment.get("likes").getAsInt() - 1);
+            }
+            JsonObject body = new JsonObject();
+            body.add("likes", comment.get("likes"));
+            body.addProperty("user_like_action", like);
+            return StubServer.Reply.json(200, body);
         });
 
         // POST /v1/multiget {"request": [locations]} → {"response": [{location, response_code, body}]}, each

@@ -14,7 +14,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The in-app guides part of the stand-in server, from drasavel-data.json's "brasario" section.
- * The app's server: GET /v1/users/me/brasario_identity (signed) → the user's tracking options and the user and
+ * The app's server: GET /v1/users/{me → id}/brasario_identity (signed) → the user's tracking options and the user and
  * account to identify. The guides service (keyed by the product key, not OAuth): the SDK configuration, the
  * render bundle (a zip of the guide renderer's files), engagements fetch and sync, the events the SDK sends, and
  * its error log. What the SDK sends is kept in memory under brasario.received / brasario.error_log.
@@ -25,7 +25,9 @@ final class GuideRoutes {
     }
 
     static void install(StubServer server) {
-        server.get("/v1/users/me/brasario_identity", true, call -> identity(server, call.user));
+        // Asked as /v1/users/me/brasario_identity, which the drawer's routes send on to the signed-in user's id.
+        server.get("/v1/users/(\\d+)/brasario_identity", true, call -> call.path.group(1).equals(call.user.get("id").getAsString())
+                ? identity(server, call.user) : StubServer.Reply.error(403, "Not your identity"));
 
         // GET /rte/v1/mobile/config?p=KEY → the product's SDK configuration.
         server.get("/rte/v1/mobile/config", false, call -> {

@@ -79,7 +79,11 @@ final class MaterialRoutes {
             }
             JsonObject body = new JsonObject();
             body.add(type, items);
-            body.addProperty("total", items.size());
+            if (type.equals("document")) {
+                body.addProperty("total", String.valueOf(items.size())); // DocumentM reads its total as a string
+            } else {
+                body.addProperty("total", items.size());
+            }
             return StubServer.Reply.json(200, body);
         });
 

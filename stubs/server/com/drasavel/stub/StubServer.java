@@ -77,14 +77,16 @@ public class StubServer {
         public final Map<String, String> oauth;
         /** The request's Cookie header (what a web view sends), or null. */
         public final String cookie;
+        /** The request's Authorization header (a JWT-signed service reads its bearer token), or null. */
+        public final String authorization;
 
         Call(String method, Matcher path, Map<String, String> query, String body, JsonObject user,
              Map<String, String> oauth) {
-            this(method, path, query, body, user, oauth, null);
+            this(method, path, query, body, user, oauth, null, null);
         }
 
         Call(String method, Matcher path, Map<String, String> query, String body, JsonObject user,
-             Map<String, String> oauth, String cookie) {
+             Map<String, String> oauth, String cookie, String authorization) {
             this.method = method;
             this.path = path;
             this.query = query;
@@ -92,6 +94,7 @@ public class StubServer {
             this.user = user;
             this.oauth = oauth;
             this.cookie = cookie;
+            this.authorization = authorization;
         }
     }
 
@@ -283,7 +286,7 @@ public class StubServer {
                 return Reply.error(401, "Unauthorized");
             }
             return route.handler.handle(new Call(method, matcher, query, body, user, oauthParams(authorization),
-                    exchange.getRequestHeaders().getFirst("Cookie")));
+                    exchange.getRequestHeaders().getFirst("Cookie"), authorization));
         }
         return Reply.error(404, "No route for " + method + " " + path);
     }

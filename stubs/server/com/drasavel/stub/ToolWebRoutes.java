@@ -2,6 +2,7 @@ package com.drasavel.stub;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -62,14 +63,31 @@ final class ToolWebRoutes {
             String header = base64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
             String payload = base64.encodeToString(("{\"uid\":" + call.user.get("id").getAsLong() + ",\"iat\":"
                     + System.currentTimeMillis() / 1000 + "}").getBytes(StandardCharsets.UTF_8));
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(server.data.getAsJsonObject("consumer").get("secret").getAsString()
-                    .getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            String signature = base64.encodeToString(mac.doFinal((header + "." + payload).getBytes(StandardCharsets.UTF_8)));
             JsonObject body = new JsonObject();
-            body.addProperty("jwt", header + "." + payload + "." + signature);
+            body.addProperty("jwt", header + "." + payload + "." + sign(server, header + "." + payload));
             return StubServer.Reply.json(200, body);
         });
+    }
+
+    /** The user a "Bearer {jwt}" Authorization header names, when /v1/jwt signed that token; else null. */
+    static JsonObject jwtUser(StubServer server, String authorization) throws Exception {
+        String[] parts = authorization == null || !authorization.startsWith("Bearer ") ? new String[0]
+                : authorization.substring(7).split("\\.");
+        if (parts.length != 3 || !sign(server, parts[0] + "." + parts[1]).equals(parts[2])) {
+            return null;
+        }
+        JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        return server.find("users", "id", claims.get("uid").getAsString());
+    }
+
+    /** HS256 of the token's header and payload with the app's consumer secret, base64url without padding. */
+    private static String sign(StubServer server, String headerAndPayload) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(server.data.getAsJsonObject("consumer").get("secret").getAsString()
+                .getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(
+                mac.doFinal(headerAndPayload.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static boolean member(StubServer server, String sectionId, JsonObject user) {

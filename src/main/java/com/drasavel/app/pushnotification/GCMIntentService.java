@@ -13,6 +13,10 @@ import androidx.core.app.NotificationCompat;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.drasavel.app.R;
 import com.drasavel.app.logging.Log;
+import com.drasavel.app.ui.CommentsActivity;
+import com.drasavel.app.ui.courses.AssignmentResolverActivity;
+import com.drasavel.app.ui.courses.GradedItemPagerActivity;
+import com.drasavel.app.ui.messages.MsgThreadActivity;
 import com.drasavel.app.util.ApplicationUtil;
 
 import java.util.HashMap;
@@ -136,7 +140,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     private static Intent buildGradedItemIntent(Context _context, String _realm, int _realmId, int _commentOnId){
         Intent intent = new Intent();
-        intent.setClassName(_context, "com.drasavel.app.ui.courses.GradedItemPagerActivity");
+        intent.setClass(_context, GradedItemPagerActivity.class);
         intent.putExtra("CommentOn", "events");
         intent.putExtra("CommentOnID", _commentOnId);
         intent.putExtra("RealmName", _realm);
@@ -183,9 +187,9 @@ public class GCMIntentService extends GCMBaseIntentService {
                 intent.putExtra("RealmID", realmId);
                 intent.putExtra("CommentOn", "assignments");
                 intent.putExtra("CommentOnID", commentOnId);
-                intent.setClassName(_context, "com.drasavel.app.ui.courses.AssignmentResolverActivity");
+                intent.setClass(_context, AssignmentResolverActivity.class);
             } else if(_p.matches(".*/sections/[0-9]+/updates/[0-9]+/.*")){
-                intent.setClassName(_context, "com.drasavel.app.ui.CommentsActivity");
+                intent.setClass(_context, CommentsActivity.class);
                 intent.putExtra("RealmName", "sections");
                 temp = _p.split("/sections/[0-9]+/updates/[0-9]+/");
                 for (String s : temp) {
@@ -206,7 +210,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 intent.putExtra("RealmID", realmid);
                 int commentOnId = Integer.parseInt(temp[temp.length-1]);
                 intent.putExtra("CommentOnID", commentOnId);
-                intent.setClassName(_context, "com.drasavel.app.ui.CommentsActivity");
+                intent.setClass(_context, CommentsActivity.class);
                 intent.putExtra("RealmName", "sections");
                 intent.putExtra("RealmID", realmid);
                 intent.putExtra("CommentOn", "discussions");
@@ -214,7 +218,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             }
         } else if(_p.matches(".*/groups/[0-9]+/.*")){    //group updates
             if(_p.matches(".*/groups/[0-9]+/updates/[0-9]+/.*")){
-                intent.setClassName(_context, "com.drasavel.app.ui.CommentsActivity");
+                intent.setClass(_context, CommentsActivity.class);
                 intent.putExtra("RealmName", "groups");
                 temp = _p.split("/groups/[0-9]+/updates/[0-9]+/");
                 for (String s : temp) {
@@ -226,7 +230,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 intent.putExtra("CommentOn", "updates");
                 intent.putExtra("CommentOnID", Integer.parseInt(temp[temp.length - 1]));
             } else if(_p.matches(".*/groups/[0-9]+/discussions/[0-9]+/.*")){
-                intent.setClassName(_context, "com.drasavel.app.ui.CommentsActivity");
+                intent.setClass(_context, CommentsActivity.class);
                 intent.putExtra("RealmName", "groups");
                 temp = _p.split("/groups/[0-9]+/discussions/[0-9]+/");
                 for (String s : temp) {
@@ -243,7 +247,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
             }
         } else if(_p.matches(".*/messages/inbox/[0-9]+/")){
-            intent.setClassName(_context, "com.drasavel.app.ui.messages.MsgThreadActivity");
+            intent.setClass(_context, MsgThreadActivity.class);
             intent.putExtra("message-folder", "inbox");
             intent.putExtra("messageIsRead", 1);
             temp = _p.split("/");

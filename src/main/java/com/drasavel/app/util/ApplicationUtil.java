@@ -32,6 +32,9 @@ public class ApplicationUtil extends Application {
     public static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("MMM d, yyyy h:mm a", Locale.getDefault());
     /** How lists show a date and time to the user (e.g. a due date). */
     public static final SimpleDateFormat displayDateFormat = new SimpleDateFormat("MMM d, yyyy h:mm a", Locale.getDefault());
+    /** The same two under the names the comments screen (CommentsResourceV2) uses: times, and due dates. */
+    public static final SimpleDateFormat dateTimeFormat = DATE_TIME_FORMAT;
+    public static final SimpleDateFormat dueDateFormat = displayDateFormat;
 
     private static ApplicationUtil instance;
 

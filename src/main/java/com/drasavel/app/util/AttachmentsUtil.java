@@ -52,6 +52,16 @@ public class AttachmentsUtil {
 		/** One attachment changed (its upload finished or failed). */
 		default void onAttachmentChanged(FileAttachmentsDS attachment) {
 		}
+
+		// The same under the names CommentsResourceV2 uses.
+
+		/** The attachments or the text of the post changed. */
+		default void onAttachmentsUpdated() {
+		}
+
+		/** The user took an attachment off the post. */
+		default void onAttachmentRemoved(FileAttachmentsDS removedFile) {
+		}
 	}
 
 	private final Context context;

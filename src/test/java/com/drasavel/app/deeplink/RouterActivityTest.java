@@ -90,6 +90,10 @@ public class RouterActivityTest {
         assertEquals("com.drasavel.app.ui.elementary.ElementaryCourseActivity", app.getComponent().getClassName());
         assertEquals("1501", app.getStringExtra("ApplicationId"));
 
+        Intent annotation = route("/course/301/materials/annotation/613");
+        assertEquals("com.drasavel.app.ui.submissions.SubmissionIoActivity", annotation.getComponent().getClassName());
+        assertEquals("/v1/files/703/download", annotation.getStringExtra("FileUrl"));
+
         Intent submissions = route("/course/301/assignment/605/submissions");
         assertEquals("com.drasavel.app.ui.courses.GradedItemPagerActivity", submissions.getComponent().getClassName());
         assertEquals(2, submissions.getIntExtra("AssignmentPagerShowPage", 0));

@@ -18,6 +18,7 @@ import com.drasavel.app.account.UserManager;
 import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
 import com.drasavel.app.util.ApplicationUtil;
+import com.drasavel.app.ui.courses.AssignmentResolverActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.stub.StubServer;
 import com.google.android.gcm.GCMRegistrar;
@@ -102,6 +103,28 @@ public class PushNotificationTest {
         assertEquals(301, opens.getIntExtra("RealmID", 0));
         assertEquals("updates", opens.getStringExtra("CommentOn"));
         assertEquals(701, opens.getIntExtra("CommentOnID", 0));
+    }
+
+    @Test
+    public void eachPathOpensItsScreenAndAnAssignmentResolvesToItsPage() {
+        assertEquals("com.drasavel.app.ui.courses.GradedItemPagerActivity",
+                opened("/sections/301/events/801/comments").getComponent().getClassName());
+        assertEquals("com.drasavel.app.ui.messages.MsgThreadActivity", opened("/messages/inbox/701/").getComponent().getClassName());
+        Intent assignment = opened("/sections/301/assignments/605/comments");
+        assertEquals(AssignmentResolverActivity.class.getName(), assignment.getComponent().getClassName());
+
+        AssignmentResolverActivity resolver = Robolectric.buildActivity(AssignmentResolverActivity.class, assignment).create().get();
+        Intent page = shadowOf(resolver).getNextStartedActivity();
+        assertEquals("com.drasavel.app.ui.courses.GradedItemPagerActivity", page.getComponent().getClassName());
+        assertEquals(605, page.getLongExtra("CommentOnID", 0));
+        assertEquals(301, page.getLongExtra("RealmIDLong", 0));
+        assertTrue(resolver.isFinishing());
+    }
+
+    /** What the newest notification opens when tapped. */
+    private Intent opened(String path) {
+        List<Notification> shown = receive(path);
+        return shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
     }
 
     @Test

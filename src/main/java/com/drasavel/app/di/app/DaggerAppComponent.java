@@ -29,90 +29,36 @@ import com.drasavel.app.deeplink.handler.CourseMaterialUrlTransformer;
 import com.drasavel.app.deeplink.handler.OpenSubmissionUrlTransformer;
 import com.drasavel.app.dataaccess.repository.RepositoryModule;
 import com.drasavel.app.dataaccess.repository.RepositoryModule_ProvideUserDomainModelFactory;
-/* PENDING
-import com.drasavel.app.api.ApiModule_ProvideAssignmentApiFactory;
-import com.drasavel.app.api.ApiModule_ProvideFileServiceApiFactory;
-import com.drasavel.app.deeplink.RouterModule_ProvideHostRouterFactory;
-import com.drasavel.app.deeplink.RouterModule_ProvideParentMaterialUrlTransformerFactory;
-import com.drasavel.app.deeplink.RouterModule_ProvideParentRouterFactory;
-import com.drasavel.app.deeplink.RouterModule_ProvideParentSubmissionTransformerFactory;
-import com.drasavel.app.deeplink.RouterModule_ProvideRemoteAuthRouterFactory;
-import com.drasavel.app.deeplink.RouterModule_ProvideRemoteAuthTrackerFactory;
-import com.drasavel.app.deeplink.RouterModule_ProvideStartupRouterFactory;
-import com.drasavel.app.deeplink.RouterModule_ProvideStudentDocumentRouterFactory;
-import com.drasavel.app.deeplink.RouterModule_ProvidesParentAccessUrlTransformerFactory;
-import com.drasavel.app.deeplink.RouterModule_ProvidesStudentDocumentUrlTransformerFactory;
-import com.drasavel.app.deeplink.handler.RemoteAuthRouter;
-import com.drasavel.app.deeplink.handler.StudentDocumentRouter;
-import com.drasavel.app.deeplink.handler.parent.ParentMaterialUrlTransformer;
-import com.drasavel.app.deeplink.handler.parent.ParentRouter;
-*/
 import com.drasavel.app.di.activity.ActivityComponent;
 import com.drasavel.app.di.activity.ActivityModule;
 import com.drasavel.app.di.activity.fragment.FragmentFactoryModule;
 import com.drasavel.app.di.activity.fragment.FragmentFactoryModule_ProvideFragmentFactoryFactory;
 import com.drasavel.app.hybrid.HybridInteractor;
 import com.drasavel.app.hybrid.HybridPresenter;
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushActivity;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushActivity_MembersInjector;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushComponent;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvideLayoutContainerFactory;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesAssignmentFileChooserHelperFactory;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesErrorTitleFactory;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridInteractorFactory;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridPresenterFactory;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridViewFactory;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridViewRendererFactory;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridWebChromeClientFactory;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesHybridWebDownloadListenerFactory;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesNavigationHandlerFactory;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesSnackbarBackgroundColorFactory;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesSnackbarTextColorFactory;
-*/
-/* PENDING
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule_ProvidesWebSessionFactory;
-*/
 import com.drasavel.app.hybrid.renderer.HybridView;
 import com.drasavel.app.hybrid.renderer.HybridViewRenderer;
 import com.drasavel.app.hybrid.websession.WebSession;
-/* PENDING
 import com.drasavel.app.hybrid.webview.AssignmentFileChooserHelper;
 import com.drasavel.app.hybrid.webview.FileChooserResultHelper;
 import com.drasavel.app.hybrid.webview.HybridWebChromeClient;
 import com.drasavel.app.hybrid.webview.HybridWebDownloadListener;
-*/
 import com.drasavel.app.imageloader.ImageLoader;
 import com.drasavel.app.logging.AnalyticsModule;
 import com.drasavel.app.logging.AnalyticsModule_ProvideApplicationInfoFactory;
@@ -125,17 +71,8 @@ import com.drasavel.app.logging.UsageHeartbeatInterval;
 import com.drasavel.app.login.LoginInfoProvider;
 import com.drasavel.app.pushnotification.FirebaseNotificationRegistrar;
 import com.drasavel.app.ui.CollectionResourceFragment;
-/* PENDING
-import com.drasavel.app.ui.CollectionResourceFragment_MembersInjector;
-import com.drasavel.app.ui.CollectionResourceModule;
-import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceBackendFactory;
-import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceFetcherImplementerFactory;
-import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceRepositoryFactory;
-import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceViewModelFactoryFactory;
-import com.drasavel.app.ui.CollectionResourceModule_ProvideLaunchCollectionResourceStateConvertorFactory;
 import com.drasavel.app.ui.CommentsFragment;
 import com.drasavel.app.ui.CommentsFragment_MembersInjector;
-*/
 import com.drasavel.app.ui.EmbedDocumentWebViewActivity;
 import com.drasavel.app.ui.EmbedDocumentWebViewActivity_MembersInjector;
 import com.drasavel.app.ui.NewPostActivity;
@@ -143,39 +80,19 @@ import com.drasavel.app.ui.NewPostActivity_MembersInjector;
 import com.drasavel.app.ui.ResourcePickerActivity;
 import com.drasavel.app.ui.ResourcePickerActivity_MembersInjector;
 import com.drasavel.app.ui.UpdatesFragment;
-/* PENDING
-import com.drasavel.app.ui.UpdatesFragment_MembersInjector;
-*/
 import com.drasavel.app.ui.album.gallery.GalleryActivity;
 import com.drasavel.app.ui.album.gallery.GalleryActivity_MembersInjector;
 import com.drasavel.app.ui.calendar.UpcomingFragment;
-/* PENDING
-import com.drasavel.app.ui.calendar.UpcomingFragment_MembersInjector;
-import com.drasavel.app.ui.calendar.di.CalendarModule;
-import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventBackendFactory;
-import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventDetailConverterFactory;
-import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventFetcherImplementerFactory;
-import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarRepositoryFactory;
-import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarViewModelFactoryFactory;
-*/
 import com.drasavel.app.ui.courses.AlbumsFragment;
-import com.drasavel.app.ui.courses.AssessmentWebView;
-import com.drasavel.app.ui.courses.AssessmentWebView_MembersInjector;
-/* PENDING
-import com.drasavel.app.ui.courses.AlbumsFragment_MembersInjector;
 import com.drasavel.app.ui.courses.AssessmentWebView;
 import com.drasavel.app.ui.courses.AssessmentWebView_MembersInjector;
 import com.drasavel.app.ui.courses.GradedItemPagerActivity;
 import com.drasavel.app.ui.courses.GradedItemPagerActivity_MembersInjector;
-*/
 import com.drasavel.app.ui.courses.LTIWebView;
 import com.drasavel.app.ui.courses.LTIWebView_MembersInjector;
 import com.drasavel.app.ui.courses.SCORMWebView;
 import com.drasavel.app.ui.courses.SCORMWebView_MembersInjector;
 import com.drasavel.app.ui.courses.UserInSectionsFragment;
-/* PENDING
-import com.drasavel.app.ui.courses.UserInSectionsFragment_MembersInjector;
-*/
 import com.drasavel.app.ui.courses.WebPackagesWebView;
 import com.drasavel.app.ui.courses.WebPackagesWebView_MembersInjector;
 import com.drasavel.app.ui.courses.apps.CourseAppFragment;
@@ -213,43 +130,9 @@ import com.drasavel.app.ui.elementary.ElementaryCourseActivity;
 import com.drasavel.app.ui.elementary.ElementaryCourseActivity_MembersInjector;
 import com.drasavel.app.ui.elementary.ElementaryCourseAppComponent;
 import com.drasavel.app.ui.elementary.ElementaryCourseModule;
-/* PENDING
-import com.drasavel.app.ui.elementary.ElementaryCourseComponent;
-import com.drasavel.app.ui.elementary.ElementaryCourseFragment;
-import com.drasavel.app.ui.elementary.ElementaryCourseFragment_MembersInjector;
-import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule;
-import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvideLayoutContainerFactory;
-import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesAssignmentFileChooserHelperFactory;
-import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesErrorTitleFactory;
-import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridInteractorFactory;
-import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridPresenterFactory;
-import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridViewFactory;
-import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridViewRendererFactory;
-import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridWebChromeClientFactory;
-import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesNavigationHandlerFactory;
-import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesSnackbarBackgroundColorFactory;
-import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesSnackbarTextColorFactory;
-import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesWebSessionFactory;
 import com.drasavel.app.ui.elementary.ElementaryCourseNavHandler;
-import com.drasavel.app.ui.fileIO.FileDownloadDomainModel;
-import com.drasavel.app.ui.fileIO.FileIOFragment;
-import com.drasavel.app.ui.fileIO.FileIOFragment_MembersInjector;
-*/
 import com.drasavel.app.ui.fileIO.FileModule;
-/* PENDING
-import com.drasavel.app.ui.fileIO.FileModule_ProvideCompletionRulesSyncingHandlerFactory;
-import com.drasavel.app.ui.fileIO.FileModule_ProvideDocumentRepositoryFactory;
-import com.drasavel.app.ui.fileIO.FileModule_ProvideFileDownloadDomainModelFactory;
-import com.drasavel.app.ui.fileIO.FileModule_ProvideFileRepositoryFactory;
-import com.drasavel.app.ui.grades.DropboxGradesFragment;
-import com.drasavel.app.ui.grades.DropboxGradesFragment_MembersInjector;
-import com.drasavel.app.ui.grades.finalgrades.FinalGradesActivity;
-import com.drasavel.app.ui.grades.finalgrades.FinalGradesActivity_MembersInjector;
-*/
 import com.drasavel.app.ui.groups.UserInGroupsFragment;
-/* PENDING
-import com.drasavel.app.ui.groups.UserInGroupsFragment_MembersInjector;
-*/
 import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule;
 import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvidesRemoteLoginApiFactory;
 import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvidesRequestInterceptorFactory;
@@ -281,14 +164,8 @@ import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesStartAnnota
 import com.drasavel.app.ui.submissions.di.AnnotationsModules_ProvidesUpdateAnnotationViewStateConverterFactory;
 import com.drasavel.app.util.ApplicationUtil;
 import com.drasavel.app.util.ApplicationUtil_MembersInjector;
-/* PENDING
 import com.drasavel.app.util.PermissionUtils;
-import com.drasavel.app.util.apihelpers.CSODropboxGradesResourceV2;
-*/
 import com.drasavel.app.util.apihelpers.SubmissionResourceModule;
-/* PENDING
-import com.drasavel.app.util.apihelpers.SubmissionResourceModule_ProvideCSODropboxGradesResourceV2Factory;
-*/
 import com.drasavel.appv2.services.createsession.api.CreateSessionApiFetcher;
 import com.drasavel.appv2.services.createsession.api.CreateSessionBackend;
 import com.drasavel.appv2.ui.annotations.AnnotationRepository;
@@ -317,13 +194,7 @@ import com.drasavel.appv2.ui.courses.scorm.ScormWebViewModel;
 import com.drasavel.appv2.ui.courses.scorm.api.ScormWebApiFetcher;
 import com.drasavel.appv2.ui.courses.scorm.api.ScormWebBackend;
 import com.drasavel.appv2.ui.courses.scorm.viewstate.ScormSessionViewStateConverter;
-/* PENDING
-import com.drasavel.restapi.assignment.AssignmentApi;
-*/
 import com.drasavel.restapi.auth.Credential;
-/* PENDING
-import com.drasavel.restapi.fileService.FileServiceApi;
-*/
 import com.drasavel.restapi.services.RemoteLoginApi;
 import com.drasavel.restapi.services.jwt.JwtAuthenticator;
 import com.drasavel.restapi.services.jwt.JwtProgressiveBackoff;
@@ -513,18 +384,6 @@ public final class DaggerAppComponent {
             return instance;
         }
 
-/* PENDING
-        private AssignmentApi assignmentApi() {
-            return ApiModule_ProvideAssignmentApiFactory.provideAssignmentApi(apiModule, retrofit());
-        }
-*/
-
-/* PENDING
-        private CSODropboxGradesResourceV2 csoDropboxGradesResource() {
-            return SubmissionResourceModule_ProvideCSODropboxGradesResourceV2Factory.provideCSODropboxGradesResourceV2(submissionResourceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), imageLoaderProvider.get(), fileServiceApi(), assignmentApi());
-        }
-*/
-
         private ComposableRouter composableRouter() {
             return RouterModule_ProvideComposableRouterFactory.provideComposableRouter(routerModule, materialRouter());
         }
@@ -533,30 +392,6 @@ public final class DaggerAppComponent {
             return RouterModule_ProvideMaterialRouterFactory.provideMaterialRouter(routerModule, RouterModule_ProvidesLoginInfoProviderFactory.provideLoginInfoProvider(routerModule), RouterModule_ProvideCourseMaterialUrlTransformerFactory.provideCourseMaterialUrlTransformer(routerModule), RouterModule_ProvidesOpenSubmissionUrlTransformerFactory.provideOpenSubmissionUrlTransformer(routerModule));
         }
 
-/* PENDING
-        private ParentMaterialUrlTransformer parentMaterialUrlTransformer() {
-            return RouterModule_ProvideParentMaterialUrlTransformerFactory.provideParentMaterialUrlTransformer(routerModule, NetworkModule_ProvideServerConfigFactory.provideServerConfig(networkModule));
-        }
-*/
-
-/* PENDING
-        private ParentRouter parentRouter() {
-            return RouterModule_ProvideParentRouterFactory.provideParentRouter(routerModule, parentMaterialUrlTransformer(), RouterModule_ProvideParentSubmissionTransformerFactory.provideParentSubmissionTransformer(routerModule), RouterModule_ProvidesParentAccessUrlTransformerFactory.provideParentAccessUrlTransformer(routerModule));
-        }
-*/
-
-/* PENDING
-        private RemoteAuthRouter remoteAuthRouter() {
-            return RouterModule_ProvideRemoteAuthRouterFactory.provideRemoteAuthRouter(routerModule, RouterModule_ProvideRemoteAuthTrackerFactory.provideRemoteAuthTracker(routerModule));
-        }
-*/
-
-/* PENDING
-        private StudentDocumentRouter studentDocumentRouter() {
-            return RouterModule_ProvideStudentDocumentRouterFactory.provideStudentDocumentRouter(routerModule, RouterModule_ProvidesLoginInfoProviderFactory.provideLoginInfoProvider(routerModule), RouterModule_ProvidesStudentDocumentUrlTransformerFactory.provideStudentDocumentUrlTransformer(routerModule));
-        }
-*/
-
         private Retrofit retrofit() {
             return NetworkModule_ProvideRetrofitFactory.provideRetrofit(networkModule, credential(), NetworkModule_ProvideServerConfigFactory.provideServerConfig(networkModule), NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(networkModule));
         }
@@ -564,18 +399,6 @@ public final class DaggerAppComponent {
         private Credential credential() {
             return networkModule.provideCredential(NetworkModule_ProvideServerConfigFactory.provideServerConfig(networkModule));
         }
-
-/* PENDING
-        private FileServiceApi fileServiceApi() {
-            return ApiModule_ProvideFileServiceApiFactory.provideFileServiceApi(apiModule, credential(), NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(networkModule), NetworkModule_ProvideServerConfigFactory.provideServerConfig(networkModule));
-        }
-*/
-
-/* PENDING
-        private FileDownloadDomainModel fileDownloadDomainModel() {
-            return FileModule_ProvideFileDownloadDomainModelFactory.provideFileDownloadDomainModel(fileModule, FileModule_ProvideFileRepositoryFactory.provideFileRepository(fileModule), FileModule_ProvideDocumentRepositoryFactory.provideDocumentRepository(fileModule), FileModule_ProvideCompletionRulesSyncingHandlerFactory.provideCompletionRulesSyncingHandler(fileModule), assignmentApi());
-        }
-*/
 
         private JwtSignerInterceptor jwtSignerInterceptor() {
             return JwtModule_ProvideJwtSignerInterceptorFactory.provideJwtSignerInterceptor(jwtModule, JwtModule_ProvideJwtCacheFactory.provideJwtCache(jwtModule), jwtAuthenticator());
@@ -603,14 +426,6 @@ public final class DaggerAppComponent {
 
         private final CourseAppModule courseAppModule;
 
-/* PENDING
-        private final CollectionResourceModule collectionResourceModule;
-*/
-
-/* PENDING
-        private final CalendarModule calendarModule;
-*/
-
         private final CreateSessionModule createSessionModule;
 
         private ActivityComponentImpl(AppComponentImpl appComponentParam,
@@ -620,58 +435,18 @@ public final class DaggerAppComponent {
             this.usageAnalyticsModule = new UsageAnalyticsModule();
             this.appSsoLoginModule = new AppSsoLoginModule();
             this.courseAppModule = new CourseAppModule();
-/* PENDING
-            this.collectionResourceModule = new CollectionResourceModule();
-*/
-/* PENDING
-            this.calendarModule = new CalendarModule();
-*/
             this.createSessionModule = new CreateSessionModule();
         }
 
-/* PENDING
-        @Override
-        public void inject(AlbumsFragment instance) {
-            injectAlbumsFragment(instance);
-        }
-*/
-
-/* PENDING
-        private AlbumsFragment injectAlbumsFragment(AlbumsFragment instance) {
-            AlbumsFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
-            return instance;
-        }
-*/
-
-/* PENDING
-        @Override
-        public void inject(CollectionResourceFragment instance) {
-            injectCollectionResourceFragment(instance);
-        }
-*/
-
-/* PENDING
-        private CollectionResourceFragment injectCollectionResourceFragment(
-                CollectionResourceFragment instance) {
-            CollectionResourceFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
-            CollectionResourceFragment_MembersInjector.injectViewModelFactory(instance, collectionResourceViewModelFactory());
-            return instance;
-        }
-*/
-
-/* PENDING
         @Override
         public void inject(CommentsFragment instance) {
             injectCommentsFragment(instance);
         }
-*/
 
-/* PENDING
         private CommentsFragment injectCommentsFragment(CommentsFragment instance) {
             CommentsFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
             return instance;
         }
-*/
 
         @Override
         public void inject(
@@ -685,20 +460,6 @@ public final class DaggerAppComponent {
             return instance;
         }
 
-/* PENDING
-        @Override
-        public void inject(UpcomingFragment instance) {
-            injectUpcomingFragment(instance);
-        }
-*/
-
-/* PENDING
-        private UpcomingFragment injectUpcomingFragment(UpcomingFragment instance) {
-            UpcomingFragment_MembersInjector.injectViewModelFactory(instance, calendarViewModelFactory());
-            return instance;
-        }
-*/
-
         @Override
         public void inject(EmbedDocumentWebViewActivity instance) {
             injectEmbedDocumentWebViewActivity(instance);
@@ -709,48 +470,6 @@ public final class DaggerAppComponent {
             EmbedDocumentWebViewActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
-
-/* PENDING
-        @Override
-        public void inject(DropboxGradesFragment instance) {
-            injectDropboxGradesFragment(instance);
-        }
-*/
-
-/* PENDING
-        private DropboxGradesFragment injectDropboxGradesFragment(DropboxGradesFragment instance) {
-            DropboxGradesFragment_MembersInjector.injectCsoDropboxGradesResource(instance, appComponent.csoDropboxGradesResource());
-            return instance;
-        }
-*/
-
-/* PENDING
-        @Override
-        public void inject(FileIOFragment instance) {
-            injectFileIOFragment(instance);
-        }
-*/
-
-/* PENDING
-        private FileIOFragment injectFileIOFragment(FileIOFragment instance) {
-            FileIOFragment_MembersInjector.injectFileDownloadDomainModel(instance, appComponent.fileDownloadDomainModel());
-            return instance;
-        }
-*/
-
-/* PENDING
-        @Override
-        public void inject(FinalGradesActivity instance) {
-            injectFinalGradesActivity(instance);
-        }
-*/
-
-/* PENDING
-        private FinalGradesActivity injectFinalGradesActivity(FinalGradesActivity instance) {
-            FinalGradesActivity_MembersInjector.injectFragmentFactory(instance, fragmentFactory());
-            return instance;
-        }
-*/
 
         @Override
         public void inject(GalleryActivity instance) {
@@ -763,20 +482,16 @@ public final class DaggerAppComponent {
             return instance;
         }
 
-/* PENDING
         @Override
         public void inject(GradedItemPagerActivity instance) {
             injectGradedItemPagerActivity(instance);
         }
-*/
 
-/* PENDING
         private GradedItemPagerActivity injectGradedItemPagerActivity(
                 GradedItemPagerActivity instance) {
             GradedItemPagerActivity_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
-*/
 
         @Override
         public void inject(MsgThreadActivity instance) {
@@ -829,24 +544,6 @@ public final class DaggerAppComponent {
             return instance;
         }
 
-/* PENDING
-        @Override
-        public void inject(SSOLoginActivity instance) {
-            injectSsoLoginActivity(instance);
-        }
-*/
-
-/* PENDING
-        private SSOLoginActivity injectSsoLoginActivity(SSOLoginActivity instance) {
-            SSOLoginActivity_MembersInjector.injectLoginManager(instance, appComponent.loginManagerProvider.get());
-            SSOLoginActivity_MembersInjector.injectSsoLoginPresenter(instance, ssoLoginPresenter());
-            SSOLoginActivity_MembersInjector.injectErrorDialog(instance, new SSOLoginErrorDialog());
-            SSOLoginActivity_MembersInjector.injectParentRouter(instance, appComponent.parentRouter());
-            SSOLoginActivity_MembersInjector.injectStartupRouter(instance, RouterModule_ProvideStartupRouterFactory.provideStartupRouter(appComponent.routerModule));
-            return instance;
-        }
-*/
-
         @Override
         public void inject(StudentSubmissionFragment instance) {
             injectStudentSubmissionFragment(instance);
@@ -868,49 +565,6 @@ public final class DaggerAppComponent {
             TeacherSubmissionFragment_MembersInjector.injectUsageHeartbeat(instance, usageHeartbeat());
             return instance;
         }
-
-/* PENDING
-        @Override
-        public void inject(UpdatesFragment instance) {
-            injectUpdatesFragment(instance);
-        }
-*/
-
-/* PENDING
-        private UpdatesFragment injectUpdatesFragment(UpdatesFragment instance) {
-            UpdatesFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
-            return instance;
-        }
-*/
-
-/* PENDING
-        @Override
-        public void inject(UserInGroupsFragment instance) {
-            injectUserInGroupsFragment(instance);
-        }
-*/
-
-/* PENDING
-        private UserInGroupsFragment injectUserInGroupsFragment(UserInGroupsFragment instance) {
-            UserInGroupsFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
-            return instance;
-        }
-*/
-
-/* PENDING
-        @Override
-        public void inject(UserInSectionsFragment instance) {
-            injectUserInSectionsFragment(instance);
-        }
-*/
-
-/* PENDING
-        private UserInSectionsFragment injectUserInSectionsFragment(
-                UserInSectionsFragment instance) {
-            UserInSectionsFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
-            return instance;
-        }
-*/
 
         @Override
         public void inject(WebPackagesWebView instance) {
@@ -934,15 +588,6 @@ public final class DaggerAppComponent {
             return new LtiWebComponentImpl(appComponent, self, ltiWebModule);
         }
 
-/* PENDING
-        @Override
-        public ElementaryCourseComponent elementaryCourseComponent(
-                ElementaryCourseHybridViewModule elementaryCourseHybridViewModule) {
-            Preconditions.checkNotNull(elementaryCourseHybridViewModule);
-            return new ElementaryCourseComponentImpl(appComponent, self, elementaryCourseHybridViewModule);
-        }
-*/
-
         @Override
         public ElementaryCourseAppComponent elementaryCourseAppComponent(
                 ElementaryCourseModule elementaryCourseModule) {
@@ -950,13 +595,11 @@ public final class DaggerAppComponent {
             return new ElementaryCourseAppComponentImpl(appComponent, self, elementaryCourseModule);
         }
 
-/* PENDING
         @Override
         public HybridPushComponent hybridPushComponent(HybridPushModule hybridPushModule) {
             Preconditions.checkNotNull(hybridPushModule);
             return new HybridPushComponentImpl(appComponent, self, hybridPushModule);
         }
-*/
 
         @Override
         public AssembleWebViewComponent assembleWebViewComponent(
@@ -975,54 +618,6 @@ public final class DaggerAppComponent {
         private Map<Class<? extends Fragment>, Provider<Fragment>> fragmentMap() {
             return ImmutableMap.<Class<? extends Fragment>, Provider<Fragment>>of();
         }
-
-/* PENDING
-        private CollectionResourceViewModelFactory collectionResourceViewModelFactory() {
-            return CollectionResourceModule_ProvideCollectionResourceViewModelFactoryFactory.provideCollectionResourceViewModelFactory(collectionResourceModule, collectionResourceRepository());
-        }
-*/
-
-/* PENDING
-        private CollectionResourceRepository collectionResourceRepository() {
-            return CollectionResourceModule_ProvideCollectionResourceRepositoryFactory.provideCollectionResourceRepository(collectionResourceModule, collectionResourceFetcherImplementor(), CollectionResourceModule_ProvideLaunchCollectionResourceStateConvertorFactory.provideLaunchCollectionResourceStateConvertor(collectionResourceModule));
-        }
-*/
-
-/* PENDING
-        private CollectionResourceFetcherImplementor collectionResourceFetcherImplementor() {
-            return CollectionResourceModule_ProvideCollectionResourceFetcherImplementerFactory.provideCollectionResourceFetcherImplementer(collectionResourceModule, collectionResourceApiInterface());
-        }
-*/
-
-/* PENDING
-        private CollectionResourceApiInterface collectionResourceApiInterface() {
-            return CollectionResourceModule_ProvideCollectionResourceBackendFactory.provideCollectionResourceBackend(collectionResourceModule, appComponent.retrofit());
-        }
-*/
-
-/* PENDING
-        private CalendarEventFetcherImplementor calendarEventFetcherImplementor() {
-            return CalendarModule_ProvideCalendarEventFetcherImplementerFactory.provideCalendarEventFetcherImplementer(calendarModule, calendarEventsBackend());
-        }
-*/
-
-/* PENDING
-        private CalendarViewModelFactory calendarViewModelFactory() {
-            return CalendarModule_ProvideCalendarViewModelFactoryFactory.provideCalendarViewModelFactory(calendarModule, calendarRepository());
-        }
-*/
-
-/* PENDING
-        private CalendarRepository calendarRepository() {
-            return CalendarModule_ProvideCalendarRepositoryFactory.provideCalendarRepository(calendarModule, calendarEventFetcherImplementor(), CalendarModule_ProvideCalendarEventDetailConverterFactory.provideCalendarEventDetailConverter(calendarModule));
-        }
-*/
-
-/* PENDING
-        private CalendarEventsBackend calendarEventsBackend() {
-            return CalendarModule_ProvideCalendarEventBackendFactory.provideCalendarEventBackend(calendarModule, appComponent.retrofit());
-        }
-*/
 
         private CourseAppViewModelFactory courseAppViewModelFactory() {
             return CourseAppModule_ProvideCourseAppViewModelFactoryFactory.provideCourseAppViewModelFactory(courseAppModule, courseAppRepository());
@@ -1152,91 +747,6 @@ public final class DaggerAppComponent {
         }
     }
 
-/* PENDING
-    private static final class ElementaryCourseComponentImpl implements ElementaryCourseComponent {
-        private Provider<WebSession> webSessionProvider;
-
-        private Provider<HybridInteractor> hybridInteractorProvider;
-
-        private Provider<HybridPresenter> hybridPresenterProvider;
-
-        private Provider<LayoutContainer> layoutContainerProvider;
-
-        private Provider<HybridView> hybridViewProvider;
-
-        private Provider<ElementaryCourseNavHandler> navigationHandlerProvider;
-
-        private Provider<String> errorTitleProvider;
-
-        private Provider<Integer> snackbarTextColorProvider;
-
-        private Provider<Integer> snackbarBackgroundColorProvider;
-
-        private Provider<HybridViewRenderer> hybridViewRendererProvider;
-
-        private Provider<AssignmentFileChooserHelper> assignmentFileChooserHelperProvider;
-
-        private Provider<HybridWebChromeClient> hybridWebChromeClientProvider;
-
-        private final ElementaryCourseComponentImpl self = this;
-
-        private final AppComponentImpl appComponent;
-
-        private final ActivityComponentImpl activityComponent;
-
-        private final ElementaryCourseHybridViewModule elementaryCourseHybridViewModule;
-
-        private ElementaryCourseComponentImpl(AppComponentImpl appComponentParam,
-                                              ActivityComponentImpl activityComponentParam,
-                                              ElementaryCourseHybridViewModule elementaryCourseHybridViewModuleParam) {
-            this.appComponent = appComponentParam;
-            this.activityComponent = activityComponentParam;
-            this.elementaryCourseHybridViewModule = elementaryCourseHybridViewModuleParam;
-            initialize(elementaryCourseHybridViewModuleParam);
-        }
-
-        @SuppressWarnings("unchecked")
-        private void initialize(
-                final ElementaryCourseHybridViewModule elementaryCourseHybridViewModuleParam) {
-            this.webSessionProvider = ElementaryCourseHybridViewModule_ProvidesWebSessionFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
-            this.hybridInteractorProvider = ElementaryCourseHybridViewModule_ProvidesHybridInteractorFactory.create(elementaryCourseHybridViewModuleParam, webSessionProvider);
-            this.hybridPresenterProvider = DoubleCheck.provider(ElementaryCourseHybridViewModule_ProvidesHybridPresenterFactory.create(elementaryCourseHybridViewModuleParam, hybridInteractorProvider));
-            this.layoutContainerProvider = ElementaryCourseHybridViewModule_ProvideLayoutContainerFactory.create(elementaryCourseHybridViewModuleParam);
-            this.hybridViewProvider = ElementaryCourseHybridViewModule_ProvidesHybridViewFactory.create(elementaryCourseHybridViewModuleParam, layoutContainerProvider);
-            this.navigationHandlerProvider = ElementaryCourseHybridViewModule_ProvidesNavigationHandlerFactory.create(elementaryCourseHybridViewModuleParam, appComponent.courseMaterialRouterProvider);
-            this.errorTitleProvider = ElementaryCourseHybridViewModule_ProvidesErrorTitleFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
-            this.snackbarTextColorProvider = ElementaryCourseHybridViewModule_ProvidesSnackbarTextColorFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
-            this.snackbarBackgroundColorProvider = ElementaryCourseHybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
-            this.hybridViewRendererProvider = DoubleCheck.provider(ElementaryCourseHybridViewModule_ProvidesHybridViewRendererFactory.create(elementaryCourseHybridViewModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
-            this.assignmentFileChooserHelperProvider = DoubleCheck.provider(ElementaryCourseHybridViewModule_ProvidesAssignmentFileChooserHelperFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider));
-            this.hybridWebChromeClientProvider = DoubleCheck.provider(ElementaryCourseHybridViewModule_ProvidesHybridWebChromeClientFactory.create(elementaryCourseHybridViewModuleParam, assignmentFileChooserHelperProvider));
-        }
-
-        @Override
-        public void inject(ElementaryCourseFragment instance) {
-            injectElementaryCourseFragment(instance);
-        }
-
-        private ElementaryCourseFragment injectElementaryCourseFragment(
-                ElementaryCourseFragment instance) {
-            ElementaryCourseFragment_MembersInjector.injectViewModelFactory(instance, activityComponent.courseAppViewModelFactory());
-            ElementaryCourseFragment_MembersInjector.injectWebSession(instance, webSession());
-            ElementaryCourseFragment_MembersInjector.injectLayoutContainer(instance, ElementaryCourseHybridViewModule_ProvideLayoutContainerFactory.provideLayoutContainer(elementaryCourseHybridViewModule));
-            ElementaryCourseFragment_MembersInjector.injectPresenter(instance, hybridPresenterProvider.get());
-            ElementaryCourseFragment_MembersInjector.injectViewRenderer(instance, hybridViewRendererProvider.get());
-            ElementaryCourseFragment_MembersInjector.injectPermissionUtils(instance, new PermissionUtils());
-            ElementaryCourseFragment_MembersInjector.injectFileChooserResultHelper(instance, new FileChooserResultHelper());
-            ElementaryCourseFragment_MembersInjector.injectWebChromeClient(instance, hybridWebChromeClientProvider.get());
-            return instance;
-        }
-
-        private WebSession webSession() {
-            return ElementaryCourseHybridViewModule_ProvidesWebSessionFactory.provideWebSession(elementaryCourseHybridViewModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
-        }
-    }
-*/
-
-/* PENDING
     private static final class HybridPushComponentImpl implements HybridPushComponent {
         private Provider<WebSession> webSessionProvider;
 
@@ -1321,7 +831,6 @@ public final class DaggerAppComponent {
             return HybridPushModule_ProvidesWebSessionFactory.provideWebSession(hybridPushModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
         }
     }
-*/
 
     private static final class AssembleWebViewComponentImpl implements AssembleWebViewComponent {
         private final AssembleWebViewComponentImpl self = this;

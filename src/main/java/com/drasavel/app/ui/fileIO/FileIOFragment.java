@@ -225,6 +225,10 @@ public class FileIOFragment extends Fragment {
             if (connection.getResponseCode() / 100 != 2) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
             }
+            String disposition = connection.getHeaderField("Content-Disposition");
+            if ((name == null || name.isEmpty()) && disposition != null && disposition.contains("filename=\"")) {
+                name = disposition.substring(disposition.indexOf("filename=\"") + 10, disposition.lastIndexOf('"'));
+            }
             if (name == null || name.isEmpty()) {
                 String path = source.getPath();
                 name = path.substring(path.lastIndexOf('/') + 1);

@@ -233,7 +233,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 if (attachment.getAttachmentFiles() != null) {
                     for (final AttachmentFileObject file : attachment.getAttachmentFiles().getFileList()) {
                         View v_item;
-                        final String fileName = SGYFileUtils.getFileName(file);
+                        final String fileName = SGYFileUtils.getAttachmentFileName(file);
                         if (file.getFileThumbnailURL() != null) {
                             addThumbnail(parent, file, viewHolder.thumbnails);
                         } else {
@@ -571,7 +571,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 if (attachments.getAttachmentFiles() != null) {
                     for (final AttachmentFileObject file : attachments.getAttachmentFiles().getFileList()) {
                         View v_item;
-                        final String fileName = SGYFileUtils.getFileName(file);
+                        final String fileName = SGYFileUtils.getAttachmentFileName(file);
                         if (file.getFileThumbnailURL() != null) {
                             addThumbnail(root, file, updatesThumbnailHSV);
                         } else {
@@ -700,7 +700,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 if (attachments.getAttachmentFiles() != null) {
                     for (final AttachmentFileObject file : attachments.getAttachmentFiles().getFileList()) {
                         View v_item;
-                        final String fileName = SGYFileUtils.getFileName(file);
+                        final String fileName = SGYFileUtils.getAttachmentFileName(file);
                         if (file.getFileThumbnailURL() != null) {
                             addThumbnail(root, file, updatesThumbnailHSV);
                         } else {
@@ -836,7 +836,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 if (attachments.getAttachmentFiles() != null) {
                     for (final AttachmentFileObject file : attachments.getAttachmentFiles().getFileList()) {
                         View v_item;
-                        final String fileName = SGYFileUtils.getFileName(file);
+                        final String fileName = SGYFileUtils.getAttachmentFileName(file);
                         if (file.getFileThumbnailURL() != null) {
                             addThumbnail(root, file, updatesThumbnailHSV);
                         } else {
@@ -958,7 +958,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 if (attachments.getAttachmentFiles() != null) {
                     for (final AttachmentFileObject file : attachments.getAttachmentFiles().getFileList()) {
                         View v_item;
-                        final String fileName = SGYFileUtils.getFileName(file);
+                        final String fileName = SGYFileUtils.getAttachmentFileName(file);
                         if (file.getFileThumbnailURL() != null) {
                             addThumbnail(root, file, holder.thumbnails);
                         } else {
@@ -1087,7 +1087,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
     }
 
     private void addThumbnail(ViewGroup root, final AttachmentFileObject file, final HorizontalScrollView updatesThumbnailHSV) {
-        final String fileName = SGYFileUtils.getFileName(file);
+        final String fileName = SGYFileUtils.getAttachmentFileName(file);
         View view2 = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.layout_thumbnail, root, false);
         ImageView thumbnailIv = (ImageView) view2.findViewById(R.id.thumbnailIV);
         imageLoader.load(file.getFileThumbnailURL(), thumbnailIv, R.drawable.ic_attach_image);
@@ -1190,13 +1190,13 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                                         ArrayList<String> imports = new ArrayList<>();
                                         for (FileAttachmentsDS attachment : files) {
                                             if (attachment.type == FileAttachmentType.File.INSTANCE) {
-                                                ids.add(attachment.id);
+                                                ids.add(attachment.fileId);
                                             }else if(attachment.type == FileAttachmentType.DrasavelResource.INSTANCE) {
                                                 UploadAttachmentM attachmentM = new UploadAttachmentM();
-                                                attachmentM.setCollectionTemplateID(attachment.id);
+                                                attachmentM.setCollectionTemplateID(attachment.fileId);
                                                 genericAttachmentsList.add(attachmentM);
                                             }else if(attachment.type == FileAttachmentType.ImportedResource.INSTANCE) {
-                                                imports.add(String.valueOf(attachment.id));
+                                                imports.add(String.valueOf(attachment.fileId));
                                             }
                                         }
                                         if(!imports.isEmpty()) {
@@ -1616,7 +1616,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
 
     // Handles the attach file button
     private void onAttachFileClick(View v) {
-        AttachmentsUtilExtKt.attachFile(fragment);
+        AttachmentsUtilExtKt.attachDocument(fragment);
     }
 
     // Handles the attach video button
@@ -1677,6 +1677,35 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
 
     @Override
     public void onPause() {
+    }
+
+    // The attachments' callbacks under AttachmentsUtil's names.
+
+    @Override
+    public void onAttachmentResult(int requestCode, Intent data) {
+        onActivityResult(requestCode, data);
+    }
+
+    @Override
+    public void onAttachmentsChanged() {
+        onAttachmentsUpdated();
+    }
+
+    @Override
+    public void onAttachmentChanged(FileAttachmentsDS attachment) {
+        onAttachmentsUpdated();
+    }
+
+    // The handler contract under its other names: ids as ints, parameters as readParams.
+
+    @Override
+    public IApiResourceHandler setup(int calltype, String realm, Integer resourceID, Integer commentOnID) {
+        return setup(calltype, realm, resourceID == null ? null : resourceID.longValue(), commentOnID == null ? null : commentOnID.longValue());
+    }
+
+    @Override
+    public <V> void readParams(HashMap<String, V> params) {
+        applyArguments(params);
     }
 
 }

@@ -40,4 +40,17 @@ public abstract class DrasavelResource {
 			emptyStateView.setVisibility(View.VISIBLE);
 		}
 	}
+
+	/** The users this resource has loaded (authors), by id. */
+	protected final UserObjectResolver userCache = new UserObjectResolver();
+
+	// The same checks under the names CommentsResourceV2 uses.
+
+	protected boolean isNetworkAvailable() {
+		return canLoadData();
+	}
+
+	protected void updateEmptyState() {
+		refreshEmptyState();
+	}
 }

@@ -34,7 +34,7 @@ import java.util.HashMap;
 /**
  * The materials of a section: its root folder (call type 1) or one of its folders (call type 2), as a list.
  * The loading is FolderResourceClosure2. The items' clicks are FolderResourceClosure4's (the older of the two
- * click handlers, the one that builds with this class): it joins the list once the screens it opens build.
+ * click handlers, the one that builds with this class), set on the list in createView.
  */
 public class FolderResource extends DrasavelResource implements IApiResourceHandler {
 
@@ -124,6 +124,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 		ListView listView = (ListView) view.findViewById(R.id.folder_list);
 		footerLabel = view.findViewById(R.id.folder_empty_label);
 		listView.setAdapter(folderAdapter);
+		listView.setOnItemClickListener(new FolderResourceClosure4(this));
 		progressDialog = new ProgressDialog(fragment.getActivity());
 		progressDialog.setMessage(fragment.getString(R.string.folder_loading));
 		progressDialog.setOnCancelListener(new FolderResourceClosure3(this));

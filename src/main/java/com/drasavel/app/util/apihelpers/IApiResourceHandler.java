@@ -70,4 +70,23 @@ public interface IApiResourceHandler {
 	/** Runs the handler's operation (load, create or delete) again. */
 	default void performOperation() {
 	}
+
+	// The same contract under the names of CommentsResourceV2 (ids as longs).
+
+	default IApiResourceHandler setup(int callType, String realm, Long realmId, Long itemId) {
+		return initialize(callType, realm, realmId, itemId);
+	}
+
+	default <V> void applyArguments(HashMap<String, V> arguments) {
+		readParams(arguments);
+	}
+
+	/** Loads again. */
+	default void refresh() {
+		performOperation();
+	}
+
+	/** The screen goes to the background. */
+	default void onPause() {
+	}
 }

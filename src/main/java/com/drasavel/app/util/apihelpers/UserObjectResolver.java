@@ -19,4 +19,14 @@ public class UserObjectResolver {
             users.put(user.getId().toString(), user);
         }
     }
+
+    // The same under the names CommentsResourceV2 uses (its user cache).
+
+    public UserObject getUser(String userId) {
+        return getUserObject(userId);
+    }
+
+    public void putUser(UserObject user) {
+        addUserObject(user);
+    }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.drasavel.appv2.base.BaseViewModel
+import com.drasavel.appv2.base.api.ErrorType
 import com.drasavel.appv2.base.state.ResponseState
 import com.drasavel.appv2.ui.annotations.api.SubmitAnnotationRequestBody
 import com.drasavel.appv2.ui.annotations.viewstate.AnnotationViewState
@@ -70,7 +71,10 @@ class AnnotationViewModel(private val repository: AnnotationRepository) : BaseVi
         viewModelScope().launch {
             repository.annotationSignedUrlRequest(
                 requestUrl = requestUrl
-            ).collect(AnnotationViewModelAnnotationSignedUrlRequestInvokeSuspendInlinedCollectClosure1x1(this@AnnotationViewModel))
+            ).collect { value ->
+                getPutAnnotationUrlFromViewState(value)
+                annotationSignedUrlMutableLiveData.value = value
+            }
         }
     }
 
@@ -78,7 +82,9 @@ class AnnotationViewModel(private val repository: AnnotationRepository) : BaseVi
         viewModelScope().launch {
             repository.getAnnotationsRequest(
                 requestUrl = requestUrl
-            ).collect(AnnotationViewModelGetAnnotationsRequestInvokeSuspendInlinedCollectClosure1x1(this@AnnotationViewModel))
+            ).collect { value ->
+                getAnnotationMutableLiveData.value = value
+            }
         }
     }
 
@@ -87,7 +93,9 @@ class AnnotationViewModel(private val repository: AnnotationRepository) : BaseVi
             repository.newAnnotationRequest(
                 sectionId = sectionId,
                 assignmentId = assignmentId
-            ).collect(AnnotationViewModelNewAnnotationRequestInvokeSuspendInlinedCollectClosure1x1(this@AnnotationViewModel))
+            ).collect { value ->
+                newAnnotationMutableLiveData.value = value
+            }
         }
     }
 
@@ -95,7 +103,9 @@ class AnnotationViewModel(private val repository: AnnotationRepository) : BaseVi
         viewModelScope().launch {
             repository.restoreAssignmentRequest(
                 requestUrl = requestUrl
-            ).collect(AnnotationViewModelRestoreAssignmentRequestInvokeSuspendInlinedCollectClosure1x1(this@AnnotationViewModel))
+            ).collect { value ->
+                restoreAnnotationMutableLiveData.value = value
+            }
         }
     }
 
@@ -103,7 +113,9 @@ class AnnotationViewModel(private val repository: AnnotationRepository) : BaseVi
         viewModelScope.launch {
             repository.startAnnotationAssignment(
                 url = url
-            ).collect(AnnotationViewModelStartAnnotationAssignmentInvokeSuspendInlinedCollectClosure1x1(this@AnnotationViewModel))
+            ).collect { value ->
+                startAnnotationAssignmentMutableLiveData.value = value
+            }
         }
     }
 
@@ -115,7 +127,9 @@ class AnnotationViewModel(private val repository: AnnotationRepository) : BaseVi
             repository.submitAnnotationRequest(
                 requestUrl = requestUrl,
                 submitAnnotationRequestBody = submitAnnotationRequestBody
-            ).collect(AnnotationViewModelSubmitAnnotationRequestInvokeSuspendInlinedCollectClosure1x1(this@AnnotationViewModel))
+            ).collect { value ->
+                submitAnnotationMutableLiveData.value = value
+            }
         }
     }
 
@@ -125,7 +139,10 @@ class AnnotationViewModel(private val repository: AnnotationRepository) : BaseVi
             repository.updateAnnotations(
                 url = url,
                 data = data
-            ).collect(AnnotationViewModelUpdateAnnotationsInvokeSuspendInlinedCollectClosure1x1(this@AnnotationViewModel))
+            ).collect { value ->
+                isAutoSaveTimeout = value is ResponseState.Error && value.errorType == ErrorType.FORBIDDEN_403
+                updateAnnotationMutableLiveData.value = value
+            }
         }
     }
 }

@@ -19,9 +19,11 @@ import com.drasavel.app.R;
 import com.drasavel.app.account.UserManager;
 import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.deeplink.RouterActivity;
 import com.drasavel.app.util.Constants;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.stub.StubServer;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +88,25 @@ public class CourseToolsTest {
     }
 
     @Test
+    public void ltiToolLoadsItsFirstExternalToolWithTheSessionCookie() throws Exception {
+        // the external-tool link as the router opens it (with its usage data)
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("drasavel://link?url="
+                + Uri.encode("http://" + server.host() + "/course/301/materials/external-tool/611")));
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        LTIWebView screen = Robolectric.buildActivity(LTIWebView.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        WebView webView = screen.findViewById(R.id.embedWebView);
+        assertEquals("https://tools.rhythmlab.example/lti/launch/71", loaded(webView));
+        assertEquals("Rhythm lab", screen.getSupportActionBar().getTitle());
+        String cookies = CookieManager.getInstance().getCookie("http://" + server.host());
+        assertTrue(cookies, cookies.matches("(.*; )?DRASAVEL_SESS=[0-9a-f-]{36}(; .*)?"));
+        // the launch leaves the school's site: its outgoing event reaches the usage service
+        settle(() -> server.list("usage_events").size() > 0);
+        JsonObject event = server.list("usage_events").get(0).getAsJsonObject();
+        assertEquals("outgoing", event.get("event").getAsString());
+        assertEquals("611", event.get("material_id").getAsString());
+    }
+
+    @Test
     public void ltiDocumentOfAnotherSectionFallsBackToHome() throws Exception {
         // 611 is section 301's: asked under 302 the server answers 404, and the screen opens the home page instead
         LTIWebView screen = Robolectric.buildActivity(LTIWebView.class, externalTool(302, 611)).setup().get();
@@ -99,6 +120,17 @@ public class CourseToolsTest {
         String page = "http://" + server.host() + "/assignment/610/assessment";
         assertEquals(page, loaded(screen.findViewById(R.id.embedWebView)));
         assertTrue(fetchWithCookies(page).contains("Assessment: Note reading quiz</h1><p>Taken by Lisa"));
+    }
+
+    @Test
+    public void scormPackageFromAFolderItemLoadsItsPage() throws Exception {
+        // FolderResourceClosure4's "package" intent: int RealmID and PackageID
+        Intent intent = new Intent().putExtra("RealmName", "sections").putExtra("RealmID", 301).putExtra("PackageID", 609);
+        SCORMWebView screen = Robolectric.buildActivity(SCORMWebView.class, intent).setup().get();
+        String page = "http://" + server.host() + "/course/301/package/609";
+        assertEquals(page, loaded(screen.findViewById(R.id.embedWebView)));
+        assertEquals("Rhythm course", screen.getSupportActionBar().getTitle());
+        assertTrue(fetchWithCookies(page).contains("SCORM package: Rhythm course</h1><p>Opened by Lisa"));
     }
 
     @Test

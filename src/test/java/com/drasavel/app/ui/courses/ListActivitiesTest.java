@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
+import com.drasavel.app.R;
 import com.drasavel.app.account.UserManager;
 import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
 import com.drasavel.app.ui.DiscussionsFragment;
+import com.drasavel.app.ui.fileIO.FileIOActivity;
 import com.drasavel.app.ui.login.LoginActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.stub.StubServer;
@@ -86,6 +89,28 @@ public class ListActivitiesTest {
         assertEquals("Sheet music", activity.getActionBar().getTitle().toString());
         String shown = SectionPagerTest.texts(activity.findViewById(com.drasavel.app.R.id.course_fragment_container));
         assertTrue(shown, shown.contains("Saxophone part.pdf") && shown.contains("Warm-ups") && !shown.contains("Band rules"));
+    }
+
+    @Test
+    public void aDocumentOfTheDocumentsListOpensItsFile() {
+        Intent intent = new Intent().putExtra("RealmName", "sections").putExtra("RealmID", 301);
+        DocumentsListActivity list = Robolectric.buildActivity(DocumentsListActivity.class, intent).setup().get();
+        SectionPagerTest.settle();
+
+        assertEquals("Documents", list.getActionBar().getTitle().toString());
+        ListView listView = list.findViewById(R.id.listViewProgressLV);
+        String shown = SectionPagerTest.texts(listView);
+        assertTrue(shown, shown.contains("Concert schedule.pdf") && shown.contains("Saxophone part.pdf")
+                && !shown.contains("Band rules"));
+        int position = 0;
+        while (!SectionPagerTest.texts(listView.getAdapter().getView(position, null, listView)).contains("Concert schedule")) {
+            position++;
+        }
+        listView.performItemClick(null, position, listView.getAdapter().getItemId(position));
+        Intent file = shadowOf(list).getNextStartedActivity();
+        assertEquals(FileIOActivity.class.getName(), file.getComponent().getClassName());
+        assertEquals("/v1/files/701/download", file.getStringExtra(FileIOActivity.EXTRA_URL));
+        assertEquals("Concert schedule.pdf", file.getStringExtra(FileIOActivity.EXTRA_FILE_NAME));
     }
 
     @Test

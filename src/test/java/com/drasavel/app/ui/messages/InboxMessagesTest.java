@@ -93,7 +93,31 @@ public class InboxMessagesTest {
         return activity;
     }
 
-        @Test
+    @Test
+    public void aNewMessageToARecipientFoundBySearchReachesTheirInbox() {
+        NewPostActivity activity = compose();
+        RecipientsTokenAutoCompleteView to = (RecipientsTokenAutoCompleteView) activity.findViewById(R.id.messageRecipientsAutoCompleteView);
+        RecipientsTokenAutoCompleteAdapter suggestions = (RecipientsTokenAutoCompleteAdapter) to.getAdapter();
+        suggestions.getFilter().filter("milh");
+        settle();
+        assertEquals(1, suggestions.getCount());
+        assertEquals("Milhouse Van Houten", suggestions.getItem(0).getName());
+        to.addObject(suggestions.getItem(0));
+        settle();
+        ((EditText) activity.findViewById(R.id.msgPostSubjectET)).setText("Volcano");
+        ((EditText) activity.findViewById(R.id.msgPostBodyET)).setText("Yes, let's team up!");
+        activity.findViewById(R.id.updatePostB).performClick();
+        settle();
+
+        assertEquals(NewPostActivity.RESULT_POSTED, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+        JsonObject sent = thread("Volcano");
+        assertEquals("102", sent.get("recipient_ids").getAsString());
+        assertEquals(101, sent.get("author_id").getAsLong());
+        assertEquals("unread in Milhouse's inbox", 102, sent.getAsJsonArray("unread").get(0).getAsLong());
+    }
+
+    @Test
     public void aMessageWithNoRecipientIsRefused() {
         NewPostActivity activity = compose();
         int threads = server.list("messages").size();

@@ -1,6 +1,7 @@
 package com.drasavel.app.ui.submissions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class SubmissionActivityTest {
     /** Opens the assignment as the course link does: the PDF is downloaded, then shown for annotating. */
     private SubmissionActivity open() throws Exception {
         Intent download = new SubmissionIoActivity.IntentBuilder(RuntimeEnvironment.getApplication())
-                .setFileId("/v1/files/703/download").setFileTitle("Score").setSubtitle("611")
+                .setFileId("/v1/files/703/download").setFileTitle("Score").setSubtitle("613")
                 .setAssignmentId(301).setSectionId("301").setDraft(true).setReadOnly(false).build();
         SubmissionIoActivity io = Robolectric.buildActivity(SubmissionIoActivity.class, download).setup().get();
         waitFor(io::isFinishing);
@@ -77,7 +78,7 @@ public class SubmissionActivityTest {
     }
 
     private JsonObject progress() {
-        return server.data.getAsJsonObject("annotation_progress").getAsJsonObject("301/611/101");
+        return server.data.getAsJsonObject("annotation_progress").getAsJsonObject("301/613/101");
     }
 
     private static void annotate(SubmissionActivity activity, String kind) {
@@ -115,7 +116,7 @@ public class SubmissionActivityTest {
         state.addProperty("started", true);
         state.addProperty("submitted", "<xfdf><annots><circle page=\"0\" rect=\"1,1,9,9\"/></annots></xfdf>");
         JsonObject all = new JsonObject();
-        all.add("301/611/101", state);
+        all.add("301/613/101", state);
         server.data.add("annotation_progress", all);
 
         SubmissionActivity activity = open();
@@ -135,5 +136,35 @@ public class SubmissionActivityTest {
         confirm(activity, R.id.remove_annotation_button);
         waitFor(() -> !progress().get("draft").getAsString().contains("<square"));
         assertEquals(0, tab(activity).getPdfDoc().getPage(1).getNumAnnots());
+    }
+
+    /** Submit uploads the annotated file and finishes the assignment on the server with it. */
+    @Test
+    public void submitUploadsTheFileAndFinishesTheAssignment() throws Exception {
+        SubmissionActivity activity = open();
+        annotate(activity, "square");
+        waitFor(() -> progress().has("draft") && progress().get("draft").getAsString().contains("<square"));
+
+        activity.findViewById(R.id.submit_annotation_button).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(progress().get("submitted").getAsString().contains("<square"));
+        JsonObject file = server.data.getAsJsonObject("uploads").getAsJsonObject(progress().get("submitted_file").getAsString());
+        assertTrue(file.has("content"));
+        assertEquals("application/pdf", progress().get("submitted_type").getAsString());
+    }
+
+    /** A save through a signed URL that has expired (403) gets fresh URLs from the server and saves again. */
+    @Test
+    public void aSaveThroughAnExpiredSignedUrlIsRefreshedAndSavedAgain() throws Exception {
+        JsonObject assignment = server.find("annotation_assignments", "assignment_id", "613");
+        assignment.addProperty("signed_url_max_age", 1);
+        SubmissionActivity activity = open();
+        String stale = activity.viewModel.getPutAnnotationUrl();
+        assignment.addProperty("signed_url_max_age", 3600);
+        Thread.sleep(2100);
+
+        annotate(activity, "square");
+        waitFor(() -> progress().has("draft") && progress().get("draft").getAsString().contains("<square"));
+        assertNotEquals(stale, activity.viewModel.getPutAnnotationUrl());
     }
 }

@@ -34,4 +34,28 @@ public class ROLike extends GenericData {
             this.method = null;
         }
     }
+
+    @Key("comment_id")
+    private Long comment_id = null;
+
+    /** Likes the update (action true) or takes the like back; returns its likes count. */
+    public int like(long update_id, boolean action) throws IOException {
+        this.update_id = update_id;
+        return post("like/{update_id}", action);
+    }
+
+    /** Likes a comment on the item update_id (or takes the like back); returns the comment's likes count. */
+    public int likeComment(long update_id, long comment_id, boolean action) throws IOException {
+        this.update_id = update_id;
+        this.comment_id = comment_id;
+        return post("like/{update_id}/comment/{comment_id}", action);
+    }
+
+    private int post(String path, boolean action) throws IOException {
+        GenericData body = new GenericData();
+        body.put("like_action", action);
+        HttpResponse httpResponse = service.execute("POST", path, this, body);
+        GenericData answer = service.jsonParser.parseAndClose(httpResponse.getContent(), httpResponse.getContentCharset(), GenericData.class);
+        return ((Number) answer.get("likes")).intValue();
+    }
 }

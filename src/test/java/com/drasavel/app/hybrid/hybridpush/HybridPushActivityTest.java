@@ -1,0 +1,101 @@
+package com.drasavel.app.hybrid.hybridpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.drasavel.app.R;
+import com.drasavel.app.account.UserManager;
+import com.drasavel.app.api.SGYEnvironment;
+import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** A pushed hybrid screen (ElementaryCourseNavHandler's new screens), against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = HybridPushActivityTest.NoNativeGif.class)
+public class HybridPushActivityTest {
+
+    /** The screen's loading gif decodes in the gif library's native code, which this host doesn't have: a 1x1 blank. */
+    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle")
+    public static class NoNativeGif {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected void __constructor__(android.content.res.AssetFileDescriptor afd) {
+        }
+
+        @Implementation
+        protected static int getWidth(long gifInfoPtr) {
+            return 1;
+        }
+
+        @Implementation
+        protected static int getHeight(long gifInfoPtr) {
+            return 1;
+        }
+    }
+
+    private StubServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StubServer.start();
+        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
+        RemoteExecutor.reset();
+        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
+        UserManager.getInstance().setUserId(101);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void loadsThePageWithTheSessionCookie() throws Exception {
+        String page = "http://" + server.host() + "/course/301/materials-unified";
+        HybridPushActivity screen = Robolectric.buildActivity(HybridPushActivity.class,
+                HybridPushActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), page, "301", "Music")).setup().get();
+        FrameLayout container = screen.findViewById(R.id.webviewContainer);
+        WebView webView = (WebView) container.getChildAt(0);
+        for (int i = 0; i < 50 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("Music", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
+
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(page));
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Music</h1>"));
+        }
+    }
+}
