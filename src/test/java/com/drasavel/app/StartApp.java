@@ -10,6 +10,8 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -36,12 +40,14 @@ import java.util.List;
 /**
  * The start command (README): starts the stand-in server, points the app at it, launches the manifest's
  * launcher under Robolectric and prints the screen; then reads commands from standard input:
- * `tap TEXT-OR-ID`, `type ID TEXT`, `back`, `quit`. Not a test: surefire does not pick it up.
+ * `tap TEXT-OR-ID`, `type ID TEXT`, `open .ACTIVITY`, `back`, `quit`. Not a test: surefire does not pick it up.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = NoNativeGif.class)
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -57,6 +63,9 @@ public class StartApp {
             String[] words = line.trim().split(" ", 3);
             if (words[0].equals("quit")) {
                 break;
+            } else if (words[0].equals("open") && words.length > 1) { // a screen nothing in the tree starts, by its own intent
+                open(new Intent().setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName() + words[1]));
+                continue;
             } else if (words[0].equals("back")) {
                 stack.peek().get().onBackPressed();
             } else if (words[0].equals("tap") && words.length > 1) {
@@ -66,7 +75,7 @@ public class StartApp {
                 View view = find(screen(), words[1]);
                 if (view instanceof EditText) { view.requestFocus(); ((EditText) view).setText(words[2]); suggest(view); } else System.out.println("no field: " + words[1]);
             } else {
-                System.out.println("commands: tap TEXT-OR-ID | type ID TEXT | back | quit");
+                System.out.println("commands: tap TEXT-OR-ID | type ID TEXT | open .ACTIVITY | back | quit");
                 continue;
             }
             settle();
@@ -102,7 +111,11 @@ public class StartApp {
             Activity done = stack.pop().get();
             if (!stack.isEmpty()) { // the screen below comes back: restarted, given the result, resumed
                 stack.peek().restart();
-                shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                try {
+                    shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (NullPointerException e) {
+                    // the screen below did not start it for a result (an `open`ed screen)
+                }
                 if (!stack.peek().get().isFinishing()) stack.peek().resume();
                 settle();
                 return;
@@ -113,6 +126,10 @@ public class StartApp {
             return;
         }
         Activity top = stack.peek().get();
+        if (ShadowToast.shownToastCount() > toasts) { // a toast shows over the screen
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        }
         System.out.println("== " + top.getClass().getSimpleName() + " ==");
         print(screen(), top.getResources());
     }
@@ -150,10 +167,10 @@ public class StartApp {
         if (field.getAdapter() != null && field.getAdapter().getCount() > 0) field.showDropDown();
     }
 
-    /** Clicks the view, or the row of a list that holds it, or its nearest clickable parent. */
+    /** Clicks the view, or the row of a list that holds it, or its nearest clickable parent (a spinner opens). */
     private static void tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof AdapterView) {
+            if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof AbsSpinner)) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
@@ -181,6 +198,8 @@ public class StartApp {
             TextView text = (TextView) view;
             String shown = text.getText().length() > 0 ? text.getText().toString() : "(" + text.getHint() + ")";
             System.out.println(idName(view, resources) + (view instanceof EditText ? " [field] " : " ") + shown);
+        } else if (view instanceof WebView) { // the host draws no web page: the address it loaded
+            System.out.println(idName(view, resources) + " [web] " + ((WebView) view).getUrl());
         } else if (view.isClickable() && view.getId() != View.NO_ID) {
             System.out.println(idName(view, resources) + " [" + view.getClass().getSimpleName() + "]");
         }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.drasavel.app.NoNativeGif;
 import com.drasavel.app.R;
 import com.drasavel.app.account.UserManager;
 import com.drasavel.app.api.SGYEnvironment;
@@ -26,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -36,30 +35,8 @@ import java.nio.charset.StandardCharsets;
 
 /** A pushed hybrid screen (ElementaryCourseNavHandler's new screens), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = HybridPushActivityTest.NoNativeGif.class)
+@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = NoNativeGif.class)
 public class HybridPushActivityTest {
-
-    /** The screen's loading gif decodes in the gif library's native code, which this host doesn't have: a 1x1 blank. */
-    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle")
-    public static class NoNativeGif {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-
-        @Implementation
-        protected void __constructor__(android.content.res.AssetFileDescriptor afd) {
-        }
-
-        @Implementation
-        protected static int getWidth(long gifInfoPtr) {
-            return 1;
-        }
-
-        @Implementation
-        protected static int getHeight(long gifInfoPtr) {
-            return 1;
-        }
-    }
 
     private StubServer server;
 

@@ -79,7 +79,7 @@ public class GroupPagerTest {
     }
 
     @Test
-    public void theGroupPageShowsItsHeaderAndItsDiscussions() {
+    public void theGroupPageShowsItsHeaderUpdatesAndDiscussions() {
         // as BaseActivity's GROUP route puts it in its content frame, in an activity with the framework action bar
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(android.R.style.Theme_DeviceDefault_Light_DarkActionBar);
@@ -95,6 +95,7 @@ public class GroupPagerTest {
         assertEquals("Jazz Club", ((TextView) view.findViewById(R.id.containerTwoHeaderTV)).getText().toString());
         TextView school = (TextView) view.findViewById(R.id.containerTwoHeaderSecondaryTV);
         assertEquals("Springfield Elementary", school.getText().toString());
+        assertTrue(texts(view), texts(view).contains("Rehearsal moved to Thursday.")); // the Updates tab
 
         ((ViewPager) view.findViewById(R.id.pagerActivityViewPager)).setCurrentItem(2);
         assertEquals(2, activity.getActionBar().getSelectedNavigationIndex());

@@ -11,20 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.drasavel.app.NoNativeGif;
 import com.drasavel.app.R;
 import com.drasavel.app.account.UserManager;
 import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
-import com.drasavel.app.hybrid.HybridPresenter;
-import com.drasavel.app.hybrid.websession.WebSession;
-import com.drasavel.app.ui.profile.old.BadgesHybridViewModule;
 import com.drasavel.app.ui.profile.old.ProfileCFragment;
 import com.drasavel.app.ui.school.SchoolPagerActivity;
 import com.drasavel.app.util.RemoteExecutor;
@@ -41,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** BaseActivity's PROFILE: a user's profile page (old.ProfileCFragment), its tabs, and the school page it opens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = NoNativeGif.class)
 public class ProfileTest {
 
     private StubServer server;
@@ -85,6 +84,19 @@ public class ProfileTest {
             }
         }
         return texts.toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The profile as BaseActivity's PROFILE route puts it in its content frame (framework action bar). */
@@ -131,9 +143,7 @@ public class ProfileTest {
     @Test
     public void theInfoTabShowsTheServersProfileFields() {
         FragmentActivity[] host = new FragmentActivity[1];
-        // Milhouse's: on the own profile the pager would also make the Badges page, whose loading gif needs the
-        // gif library's native code, which this host doesn't have
-        ProfileCFragment profile = showProfile(host, 102);
+        ProfileCFragment profile = showProfile(host, 101);
         ((ViewPager) profile.getView().findViewById(R.id.pagerActivityViewPager)).setCurrentItem(1);
         settle();
 
@@ -144,28 +154,26 @@ public class ProfileTest {
             }
         }
         String shown = texts(info.getView());
-        assertTrue(shown, shown.contains("milhouse@springfield.example"));
-        assertTrue(shown, shown.contains("Best friend of Bart."));
-        assertTrue(shown, shown.contains("Comic books"));
+        assertTrue(shown, shown.contains("lisa@springfield.example"));
+        assertTrue(shown, shown.contains("Second chair, baritone saxophone."));
+        assertTrue(shown, shown.contains("Jazz, vegetarian cooking"));
     }
 
     @Test
-    public void theBadgesPageOpensWithTheUsersWebSession() throws Exception {
-        // the Badges tab's pieces as BadgesHybridViewModule joins them (the fragment itself shows a gif that needs
-        // native code this host lacks)
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WebSession webSession = new WebSession();
-        webSession.initialize(activity);
-        FrameLayout container = new FrameLayout(activity);
-        webSession.attachTo(container);
-        HybridPresenter presenter = new BadgesHybridViewModule().provideHybridPresenter(BadgesFragment.newInstance(101),
-                new BadgesHybridViewModule().provideHybridInteractor(webSession));
-        presenter.renderDriver().subscribe(model -> webSession.viewModelHandler().handle(model));
+    public void theBadgesTabLoadsTheBadgesPageWithTheUsersWebSession() throws Exception {
+        FragmentActivity[] host = new FragmentActivity[1];
+        ProfileCFragment profile = showProfile(host, 101);
+        host[0].getActionBar().setSelectedNavigationItem(2);
         settle();
 
         String page = "http://" + server.host() + "/mobile/user/101/badges";
-        WebView webView = (WebView) container.getChildAt(0);
-        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        WebView webView = null;
+        for (Fragment child : profile.getChildFragmentManager().getFragments()) {
+            if (child instanceof BadgesFragment) {
+                webView = find(child.getView(), WebView.class);
+            }
+        }
+        assertEquals(page, webView.getUrl());
         String cookie = CookieManager.getInstance().getCookie(page);
         HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
         connection.setRequestProperty("Cookie", cookie);
