@@ -72,7 +72,7 @@ final class HybridRoutes {
             return StubServer.Reply.json(200, body);
         });
 
-        // GET /course/{section}/materials-unified: the section's materials page, for a member's web session.
+        // GET /course/{section}/materials-unified: the section's materials page (each one links to its own), for a member's web session.
         server.get("/course/(\\d+)/materials-unified", false, call -> {
             JsonObject viewer = MenuRoutes.sessionUser(server, call.cookie);
             if (viewer == null) {
@@ -88,7 +88,9 @@ final class HybridRoutes {
             for (JsonElement element : server.list("materials")) {
                 JsonObject item = element.getAsJsonObject();
                 if (item.get("section_id").getAsString().equals(call.path.group(1))) {
-                    page.append("<li>").append(item.get("title").getAsString()).append("</li>");
+                    page.append("<li><a href=\"/course/").append(call.path.group(1)).append("/materials/")
+                            .append(item.get("type").getAsString()).append("/").append(item.get("id").getAsString())
+                            .append("\">").append(item.get("title").getAsString()).append("</a></li>");
                 }
             }
             return new StubServer.Reply(200, page.append("</ul></body></html>").toString(), "text/html");

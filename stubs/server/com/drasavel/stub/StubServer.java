@@ -152,6 +152,8 @@ public class StubServer {
         HybridRoutes.install(this);
         ShareRoutes.install(this);
         UsageRoutes.install(this);
+        ResourceAppRoutes.install(this);
+        EventRoutes.install(this);
     }
 
     /** Starts a server with the data of drasavel-data.json, on a free port. */

@@ -60,6 +60,9 @@ class ServerConfig internal constructor(private val preferences: SharedPreferenc
 
     fun baseUrl(): String = baseUrl
 
+    /** The web site's address (the hybrid pages are on it). */
+    fun webUrl(): String = baseUrl
+
     fun setEnvironment(environment: SGYEnvironment) {
         preferences.edit()
             .putString(KEY_ENVIRONMENT, environment.key)

@@ -14,10 +14,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.drasavel.app.R;
+import com.drasavel.app.di.activity.ActivityComponentKt;
 import com.drasavel.app.imageloader.ImageLoader;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.SimpleObserver;
+import com.drasavel.appv2.ui.collectionresource.CollectionResourceViewModel;
+import com.drasavel.appv2.ui.collectionresource.CollectionResourceViewModelFactory;
 import com.drasavel.restapi.legacy.services.ApiClientService;
 import com.drasavel.restapi.legacy.services.data.ROResourceApps;
 import com.drasavel.restapi.legacy.services.model.CollectionObject;
@@ -38,17 +43,23 @@ import rx.Observable;
 /**
  * A list of resources. Arguments: "APICallMethod" 2 lists the resources of the realm "RealmName"/"RealmIDLong"
  * (a school's, a group's, or those of a collection); otherwise it lists the user's own collections and the
- * resource apps (GET resource_apps). A collection opens its resources in place (back returns); an app opens its
- * launch page.
+ * resource apps (GET resource_apps). A collection opens its resources in place (back returns); an app is launched
+ * through CollectionResourceViewModel (its launch token URL, GET /v2/resources/applications/{app_id}/launch), which
+ * then opens.
  */
 public class CollectionResourceFragment extends BaseFragment {
 
     /** Lists a realm's resources, given "RealmName" and "RealmIDLong". */
     public static final int API_CALL_REALM_RESOURCES = 2;
 
-    /** Dagger's ActivityComponent puts the app's loader here; until it does, the fragment's own. */
+    /** Dagger's ActivityComponent puts the app's loader here (in onCreate). */
     @Inject
-    ImageLoader imageLoader = new ImageLoader();
+    ImageLoader imageLoader;
+
+    @Inject
+    CollectionResourceViewModelFactory viewModelFactory;
+
+    private CollectionResourceViewModel viewModel;
 
     private ArrayAdapter<GenericJson> adapter;
     private TextView emptyView;
@@ -59,6 +70,22 @@ public class CollectionResourceFragment extends BaseFragment {
 
     public static CollectionResourceFragment newInstance() {
         return new CollectionResourceFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        ActivityComponentKt.getActivityComponent(requireActivity()).inject(this);
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(CollectionResourceViewModel.class);
+        // observed by the fragment itself, so a launch opens once, not again when the view comes back
+        viewModel.getLoading().observe(this, loading -> {
+            if (loading) {
+                showLoading();
+            } else {
+                showContent();
+            }
+        });
+        viewModel.getLaunchTokenURL().observe(this, url -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
     }
 
     @Override
@@ -169,7 +196,7 @@ public class CollectionResourceFragment extends BaseFragment {
         }
         CollectionObject collection = (CollectionObject) item;
         if (isApp(collection)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(collection.getLaunchURL())));
+            viewModel.launchResourceApp(collection.getCollectionID());
             return;
         }
         CollectionResourceFragment resources = newInstance();

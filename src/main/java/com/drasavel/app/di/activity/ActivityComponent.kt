@@ -5,11 +5,13 @@ import android.app.Activity
 import com.drasavel.app.deeplink.RouterActivity
 import com.drasavel.app.hybrid.hybridpush.HybridPushComponent
 import com.drasavel.app.hybrid.hybridpush.HybridPushModule
+import com.drasavel.app.ui.CollectionResourceFragment
 import com.drasavel.app.ui.CommentsFragment
 import com.drasavel.app.ui.EmbedDocumentWebViewActivity
 import com.drasavel.app.ui.NewPostActivity
 import com.drasavel.app.ui.ResourcePickerActivity
 import com.drasavel.app.ui.album.gallery.GalleryActivity
+import com.drasavel.app.ui.calendar.UpcomingFragment
 import com.drasavel.app.ui.courses.GradedItemPagerActivity
 import com.drasavel.app.ui.courses.WebPackagesWebView
 import com.drasavel.app.ui.courses.apps.CourseAppFragment
@@ -20,6 +22,8 @@ import com.drasavel.app.ui.courses.lti.di.LtiWebModule
 import com.drasavel.app.ui.courses.scorm.di.ScormWebComponent
 import com.drasavel.app.ui.courses.scorm.di.ScormWebModule
 import com.drasavel.app.ui.elementary.ElementaryCourseAppComponent
+import com.drasavel.app.ui.elementary.ElementaryCourseComponent
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule
 import com.drasavel.app.ui.elementary.ElementaryCourseModule
 import com.drasavel.app.ui.messages.MsgThreadActivity
 import com.drasavel.app.ui.page.PageActivity
@@ -31,6 +35,8 @@ import com.drasavel.app.util.ApplicationUtil
 
 /** The graph of one activity (DaggerAppComponent's ActivityComponentImpl): what it injects, and its subcomponents. */
 interface ActivityComponent {
+
+    fun inject(instance: CollectionResourceFragment)
 
     fun inject(instance: CommentsFragment)
 
@@ -56,11 +62,15 @@ interface ActivityComponent {
 
     fun inject(instance: TeacherSubmissionFragment)
 
+    fun inject(instance: UpcomingFragment)
+
     fun inject(instance: WebPackagesWebView)
 
     fun scormWebComponent(scormWebModule: ScormWebModule): ScormWebComponent
 
     fun plus(ltiWebModule: LtiWebModule): LtiWebComponent
+
+    fun elementaryCourseComponent(elementaryCourseHybridViewModule: ElementaryCourseHybridViewModule): ElementaryCourseComponent
 
     fun elementaryCourseAppComponent(elementaryCourseModule: ElementaryCourseModule): ElementaryCourseAppComponent
 

@@ -71,6 +71,13 @@ import com.drasavel.app.logging.UsageHeartbeatInterval;
 import com.drasavel.app.login.LoginInfoProvider;
 import com.drasavel.app.pushnotification.FirebaseNotificationRegistrar;
 import com.drasavel.app.ui.CollectionResourceFragment;
+import com.drasavel.app.ui.CollectionResourceFragment_MembersInjector;
+import com.drasavel.app.ui.CollectionResourceModule;
+import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceBackendFactory;
+import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceFetcherImplementerFactory;
+import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceRepositoryFactory;
+import com.drasavel.app.ui.CollectionResourceModule_ProvideCollectionResourceViewModelFactoryFactory;
+import com.drasavel.app.ui.CollectionResourceModule_ProvideLaunchCollectionResourceStateConvertorFactory;
 import com.drasavel.app.ui.CommentsFragment;
 import com.drasavel.app.ui.CommentsFragment_MembersInjector;
 import com.drasavel.app.ui.EmbedDocumentWebViewActivity;
@@ -83,6 +90,13 @@ import com.drasavel.app.ui.UpdatesFragment;
 import com.drasavel.app.ui.album.gallery.GalleryActivity;
 import com.drasavel.app.ui.album.gallery.GalleryActivity_MembersInjector;
 import com.drasavel.app.ui.calendar.UpcomingFragment;
+import com.drasavel.app.ui.calendar.UpcomingFragment_MembersInjector;
+import com.drasavel.app.ui.calendar.di.CalendarModule;
+import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventBackendFactory;
+import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventDetailConverterFactory;
+import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarEventFetcherImplementerFactory;
+import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarRepositoryFactory;
+import com.drasavel.app.ui.calendar.di.CalendarModule_ProvideCalendarViewModelFactoryFactory;
 import com.drasavel.app.ui.courses.AlbumsFragment;
 import com.drasavel.app.ui.courses.AssessmentWebView;
 import com.drasavel.app.ui.courses.AssessmentWebView_MembersInjector;
@@ -129,6 +143,22 @@ import com.drasavel.app.ui.courses.scorm.di.ScormWebModule_ProvidesScormWebViewM
 import com.drasavel.app.ui.elementary.ElementaryCourseActivity;
 import com.drasavel.app.ui.elementary.ElementaryCourseActivity_MembersInjector;
 import com.drasavel.app.ui.elementary.ElementaryCourseAppComponent;
+import com.drasavel.app.ui.elementary.ElementaryCourseComponent;
+import com.drasavel.app.ui.elementary.ElementaryCourseFragment;
+import com.drasavel.app.ui.elementary.ElementaryCourseFragment_MembersInjector;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvideLayoutContainerFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesAssignmentFileChooserHelperFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesErrorTitleFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridInteractorFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridPresenterFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridViewFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridViewRendererFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesHybridWebChromeClientFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesNavigationHandlerFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesSnackbarBackgroundColorFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesSnackbarTextColorFactory;
+import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule_ProvidesWebSessionFactory;
 import com.drasavel.app.ui.elementary.ElementaryCourseModule;
 import com.drasavel.app.ui.elementary.ElementaryCourseNavHandler;
 import com.drasavel.app.ui.fileIO.FileModule;
@@ -426,6 +456,10 @@ public final class DaggerAppComponent {
 
         private final CourseAppModule courseAppModule;
 
+        private final CollectionResourceModule collectionResourceModule;
+
+        private final CalendarModule calendarModule;
+
         private final CreateSessionModule createSessionModule;
 
         private ActivityComponentImpl(AppComponentImpl appComponentParam,
@@ -435,7 +469,21 @@ public final class DaggerAppComponent {
             this.usageAnalyticsModule = new UsageAnalyticsModule();
             this.appSsoLoginModule = new AppSsoLoginModule();
             this.courseAppModule = new CourseAppModule();
+            this.collectionResourceModule = new CollectionResourceModule();
+            this.calendarModule = new CalendarModule();
             this.createSessionModule = new CreateSessionModule();
+        }
+
+        @Override
+        public void inject(CollectionResourceFragment instance) {
+            injectCollectionResourceFragment(instance);
+        }
+
+        private CollectionResourceFragment injectCollectionResourceFragment(
+                CollectionResourceFragment instance) {
+            CollectionResourceFragment_MembersInjector.injectImageLoader(instance, appComponent.imageLoaderProvider.get());
+            CollectionResourceFragment_MembersInjector.injectViewModelFactory(instance, collectionResourceViewModelFactory());
+            return instance;
         }
 
         @Override
@@ -457,6 +505,16 @@ public final class DaggerAppComponent {
         private CourseAppFragment injectCourseAppFragment(
                 CourseAppFragment instance) {
             CourseAppFragment_MembersInjector.injectViewModelFactory(instance, courseAppViewModelFactory());
+            return instance;
+        }
+
+        @Override
+        public void inject(UpcomingFragment instance) {
+            injectUpcomingFragment(instance);
+        }
+
+        private UpcomingFragment injectUpcomingFragment(UpcomingFragment instance) {
+            UpcomingFragment_MembersInjector.injectViewModelFactory(instance, calendarViewModelFactory());
             return instance;
         }
 
@@ -589,6 +647,13 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public ElementaryCourseComponent elementaryCourseComponent(
+                ElementaryCourseHybridViewModule elementaryCourseHybridViewModule) {
+            Preconditions.checkNotNull(elementaryCourseHybridViewModule);
+            return new ElementaryCourseComponentImpl(appComponent, self, elementaryCourseHybridViewModule);
+        }
+
+        @Override
         public ElementaryCourseAppComponent elementaryCourseAppComponent(
                 ElementaryCourseModule elementaryCourseModule) {
             Preconditions.checkNotNull(elementaryCourseModule);
@@ -617,6 +682,38 @@ public final class DaggerAppComponent {
 
         private Map<Class<? extends Fragment>, Provider<Fragment>> fragmentMap() {
             return ImmutableMap.<Class<? extends Fragment>, Provider<Fragment>>of();
+        }
+
+        private CollectionResourceViewModelFactory collectionResourceViewModelFactory() {
+            return CollectionResourceModule_ProvideCollectionResourceViewModelFactoryFactory.provideCollectionResourceViewModelFactory(collectionResourceModule, collectionResourceRepository());
+        }
+
+        private CollectionResourceRepository collectionResourceRepository() {
+            return CollectionResourceModule_ProvideCollectionResourceRepositoryFactory.provideCollectionResourceRepository(collectionResourceModule, collectionResourceFetcherImplementor(), CollectionResourceModule_ProvideLaunchCollectionResourceStateConvertorFactory.provideLaunchCollectionResourceStateConvertor(collectionResourceModule));
+        }
+
+        private CollectionResourceFetcherImplementor collectionResourceFetcherImplementor() {
+            return CollectionResourceModule_ProvideCollectionResourceFetcherImplementerFactory.provideCollectionResourceFetcherImplementer(collectionResourceModule, collectionResourceApiInterface());
+        }
+
+        private CollectionResourceApiInterface collectionResourceApiInterface() {
+            return CollectionResourceModule_ProvideCollectionResourceBackendFactory.provideCollectionResourceBackend(collectionResourceModule, appComponent.retrofit());
+        }
+
+        private CalendarEventFetcherImplementor calendarEventFetcherImplementor() {
+            return CalendarModule_ProvideCalendarEventFetcherImplementerFactory.provideCalendarEventFetcherImplementer(calendarModule, calendarEventsBackend());
+        }
+
+        private CalendarViewModelFactory calendarViewModelFactory() {
+            return CalendarModule_ProvideCalendarViewModelFactoryFactory.provideCalendarViewModelFactory(calendarModule, calendarRepository());
+        }
+
+        private CalendarRepository calendarRepository() {
+            return CalendarModule_ProvideCalendarRepositoryFactory.provideCalendarRepository(calendarModule, calendarEventFetcherImplementor(), CalendarModule_ProvideCalendarEventDetailConverterFactory.provideCalendarEventDetailConverter(calendarModule));
+        }
+
+        private CalendarEventsBackend calendarEventsBackend() {
+            return CalendarModule_ProvideCalendarEventBackendFactory.provideCalendarEventBackend(calendarModule, appComponent.retrofit());
         }
 
         private CourseAppViewModelFactory courseAppViewModelFactory() {
@@ -747,6 +844,88 @@ public final class DaggerAppComponent {
         }
     }
 
+    private static final class ElementaryCourseComponentImpl implements ElementaryCourseComponent {
+        private Provider<WebSession> webSessionProvider;
+
+        private Provider<HybridInteractor> hybridInteractorProvider;
+
+        private Provider<HybridPresenter> hybridPresenterProvider;
+
+        private Provider<LayoutContainer> layoutContainerProvider;
+
+        private Provider<HybridView> hybridViewProvider;
+
+        private Provider<ElementaryCourseNavHandler> navigationHandlerProvider;
+
+        private Provider<String> errorTitleProvider;
+
+        private Provider<Integer> snackbarTextColorProvider;
+
+        private Provider<Integer> snackbarBackgroundColorProvider;
+
+        private Provider<HybridViewRenderer> hybridViewRendererProvider;
+
+        private Provider<AssignmentFileChooserHelper> assignmentFileChooserHelperProvider;
+
+        private Provider<HybridWebChromeClient> hybridWebChromeClientProvider;
+
+        private final ElementaryCourseComponentImpl self = this;
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private final ElementaryCourseHybridViewModule elementaryCourseHybridViewModule;
+
+        private ElementaryCourseComponentImpl(AppComponentImpl appComponentParam,
+                                              ActivityComponentImpl activityComponentParam,
+                                              ElementaryCourseHybridViewModule elementaryCourseHybridViewModuleParam) {
+            this.appComponent = appComponentParam;
+            this.activityComponent = activityComponentParam;
+            this.elementaryCourseHybridViewModule = elementaryCourseHybridViewModuleParam;
+            initialize(elementaryCourseHybridViewModuleParam);
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize(
+                final ElementaryCourseHybridViewModule elementaryCourseHybridViewModuleParam) {
+            this.webSessionProvider = DoubleCheck.provider(ElementaryCourseHybridViewModule_ProvidesWebSessionFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider));
+            this.hybridInteractorProvider = ElementaryCourseHybridViewModule_ProvidesHybridInteractorFactory.create(elementaryCourseHybridViewModuleParam, webSessionProvider);
+            this.hybridPresenterProvider = DoubleCheck.provider(ElementaryCourseHybridViewModule_ProvidesHybridPresenterFactory.create(elementaryCourseHybridViewModuleParam, hybridInteractorProvider));
+            this.layoutContainerProvider = ElementaryCourseHybridViewModule_ProvideLayoutContainerFactory.create(elementaryCourseHybridViewModuleParam);
+            this.hybridViewProvider = ElementaryCourseHybridViewModule_ProvidesHybridViewFactory.create(elementaryCourseHybridViewModuleParam, layoutContainerProvider);
+            this.navigationHandlerProvider = ElementaryCourseHybridViewModule_ProvidesNavigationHandlerFactory.create(elementaryCourseHybridViewModuleParam, appComponent.courseMaterialRouterProvider);
+            this.errorTitleProvider = ElementaryCourseHybridViewModule_ProvidesErrorTitleFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
+            this.snackbarTextColorProvider = ElementaryCourseHybridViewModule_ProvidesSnackbarTextColorFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
+            this.snackbarBackgroundColorProvider = ElementaryCourseHybridViewModule_ProvidesSnackbarBackgroundColorFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider);
+            this.hybridViewRendererProvider = DoubleCheck.provider(ElementaryCourseHybridViewModule_ProvidesHybridViewRendererFactory.create(elementaryCourseHybridViewModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
+            this.assignmentFileChooserHelperProvider = DoubleCheck.provider(ElementaryCourseHybridViewModule_ProvidesAssignmentFileChooserHelperFactory.create(elementaryCourseHybridViewModuleParam, appComponent.contextProvider));
+            this.hybridWebChromeClientProvider = DoubleCheck.provider(ElementaryCourseHybridViewModule_ProvidesHybridWebChromeClientFactory.create(elementaryCourseHybridViewModuleParam, assignmentFileChooserHelperProvider));
+        }
+
+        @Override
+        public void inject(ElementaryCourseFragment instance) {
+            injectElementaryCourseFragment(instance);
+        }
+
+        private ElementaryCourseFragment injectElementaryCourseFragment(
+                ElementaryCourseFragment instance) {
+            ElementaryCourseFragment_MembersInjector.injectViewModelFactory(instance, activityComponent.courseAppViewModelFactory());
+            ElementaryCourseFragment_MembersInjector.injectWebSession(instance, webSession());
+            ElementaryCourseFragment_MembersInjector.injectLayoutContainer(instance, ElementaryCourseHybridViewModule_ProvideLayoutContainerFactory.provideLayoutContainer(elementaryCourseHybridViewModule));
+            ElementaryCourseFragment_MembersInjector.injectPresenter(instance, hybridPresenterProvider.get());
+            ElementaryCourseFragment_MembersInjector.injectViewRenderer(instance, hybridViewRendererProvider.get());
+            ElementaryCourseFragment_MembersInjector.injectPermissionUtils(instance, new PermissionUtils());
+            ElementaryCourseFragment_MembersInjector.injectFileChooserResultHelper(instance, new FileChooserResultHelper());
+            ElementaryCourseFragment_MembersInjector.injectWebChromeClient(instance, hybridWebChromeClientProvider.get());
+            return instance;
+        }
+
+        private WebSession webSession() {
+            return webSessionProvider.get(); // one session for the screen, its interactor and its renderer
+        }
+    }
+
     private static final class HybridPushComponentImpl implements HybridPushComponent {
         private Provider<WebSession> webSessionProvider;
 
@@ -794,7 +973,7 @@ public final class DaggerAppComponent {
         @SuppressWarnings("unchecked")
         private void initialize(
                 final HybridPushModule hybridPushModuleParam) {
-            this.webSessionProvider = HybridPushModule_ProvidesWebSessionFactory.create(hybridPushModuleParam, appComponent.contextProvider);
+            this.webSessionProvider = DoubleCheck.provider(HybridPushModule_ProvidesWebSessionFactory.create(hybridPushModuleParam, appComponent.contextProvider));
             this.hybridInteractorProvider = HybridPushModule_ProvidesHybridInteractorFactory.create(hybridPushModuleParam, webSessionProvider);
             this.hybridPresenterProvider = DoubleCheck.provider(HybridPushModule_ProvidesHybridPresenterFactory.create(hybridPushModuleParam, hybridInteractorProvider));
             this.layoutContainerProvider = HybridPushModule_ProvideLayoutContainerFactory.create(hybridPushModuleParam);
@@ -828,7 +1007,7 @@ public final class DaggerAppComponent {
         }
 
         private WebSession webSession() {
-            return HybridPushModule_ProvidesWebSessionFactory.provideWebSession(hybridPushModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+            return webSessionProvider.get(); // one session for the screen, its interactor and its renderer
         }
     }
 

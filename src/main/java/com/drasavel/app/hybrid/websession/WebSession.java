@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import com.drasavel.app.hybrid.HybridViewModel;
 import com.drasavel.app.hybrid.UpdateCookieDirective;
 import com.drasavel.app.logging.Log;
+import com.drasavel.app.network.SGYDeepLinkInterceptor;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.restapi.legacy.services.data.ROWebPackages;
 import com.drasavel.restapi.legacy.services.model.CookieObject;
@@ -60,6 +61,12 @@ public final class WebSession {
     private final PublishSubject<Boolean> backModes = PublishSubject.create();
     private WebView webView;
     private String url;
+    private SGYDeepLinkInterceptor deepLinkInterceptor;
+
+    /** Links of the page that the app shows natively are not loaded: they go out as messages (screens to open). */
+    public final void setDeepLinkInterceptor(SGYDeepLinkInterceptor interceptor) {
+        deepLinkInterceptor = interceptor;
+    }
 
     /** Creates the web view, once. */
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -76,6 +83,16 @@ public final class WebSession {
             }
         }, "DrasavelHybrid");
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String link = deepLinkInterceptor == null ? null : deepLinkInterceptor.intercept(request.getUrl().toString());
+                if (link == null) {
+                    return false;
+                }
+                messages.onNext(link);
+                return true;
+            }
+
             @Override
             public void onPageStarted(WebView view, String pageUrl, android.graphics.Bitmap favicon) {
                 webViewEvents.onNext(WebViewEvent.PAGE_STARTED);

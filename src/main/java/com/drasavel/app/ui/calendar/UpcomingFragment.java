@@ -1,17 +1,26 @@
 package com.drasavel.app.ui.calendar;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.drasavel.app.R;
+import com.drasavel.app.di.activity.ActivityComponentKt;
 import com.drasavel.app.ui.BaseFragment;
+import com.drasavel.app.ui.assignment.AssignmentIntentFactory;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.SimpleObserver;
+import com.drasavel.appv2.ui.calendar.CalendarEventViewState;
+import com.drasavel.appv2.ui.calendar.CalendarViewModelFactory;
+import com.drasavel.appv2.ui.calendar.UpcomingViewModel;
 import com.drasavel.restapi.legacy.services.model.EventM;
 import com.drasavel.restapi.legacy.services.model.EventObject;
 import com.google.api.client.http.HttpResponse;
@@ -24,15 +33,25 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 
 /**
  * The upcoming events of a realm (a user's calendar, a group, a school), from today on, soonest first:
- * GET {realm}/{id}/events?start_date=today.
+ * GET {realm}/{id}/events?start_date=today. Tapping an assignment's event fetches the event's details
+ * (UpcomingViewModel.getEventDetails: its own link, else GET sections/{id}/events/{id}) and opens the assignment.
  */
 public class UpcomingFragment extends BaseFragment {
 
     public static final String TAG = UpcomingFragment.class.getSimpleName();
+
+    @Inject
+    CalendarViewModelFactory viewModelFactory;
+
+    private UpcomingViewModel viewModel;
+    /** The section of the assignment event whose details are being fetched. */
+    private long tappedSectionId;
 
     private String realm;
     private long realmId;
@@ -48,6 +67,25 @@ public class UpcomingFragment extends BaseFragment {
         args.putLong("RealmIDLong", realmId);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        ActivityComponentKt.getActivityComponent(requireActivity()).inject(this);
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(UpcomingViewModel.class);
+        // observed by the fragment itself, so an assignment opens once, not again when the view comes back
+        viewModel.getCalendarEventDetailLiveData().observe(this, state -> {
+            if (state instanceof CalendarEventViewState.Loading) {
+                showLoading();
+                return;
+            }
+            showContent();
+            if (state instanceof CalendarEventViewState.Data) {
+                long assignmentId = ((CalendarEventViewState.Data) state).getData().getAssignmentId();
+                startActivity(AssignmentIntentFactory.createIntent(requireContext(), assignmentId, tappedSectionId));
+            }
+        });
     }
 
     @Override
@@ -73,7 +111,14 @@ public class UpcomingFragment extends BaseFragment {
                 return row;
             }
         };
-        ((ListView) view.findViewById(R.id.feed_list)).setAdapter(adapter);
+        ListView list = (ListView) view.findViewById(R.id.feed_list);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                open(adapter.getItem(position));
+            }
+        });
         refresh();
         return view;
     }
@@ -107,6 +152,17 @@ public class UpcomingFragment extends BaseFragment {
                 .execute("GET", "{realm}/{realm_id}/events", params);
         EventM events = response.parseAs(EventM.class);
         return events.getEvents() == null ? new ArrayList<EventObject>() : events.getEvents();
+    }
+
+    /** An assignment's event opens the assignment, once its details name it; other events open nothing. */
+    private void open(EventObject event) {
+        if (!"assignment".equals(event.getEventType()) || event.getSection_id() == null) {
+            return;
+        }
+        tappedSectionId = event.getSection_id();
+        String url = event.getSelfLinks() == null ? null : event.getSelfLinks().getSelf();
+        viewModel.getEventDetails(TextUtils.isEmpty(url)
+                ? "sections/" + event.getSection_id() + "/events/" + event.getEventId() : url);
     }
 
     private static String formatStart(EventObject event) {

@@ -63,7 +63,7 @@ class ElementaryCourseHybridViewModule(
         return HybridPresenter(hybridInteractor).apply {
             setViewModel(HybridViewModel(
                 consumableStates = ConsumableStates(
-                    directive = UpdateCookieDirective(url)
+                    updateCookieDirective = UpdateCookieDirective(url)
                 )
             ))
         }
@@ -73,16 +73,16 @@ class ElementaryCourseHybridViewModule(
     fun provideHybridView(container: LayoutContainer) =
         fragment.requireActivity().findViewById<Toolbar>(R.id.toolbar).run {
             HybridView(
-                toolbar = this,
-                progressContainer = container.containerView?.
+                this,
+                container.containerView?.
                 findViewById<FrameLayout>(R.id.progressLoader)!!,
-                errorLayout = container.containerView?.
+                container.containerView?.
                 findViewById<LinearLayout>(R.id.errorLayout)!!,
-                loadingAnimationView = container.containerView?.
+                container.containerView?.
                 findViewById<GifImageView>(R.id.loadingAnimationView)!!,
-                swipeRefreshLayout = container.containerView?.
+                container.containerView?.
                 findViewById<WebViewAwareSwipeRefreshLayout>(R.id.refreshLayout)!!,
-                webviewContainer = container.containerView?.
+                container.containerView?.
                 findViewById<FrameLayout>(R.id.webviewContainer)!!
         )
     }
@@ -99,14 +99,14 @@ class ElementaryCourseHybridViewModule(
         buttonTextColor: Int
     ): HybridViewRenderer {
         return HybridViewRenderer(
-            hybridView = hybridView,
-            webSession = webSession,
-            presenter = presenter,
-            navigationHandlerFactory = navigationHandler,
-            errorTitle = errorTitle,
-            snackbar = { view, message, duration -> Snackbar.make(view, message, duration) },
-            snackbarBackground = snackbarBackground,
-            snackbarButtonText = buttonTextColor
+            hybridView,
+            webSession,
+            presenter,
+            navigationHandler,
+            errorTitle,
+            { view, message, duration -> Snackbar.make(view, message, duration) },
+            snackbarBackground,
+            buttonTextColor
         )
     }
 

@@ -54,19 +54,25 @@ public class HybridPushActivityTest {
         server.stop();
     }
 
-    @Test
-    public void loadsThePageWithTheSessionCookie() throws Exception {
-        String page = "http://" + server.host() + "/course/301/materials-unified";
-        HybridPushActivity screen = Robolectric.buildActivity(HybridPushActivity.class,
+    /** Opens the screen on the page, as ElementaryCourseNavHandler does, and waits for its web view to load it. */
+    private static WebView open(String page, HybridPushActivity[] screen) throws InterruptedException {
+        screen[0] = Robolectric.buildActivity(HybridPushActivity.class,
                 HybridPushActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), page, "301", "Music")).setup().get();
-        FrameLayout container = screen.findViewById(R.id.webviewContainer);
-        WebView webView = (WebView) container.getChildAt(0);
-        for (int i = 0; i < 50 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
+        WebView webView = (WebView) ((FrameLayout) screen[0].findViewById(R.id.webviewContainer)).getChildAt(0);
+        for (int i = 0; i < 50 && !page.equals(shadowOf(webView).getLastLoadedUrl()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return webView;
+    }
+
+    @Test
+    public void loadsThePageWithTheSessionCookie() throws Exception {
+        String page = "http://" + server.host() + "/course/301/materials-unified";
+        HybridPushActivity[] screen = new HybridPushActivity[1];
+        WebView webView = open(page, screen);
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
-        assertEquals("Music", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("Music", ((Toolbar) screen[0].findViewById(R.id.toolbar)).getTitle());
 
         HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
         connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(page));
@@ -74,5 +80,20 @@ public class HybridPushActivityTest {
         try (InputStream in = connection.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Music</h1>"));
         }
+    }
+
+    @Test
+    public void tryAgainReloadsThePageOfTheScreensSession() throws Exception {
+        String page = "http://" + server.host() + "/course/301/materials-unified";
+        HybridPushActivity[] screen = new HybridPushActivity[1];
+        WebView webView = open(page, screen);
+        webView.loadUrl("about:blank"); // the page gone, as after an error
+
+        screen[0].findViewById(R.id.tryAgainButton).performClick();
+        for (int i = 0; i < 50 && "about:blank".equals(shadowOf(webView).getLastLoadedUrl()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
     }
 }

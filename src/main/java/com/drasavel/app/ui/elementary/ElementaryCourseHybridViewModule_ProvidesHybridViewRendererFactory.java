@@ -10,8 +10,8 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ElementaryCourseHybridViewModel_ProvidesHybridViewRendererFactory implements Factory<HybridViewRenderer> {
-  private final ElementaryCourseHybridViewModel viewModel;
+public final class ElementaryCourseHybridViewModule_ProvidesHybridViewRendererFactory implements Factory<HybridViewRenderer> {
+  private final ElementaryCourseHybridViewModule viewModel;
 
   private final Provider<HybridView> viewProvider;
 
@@ -27,8 +27,8 @@ public final class ElementaryCourseHybridViewModel_ProvidesHybridViewRendererFac
 
   private final Provider<Integer> secondIntProvider;
 
-  public ElementaryCourseHybridViewModel_ProvidesHybridViewRendererFactory(
-      ElementaryCourseHybridViewModel viewModel, Provider<HybridView> viewProvider,
+  public ElementaryCourseHybridViewModule_ProvidesHybridViewRendererFactory(
+      ElementaryCourseHybridViewModule viewModel, Provider<HybridView> viewProvider,
       Provider<WebSession> sessionProvider, Provider<HybridPresenter> presenterProvider,
       Provider<ElementaryCourseNavHandler> navHandlerProvider, Provider<String> stringProvider,
       Provider<Integer> firstIntProvider, Provider<Integer> secondIntProvider) {
@@ -42,19 +42,19 @@ public final class ElementaryCourseHybridViewModel_ProvidesHybridViewRendererFac
     this.secondIntProvider = secondIntProvider;
   }
 
-  public static ElementaryCourseHybridViewModel_ProvidesHybridViewRendererFactory create(
-      ElementaryCourseHybridViewModel viewModel, Provider<HybridView> viewProvider,
+  public static ElementaryCourseHybridViewModule_ProvidesHybridViewRendererFactory create(
+      ElementaryCourseHybridViewModule viewModel, Provider<HybridView> viewProvider,
       Provider<WebSession> sessionProvider, Provider<HybridPresenter> presenterProvider,
       Provider<ElementaryCourseNavHandler> navHandlerProvider, Provider<String> stringProvider,
       Provider<Integer> firstIntProvider, Provider<Integer> secondIntProvider) {
-    return new ElementaryCourseHybridViewModel_ProvidesHybridViewRendererFactory(viewModel, viewProvider, sessionProvider, presenterProvider, navHandlerProvider, stringProvider, firstIntProvider, secondIntProvider);
+    return new ElementaryCourseHybridViewModule_ProvidesHybridViewRendererFactory(viewModel, viewProvider, sessionProvider, presenterProvider, navHandlerProvider, stringProvider, firstIntProvider, secondIntProvider);
   }
 
   public static HybridViewRenderer provideHybridViewRenderer(
-      ElementaryCourseHybridViewModel instance, HybridView view, WebSession session,
+      ElementaryCourseHybridViewModule instance, HybridView view, WebSession session,
       HybridPresenter presenter, ElementaryCourseNavHandler navHandler, String string, int firstInt,
       int secondInt) {
-    return Preconditions.checkNotNull(instance.providesHybridViewRenderer(view, session, presenter, navHandler, string, firstInt, secondInt), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providesHybridViewRenderer(view, session, presenter, navHandler, string, secondInt, firstInt), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

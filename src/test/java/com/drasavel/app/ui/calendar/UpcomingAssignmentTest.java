@@ -1,0 +1,74 @@
+package com.drasavel.app.ui.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.drasavel.app.R;
+import com.drasavel.app.account.UserManager;
+import com.drasavel.app.api.SGYEnvironment;
+import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.restapi.legacy.services.model.EventObject;
+import com.drasavel.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** The calendar's upcoming events: tapping an assignment's event opens the assignment its details name. */
+@RunWith(RobolectricTestRunner.class)
+public class UpcomingAssignmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StubServer.start();
+        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
+        RemoteExecutor.reset();
+        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
+        UserManager.getInstance().setUserId(101);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tappingAnAssignmentsEventOpensTheAssignment() throws Exception {
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        waitFor(() -> calendar.findViewById(R.id.feed_list) != null
+                && ((ListView) calendar.findViewById(R.id.feed_list)).getAdapter().getCount() > 0);
+        ListView events = calendar.findViewById(R.id.feed_list);
+        int row = 0;
+        while (!"Practice log, week 1".equals(((EventObject) events.getAdapter().getItem(row)).getTitle())) {
+            row++;
+        }
+
+        events.performItemClick(null, row, row);
+
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(calendar).getNextStartedActivity()) != null);
+        assertEquals("com.drasavel.app.ui.courses.GradedItemPagerActivity", opened[0].getComponent().getClassName());
+        assertEquals(605, opened[0].getLongExtra("CommentOnID", 0));
+        assertEquals(301, opened[0].getLongExtra("RealmIDLong", 0));
+    }
+}
