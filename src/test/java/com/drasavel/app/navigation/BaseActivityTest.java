@@ -18,9 +18,8 @@ import androidx.fragment.app.Fragment;
 
 import com.drasavel.app.AppSettingsActivity;
 import com.drasavel.app.R;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
 import com.drasavel.app.navigation.OnNavigationItemSelectedListener.NAVIGATION_ITEMS;
 import com.drasavel.app.navigation.OnNavigationItemSelectedListener.NAVIGATION_SUBMENU_ITEMS;
 import com.drasavel.app.persistence.CacheManager;
@@ -32,10 +31,7 @@ import com.drasavel.app.ui.grades.MyGradesCFragment;
 import com.drasavel.app.ui.groups.GroupPagerCFragment;
 import com.drasavel.app.ui.messages.InboxMsgCFragment;
 import com.drasavel.app.ui.people.PeopleCFragment;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,25 +43,14 @@ import java.util.function.BooleanSupplier;
 
 /** The home shell for lisa, against the stand-in server: what it opens on, its routes, the course list, logout. */
 @RunWith(RobolectricTestRunner.class)
-public class BaseActivityTest {
+public class BaseActivityTest extends SignedInTest {
 
-    private StubServer server;
     private BaseActivity home;
 
     @Before
     public void openHome() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-        RemoteExecutor.reset();
         CacheManager.getInstance().clear();
         home = Robolectric.buildActivity(BaseActivity.class).setup().get();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

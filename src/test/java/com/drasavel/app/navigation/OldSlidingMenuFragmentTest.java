@@ -14,18 +14,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.navigation.OnNavigationItemSelectedListener.NAVIGATION_ITEMS;
 import com.drasavel.app.navigation.OnNavigationItemSelectedListener.NAVIGATION_SUBMENU_ITEMS;
 import com.drasavel.app.navigation.widget.QuickMenu;
 import com.drasavel.app.persistence.CacheManager;
 import com.drasavel.app.ui.requests.RequestsFragment;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 /** The home drawer (OldSlidingMenuFragment) for lisa, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class OldSlidingMenuFragmentTest {
+public class OldSlidingMenuFragmentTest extends SignedInTest {
 
     /** A host like BaseActivity: it records where the drawer asks to go. */
     public static class Host extends FragmentActivity implements OnNavigationItemSelectedListener {
@@ -57,26 +52,15 @@ public class OldSlidingMenuFragmentTest {
         }
     }
 
-    private StubServer server;
     private Host host;
     private OldSlidingMenuFragment drawer;
 
     @Before
     public void openDrawer() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-        RemoteExecutor.reset();
         CacheManager.getInstance().clear();
         host = Robolectric.buildActivity(Host.class).setup().get();
         drawer = OldSlidingMenuFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drawer, OldSlidingMenuFragment.TAG).commitNow();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -3,16 +3,11 @@ package com.drasavel.app.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.dbgen.CompletionRuleSyncEntity;
 import com.drasavel.app.dbgen.CompletionRuleSyncEntityDao;
 import com.drasavel.app.persistence.DbHelper;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,26 +18,15 @@ import java.util.List;
 
 /** Completion rules: seen materials kept in the app's database until the API is told. */
 @RunWith(RobolectricTestRunner.class)
-public class CompletionRulesSyncingHandlerTest {
+public class CompletionRulesSyncingHandlerTest extends SignedInTest {
 
-    private StubServer server;
     private CompletionRulesSyncingHandler handler;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-        RemoteExecutor.reset();
         DbHelper.getInstance().deleteDatabase();
         handler = new CompletionRulesSyncingHandler(
                 DbHelper.getInstance().getDaoSession().getCompletionRuleSyncEntityDao());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -13,14 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
-import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.appv2.ui.collectionresource.CollectionResourceViewModel;
-import com.drasavel.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,30 +26,19 @@ import java.util.function.BooleanSupplier;
 
 /** The home menu's Resources: tapping a resource app launches it through its launch token URL. */
 @RunWith(RobolectricTestRunner.class)
-public class ResourceAppLaunchTest {
+public class ResourceAppLaunchTest extends SignedInTest {
 
-    private StubServer server;
     private FragmentActivity activity;
     private CollectionResourceFragment resources;
 
     @Before
     public void showResources() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
         CollectionsCFragment menu = new CollectionsCFragment();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         resources = (CollectionResourceFragment) menu.getChildFragmentManager().findFragmentById(R.id.collections_container);
         waitFor(() -> list().getAdapter().getCount() == 2); // Home, then the school's Music Theory Flashcards app
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private ListView list() {

@@ -982,7 +982,7 @@ public final class DaggerAppComponent {
             this.errorTitleProvider = HybridPushModule_ProvidesErrorTitleFactory.create(hybridPushModuleParam, appComponent.contextProvider);
             this.snackbarTextColorProvider = HybridPushModule_ProvidesSnackbarTextColorFactory.create(hybridPushModuleParam, appComponent.contextProvider);
             this.snackbarBackgroundColorProvider = HybridPushModule_ProvidesSnackbarBackgroundColorFactory.create(hybridPushModuleParam, appComponent.contextProvider);
-            this.hybridViewRendererProvider = DoubleCheck.provider(HybridPushModule_ProvidesHybridViewRendererFactory.create(hybridPushModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarTextColorProvider, snackbarBackgroundColorProvider));
+            this.hybridViewRendererProvider = DoubleCheck.provider(HybridPushModule_ProvidesHybridViewRendererFactory.create(hybridPushModuleParam, hybridViewProvider, webSessionProvider, hybridPresenterProvider, navigationHandlerProvider, errorTitleProvider, snackbarBackgroundColorProvider, snackbarTextColorProvider));
             this.assignmentFileChooserHelperProvider = DoubleCheck.provider(HybridPushModule_ProvidesAssignmentFileChooserHelperFactory.create(hybridPushModuleParam, appComponent.contextProvider));
             this.hybridWebChromeClientProvider = DoubleCheck.provider(HybridPushModule_ProvidesHybridWebChromeClientFactory.create(hybridPushModuleParam, assignmentFileChooserHelperProvider));
             this.hybridWebDownloadListenerProvider = DoubleCheck.provider(HybridPushModule_ProvidesHybridWebDownloadListenerFactory.create(hybridPushModuleParam, appComponent.contextProvider));

@@ -13,14 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.drasavel.app.NoNativeGif;
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
+import com.drasavel.app.SignedInTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +30,7 @@ import java.nio.charset.StandardCharsets;
 /** A pushed hybrid screen (ElementaryCourseNavHandler's new screens), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = NoNativeGif.class)
-public class HybridPushActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class HybridPushActivityTest extends SignedInTest {
 
     /** Opens the screen on the page, as ElementaryCourseNavHandler does, and waits for its web view to load it. */
     private static WebView open(String page, HybridPushActivity[] screen) throws InterruptedException {

@@ -12,18 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.ui.EmbedDocumentWebViewActivity;
 import com.drasavel.app.ui.album.gallery.GalleryActivity;
 import com.drasavel.app.ui.fileIO.FileIOActivity;
 import com.drasavel.app.ui.page.PageActivity;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A section's pages and documents: their lists, a page with its attachments, a document's file, an embed. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseMaterialsTest {
-
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class CourseMaterialsTest extends SignedInTest {
 
     /** Taps the text view that shows text under view. */
     private static void tap(View view, String text) {

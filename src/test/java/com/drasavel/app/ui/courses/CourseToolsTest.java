@@ -16,17 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.deeplink.RouterActivity;
 import com.drasavel.app.util.Constants;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +34,7 @@ import java.util.function.BooleanSupplier;
 
 /** The course tools opened in web views (LTI, SCORM, assessments) and the tests/quizzes list, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseToolsTest {
-
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class CourseToolsTest extends SignedInTest {
 
     /** Runs the main looper until done holds (the screens' calls run on other threads). */
     private static void settle(BooleanSupplier done) throws InterruptedException {

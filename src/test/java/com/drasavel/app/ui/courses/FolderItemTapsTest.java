@@ -9,17 +9,11 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.ui.album.gallery.GalleryActivity;
 import com.drasavel.app.ui.fileIO.FileIOActivity;
 import com.drasavel.app.util.FileAttachmentsDS;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A tap on each type of item in a section's Materials (FolderResourceClosure4) starts that item's screen with its ids. */
 @RunWith(RobolectricTestRunner.class)
-public class FolderItemTapsTest {
+public class FolderItemTapsTest extends SignedInTest {
 
-    private StubServer server;
     private FragmentActivity host;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Shows the folder, taps the item with that title and returns the intent the tap started. */
     private Intent tap(Integer folderId, String title) {

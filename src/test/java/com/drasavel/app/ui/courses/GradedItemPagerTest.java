@@ -17,19 +17,13 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.ui.CommentsFragment;
 import com.drasavel.app.ui.NewPostActivity;
 import com.drasavel.app.ui.profile.old.ProfileActivity;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,23 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** An assignment's page (GradedItemPagerActivity): its Info and Comments tabs, posting a comment, liking one. */
 @RunWith(RobolectricTestRunner.class)
-public class GradedItemPagerTest {
-
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class GradedItemPagerTest extends SignedInTest {
 
     /** Assignment 605 of section 301 as the materials list opens it (FolderResourceClosure4's extras). */
     private GradedItemPagerActivity openAssignment() {

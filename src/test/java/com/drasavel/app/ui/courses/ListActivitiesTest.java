@@ -8,17 +8,11 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.ui.DiscussionsFragment;
 import com.drasavel.app.ui.fileIO.FileIOActivity;
 import com.drasavel.app.ui.login.LoginActivity;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A section's list activities, opened by their intents. */
 @RunWith(RobolectricTestRunner.class)
-public class ListActivitiesTest {
-
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ListActivitiesTest extends SignedInTest {
 
     @Test
     public void theDiscussionsListShowsTheSectionsDiscussions() {

@@ -18,19 +18,13 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.navigation.BaseActivity;
 import com.drasavel.app.navigation.OnNavigationItemSelectedListener.NAVIGATION_ITEMS;
 import com.drasavel.app.ui.UpdatesFragment;
 import com.drasavel.app.ui.calendar.UpcomingFragment;
 import com.drasavel.app.ui.school.SchoolPagerActivity;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +37,7 @@ import java.nio.charset.StandardCharsets;
 
 /** BaseActivity's SECTION: the section page (SectionPagerCFragment), its header and its tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class SectionPagerTest {
-
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class SectionPagerTest extends SignedInTest {
 
     static void settle() {
         for (int i = 0; i < 30; i++) {

@@ -10,14 +10,8 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
+import com.drasavel.app.SignedInTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +24,7 @@ import java.nio.charset.StandardCharsets;
 
 /** The web course tools a section's folder item opens (FolderResourceClosure4's intents), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class WebToolsTest {
-
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class WebToolsTest extends SignedInTest {
 
     /** Waits for the screen's background work and runs what it posts back to the main thread. */
     private static void settle(WebView webView) throws InterruptedException {

@@ -10,14 +10,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
+import com.drasavel.app.SignedInTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The course-app launch trampoline (CourseMaterialRouter's course-app intent), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ElementaryCourseActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ElementaryCourseActivityTest extends SignedInTest {
 
     private static ActivityController<ElementaryCourseActivity> launch(String sectionId, String appId) {
         Intent intent = new Intent().putExtra("RealmIDLong", sectionId).putExtra("ApplicationId", appId);

@@ -16,15 +16,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.drasavel.app.NoNativeGif;
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.ui.page.PageActivity;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,25 +38,10 @@ import java.util.regex.Pattern;
 /** An elementary course's materials page (ElementaryCourseFragment), injected through the graph, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = NoNativeGif.class)
-public class ElementaryCourseFragmentTest {
+public class ElementaryCourseFragmentTest extends SignedInTest {
 
-    private StubServer server;
     private AppCompatActivity activity;
     private WebView webView;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Shows the course's page in an activity, and waits until its web view loads a page. */
     private String open(long courseId) throws InterruptedException {

@@ -10,18 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
-import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.util.apihelpers.gradeFormatters.GradeScaleInfo;
 import com.drasavel.app.util.apihelpers.gradeFormatters.GradeScaleLevel;
 import com.drasavel.app.util.apihelpers.gradeFormatters.GradesStringProvider;
 import com.drasavel.app.util.apihelpers.gradeFormatters.GradingScaleType;
-import com.drasavel.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +27,7 @@ import java.util.List;
 
 /** A section's gradebook (MyGradesActivity → MyGradesFragment → GradesUSOResourcev3) and its grade formatting. */
 @RunWith(RobolectricTestRunner.class)
-public class GradesTest {
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class GradesTest extends SignedInTest {
 
     @Test
     public void sectionGradebookShowsCourseGradePeriodCategoryAndItemsThroughTheLetterScale() throws Exception {

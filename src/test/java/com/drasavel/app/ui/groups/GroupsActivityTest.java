@@ -11,13 +11,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
+import com.drasavel.app.SignedInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,25 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** "My groups" (GroupsActivity): Lisa's groups, and joining one with its access code. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupsActivityTest {
+public class GroupsActivityTest extends SignedInTest {
 
-    private StubServer server;
     private GroupsActivity activity;
 
     @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
+    public void setUp() throws Exception {
         activity = Robolectric.buildActivity(GroupsActivity.class).setup().get();
         settle();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Taps "+", types the code into the dialog and taps Join. */

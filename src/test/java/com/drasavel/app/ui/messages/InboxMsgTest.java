@@ -12,14 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
+import com.drasavel.app.SignedInTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** BaseActivity's INBOX and SENT: the Inbox/Sent pager of the signed-in user's message folders. */
 @RunWith(RobolectricTestRunner.class)
-public class InboxMsgTest {
-
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class InboxMsgTest extends SignedInTest {
 
     /** The pager in an activity with the framework action bar it puts its Inbox/Sent list in, as BaseActivity's. */
     private static InboxMsgCFragment show(InboxMsgCFragment pager) {

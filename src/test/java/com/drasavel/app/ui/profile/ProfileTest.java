@@ -19,20 +19,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.drasavel.app.NoNativeGif;
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.ui.profile.old.ProfileCFragment;
 import com.drasavel.app.ui.school.SchoolPagerActivity;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +37,7 @@ import org.robolectric.annotation.Config;
 /** BaseActivity's PROFILE: a user's profile page (old.ProfileCFragment), its tabs, and the school page it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = NoNativeGif.class)
-public class ProfileTest {
-
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ProfileTest extends SignedInTest {
 
     /** Lets the loads finish on their I/O threads, then runs what they post to the main thread. */
     private static void settle() {

@@ -16,17 +16,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.ui.calendar.CalendarActivity;
 import com.drasavel.app.ui.inappnotifs.InAppNotifsDialog;
-import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.restapi.legacy.services.model.UpdateObject;
-import com.drasavel.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +34,7 @@ import java.util.List;
 
 /** The home's Recent page (feed and upcoming events), the calendar, and the in-app notification dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class RecentUpdatesTest {
-
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class RecentUpdatesTest extends SignedInTest {
 
     /** The page in an activity with the framework action bar it puts its Recent/Upcoming list in, as BaseActivity's. */
     private static FragmentActivity showRecent() {

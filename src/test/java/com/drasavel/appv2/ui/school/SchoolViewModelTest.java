@@ -5,9 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.drasavel.app.account.UserManager;
+import com.drasavel.app.SignedInTest;
 import com.drasavel.app.api.OkHttpFactory;
-import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
 import com.drasavel.app.di.app.NetworkModule;
 import com.drasavel.appv2.base.api.ErrorType;
@@ -15,13 +14,10 @@ import com.drasavel.appv2.ui.school.api.SchoolApiFetcher;
 import com.drasavel.appv2.ui.school.api.SchoolBackend;
 import com.drasavel.appv2.ui.school.viewstate.SchoolViewState;
 import com.drasavel.appv2.ui.school.viewstate.SchoolViewStateConverter;
-import com.drasavel.stub.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +26,7 @@ import retrofit2.Retrofit;
 
 /** The newer school page's data layer: SchoolViewModel → repository → fetcher → backend on the API host. */
 @RunWith(RobolectricTestRunner.class)
-public class SchoolViewModelTest {
-
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class SchoolViewModelTest extends SignedInTest {
 
     private List<SchoolViewState> load(long schoolId) throws InterruptedException {
         NetworkModule network = new NetworkModule();

@@ -12,14 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasavel.app.R;
-import com.drasavel.app.account.UserManager;
-import com.drasavel.app.api.SGYEnvironment;
-import com.drasavel.app.api.ServerConfig;
-import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.stub.StubServer;
+import com.drasavel.app.SignedInTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /** A section's installed course apps (CourseAppFragment.newInstance), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseAppFragmentTest {
+public class CourseAppFragmentTest extends SignedInTest {
 
-    private StubServer server;
     private AppCompatActivity activity;
-
-    @Before
-    public void signIn() throws Exception {
-        server = StubServer.start();
-        ServerConfig.getInstance().setEnvironment(new SGYEnvironment.CUSTOM(server.host(), server.host(), false));
-        RemoteExecutor.reset();
-        UserManager.getInstance().storeAccount("Drasavel", "sec-lisa", "tok-lisa");
-        UserManager.getInstance().setUserId(101);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private View open(long sectionId) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
