@@ -199,7 +199,8 @@ public class StartApp {
             String shown = text.getText().length() > 0 ? text.getText().toString() : "(" + text.getHint() + ")";
             System.out.println(idName(view, resources) + (view instanceof EditText ? " [field] " : " ") + shown);
         } else if (view instanceof WebView) { // the host draws no web page: the address it loaded
-            System.out.println(idName(view, resources) + " [web] " + ((WebView) view).getUrl());
+            String url = ((WebView) view).getUrl();
+            System.out.println(idName(view, resources) + " [web] " + (url != null ? url : "(its own content)"));
         } else if (view.isClickable() && view.getId() != View.NO_ID) {
             System.out.println(idName(view, resources) + " [" + view.getClass().getSimpleName() + "]");
         }
