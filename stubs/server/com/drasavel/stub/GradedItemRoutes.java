@@ -113,6 +113,19 @@ final class GradedItemRoutes {
             return StubServer.Reply.json(200, new JsonObject()).header("Allow", member(realm, call.user) ? "GET, POST" : "");
         });
 
+        // OPTIONS /v1/like/{update} → who may like an update: the members of its section or group (anyone signed in
+        // likes a user's or a school's).
+        server.route("OPTIONS", "/v1/like/(\\d+)", true, call -> {
+            JsonObject update = server.find("updates", "id", call.path.group(1));
+            if (update == null) {
+                return StubServer.Reply.error(404, "Not found");
+            }
+            JsonObject realm = update.has("section_id") ? server.find("sections", "id", update.get("section_id").getAsString())
+                    : update.has("group_id") ? server.find("groups", "id", update.get("group_id").getAsString()) : null;
+            boolean may = realm == null ? !update.has("section_id") && !update.has("group_id") : member(realm, call.user);
+            return StubServer.Reply.json(200, new JsonObject()).header("Allow", may ? "GET, POST" : "GET");
+        });
+
         // POST /v1/like/{item}/comment/{comment} {"like_action": true|false} → the comment's likes after the caller
         // likes it (or takes the like back): {"likes", "user_like_action"}. Only the realm's members like there.
         server.post("/v1/like/(\\d+)/comment/(\\d+)", true, call -> {

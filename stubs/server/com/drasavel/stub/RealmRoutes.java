@@ -144,6 +144,19 @@ final class RealmRoutes {
             body.addProperty("total", found.size());
             return StubServer.Reply.json(200, body);
         });
+        // GET /v1/{realm}/{id}/updates/{update} → one of the realm's updates (the comments screen's parent).
+        server.get("/v1/" + REALMS + "/(\\d+)/updates/(\\d+)", true, call -> {
+            JsonObject realm = realm(server, call.path.group(1), call.path.group(2));
+            JsonObject update = server.find("updates", "id", call.path.group(3));
+            JsonElement realmId = update == null ? null : update.get(idKey(call.path.group(1)));
+            if (realm == null || realmId == null || !realmId.getAsString().equals(call.path.group(2))) {
+                return StubServer.Reply.error(404, "Not found");
+            }
+            if (!canRead(server, call.path.group(1), realm, userId(call.user))) {
+                return StubServer.Reply.error(403, "Forbidden");
+            }
+            return StubServer.Reply.json(200, update);
+        });
         server.route("OPTIONS", "/v1/" + REALMS + "/(\\d+)/updates", true, call -> {
             JsonObject realm = realm(server, call.path.group(1), call.path.group(2));
             if (realm == null) {

@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.drasavel.app.R;
 import com.drasavel.app.account.PreAuthenticatedLoginFlow;
@@ -18,6 +21,7 @@ import com.drasavel.app.account.UserManager;
 import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
 import com.drasavel.app.util.ApplicationUtil;
+import com.drasavel.app.ui.CommentsActivity;
 import com.drasavel.app.ui.courses.AssignmentResolverActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.stub.StubServer;
@@ -93,8 +97,8 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void aCommentMessageShowsANotificationThatOpensTheComments() {
-        List<Notification> shown = receive("/sections/301/updates/701/comments");
+    public void aCommentMessageShowsANotificationThatOpensTheUpdateWithItsComments() throws Exception {
+        List<Notification> shown = receive("/sections/301/updates/505/comments");
 
         assertEquals(1, shown.size());
         Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
@@ -102,7 +106,27 @@ public class PushNotificationTest {
         assertEquals("sections", opens.getStringExtra("RealmName"));
         assertEquals(301, opens.getIntExtra("RealmID", 0));
         assertEquals("updates", opens.getStringExtra("CommentOn"));
-        assertEquals(701, opens.getIntExtra("CommentOnID", 0));
+        assertEquals(505, opens.getIntExtra("CommentOnID", 0));
+
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, opens).setup().get();
+        String update = "Milhouse Van Houten"; // the update's author heads it (its body shows in a web view)
+        for (int i = 0; i < 50 && !shows(comments.getWindow().getDecorView(), update); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shows(comments.getWindow().getDecorView(), update));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
