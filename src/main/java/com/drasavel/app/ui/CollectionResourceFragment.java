@@ -4,23 +4,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.drasavel.app.R;
 import com.drasavel.app.di.activity.ActivityComponentKt;
-import com.drasavel.app.imageloader.ImageLoader;
 import com.drasavel.app.util.RemoteExecutor;
-import com.drasavel.app.util.SimpleObserver;
 import com.drasavel.appv2.ui.collectionresource.CollectionResourceViewModel;
 import com.drasavel.appv2.ui.collectionresource.CollectionResourceViewModelFactory;
 import com.drasavel.restapi.legacy.services.ApiClientService;
@@ -38,8 +31,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.Observable;
-
 /**
  * A list of resources. Arguments: "APICallMethod" 2 lists the resources of the realm "RealmName"/"RealmIDLong"
  * (a school's, a group's, or those of a collection); otherwise it lists the user's own collections and the
@@ -47,26 +38,18 @@ import rx.Observable;
  * through CollectionResourceViewModel (its launch token URL, GET /v2/resources/applications/{app_id}/launch), which
  * then opens.
  */
-public class CollectionResourceFragment extends BaseFragment {
+public class CollectionResourceFragment extends RealmListFragment<GenericJson> {
 
     /** Lists a realm's resources, given "RealmName" and "RealmIDLong". */
     public static final int API_CALL_REALM_RESOURCES = 2;
-
-    /** Dagger's ActivityComponent puts the app's loader here (in onCreate). */
-    @Inject
-    ImageLoader imageLoader;
 
     @Inject
     CollectionResourceViewModelFactory viewModelFactory;
 
     private CollectionResourceViewModel viewModel;
 
-    private ArrayAdapter<GenericJson> adapter;
-    private TextView emptyView;
-    private View progressView;
     private int apiCallMethod;
     private String realmName;
-    private long realmId;
 
     public static CollectionResourceFragment newInstance() {
         return new CollectionResourceFragment();
@@ -90,61 +73,21 @@ public class CollectionResourceFragment extends BaseFragment {
 
     @Override
     protected void setUpRequests(Bundle arguments) {
+        super.setUpRequests(arguments);
         if (arguments != null) {
             Object method = arguments.getSerializable("APICallMethod");
             apiCallMethod = method instanceof Integer ? (Integer) method : 0;
             realmName = arguments.getString("RealmName");
-            realmId = arguments.getLong("RealmIDLong");
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_realm_list, container, false);
-        emptyView = (TextView) view.findViewById(R.id.realm_list_empty);
-        emptyView.setText(R.string.resources_empty);
-        progressView = view.findViewById(R.id.realm_list_progress);
-        adapter = new ArrayAdapter<GenericJson>(inflater.getContext(), R.layout.list_item_realm, R.id.realm_item_title) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View row = super.getView(position, convertView, parent);
-                bind(row, getItem(position));
-                return row;
-            }
-        };
-        ListView list = (ListView) view.findViewById(R.id.realm_list);
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
-                open(adapter.getItem(position));
-            }
-        });
-        refresh();
-        return view;
+    protected int emptyText() {
+        return R.string.resources_empty;
     }
 
-    /** Loads the resources again from the server. */
-    public void refresh() {
-        startLoading();
-        subscribe(Observable.fromCallable(this::load), new SimpleObserver<List<GenericJson>>() {
-            @Override
-            public void onNext(List<GenericJson> items) {
-                adapter.clear();
-                adapter.addAll(items);
-                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-                stopLoading();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                stopLoading();
-                handleError(e);
-            }
-        });
-    }
-
-    private List<GenericJson> load() throws Exception {
+    @Override
+    protected List<GenericJson> load(long realmId) throws Exception {
         ApiClientService client = RemoteExecutor.getInstance().getApiClient();
         List<GenericJson> items = new ArrayList<>();
         if (apiCallMethod == API_CALL_REALM_RESOURCES) {
@@ -169,7 +112,8 @@ public class CollectionResourceFragment extends BaseFragment {
         return items;
     }
 
-    private void bind(View row, GenericJson item) {
+    @Override
+    protected void bind(View row, GenericJson item) {
         TextView title = (TextView) row.findViewById(R.id.realm_item_title);
         TextView subtitle = (TextView) row.findViewById(R.id.realm_item_subtitle);
         ImageView picture = (ImageView) row.findViewById(R.id.realm_item_picture);
@@ -190,7 +134,8 @@ public class CollectionResourceFragment extends BaseFragment {
         return !TextUtils.isEmpty(collection.getLaunchURL());
     }
 
-    private void open(GenericJson item) {
+    @Override
+    protected void open(GenericJson item) {
         if (!(item instanceof CollectionObject)) {
             return;
         }
@@ -213,19 +158,5 @@ public class CollectionResourceFragment extends BaseFragment {
 
     /** The pagers hosting this list ask it for its menu items; a resources list has none to add. */
     public void prepareOptionsMenu(Menu menu) {
-    }
-
-    @Override
-    public void showLoading() {
-        if (progressView != null) {
-            progressView.setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    public void showContent() {
-        if (progressView != null) {
-            progressView.setVisibility(View.GONE);
-        }
     }
 }

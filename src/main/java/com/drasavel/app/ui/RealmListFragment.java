@@ -118,7 +118,8 @@ public abstract class RealmListFragment<T> extends BaseFragment {
         });
     }
 
-    private void open(T realm) {
+    /** Opens a tapped row: by default the host's destination for it. */
+    protected void open(T realm) {
         if (destination() != null && getActivity() instanceof OnNavigationItemSelectedListener) {
             ((OnNavigationItemSelectedListener) getActivity()).navigateToWithArgs(destination(), destinationArgs(realm));
         }
