@@ -1,5 +1,9 @@
 package com.drasavel.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.drasavel.app.account.UserManager;
 import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
@@ -26,5 +30,18 @@ public abstract class SignedInTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Lets the loads finish on their I/O threads, then runs what they post to the main thread. */
+    protected static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -42,7 +42,7 @@ public class CourseMaterialsTest extends SignedInTest {
     public void aMaterialsPageShowsItsBodyAndAttachments() {
         Intent intent = new Intent().putExtra("RealmName", "sections").putExtra("RealmID", 301).putExtra("PageID", 602);
         MaterialsPagesWebView page = Robolectric.buildActivity(MaterialsPagesWebView.class, intent).setup().get();
-        SectionPagerTest.settle();
+        settle();
 
         assertEquals("Band rules", ((TextView) page.findViewById(R.id.page_title)).getText().toString());
         String body = shadowOf((WebView) page.findViewById(R.id.page_webview)).getLastLoadDataWithBaseURL().data;
@@ -60,7 +60,7 @@ public class CourseMaterialsTest extends SignedInTest {
     public void aPageOfThePagesListOpensWithItsAttachmentsAndEmbed() {
         Intent intent = new Intent().putExtra("RealmName", "sections").putExtra("RealmID", 301);
         PagesListActivity list = Robolectric.buildActivity(PagesListActivity.class, intent).setup().get();
-        SectionPagerTest.settle();
+        settle();
 
         ListView listView = list.findViewById(R.id.listViewProgressLV);
         String shown = SectionPagerTest.texts(listView);
@@ -70,7 +70,7 @@ public class CourseMaterialsTest extends SignedInTest {
         assertEquals(PageActivity.class.getName(), open.getComponent().getClassName());
 
         PageActivity page = Robolectric.buildActivity(PageActivity.class, open).setup().get();
-        SectionPagerTest.settle();
+        settle();
         String body = shadowOf((WebView) page.findViewById(R.id.embedWebView)).getLastLoadData().data;
         assertTrue(body, body.contains("Be in your seat with your instrument"));
         View attachments = page.findViewById(R.id.optionalAttachmentLL);
@@ -90,7 +90,7 @@ public class CourseMaterialsTest extends SignedInTest {
         Intent intent = new Intent().putExtra("AlbumID", 902).putExtra("RealmName", "sections").putExtra("RealmID", 301)
                 .putExtra("AlbumName", "Spring concert").putExtra("CourseAdminID", 0);
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
-        SectionPagerTest.settle();
+        settle();
 
         assertEquals("Spring concert", gallery.getActionBar().getTitle().toString());
         String shown = SectionPagerTest.texts(gallery.findViewById(R.id.course_fragment_container));

@@ -30,14 +30,14 @@ public class FolderItemTapsTest extends SignedInTest {
         FoldersFragment folder = FoldersFragment.newInstance2(folderId == null ? 1 : 2, 301, folderId, 0, "Materials");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, folder).commitNow();
-        SectionPagerTest.settle();
+        settle();
         ListView list = folder.getView().findViewById(R.id.folder_list);
         int position = 0;
         while (!SectionPagerTest.texts(list.getAdapter().getView(position, null, list)).contains(title)) {
             position++;
         }
         list.performItemClick(null, position, list.getAdapter().getItemId(position));
-        SectionPagerTest.settle();
+        settle();
         return shadowOf(host).getNextStartedActivity();
     }
 

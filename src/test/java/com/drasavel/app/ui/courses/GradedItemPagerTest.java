@@ -1,6 +1,5 @@
 package com.drasavel.app.ui.courses;
 
-import static com.drasavel.app.ui.courses.SectionPagerTest.settle;
 import static com.drasavel.app.ui.courses.SectionPagerTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

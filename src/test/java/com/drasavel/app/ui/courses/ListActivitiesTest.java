@@ -26,7 +26,7 @@ public class ListActivitiesTest extends SignedInTest {
     public void theDiscussionsListShowsTheSectionsDiscussions() {
         Intent intent = new Intent().putExtra("RealmName", "sections").putExtra("RealmID", 301);
         DiscussionsListActivity activity = Robolectric.buildActivity(DiscussionsListActivity.class, intent).setup().get();
-        SectionPagerTest.settle();
+        settle();
 
         assertEquals("Discussions", activity.getActionBar().getTitle().toString());
         DiscussionsFragment list = (DiscussionsFragment) activity.getSupportFragmentManager()
@@ -39,7 +39,7 @@ public class ListActivitiesTest extends SignedInTest {
     public void theAssignmentsListShowsTheSectionsAssignments() {
         Intent intent = new Intent().putExtra("RealmID", 301);
         AssignmentsListActivity activity = Robolectric.buildActivity(AssignmentsListActivity.class, intent).setup().get();
-        SectionPagerTest.settle();
+        settle();
 
         assertEquals("Assignments", activity.getActionBar().getTitle().toString());
         String shown = SectionPagerTest.texts(activity.findViewById(com.drasavel.app.R.id.activity_frame));
@@ -51,7 +51,7 @@ public class ListActivitiesTest extends SignedInTest {
         Intent intent = new Intent().putExtra("CallType", 1).putExtra("RealmName", "sections").putExtra("RealmID", 301)
                 .putExtra("AlbumID", 902).putExtra("AlbumName", "Spring concert");
         AlbumsListActivity activity = Robolectric.buildActivity(AlbumsListActivity.class, intent).setup().get();
-        SectionPagerTest.settle();
+        settle();
 
         assertEquals("Spring concert", activity.getActionBar().getTitle().toString());
         String shown = SectionPagerTest.texts(activity.findViewById(com.drasavel.app.R.id.activity_frame));
@@ -62,7 +62,7 @@ public class ListActivitiesTest extends SignedInTest {
     public void theFoldersListShowsTheFoldersItems() {
         Intent intent = new Intent().putExtra("RealmID", 301).putExtra("FolderID", 601).putExtra("FolderName", "Sheet music");
         FoldersListActivity activity = Robolectric.buildActivity(FoldersListActivity.class, intent).setup().get();
-        SectionPagerTest.settle();
+        settle();
 
         assertEquals("Sheet music", activity.getActionBar().getTitle().toString());
         String shown = SectionPagerTest.texts(activity.findViewById(com.drasavel.app.R.id.course_fragment_container));
@@ -73,7 +73,7 @@ public class ListActivitiesTest extends SignedInTest {
     public void aDocumentOfTheDocumentsListOpensItsFile() {
         Intent intent = new Intent().putExtra("RealmName", "sections").putExtra("RealmID", 301);
         DocumentsListActivity list = Robolectric.buildActivity(DocumentsListActivity.class, intent).setup().get();
-        SectionPagerTest.settle();
+        settle();
 
         assertEquals("Documents", list.getActionBar().getTitle().toString());
         ListView listView = list.findViewById(R.id.listViewProgressLV);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -38,18 +37,6 @@ import java.nio.charset.StandardCharsets;
 /** BaseActivity's SECTION: the section page (SectionPagerCFragment), its header and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionPagerTest extends SignedInTest {
-
-    static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static String texts(View view) {
         StringBuilder texts = new StringBuilder();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,19 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 /** BaseActivity's GROUP: the group page (GroupPagerCFragment) of a group Lisa belongs to. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPagerTest extends SignedInTest {
-
-    /** Lets the loads finish on their I/O threads, then runs what they post to the main thread. */
-    static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static String texts(View view) {
         StringBuilder texts = new StringBuilder();

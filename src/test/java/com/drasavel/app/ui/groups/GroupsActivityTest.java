@@ -1,6 +1,5 @@
 package com.drasavel.app.ui.groups;
 
-import static com.drasavel.app.ui.groups.GroupPagerTest.settle;
 import static com.drasavel.app.ui.groups.GroupPagerTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,18 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** A message thread, and a new message through the inbox's compose form (NewPostActivity, type 48). */
 @RunWith(RobolectricTestRunner.class)
 public class InboxMessagesTest extends SignedInTest {
-
-    private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private JsonObject thread(String subject) {
         for (JsonElement thread : server.list("messages")) {

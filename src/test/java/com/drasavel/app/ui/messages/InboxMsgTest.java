@@ -3,9 +3,7 @@ package com.drasavel.app.ui.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,19 +31,6 @@ public class InboxMsgTest extends SignedInTest {
                 .replace(android.R.id.content, pager, InboxMsgCFragment.TAG).commitNow();
         settle();
         return pager;
-    }
-
-    /** Lets the loads finish on their I/O threads, then runs what they post to the main thread. */
-    private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String texts(View view) {

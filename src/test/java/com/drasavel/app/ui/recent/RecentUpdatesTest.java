@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -45,19 +44,6 @@ public class RecentUpdatesTest extends SignedInTest {
                 .replace(android.R.id.content, new RecentUpdatesCFragment()).commitNow();
         settle();
         return activity;
-    }
-
-    /** Lets the loads finish on their I/O threads, then runs what they post to the main thread. */
-    private static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String texts(View view) {
