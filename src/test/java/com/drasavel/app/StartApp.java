@@ -8,6 +8,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,14 +36,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start command (README): starts the stand-in server, points the app at it, launches the manifest's
  * launcher under Robolectric and prints the screen; then reads commands from standard input:
- * `tap TEXT-OR-ID`, `type ID TEXT`, `open .ACTIVITY`, `back`, `quit`. Not a test: surefire does not pick it up.
+ * `tap TEXT-OR-ID`, `type ID TEXT`, `menu [TITLE]`, `open .ACTIVITY`, `back`, `quit`. After each it waits for the
+ * screen to settle, as a user would: for the app's threads to finish their work (its calls to the server) and the
+ * screen to stay the same for a moment. Not a test: surefire does not pick it up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = NoNativeGif.class)
@@ -71,11 +78,13 @@ public class StartApp {
             } else if (words[0].equals("tap") && words.length > 1) {
                 View view = find(screen(), line.trim().substring(4));
                 if (view == null) System.out.println("no view: " + line.trim().substring(4)); else tap(view);
+            } else if (words[0].equals("menu")) { // the options menu: its items, or a tap on the one with that title
+                if (!menu(words.length > 1 ? line.trim().substring(5) : null)) continue;
             } else if (words[0].equals("type") && words.length > 2) {
                 View view = find(screen(), words[1]);
                 if (view instanceof EditText) { view.requestFocus(); ((EditText) view).setText(words[2]); suggest(view); } else System.out.println("no field: " + words[1]);
             } else {
-                System.out.println("commands: tap TEXT-OR-ID | type ID TEXT | open .ACTIVITY | back | quit");
+                System.out.println("commands: tap TEXT-OR-ID | type ID TEXT | menu [TITLE] | open .ACTIVITY | back | quit");
                 continue;
             }
             settle();
@@ -90,13 +99,23 @@ public class StartApp {
         settle();
     }
 
-    /** Runs what is queued, follows the activities started and finished, and prints the top screen. */
+    /**
+     * Lets the screen's time pass until it settles, as a user waits for it: the app's threads idle (no call to the
+     * server waiting for its answer), nothing it posted due within a second (a menu refresh, a pop-up's layout), and
+     * the top window the same for half a second; then follows the activities started and finished, and prints the
+     * top screen.
+     */
     private void settle() {
-        for (int i = 0; i < 40; i++) { // gives the app's calls to the server time to answer
-            shadowOf(Looper.getMainLooper()).idle();
+        String before = null;
+        for (int still = 0, i = 0; still < 10 && i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            String now = stack.isEmpty() || stack.peek().get().isFinishing() ? "" : text(screen());
+            Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+            boolean due = !next.isZero() && next.toMillis() - SystemClock.uptimeMillis() <= 1000;
+            still = now.equals(before) && !working() && !due ? still + 1 : 0;
+            before = now;
             try { Thread.sleep(50); } catch (InterruptedException e) { break; }
         }
-        shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while (!stack.isEmpty() && (next = shadowOf(stack.peek().get()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) { // an intent for another app (browser, camera, ...)
@@ -131,7 +150,42 @@ public class StartApp {
             System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
         }
         System.out.println("== " + top.getClass().getSimpleName() + " ==");
-        print(screen(), top.getResources());
+        System.out.print(text(screen()));
+    }
+
+    /** Whether a thread of the app is still at work: running, or waiting for the server's answer. */
+    private static boolean working() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = thread.getValue();
+            if (thread.getKey() == Thread.currentThread() || thread.getKey().getState() != Thread.State.RUNNABLE
+                    || stack.length == 0 || thread.getKey().getThreadGroup() == null
+                    || thread.getKey().getThreadGroup().getName().equals("system")) continue; // the JVM's own
+            String top = stack[0].getClassName() + "." + stack[0].getMethodName();
+            if (!top.contains("EPoll.wait") && !top.contains("Net.accept") && !top.contains("FileInputStream.read")) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The top screen's options menu (as the framework's action bar builds it): without a title it prints the visible
+     * items; with one it taps that item, as its row in the overflow. Says whether the screen changes.
+     */
+    private boolean menu(String title) {
+        Activity top = stack.peek().get();
+        top.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = shadowOf(top).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (!item.isVisible()) continue;
+            if (title == null) System.out.println("[menu] " + item.getTitle());
+            else if (String.valueOf(item.getTitle()).equals(title)) {
+                menu.performIdentifierAction(item.getItemId(), 0);
+                return true;
+            }
+        }
+        if (menu == null || title != null) System.out.println("no menu item" + (title != null ? ": " + title : ""));
+        return false;
     }
 
     /** The top window of the screen: the last dialog or pop-up (a field's suggestions) it shows, else the screen. */
@@ -192,21 +246,27 @@ public class StartApp {
         }
     }
 
-    private static void print(View view, Resources resources) {
+    private static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        print(view, view.getResources(), out);
+        return out.toString();
+    }
+
+    private static void print(View view, Resources resources, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String shown = text.getText().length() > 0 ? text.getText().toString() : "(" + text.getHint() + ")";
-            System.out.println(idName(view, resources) + (view instanceof EditText ? " [field] " : " ") + shown);
+            out.append(idName(view, resources) + (view instanceof EditText ? " [field] " : " ") + shown).append('\n');
         } else if (view instanceof WebView) { // the host draws no web page: the address it loaded
             String url = ((WebView) view).getUrl();
-            System.out.println(idName(view, resources) + " [web] " + (url != null ? url : "(its own content)"));
+            out.append(idName(view, resources) + " [web] " + (url != null ? url : "(its own content)")).append('\n');
         } else if (view.isClickable() && view.getId() != View.NO_ID) {
-            System.out.println(idName(view, resources) + " [" + view.getClass().getSimpleName() + "]");
+            out.append(idName(view, resources) + " [" + view.getClass().getSimpleName() + "]").append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), resources);
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), resources, out);
         }
     }
 
