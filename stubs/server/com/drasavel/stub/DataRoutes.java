@@ -12,8 +12,9 @@ import java.util.Set;
  * The Retrofit data layer's calls (restapi/services/DrasavelApiInterface and the mediator): answering invitations
  * ("invites") and friend requests ("friend_requests": id, uid (to), from_uid, created), a section's enrollments
  * (its members and admins; an enrollment is known by its member's user id), a section's grades ("grades": uid,
- * section_id, period_id, assignment_id, grade, max_points[, comment]) read and changed by its admins, and the
- * revisions of a submission ("revisions": section_id, parent_id, parent_type, revision_id, module_id, uid, ...).
+ * section_id, period_id, assignment_id, grade, max_points[, comment]) read and changed by its admins, with each
+ * enrollment's final grades, and the revisions of a submission ("revisions": section_id, parent_id, parent_type,
+ * revision_id, module_id, uid, ...).
  */
 final class DataRoutes {
 
@@ -67,8 +68,8 @@ final class DataRoutes {
             return StubServer.Reply.json(200, body);
         });
 
-        // GET /v1/sections/{id}/grades[?assignment_id] → {"grades": {"grade": [...]}}: all of them for its admins,
-        // a member's own for a member.
+        // GET /v1/sections/{id}/grades[?assignment_id] → {"grades": {"grade": [...]}, "final_grade": [...]}: all of
+        // them for its admins, a member's own for a member.
         server.get("/v1/sections/(\\d+)/grades", true, call -> {
             JsonObject section = server.find("sections", "id", call.path.group(1));
             if (section == null) {
@@ -232,7 +233,35 @@ final class DataRoutes {
         grades.add("grade", found);
         JsonObject body = new JsonObject();
         body.add("grades", grades);
+        body.add("final_grade", finalGrades(server, section, uid));
         return body;
+    }
+
+    /**
+     * Each enrollment's final grades (GradeRoutes' percentages of the points earned), per grading period and the
+     * course's ("final"), each with its title: {"enrollment_id", "period": [{period_id, period_title, grade}]}.
+     */
+    private static JsonArray finalGrades(StubServer server, JsonObject section, Long uid) {
+        JsonArray enrollments = new JsonArray();
+        for (JsonElement member : section.getAsJsonArray("members")) {
+            if (uid != null && member.getAsLong() != uid) {
+                continue;
+            }
+            JsonArray periods = GradeRoutes.finalGrades(server, member.getAsString(), section.get("id").getAsString());
+            for (JsonElement period : periods) {
+                String id = period.getAsJsonObject().get("period_id").getAsString();
+                JsonObject titled = id.equals("final") ? null : server.find("grading_periods", "id", id.substring(1));
+                period.getAsJsonObject().add("period_title",
+                        titled == null ? section.get("course_title") : titled.get("title"));
+            }
+            if (periods.size() > 0) {
+                JsonObject enrollment = new JsonObject();
+                enrollment.addProperty("enrollment_id", member.getAsString()); // CSOFinalGradeM reads it as a string
+                enrollment.add("period", periods);
+                enrollments.add(enrollment);
+            }
+        }
+        return enrollments;
     }
 
     private static boolean matches(JsonObject item, String field, String wanted) {

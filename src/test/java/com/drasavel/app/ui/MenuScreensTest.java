@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -24,6 +25,7 @@ import com.drasavel.app.account.UserManager;
 import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
 import com.drasavel.app.ui.grades.MyGradesCFragment;
+import com.drasavel.app.ui.grades.finalgrades.FinalGradesActivity;
 import com.drasavel.app.ui.people.PeopleCFragment;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.stub.StubServer;
@@ -166,6 +168,27 @@ public class MenuScreensTest {
         waitFor(() -> gradebook.getChildCount() > 0);
         assertEquals("SPRING |  | A (90%) |", texts(gradebook.getChildAt(1)).trim());
         assertEquals("Practice log, week 1 | A (90%) |", texts(gradebook.getChildAt(3)).trim());
+    }
+
+    @Test
+    public void theTeachersFinalGradesHeaderOpensEachEnrollmentsFinalGrades() throws Exception {
+        signIn("tok-marge", "sec-marge", 103);
+        MyGradesCFragment grades = new MyGradesCFragment();
+        Bundle args = new Bundle();
+        args.putInt("RealmID", 306);
+        args.putInt("CourseAdminID", 1);
+        grades.setArguments(args);
+        FragmentActivity activity = host(grades);
+        ViewGroup gradebook = activity.findViewById(R.id.userGradeViewLL);
+        waitFor(() -> gradebook.getChildCount() > 0);
+
+        gradebook.getChildAt(0).performClick(); // the FINAL GRADES header
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        FinalGradesActivity finals = Robolectric.buildActivity(FinalGradesActivity.class, opened).setup().get();
+        ListView list = finals.findViewById(R.id.realm_list);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals("Enrollment 103, Spring: 80%", list.getAdapter().getItem(0));
+        assertEquals("Enrollment 103, Chorus: 80%", list.getAdapter().getItem(1));
     }
 
     @Test
