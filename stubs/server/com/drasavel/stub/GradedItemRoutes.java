@@ -10,8 +10,8 @@ import com.google.gson.JsonParser;
  * of a section or group (the "comments" list: each names its realm, the item, its author and the comment it
  * answers, parent_id 0 for none), and multiget, several GETs in one call (the comments' authors).
  *
- * A realm's members read the comments on its items, comment there and like the comments (each comment keeps who
- * liked it in "liked_by"; the list tells the caller "user_like_action"); an empty comment is refused.
+ * A realm's members read the comments on its items, comment there and like the comments and updates (each keeps
+ * who liked it in "liked_by"; the list tells the caller "user_like_action"); an empty comment is refused.
  */
 final class GradedItemRoutes {
 
@@ -120,10 +120,20 @@ final class GradedItemRoutes {
             if (update == null) {
                 return StubServer.Reply.error(404, "Not found");
             }
-            JsonObject realm = update.has("section_id") ? server.find("sections", "id", update.get("section_id").getAsString())
-                    : update.has("group_id") ? server.find("groups", "id", update.get("group_id").getAsString()) : null;
-            boolean may = realm == null ? !update.has("section_id") && !update.has("group_id") : member(realm, call.user);
-            return StubServer.Reply.json(200, new JsonObject()).header("Allow", may ? "GET, POST" : "GET");
+            return StubServer.Reply.json(200, new JsonObject()).header("Allow", mayLike(server, update, call.user) ? "GET, POST" : "GET");
+        });
+
+        // POST /v1/like/{update} {"like_action": true|false} → the update's likes after the caller likes it (or takes
+        // the like back): {"likes", "user_like_action"}. Only those who may like it (above) like it.
+        server.post("/v1/like/(\\d+)", true, call -> {
+            JsonObject update = server.find("updates", "id", call.path.group(1));
+            if (update == null) {
+                return StubServer.Reply.error(404, "Not found");
+            }
+            if (!mayLike(server, update, call.user)) {
+                return StubServer.Reply.error(403, "Forbidden");
+            }
+            return like(update, call);
         });
 
         // POST /v1/like/{item}/comment/{comment} {"like_action": true|false} → the comment's likes after the caller
@@ -137,24 +147,7 @@ final class GradedItemRoutes {
             if (realm == null || !member(realm, call.user)) {
                 return StubServer.Reply.error(403, "Forbidden");
             }
-            JsonObject posted = JsonParser.parseString(call.body).getAsJsonObject();
-            boolean like = posted.has("like_action") && posted.get("like_action").getAsBoolean();
-            if (!comment.has("liked_by")) {
-                comment.add("liked_by", new JsonArray());
-            }
-            JsonArray likedBy = comment.getAsJsonArray("liked_by");
-            boolean had = likedBy.contains(call.user.get("id"));
-            if (like && !had) {
-                likedBy.add(call.user.get("id"));
-                comment.addProperty("likes", comment.get("likes").getAsInt() + 1);
-            } else if (!like && had) {
-                likedBy.remove(call.user.get("id"));
-                comment.addProperty("likes", comment.get("likes").getAsInt() - 1);
-            }
-            JsonObject body = new JsonObject();
-            body.add("likes", comment.get("likes"));
-            body.addProperty("user_like_action", like);
-            return StubServer.Reply.json(200, body);
+            return like(comment, call);
         });
 
         // POST /v1/multiget {"request": [locations]} → {"response": [{location, response_code, body}]}, each
@@ -173,6 +166,35 @@ final class GradedItemRoutes {
             body.add("response", responses);
             return StubServer.Reply.json(200, body);
         });
+    }
+
+    /** The caller likes the item (an update or a comment), or takes the like back; "liked_by" keeps who likes it. */
+    private static StubServer.Reply like(JsonObject item, StubServer.Call call) {
+        JsonObject posted = JsonParser.parseString(call.body).getAsJsonObject();
+        boolean like = posted.has("like_action") && posted.get("like_action").getAsBoolean();
+        if (!item.has("liked_by")) {
+            item.add("liked_by", new JsonArray());
+        }
+        JsonArray likedBy = item.getAsJsonArray("liked_by");
+        boolean had = likedBy.contains(call.user.get("id"));
+        if (like && !had) {
+            likedBy.add(call.user.get("id"));
+            item.addProperty("likes", item.get("likes").getAsInt() + 1);
+        } else if (!like && had) {
+            likedBy.remove(call.user.get("id"));
+            item.addProperty("likes", item.get("likes").getAsInt() - 1);
+        }
+        JsonObject body = new JsonObject();
+        body.add("likes", item.get("likes"));
+        body.addProperty("user_like_action", like);
+        return StubServer.Reply.json(200, body);
+    }
+
+    /** Who may like an update: the members of its section or group; anyone signed in likes a user's or a school's. */
+    private static boolean mayLike(StubServer server, JsonObject update, JsonObject user) {
+        JsonObject realm = update.has("section_id") ? server.find("sections", "id", update.get("section_id").getAsString())
+                : update.has("group_id") ? server.find("groups", "id", update.get("group_id").getAsString()) : null;
+        return realm == null ? !update.has("section_id") && !update.has("group_id") : member(realm, user);
     }
 
     private static boolean on(JsonObject comment, StubServer.Call call) {

@@ -144,7 +144,8 @@ final class RealmRoutes {
             body.addProperty("total", found.size());
             return StubServer.Reply.json(200, body);
         });
-        // GET /v1/{realm}/{id}/updates/{update} → one of the realm's updates (the comments screen's parent).
+        // GET /v1/{realm}/{id}/updates/{update} → one of the realm's updates (the comments screen's parent), and
+        // whether the caller likes it.
         server.get("/v1/" + REALMS + "/(\\d+)/updates/(\\d+)", true, call -> {
             JsonObject realm = realm(server, call.path.group(1), call.path.group(2));
             JsonObject update = server.find("updates", "id", call.path.group(3));
@@ -155,7 +156,11 @@ final class RealmRoutes {
             if (!canRead(server, call.path.group(1), realm, userId(call.user))) {
                 return StubServer.Reply.error(403, "Forbidden");
             }
-            return StubServer.Reply.json(200, update);
+            JsonObject shown = update.deepCopy(); // tells the caller whether they like it (GradedItemRoutes' likes)
+            shown.remove("liked_by");
+            shown.addProperty("user_like_action", update.has("liked_by")
+                    && update.getAsJsonArray("liked_by").contains(call.user.get("id")));
+            return StubServer.Reply.json(200, shown);
         });
         server.route("OPTIONS", "/v1/" + REALMS + "/(\\d+)/updates", true, call -> {
             JsonObject realm = realm(server, call.path.group(1), call.path.group(2));

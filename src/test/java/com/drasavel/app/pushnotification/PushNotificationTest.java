@@ -97,7 +97,7 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void aCommentMessageShowsANotificationThatOpensTheUpdateWithItsComments() throws Exception {
+    public void aCommentMessageShowsANotificationThatOpensTheUpdateWithItsCommentsWhereTheUpdateIsLiked() throws Exception {
         List<Notification> shown = receive("/sections/301/updates/505/comments");
 
         assertEquals(1, shown.size());
@@ -115,6 +115,15 @@ public class PushNotificationTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(shows(comments.getWindow().getDecorView(), update));
+
+        TextView like = comments.findViewById(R.id.likeButton); // the update's, heading the thread
+        like.performClick();
+        for (int i = 0; i < 50 && !like.getText().toString().equals("Unlike"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Unlike", like.getText().toString());
+        assertEquals(1, server.find("updates", "id", "505").get("likes").getAsInt());
     }
 
     private static boolean shows(View view, String text) {
