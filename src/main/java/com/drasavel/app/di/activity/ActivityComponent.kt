@@ -25,6 +25,7 @@ import com.drasavel.app.ui.elementary.ElementaryCourseAppComponent
 import com.drasavel.app.ui.elementary.ElementaryCourseComponent
 import com.drasavel.app.ui.elementary.ElementaryCourseHybridViewModule
 import com.drasavel.app.ui.elementary.ElementaryCourseModule
+import com.drasavel.app.ui.login.appsso.SSOLoginActivity
 import com.drasavel.app.ui.messages.MsgThreadActivity
 import com.drasavel.app.ui.page.PageActivity
 import com.drasavel.app.ui.submissions.StudentSubmissionFragment
@@ -57,6 +58,8 @@ interface ActivityComponent {
     fun inject(instance: ResourcePickerActivity)
 
     fun inject(instance: RouterActivity)
+
+    fun inject(instance: SSOLoginActivity)
 
     fun inject(instance: StudentSubmissionFragment)
 

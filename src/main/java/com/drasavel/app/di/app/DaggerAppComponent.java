@@ -603,6 +603,18 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public void inject(SSOLoginActivity instance) {
+            injectSsoLoginActivity(instance);
+        }
+
+        private SSOLoginActivity injectSsoLoginActivity(SSOLoginActivity instance) {
+            SSOLoginActivity_MembersInjector.injectLoginManager(instance, appComponent.loginManagerProvider.get());
+            SSOLoginActivity_MembersInjector.injectSsoLoginPresenter(instance, ssoLoginPresenter());
+            SSOLoginActivity_MembersInjector.injectErrorDialog(instance, new SSOLoginErrorDialog());
+            return instance;
+        }
+
+        @Override
         public void inject(StudentSubmissionFragment instance) {
             injectStudentSubmissionFragment(instance);
         }

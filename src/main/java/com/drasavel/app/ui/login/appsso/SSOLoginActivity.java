@@ -7,12 +7,9 @@ import android.os.Bundle;
 import android.widget.ProgressBar;
 
 import com.drasavel.app.account.LoginManager;
+import com.drasavel.app.di.activity.ActivityComponentKt;
 import com.drasavel.app.navigation.StartupActivity;
 import com.drasavel.app.ui.DrasavelBaseActivity;
-import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule;
-import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvideLoginManagerFactory;
-import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvidesRemoteLoginApiFactory;
-import com.drasavel.app.ui.login.appsso.dagger.AppSsoLoginModule_ProvidesRequestInterceptorFactory;
 
 import javax.inject.Inject;
 
@@ -33,24 +30,12 @@ public class SSOLoginActivity extends DrasavelBaseActivity implements SSOLoginPr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inject();
+        ActivityComponentKt.getActivityComponent(this).inject(this);
         setContentView(new ProgressBar(this));
         if (savedInstanceState == null) {
             Uri link = getIntent().getData();
             ssoLoginPresenter.login(link == null ? null : link.getQueryParameter("token"), this);
         }
-    }
-
-    // The activity graph of AppSsoLoginModule, as the app component wires it.
-    private void inject() {
-        AppSsoLoginModule module = new AppSsoLoginModule();
-        LoginManager manager = AppSsoLoginModule_ProvideLoginManagerFactory.proxyProvideLoginManager(module, this);
-        SSOLoginActivity_MembersInjector.injectLoginManager(this, manager);
-        SSOLoginActivity_MembersInjector.injectSsoLoginPresenter(this, new SSOLoginPresenter(new SSOLoginInteractor(
-                AppSsoLoginModule_ProvidesRemoteLoginApiFactory.proxyProvideRemoteLoginApi(module,
-                        AppSsoLoginModule_ProvidesRequestInterceptorFactory.proxyProvideRequestInterceptor(module)),
-                manager)));
-        SSOLoginActivity_MembersInjector.injectErrorDialog(this, new SSOLoginErrorDialog());
     }
 
     @Override
