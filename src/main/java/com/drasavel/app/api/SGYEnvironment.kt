@@ -12,8 +12,8 @@ sealed class SGYEnvironment(val key: String, val apiHost: String, val webHost: S
     companion object {
         const val KEY_CUSTOM = "custom"
 
-        /** The environments that DevSettingsActivity lists by key; a custom one is asked for. */
+        /** The environments known by key: the live one, and the custom one set in ServerConfig if there is one. */
         @JvmStatic
-        fun all(): List<SGYEnvironment> = listOf(LIVE)
+        fun all(): List<SGYEnvironment> = listOfNotNull(LIVE, ServerConfig.instance.environment as? CUSTOM)
     }
 }

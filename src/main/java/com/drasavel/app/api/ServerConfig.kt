@@ -79,7 +79,7 @@ class ServerConfig internal constructor(private val preferences: SharedPreferenc
             SGYEnvironment.CUSTOM(preferences.getString(KEY_API_HOST, "")!!, preferences.getString(KEY_WEB_HOST, "")!!,
                 preferences.getBoolean(KEY_USE_SSL, true))
         } else {
-            SGYEnvironment.all().firstOrNull { it.key == key } ?: SGYEnvironment.LIVE
+            SGYEnvironment.LIVE // the only other one all() names (all() reads this config, not yet made)
         }
     }
 

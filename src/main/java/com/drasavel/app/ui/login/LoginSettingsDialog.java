@@ -66,10 +66,10 @@ public class LoginSettingsDialog extends DialogFragment {
         return checked != null ? (String) checked.getTag() : null;
     }
 
-    /** The host fields matter only for an environment that is not one of the known ones. */
+    /** The host fields matter only for an environment that is not one of the known ones (the custom one is typed). */
     private SGYEnvironment knownEnvironment(String key) {
         for (SGYEnvironment environment : SGYEnvironment.all()) {
-            if (environment.getKey().equals(key)) {
+            if (environment.getKey().equals(key) && !(environment instanceof SGYEnvironment.CUSTOM)) {
                 return environment;
             }
         }

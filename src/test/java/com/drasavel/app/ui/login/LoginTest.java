@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.preference.ListPreference;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import android.widget.ListAdapter;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.drasavel.app.DevSettingsActivity;
 import com.drasavel.app.R;
 import com.drasavel.app.account.LastLoginInfoCache;
 import com.drasavel.app.account.UserManager;
@@ -42,6 +45,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import java.util.function.BooleanSupplier;
 
@@ -208,6 +212,21 @@ public class LoginTest {
         assertEquals(201L, users.getUserId());
         assertEquals("tok-nelson", users.getToken());
         assertEquals("sec-nelson", users.getTokenSecret());
+    }
+
+    /** DevSettingsActivity's quick login "custom:lisa" (loginDebug.xml on the device's storage) signs her in on the custom server. */
+    @Test
+    public void quickLoginOnTheCustomServerSignsInThere() throws Exception {
+        Files.writeString(Environment.getExternalStorageDirectory().toPath().resolve("loginDebug.xml"),
+                "<logins><login name=\"custom:lisa\">saxophone</login></logins>");
+        DevSettingsActivity settings = Robolectric.buildActivity(DevSettingsActivity.class).setup().get();
+        ListPreference quickLogin = (ListPreference) settings.findPreference(settings.getString(R.string.pref_key_dev_settings_login));
+
+        quickLogin.getOnPreferenceChangeListener().onPreferenceChange(quickLogin, "custom:lisa");
+        waitFor(settings::isFinishing);
+
+        assertEquals(101L, UserManager.getInstance().getUserId());
+        assertEquals("http://" + server.host(), ServerConfig.getInstance().getApiUrl());
     }
 
     @Test
