@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.drasavel.app.R;
 import com.drasavel.app.SignedInTest;
 import com.google.gson.JsonObject;
@@ -16,6 +18,7 @@ import com.soldebex.pdf.Annot;
 import com.soldebex.pdf.PDFDoc;
 import com.soldebex.pdf.controls.PdfViewCtrlTabFragment2;
 import com.soldebex.pdf.controls.PdfViewCtrlTabHostFragment2;
+import com.soldebex.pdf.dialog.toolbarswitcher.ToolbarSwitcherViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +83,18 @@ public class SubmissionActivityTest extends SignedInTest {
         SubmissionActivity again = open();
         waitFor(() -> tab(again).getPdfDoc().getPage(1).getNumAnnots() == 1);
         assertEquals("square", tab(again).getPdfDoc().getPage(1).getAnnot(0).getKind());
+    }
+
+    /** The toolbar opens on Type, as its switch shows; the first tap on Draw switches to the drawing toolbar. */
+    @Test
+    public void theFirstTapOnDrawSelectsTheDrawingToolbar() throws Exception {
+        SubmissionActivity activity = open();
+        ToolbarSwitcherViewModel toolbars = new ViewModelProvider(activity.getSupportFragmentManager()
+                .findFragmentById(R.id.generic_fragment_placeholder1)).get(ToolbarSwitcherViewModel.class);
+        assertEquals("TYPE", toolbars.getSelectedToolbar().getValue());
+
+        activity.findViewById(R.id.draw_radio_button).performClick();
+        assertEquals("DRAW", toolbars.getSelectedToolbar().getValue());
     }
 
     private static void confirm(SubmissionActivity activity, int button) {
