@@ -3,10 +3,16 @@ package com.drasavel.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +25,7 @@ import android.widget.TextView;
 
 import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.pushnotification.GCMIntentService;
 import com.drasavel.stub.StubServer;
 
 import org.junit.Test;
@@ -33,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
@@ -40,7 +48,8 @@ import java.util.List;
 /**
  * The start command (README): starts the stand-in server, points the app at it, launches the manifest's
  * launcher under Robolectric and prints the screen; then reads commands from standard input:
- * `tap TEXT-OR-ID`, `type ID TEXT`, `open .ACTIVITY`, `back`, `quit`. Not a test: surefire does not pick it up.
+ * `tap TEXT-OR-ID`, `type ID TEXT`, `open .ACTIVITY` (or `open LINK`), `put FILE TEXT`, `push PATH`, `back`, `quit`.
+ * Not a test: surefire does not pick it up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = NoNativeGif.class)
@@ -64,7 +73,14 @@ public class StartApp {
             if (words[0].equals("quit")) {
                 break;
             } else if (words[0].equals("open") && words.length > 1) { // a screen nothing in the tree starts, by its own intent
-                open(new Intent().setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName() + words[1]));
+                open(words[1].startsWith(".") ? new Intent().setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName() + words[1])
+                        : link(words[1])); // or a link another app opens
+                continue;
+            } else if (words[0].equals("put") && words.length > 2) { // a file on the device's storage, as adb push puts it
+                Files.writeString(Environment.getExternalStorageDirectory().toPath().resolve(words[1]), words[2]);
+                continue;
+            } else if (words[0].equals("push") && words.length > 1) { // a push message about the path; its notification is tapped
+                push(words[1]);
                 continue;
             } else if (words[0].equals("back")) {
                 stack.peek().get().onBackPressed();
@@ -75,7 +91,7 @@ public class StartApp {
                 View view = find(screen(), words[1]);
                 if (view instanceof EditText) { view.requestFocus(); ((EditText) view).setText(words[2]); suggest(view); } else System.out.println("no field: " + words[1]);
             } else {
-                System.out.println("commands: tap TEXT-OR-ID | type ID TEXT | open .ACTIVITY | back | quit");
+                System.out.println("commands: tap TEXT-OR-ID | type ID TEXT | open .ACTIVITY|LINK | put FILE TEXT | push PATH | back | quit");
                 continue;
             }
             settle();
@@ -88,6 +104,30 @@ public class StartApp {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
         stack.push(controller);
         settle();
+    }
+
+    /** A link as another app opens it: the app's screen that takes it. */
+    private static Intent link(String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        return intent.setClassName(screen.packageName, screen.name);
+    }
+
+    /** A push message as GCM delivers it (the broadcast, the service it starts), then a tap on its notification. */
+    private void push(String path) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addCategory(app.getPackageName()).putExtra("alert", "New comment").putExtra("p", path));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getComponent().getClassName().equals(GCMIntentService.class.getName())) {
+                Robolectric.buildIntentService(GCMIntentService.class, started).create().handleIntent();
+            }
+        }
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Notification last = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+        System.out.println(last == null ? "(no notification)" : "(notification: " + last.extras.getCharSequence(Notification.EXTRA_TEXT) + ")");
+        if (last != null && last.contentIntent != null) open(shadowOf(last.contentIntent).getSavedIntent());
     }
 
     /** Runs what is queued, follows the activities started and finished, and prints the top screen. */
