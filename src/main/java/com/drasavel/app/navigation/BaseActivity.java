@@ -1,5 +1,6 @@
 package com.drasavel.app.navigation;
 
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -143,8 +144,13 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         if (savedInstanceState == null) {
             Log.debug(logTag, "in setupContent savedInstanceState NULL");
 
-            // Initial display of content
-            showRecentUpdates();
+            if (intent.hasExtra("NavigationItem")) {
+                // Opened on an item by a screen outside the shell (a group of GroupsActivity)
+                navigateToWithArgs((NAVIGATION_ITEMS) intent.getSerializableExtra("NavigationItem"), intent.getExtras());
+            } else {
+                // Initial display of content
+                showRecentUpdates();
+            }
         }
     }
 
@@ -336,6 +342,8 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
     private void showCollections() {
 
         collectionsFragment = new CollectionsCFragment();
+        // A screen without a list: the action bar shows none (nor the list of the screen it replaces)
+        getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.menuContentFrame,
@@ -346,6 +354,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
 
     private void showMyGrades(final Bundle args) {
         myGradesFragment = new MyGradesCFragment();
+        getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         myGradesFragment.setArguments(args);
 
         getSupportFragmentManager().beginTransaction()
@@ -390,6 +399,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
 
     private void showPeople() {
         peopleFragment = new PeopleCFragment();
+        getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.menuContentFrame,
                         peopleFragment,
@@ -534,7 +544,9 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
 
     @Override
     public void onFragmentClose(Fragment fragment) {
-        if (SlidingMenuSectionFragment.FRAGMENT_TAG.equals(fragment.getTag())) {
+        if (SlidingMenuSectionFragment.FRAGMENT_TAG.equals(fragment.getTag())
+                || UserInGroupsFragment.class.getSimpleName().equals(fragment.getTag())
+                || UserInSectionsFragment.class.getSimpleName().equals(fragment.getTag())) {
             getSupportFragmentManager().popBackStack();
         }
     }

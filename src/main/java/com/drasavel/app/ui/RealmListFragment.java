@@ -1,5 +1,6 @@
 package com.drasavel.app.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.drasavel.app.R;
 import com.drasavel.app.imageloader.ImageLoader;
+import com.drasavel.app.navigation.BaseActivity;
 import com.drasavel.app.navigation.OnNavigationItemSelectedListener;
 import com.drasavel.app.util.SimpleObserver;
 
@@ -62,6 +64,11 @@ public abstract class RealmListFragment<T> extends BaseFragment {
         return null;
     }
 
+    /** The title of the drawer's sliding page that shows the list; 0: the list is no page of the drawer. */
+    protected int slidingPageTitle() {
+        return 0;
+    }
+
     @Override
     protected void setUpRequests(Bundle arguments) {
         if (arguments != null) { // the people directory is built without arguments
@@ -83,6 +90,13 @@ public abstract class RealmListFragment<T> extends BaseFragment {
                 return row;
             }
         };
+        if (slidingPageTitle() != 0 && getActivity() instanceof OnCloseListener) {
+            // In the drawer: its header's back button closes the page (the host pops it), as the course list's
+            setOnCloseListener((OnCloseListener) getActivity());
+            view.findViewById(R.id.slidingPageHeader).setVisibility(View.VISIBLE);
+            ((TextView) view.findViewById(R.id.realmTitleTextView)).setText(slidingPageTitle());
+            view.findViewById(R.id.slidingPageBackBtn).setOnClickListener(v -> close());
+        }
         ListView list = (ListView) view.findViewById(R.id.realm_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -122,6 +136,9 @@ public abstract class RealmListFragment<T> extends BaseFragment {
     protected void open(T realm) {
         if (destination() != null && getActivity() instanceof OnNavigationItemSelectedListener) {
             ((OnNavigationItemSelectedListener) getActivity()).navigateToWithArgs(destination(), destinationArgs(realm));
+        } else if (destination() != null) { // a screen outside the home shell: the shell opens on the row
+            startActivity(new Intent(getActivity(), BaseActivity.class).putExtras(destinationArgs(realm))
+                    .putExtra("NavigationItem", destination()));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.drasavel.app.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drasavel.app.R;
+import com.drasavel.app.ui.profile.old.ProfileActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.SimpleObserver;
 import com.drasavel.restapi.legacy.services.ApiClientService;
@@ -78,6 +80,9 @@ public class UpdatesFragment extends BaseFragment {
                 View row = super.getView(position, convertView, parent);
                 UpdateObject update = getItem(position);
                 ((TextView) row.findViewById(R.id.feed_item_title)).setText(update.getDisplay_name());
+                // the author's name opens their profile, as in the comment threads (CommentsResourceV2)
+                row.findViewById(R.id.feed_item_title).setOnClickListener(v -> startActivity(
+                        new Intent(getActivity(), ProfileActivity.class).putExtra("RealmIDLong", update.getUid())));
                 ((TextView) row.findViewById(R.id.feed_item_body)).setText(update.getBody());
                 ((TextView) row.findViewById(R.id.feed_item_date)).setText(update.getCreated() == null ? ""
                         : DateUtils.getRelativeTimeSpanString(update.getCreated() * 1000L));

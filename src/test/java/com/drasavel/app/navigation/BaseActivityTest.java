@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.drasavel.app.AppSettingsActivity;
 import com.drasavel.app.R;
@@ -128,6 +130,31 @@ public class BaseActivityTest extends SignedInTest {
         courses.performItemClick(courses.getChildAt(0), 0, courses.getAdapter().getItemId(0));
         assertEquals(SectionPagerCFragment.class, content().getClass());
         waitFor(() -> shows(home.getWindow().getDecorView(), "Music"));
+    }
+
+    @Test
+    public void peopleShowsNoActionBarListAndUpcomingOfTheNextRecentOpensItsPage() {
+        home.navigateTo(NAVIGATION_ITEMS.PEOPLE);
+        content();
+        assertEquals(ActionBar.NAVIGATION_MODE_STANDARD, home.getActionBar().getNavigationMode());
+
+        home.navigateTo(NAVIGATION_ITEMS.RECENT);
+        Fragment recent = content();
+        home.getActionBar().setSelectedNavigationItem(1); // Upcoming: the listener of the Recent shown
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) recent.getView().findViewById(R.id.pagerActivityViewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void theGroupAndGradeListsBackButtonLeadsBackToTheMainMenu() {
+        for (NAVIGATION_SUBMENU_ITEMS list : new NAVIGATION_SUBMENU_ITEMS[]{NAVIGATION_SUBMENU_ITEMS.GROUPLIST, NAVIGATION_SUBMENU_ITEMS.GRADELIST}) {
+            home.navigateToSubmenu(list);
+            shadowOf(Looper.getMainLooper()).idle();
+            home.getSupportFragmentManager().findFragmentById(R.id.menuDrawerFrame).getView()
+                    .findViewById(R.id.slidingPageBackBtn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(OldSlidingMenuFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.menuDrawerFrame).getClass());
+        }
     }
 
     @Test

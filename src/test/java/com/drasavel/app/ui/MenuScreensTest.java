@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -25,6 +26,7 @@ import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
 import com.drasavel.app.ui.grades.MyGradesCFragment;
 import com.drasavel.app.ui.people.PeopleCFragment;
+import com.drasavel.app.ui.profile.old.ProfileActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.stub.StubServer;
 
@@ -152,6 +154,17 @@ public class MenuScreensTest {
         assertEquals(List.of("Lisa Simpson | lisa@springfield.example |",
                 "Milhouse Van Houten | milhouse@springfield.example |",
                 "Marge Simpson | marge@springfield.example |"), shown);
+    }
+
+    @Test
+    public void aTappedPersonOpensTheirProfile() throws Exception {
+        FragmentActivity activity = host(new PeopleCFragment());
+        shownRows(activity);
+        list(activity).performItemClick(null, 1, 1); // Milhouse
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(102L, opened.getLongExtra("RealmIDLong", 0));
     }
 
     @Test

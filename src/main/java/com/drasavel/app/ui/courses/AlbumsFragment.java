@@ -1,5 +1,6 @@
 package com.drasavel.app.ui.courses;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -83,7 +84,18 @@ public class AlbumsFragment extends BaseFragment {
                 return row;
             }
         };
-        ((ListView) view.findViewById(R.id.realm_list)).setAdapter(adapter);
+        ListView list = (ListView) view.findViewById(R.id.realm_list);
+        list.setAdapter(adapter);
+        // a tapped album opens its content in AlbumsListActivity (a photo names nothing to open)
+        list.setOnItemClickListener((parent, row, position, id) -> {
+            if (adapter.getItem(position) instanceof AlbumObject) {
+                AlbumObject album = (AlbumObject) adapter.getItem(position);
+                startActivity(new Intent(getActivity(), AlbumsListActivity.class)
+                        .putExtra("CallType", getArguments().getSerializable("APICallMethod"))
+                        .putExtra("RealmName", realmName).putExtra("RealmID", (int) realmId)
+                        .putExtra("AlbumID", album.getAlbumID().intValue()).putExtra("AlbumName", album.getTitle()));
+            }
+        });
         refresh();
         return view;
     }

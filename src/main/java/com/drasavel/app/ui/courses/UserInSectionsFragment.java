@@ -1,5 +1,6 @@
 package com.drasavel.app.ui.courses;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.drasavel.app.R;
 import com.drasavel.app.navigation.OnNavigationItemSelectedListener;
 import com.drasavel.app.ui.RealmListFragment;
+import com.drasavel.app.ui.grades.MyGradesActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.restapi.legacy.services.data.RUser;
 import com.drasavel.restapi.legacy.services.model.SectionObject;
@@ -45,6 +47,21 @@ public class UserInSectionsFragment extends RealmListFragment<SectionObject> {
     @Override
     protected OnNavigationItemSelectedListener.NAVIGATION_ITEMS destination() {
         return OnNavigationItemSelectedListener.NAVIGATION_ITEMS.GRADES;
+    }
+
+    @Override
+    protected int slidingPageTitle() {
+        return R.string.grades;
+    }
+
+    /** Outside the home shell (AllSectionsForGradesActivity) the section's grades open in MyGradesActivity. */
+    @Override
+    protected void open(SectionObject section) {
+        if (getActivity() instanceof OnNavigationItemSelectedListener) {
+            super.open(section);
+        } else {
+            startActivity(new Intent(getActivity(), MyGradesActivity.class).putExtras(destinationArgs(section)));
+        }
     }
 
     @Override

@@ -47,6 +47,11 @@ public class UserInGroupsFragment extends RealmListFragment<GroupObject> {
     }
 
     @Override
+    protected int slidingPageTitle() {
+        return R.string.nav_groups;
+    }
+
+    @Override
     protected Bundle destinationArgs(GroupObject group) {
         Bundle args = new Bundle();
         args.putLong("RealmIDLong", Long.parseLong(group.getGroup_id()));

@@ -1,11 +1,13 @@
 package com.drasavel.app.ui.people;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drasavel.app.R;
 import com.drasavel.app.ui.RealmListFragment;
+import com.drasavel.app.ui.profile.old.ProfileActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.restapi.legacy.services.data.RUser;
 import com.drasavel.restapi.legacy.services.model.UserObject;
@@ -34,5 +36,11 @@ public class PeopleCFragment extends RealmListFragment<UserObject> {
         ((TextView) row.findViewById(R.id.realm_item_subtitle)).setText(user.getPrimaryEmail());
         imageLoader.load(user.getPictureUrl(), (ImageView) row.findViewById(R.id.realm_item_picture),
                 R.drawable.ic_nav_people);
+    }
+
+    /** A tapped person opens their profile, as a comment's author does (CommentsResourceV2). */
+    @Override
+    protected void open(UserObject user) {
+        startActivity(new Intent(getActivity(), ProfileActivity.class).putExtra("RealmIDLong", user.getId()));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drasavel.app.R;
@@ -46,6 +47,17 @@ public class GradesTest extends SignedInTest {
 
         assertEquals(Arrays.asList("COURSE GRADE |  | A (90%) |", "SPRING |  | A (90%) |", "Homework | A (90%) |",
                 "Practice log, week 1 | A (90%) |", "NO GRADING PERIOD |  | N/A |", "Homework | N/A |"), rows);
+    }
+
+    @Test
+    public void aCourseOfTheGradeListOpensItsGradebook() {
+        AllSectionsForGradesActivity list = Robolectric.buildActivity(AllSectionsForGradesActivity.class).setup().get();
+        settle();
+        ((ListView) list.findViewById(R.id.realm_list)).performItemClick(null, 0, 0); // Music
+
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(MyGradesActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(301, opened.getIntExtra("RealmID", 0));
     }
 
     @Test

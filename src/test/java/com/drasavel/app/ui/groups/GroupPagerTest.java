@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.drasavel.app.R;
 import com.drasavel.app.SignedInTest;
 import com.drasavel.app.ui.DiscussionsFragment;
+import com.drasavel.app.ui.courses.AlbumsFragment;
+import com.drasavel.app.ui.courses.AlbumsListActivity;
 import com.drasavel.app.ui.school.SchoolPagerActivity;
 
 import org.junit.Test;
@@ -40,6 +43,20 @@ public class GroupPagerTest extends SignedInTest {
             }
         }
         return texts.toString();
+    }
+
+    @Test
+    public void anAlbumOfTheAlbumsTabOpensItsContent() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlbumsFragment albums = AlbumsFragment.newInstance(1, "groups", 401, null, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, albums).commitNow();
+        settle();
+        ((ListView) albums.getView().findViewById(R.id.realm_list)).performItemClick(null, 0, 0); // Winter jam
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbumsListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(901, opened.getIntExtra("AlbumID", 0));
+        assertEquals("Winter jam", opened.getStringExtra("AlbumName"));
     }
 
     @Test

@@ -4,13 +4,20 @@ import static com.drasavel.app.ui.groups.GroupPagerTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.drasavel.app.R;
 import com.drasavel.app.SignedInTest;
+import com.drasavel.app.navigation.BaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +61,18 @@ public class GroupsActivityTest extends SignedInTest {
 
         assertTrue(groups(), groups().contains("Jazz Club"));
         assertTrue(groups(), groups().contains("Science Fair"));
+    }
+
+    @Test
+    public void aTappedGroupOpensItsPageInTheHomeShell() {
+        ((ListView) activity.findViewById(R.id.realm_list)).performItemClick(null, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class, opened).setup().get();
+        settle();
+
+        Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.menuContentFrame);
+        assertEquals(GroupPagerCFragment.class, page.getClass());
+        assertEquals("Jazz Club", ((TextView) page.getView().findViewById(R.id.containerTwoHeaderTV)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.drasavel.app.R;
 import com.drasavel.app.SignedInTest;
 import com.drasavel.app.ui.calendar.CalendarActivity;
 import com.drasavel.app.ui.inappnotifs.InAppNotifsDialog;
+import com.drasavel.app.ui.profile.old.ProfileActivity;
 import com.drasavel.restapi.legacy.services.model.UpdateObject;
 
 import org.junit.Test;
@@ -70,6 +72,17 @@ public class RecentUpdatesTest extends SignedInTest {
         assertEquals(Arrays.asList("Bring your sheet music.", "The library is open late this week.",
                 "Is the concert on Friday?", "My science project is done!", "Rehearsal moved to Thursday."), bodies);
         assertTrue(texts(feed).startsWith("Lisa Simpson\nBring your sheet music.\n"));
+    }
+
+    @Test
+    public void anAuthorsNameOnAFeedRowOpensTheirProfile() {
+        FragmentActivity activity = showRecent();
+        ListView feed = (ListView) activity.findViewById(R.id.pagerActivityViewPager).findViewById(R.id.feed_list);
+        feed.getAdapter().getView(2, null, feed).findViewById(R.id.feed_item_title).performClick(); // Milhouse's
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(102L, opened.getLongExtra("RealmIDLong", 0));
     }
 
     @Test
