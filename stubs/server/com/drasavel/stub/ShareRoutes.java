@@ -41,6 +41,9 @@ final class ShareRoutes {
         server.post("/v1/messages(?:/(\\d+))?", true, call -> {
             JsonObject posted = JsonParser.parseString(call.body).getAsJsonObject();
             String text = text(posted, "message");
+            if (text.isEmpty()) {
+                return StubServer.Reply.error(400, "A message needs a body");
+            }
             long user = call.user.get("id").getAsLong();
             JsonObject thread;
             if (call.path.group(1) != null) {
@@ -69,9 +72,6 @@ final class ShareRoutes {
                 thread.add("unread", new JsonArray());
                 thread.add("thread", new JsonArray());
                 server.list("messages").add(thread);
-            }
-            if (text.isEmpty()) {
-                return StubServer.Reply.error(400, "A message needs a body");
             }
             JsonObject message = new JsonObject();
             message.addProperty("author_id", user);

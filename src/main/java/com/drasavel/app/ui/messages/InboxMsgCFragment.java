@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.drasavel.app.R;
+import com.drasavel.app.navigation.OnBackPressedListener;
 import com.drasavel.app.util.apihelpers.TrackerResource;
 import com.drasavel.app.util.apihelpers.TrackerResource.TRACK_ACTION_TYPE;
 
@@ -25,7 +26,7 @@ import java.util.Random;
 /**
  * The InboxMsgCFragment class defines the Inbox/Sent Message Container Fragment.
  */
-public class InboxMsgCFragment extends Fragment {
+public class InboxMsgCFragment extends Fragment implements OnBackPressedListener {
 	public final static String TAG = InboxMsgCFragment.class.getSimpleName();
 	
 	/**
@@ -138,6 +139,11 @@ public class InboxMsgCFragment extends Fragment {
 		pagerAdapter = new MsgPagerAdapter(getChildFragmentManager());
 		setRetainInstance(true);
 		setHasOptionsMenu(true);
+		// a thread opened from a folder shows in place of the pages
+		getChildFragmentManager().addOnBackStackChangedListener(() -> {
+			if (viewPager != null)
+				viewPager.setVisibility(getChildFragmentManager().getBackStackEntryCount() > 0 ? View.GONE : View.VISIBLE);
+		});
 		
 		// track message inbox
 		TrackerResource.getInstance().track(TRACK_ACTION_TYPE.MESSAGE_INBOX);
@@ -238,6 +244,16 @@ public class InboxMsgCFragment extends Fragment {
 		return view;
 	}
 	
+	/** Back closes an opened thread first. */
+	@Override
+	public boolean handleBackPressed() {
+		if (getChildFragmentManager().popBackStackImmediate()) {
+			invalidateMenuLater();
+			return true;
+		}
+		return false;
+	}
+
 	final boolean invalidateMenuLater() {
 		return new Handler().postDelayed(new Runnable() {
 			@Override

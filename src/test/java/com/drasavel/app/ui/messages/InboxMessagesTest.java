@@ -95,4 +95,20 @@ public class InboxMessagesTest extends SignedInTest {
         assertFalse(activity.isFinishing());
         assertEquals(threads, server.list("messages").size());
     }
+
+    @Test
+    public void aMessageWithNoBodyIsNotSent() {
+        NewPostActivity activity = compose();
+        int threads = server.list("messages").size();
+        ((RecipientsTokenAutoCompleteView) activity.findViewById(R.id.messageRecipientsAutoCompleteView))
+                .addObject(new RecipientViewModel(102L, "Milhouse Van Houten", null));
+        settle();
+        ((EditText) activity.findViewById(R.id.msgPostSubjectET)).setText("Empty");
+        activity.findViewById(R.id.updatePostB).performClick();
+        settle();
+
+        assertEquals(activity.getString(R.string.str_create_error_message), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(threads, server.list("messages").size());
+    }
 }
