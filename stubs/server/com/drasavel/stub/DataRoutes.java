@@ -26,6 +26,34 @@ final class DataRoutes {
         server.route("PUT", "/v1/(groups|sections)/(\\d+)/invites/(\\d+)", true, call -> answerInvite(server, call, true));
         server.route("DELETE", "/v1/(groups|sections)/(\\d+)/invites/(\\d+)", true, call -> answerInvite(server, call, false));
 
+        // GET /v1/users/{id}/requests/friends → {"request": [{id, requester_id, requester_name, picture_url,
+        // school_name, school_id, created}]}, the user's own (the ids, the school's and the time as strings).
+        server.get("/v1/users/(\\d+)/requests/friends", true, call -> {
+            if (!call.user.get("id").getAsString().equals(call.path.group(1))) {
+                return StubServer.Reply.error(403, "Forbidden");
+            }
+            JsonArray found = new JsonArray();
+            for (JsonElement element : server.list("friend_requests")) {
+                JsonObject request = element.getAsJsonObject();
+                if (request.get("uid").getAsString().equals(call.path.group(1))) {
+                    JsonObject from = server.find("users", "id", request.get("from_uid").getAsString());
+                    JsonObject school = server.find("schools", "id", from.get("school_id").getAsString());
+                    JsonObject shown = new JsonObject();
+                    shown.addProperty("id", request.get("id").getAsString());
+                    shown.addProperty("requester_id", from.get("id").getAsString());
+                    shown.addProperty("requester_name", from.get("name_first").getAsString() + " " + from.get("name_last").getAsString());
+                    shown.add("picture_url", from.get("picture_url"));
+                    shown.add("school_name", school.get("title"));
+                    shown.addProperty("school_id", school.get("id").getAsString());
+                    shown.addProperty("created", request.get("created").getAsString());
+                    found.add(shown);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("request", found);
+            return StubServer.Reply.json(200, body);
+        });
+
         // PUT /v1/users/{id}/requests/friends/{request} makes the two users friends; DELETE turns it down. 204.
         server.route("PUT", "/v1/users/(\\d+)/requests/friends/(\\d+)", true, call -> answerRequest(server, call, true));
         server.route("DELETE", "/v1/users/(\\d+)/requests/friends/(\\d+)", true, call -> answerRequest(server, call, false));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -20,12 +21,14 @@ import com.drasavel.app.navigation.OnNavigationItemSelectedListener.NAVIGATION_S
 import com.drasavel.app.navigation.widget.QuickMenu;
 import com.drasavel.app.persistence.CacheManager;
 import com.drasavel.app.ui.requests.RequestsFragment;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,17 +100,39 @@ public class OldSlidingMenuFragmentTest extends SignedInTest {
     @Test
     public void quickMenuShowsTheServersCountsAndOpensItsPanels() throws Exception {
         QuickMenu quickMenu = drawer.getView().findViewById(R.id.quickMenu);
-        // lisa: 1 unread message, 1 invitation (Science Fair), 2 unseen notifications.
-        waitFor(() -> List.of("1", "1", "2").equals(List.of(count(quickMenu, 0), count(quickMenu, 1), count(quickMenu, 2))));
+        // lisa: 1 unread message, 2 requests (Milhouse's friend request, the Science Fair invitation), 2 unseen notifications.
+        waitFor(() -> List.of("1", "2", "2").equals(List.of(count(quickMenu, 0), count(quickMenu, 1), count(quickMenu, 2))));
 
         quickMenu.getItem(1).performClick();
         waitFor(() -> {
             Fragment panel = drawer.getChildFragmentManager().findFragmentByTag(RequestsFragment.TAG);
             return panel != null && panel.getView() != null
-                    && rowTexts(panel.getView().findViewById(R.id.nav_panel_list)).equals(List.of("Invitation to join Science Fair"));
+                    && rowTexts(panel.getView().findViewById(R.id.nav_panel_list))
+                    .equals(List.of("Friend request from Milhouse Van Houten", "Invitation to join Science Fair"));
         });
         assertEquals(View.VISIBLE, drawer.getView().findViewById(R.id.fragment_container).getVisibility());
         assertTrue(!drawer.getView().findViewById(R.id.menu_items).isEnabled());
+    }
+
+    @Test
+    public void aTappedRequestIsAcceptedOrIgnoredAndTheCountFollows() throws Exception {
+        QuickMenu quickMenu = drawer.getView().findViewById(R.id.quickMenu);
+        waitFor(() -> "2".equals(count(quickMenu, 1)));
+        quickMenu.getItem(1).performClick();
+        settle();
+        ListView list = drawer.getChildFragmentManager().findFragmentByTag(RequestsFragment.TAG).getView().findViewById(R.id.nav_panel_list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(null, 1, 1); // the Science Fair invitation
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rowTexts(list).equals(List.of("Friend request from Milhouse Van Houten")) && "1".equals(count(quickMenu, 1)));
+        assertTrue(server.find("groups", "id", "402").getAsJsonArray("members").contains(new JsonPrimitive(101)));
+
+        list.performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 0 && "".equals(count(quickMenu, 1)));
+        assertEquals(0, server.list("friend_requests").size());
+        assertTrue(!server.find("users", "id", "101").has("friend_uids"));
     }
 
     private static String count(QuickMenu quickMenu, int index) {

@@ -15,12 +15,27 @@ public class Invite {
     @Expose
     private String name;
 
+    /** "groups" or "sections": which list of the user's invitations it came in (RequestsApiHelper sets it). */
+    private transient String realm;
+
     public Long getId() {
         return id;
     }
 
     public Long getRealmId() {
         return realmId;
+    }
+
+    public void setRealm(String realm) {
+        this.realm = realm;
+    }
+
+    public boolean isGroupInvite() {
+        return "groups".equals(realm);
+    }
+
+    public boolean isSectionInvite() {
+        return "sections".equals(realm);
     }
 
     /** The title of the group or section. */

@@ -4,6 +4,7 @@ import com.google.api.client.http.HttpResponse;
 import com.google.api.client.util.GenericData;
 import com.google.api.client.util.Key;
 import com.drasavel.restapi.legacy.services.ApiClientService;
+import com.drasavel.restapi.legacy.services.model.FriendRequestsM;
 import com.drasavel.restapi.legacy.services.model.GroupM;
 import com.drasavel.restapi.legacy.services.model.SectionM;
 import com.drasavel.restapi.legacy.services.model.UserM;
@@ -64,6 +65,13 @@ public class RUser extends GenericData {
         this.user_id = user_id;
         HttpResponse httpResponse = service.execute("GET", "users/{id}/groups", this);
         return service.jsonParser.parseAndClose(httpResponse.getContent(), httpResponse.getContentCharset(), GroupM.class);
+    }
+
+    /** The friend requests sent to the user. */
+    public synchronized FriendRequestsM listFriendRequests(long user_id) throws IOException {
+        this.user_id = user_id;
+        HttpResponse httpResponse = service.execute("GET", "users/{id}/requests/friends", this);
+        return service.jsonParser.parseAndClose(httpResponse.getContent(), httpResponse.getContentCharset(), FriendRequestsM.class);
     }
 
     public synchronized SectionM listSections(long user_id) throws IOException {
