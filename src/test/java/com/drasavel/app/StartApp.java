@@ -98,7 +98,7 @@ public class StartApp {
                 if (!menu(words.length > 1 ? line.trim().substring(5) : null)) continue;
             } else if (words[0].equals("type") && words.length > 2) {
                 View view = find(screen(), words[1]);
-                if (view instanceof EditText) { view.requestFocus(); ((EditText) view).setText(words[2]); suggest(view); } else System.out.println("no field: " + words[1]);
+                if (view instanceof EditText) { view.requestFocus(); type((EditText) view, words[2]); suggest(view); } else System.out.println("no field: " + words[1]);
             } else {
                 System.out.println("commands: tap TEXT-OR-ID | type ID TEXT | menu [TITLE] | open .ACTIVITY|LINK | put FILE TEXT | push PATH | back | quit");
                 continue;
@@ -248,6 +248,12 @@ public class StartApp {
             // the screen itself, below
         }
         return top.getWindow().getDecorView();
+    }
+
+    /** Types the text over the field's, as a user does: the cursor after it (a token field filters what precedes it). */
+    private static void type(EditText field, String text) {
+        field.setSelection(field.length());
+        field.getText().replace(0, field.length(), text);
     }
 
     /** Opens a field's suggestions once they come: the host gives its windows no focus, so they don't open alone. */
