@@ -26,8 +26,8 @@ final class ShareRoutes {
         server.post("/v1/(sections)/(\\d+)/(assignments)", true, call ->
                 postTo(server, call, call.path.group(1), call.path.group(2), call.path.group(3)));
 
-        // ?method=OPTIONS on a realm's events (and a group's discussions): POST for those who may post there.
-        server.route("OPTIONS", "/v1/(users|sections|groups)/(\\d+)/events|/v1/(groups)/(\\d+)/discussions", true, call -> {
+        // ?method=OPTIONS on a realm's events (and a group's or school's discussions): POST for those who may post there.
+        server.route("OPTIONS", "/v1/(users|sections|groups)/(\\d+)/events|/v1/(groups|schools)/(\\d+)/discussions", true, call -> {
             String kind = call.path.group(1) != null ? call.path.group(1) : call.path.group(3);
             JsonObject realm = server.find(kind, "id", call.path.group(1) != null ? call.path.group(2) : call.path.group(4));
             if (realm == null) {
@@ -155,10 +155,16 @@ final class ShareRoutes {
         if (isUpdate ? body.isEmpty() : text(posted, "title").isEmpty()) {
             return StubServer.Reply.error(400, "Nothing to post");
         }
+        JsonObject item = posted.deepCopy();
+        if (what.equals("assignments")) { // an assignment is one of the section's materials, in its top folder
+            what = "materials";
+            item.addProperty("type", "assignment");
+            item.addProperty("folder_id", 0);
+            item.addProperty("body", body);
+        }
         if (!server.data.has(what)) {
             server.data.add(what, new JsonArray());
         }
-        JsonObject item = posted.deepCopy();
         item.addProperty("id", nextId(server.list(what), 900));
         item.addProperty(kind.substring(0, kind.length() - 1) + "_id", Long.parseLong(id));
         item.addProperty("realm", kind.substring(0, kind.length() - 1));

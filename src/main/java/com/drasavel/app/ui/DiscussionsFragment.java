@@ -1,13 +1,17 @@
 package com.drasavel.app.ui;
 
+import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
 import com.drasavel.app.R;
 import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.restapi.legacy.services.ApiClientService;
+import com.drasavel.restapi.legacy.services.DRASAVEL_CONSTANTS;
 import com.drasavel.restapi.legacy.services.data.RODisscussionThread;
 import com.drasavel.restapi.legacy.services.model.DiscussionObject;
+import com.google.api.client.util.GenericData;
 
 import java.util.List;
 
@@ -16,6 +20,8 @@ import java.util.List;
  * date a row. A tab of the group and school pages; DiscussionsListActivity hosts it for a section.
  */
 public class DiscussionsFragment extends RealmListFragment<DiscussionObject> {
+
+    private boolean canPost;
 
     /**
      * @param callType      how the list is called (1: the realm's list)
@@ -35,7 +41,14 @@ public class DiscussionsFragment extends RealmListFragment<DiscussionObject> {
 
     @Override
     protected List<DiscussionObject> load(long realmId) throws Exception {
-        return new RODisscussionThread(RemoteExecutor.getInstance().getApiClient())
+        ApiClientService client = RemoteExecutor.getInstance().getApiClient();
+        GenericData probe = new GenericData(); // may the user post discussions here (a ?method=OPTIONS probe)
+        probe.put("realm", getArguments().getString("RealmName"));
+        probe.put("realm_id", realmId);
+        probe.put("method", "OPTIONS");
+        canPost = Boolean.TRUE.equals(client.parsePermissions(client.execute("GET", "{realm}/{realm_id}/discussions", probe))
+                .get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+        return new RODisscussionThread(client)
                 .list(getArguments().getString("RealmName"), realmId).getDiscussions();
     }
 
@@ -48,7 +61,25 @@ public class DiscussionsFragment extends RealmListFragment<DiscussionObject> {
         row.findViewById(R.id.realm_item_picture).setVisibility(View.GONE);
     }
 
-    /** The host's options menu, as the page is shown: the discussions list puts no items of its own there. */
+    /** The host's options menu, as the page is shown: a post item where the user may post discussions. */
     public void prepareOptionsMenu(Menu menu) {
+        if (menu != null && canPost && menu.findItem(NewPostActivity.POST_DISCUSSION) == null) {
+            menu.add(Menu.NONE, NewPostActivity.POST_DISCUSSION, Menu.NONE, R.string.str_new_post_discussion)
+                    .setOnMenuItemClickListener(item -> {
+                        startActivityForResult(new Intent(getActivity(), NewPostActivity.class)
+                                .putExtra("NewPostType", NewPostActivity.POST_DISCUSSION)
+                                .putExtra("RealmName", getArguments().getString("RealmName"))
+                                .putExtra("RealmIDLong", getArguments().getLong("RealmIDLong")), 768);
+                        return true;
+                    });
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 768 && resultCode == NewPostActivity.RESULT_POSTED) {
+            refresh();
+        }
     }
 }

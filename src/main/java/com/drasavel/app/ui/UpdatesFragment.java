@@ -1,5 +1,6 @@
 package com.drasavel.app.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -11,9 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drasavel.app.R;
+import com.drasavel.app.ui.share.ShareFromInsideActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.SimpleObserver;
 import com.drasavel.restapi.legacy.services.ApiClientService;
+import com.drasavel.restapi.legacy.services.DRASAVEL_CONSTANTS;
 import com.drasavel.restapi.legacy.services.data.ROUpdates;
 import com.drasavel.restapi.legacy.services.model.UpdateObject;
 import com.drasavel.restapi.legacy.services.model.UpdatesM;
@@ -40,6 +43,7 @@ public class UpdatesFragment extends BaseFragment {
     private String realm;
     private long realmId;
     private Long updateId;
+    private boolean canPost;
 
     private ArrayAdapter<UpdateObject> adapter;
     private TextView emptyView;
@@ -99,6 +103,9 @@ public class UpdatesFragment extends BaseFragment {
                 adapter.addAll(updates);
                 emptyView.setVisibility(updates.isEmpty() ? View.VISIBLE : View.GONE);
                 stopLoading();
+                if (canPost && getActivity() != null) {
+                    getActivity().invalidateOptionsMenu(); // the post item shows
+                }
             }
 
             @Override
@@ -115,14 +122,41 @@ public class UpdatesFragment extends BaseFragment {
         if (updateId != null) {
             return Collections.singletonList(updates.view(realm, realmId, updateId));
         }
+        canPost = callType != CALL_RECENT && Boolean.TRUE.equals(
+                new ROUpdates(client).getPermissions(realm, realmId).get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
         UpdatesM model = callType == CALL_RECENT ? updates.recent() : updates.list(realm, realmId);
         return model.getUpdateList() == null ? new ArrayList<UpdateObject>() : model.getUpdateList();
     }
 
-    /** The host's options menu, handed on while this page is shown (the host owns the menu). */
+    /**
+     * The host's options menu, handed on while this page is shown (the host owns the menu): a post item where the
+     * user may post, for the realm; Recent names no realm, so its post picks one (ShareFromInsideActivity).
+     */
     public void prepareOptionsMenu(Menu menu) {
         if (menu != null) {
             onPrepareOptionsMenu(menu);
+            if ((callType == CALL_RECENT || canPost) && menu.findItem(NewPostActivity.POST_UPDATE) == null) {
+                menu.add(Menu.NONE, NewPostActivity.POST_UPDATE, Menu.NONE,
+                        callType == CALL_RECENT ? R.string.str_new_post_send : R.string.str_new_post_update)
+                        .setOnMenuItemClickListener(item -> {
+                            if (callType == CALL_RECENT) {
+                                startActivity(new Intent(getActivity(), ShareFromInsideActivity.class));
+                            } else {
+                                startActivityForResult(new Intent(getActivity(), NewPostActivity.class)
+                                        .putExtra("NewPostType", NewPostActivity.POST_UPDATE)
+                                        .putExtra("RealmName", realm).putExtra("RealmIDLong", realmId), 768);
+                            }
+                            return true;
+                        });
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 768 && resultCode == NewPostActivity.RESULT_POSTED) {
+            refresh();
         }
     }
 

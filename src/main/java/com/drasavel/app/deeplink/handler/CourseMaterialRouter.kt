@@ -56,7 +56,10 @@ class CourseMaterialRouter(private val loginInfoProvider: LoginInfoProvider,
         }
     }
 
-    private fun buildExternalToolIntent(
+    companion object {
+    /** An external tool in LTIWebView: the links and the section's materials (FolderResource) open it alike. */
+    @JvmStatic
+    fun buildExternalToolIntent(
         context: Context, sectionId: Long, documentId: Long,
         realmName: String
     ): Intent {
@@ -69,6 +72,7 @@ class CourseMaterialRouter(private val loginInfoProvider: LoginInfoProvider,
             putExtra("usageAnalyticsData", UsageAnalyticsData(
                 documentId.toString(), sectionId.toString(), MaterialKind.EXTERNAL_TOOL))
         }
+    }
     }
 
     private fun buildScormIntent(context: Context, sectionId: Long, documentId: Long): Intent {

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.google.common.collect.Lists;
 import com.drasavel.app.R;
+import com.drasavel.app.navigation.OnBackPressedListener;
 import com.drasavel.app.persistence.PicassoTools;
 import com.drasavel.app.ui.calendar.UpcomingFragment;
 import com.drasavel.app.ui.UpdatesFragment;
@@ -47,7 +48,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class SectionPagerCFragment extends Fragment {
+public class SectionPagerCFragment extends Fragment implements OnBackPressedListener {
 
 	public static final String TAG = SectionPagerCFragment.class.getSimpleName();
 	static int pageCount = 4;
@@ -168,6 +169,12 @@ public class SectionPagerCFragment extends Fragment {
 		}.execute();
 	}
 	
+	/** Back closes what is open over the pages (a folder, a footer row's list), if anything is. */
+	@Override
+	public boolean handleBackPressed() {
+		return getChildFragmentManager().popBackStackImmediate();
+	}
+
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
 		Log.i(TAG, "*ABSMENU* In onPrepareOptionsMenu() Menu : " + menu);

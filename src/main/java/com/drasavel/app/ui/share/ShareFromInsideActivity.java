@@ -17,8 +17,6 @@ import com.drasavel.app.ui.NewPostActivity;
 import com.drasavel.app.ui.DrasavelBaseActivity;
 import com.drasavel.app.util.RemoteExecutor;
 
-import java.io.Serializable;
-
 public class ShareFromInsideActivity extends DrasavelBaseActivity
     implements OnShareItemSelectedListener {
   WindowManager.LayoutParams windowParams;
@@ -87,43 +85,6 @@ public class ShareFromInsideActivity extends DrasavelBaseActivity
       intent.setClass(this, NewPostActivity.class);
       intent.putExtra("NewPostType", 48);
       startActivity(intent);
-      finish();
-    } else if (id == 0L) {
-      Log.d(TAG, "raising intent for NewPostActivity from RECENT");
-      Intent intent = new Intent();
-      intent.setClass(this, NewPostActivity.class);
-      intent.putExtra("NewPostType", 16);
-      intent.putExtra("RealmName", "recent");
-      intent.putExtra("RealmIDLong", (Serializable) null);
-
-      startActivityForResult(intent, 768);
-      finish();
-    } else if (id == 1L) {
-      Intent intent = new Intent();
-      intent.setClass(this, NewPostActivity.class);
-      intent.putExtra("NewPostType", 64);
-      intent.putExtra("RealmName", "sections");
-      intent.putExtra("RealmIDLong", (Serializable) null);
-
-      startActivityForResult(intent, 768);
-      finish();
-    } else if (id == 2L) {
-      Intent intent = new Intent();
-      intent.setClass(this, NewPostActivity.class);
-      intent.putExtra("NewPostType", 80);
-      intent.putExtra("RealmName", "");
-      intent.putExtra("RealmIDLong", (Serializable) null);
-
-      startActivityForResult(intent, 768);
-      finish();
-    } else if (id == 3L) {
-      Intent intent = new Intent();
-      intent.setClass(this, NewPostActivity.class);
-      intent.putExtra("NewPostType", 96);
-      intent.putExtra("RealmName", "");
-      intent.putExtra("RealmIDLong", (Serializable) null);
-
-      startActivityForResult(intent, 768);
       finish();
     } else {
       Fragment fragment = new WhichFragment();

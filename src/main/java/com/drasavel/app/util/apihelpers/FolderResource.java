@@ -2,6 +2,7 @@ package com.drasavel.app.util.apihelpers;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,6 +15,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.drasavel.app.R;
+import com.drasavel.app.deeplink.handler.CourseMaterialRouter;
+import com.drasavel.app.ui.DiscussionsFragment;
+import com.drasavel.app.ui.NewPostActivity;
+import com.drasavel.app.ui.courses.AlbumsFragment;
+import com.drasavel.app.ui.courses.DocumentsFragment;
+import com.drasavel.app.ui.courses.PagesFragment;
 import com.drasavel.app.persistence.CacheManager;
 import com.drasavel.app.util.BackgroundJobManager;
 import com.drasavel.app.util.RemoteExecutor;
@@ -61,6 +68,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 	FolderM folderModel;
 	final FolderResource$FolderDataAdapter folderAdapter = new FolderResource$FolderDataAdapter(this);
 	View footerLabel;
+	View footerRows;
 
 	Boolean canPostAssignment = false;
 	Boolean canPostDiscussion = false;
@@ -123,6 +131,16 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 		}
 		ListView listView = (ListView) view.findViewById(R.id.folder_list);
 		footerLabel = view.findViewById(R.id.folder_empty_label);
+		// the rows under the items that open the section's lists (the section's options show them: buildFooterView)
+		footerRows = inflater.inflate(R.layout.folder_footer_rows, listView, false);
+		footerRows.findViewById(R.id.folder_footer_assignments).setOnClickListener(new FolderResourceClosure8(this));
+		footerRows.findViewById(R.id.folder_footer_assessments).setOnClickListener(new FolderResourceClosure9(this));
+		Integer admin = courseAdmin ? 1 : 0;
+		footerRows.findViewById(R.id.folder_footer_documents).setOnClickListener(v -> openList(DocumentsFragment.newInstance(1, realmName, realmId, null, admin)));
+		footerRows.findViewById(R.id.folder_footer_discussions).setOnClickListener(v -> openList(DiscussionsFragment.newInstance(1, realmName, realmId, null, admin)));
+		footerRows.findViewById(R.id.folder_footer_albums).setOnClickListener(v -> openList(AlbumsFragment.newInstance(1, realmName, realmId, null, admin)));
+		footerRows.findViewById(R.id.folder_footer_pages).setOnClickListener(v -> openList(PagesFragment.newInstance(1, realmName, realmId, null, admin)));
+		listView.addFooterView(footerRows, null, false);
 		listView.setAdapter(folderAdapter);
 		listView.setOnItemClickListener(new FolderResourceClosure4(this));
 		progressDialog = new ProgressDialog(fragment.getActivity());
@@ -132,15 +150,50 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 		return view;
 	}
 
-	/** The label under the list that says the folder is empty, once it has loaded. */
+	/** The label under the list that says the folder is empty, once it has loaded, and the rows the options show. */
 	void buildFooterView() {
 		if (footerLabel != null)
 			footerLabel.setVisibility(folderAdapter.shouldShowFooter() ? View.VISIBLE : View.GONE);
+		if (footerRows != null) {
+			showFooterRow(R.id.folder_footer_assignments, showAssignmentFooter);
+			showFooterRow(R.id.folder_footer_assessments, showAssessmentFooter);
+			showFooterRow(R.id.folder_footer_documents, showDocumentsFooter);
+			showFooterRow(R.id.folder_footer_discussions, showDiscussionFooter);
+			showFooterRow(R.id.folder_footer_albums, showAlbumsFooter);
+			showFooterRow(R.id.folder_footer_pages, showPagesFooter);
+		}
+	}
+
+	private void showFooterRow(int id, boolean shown) {
+		footerRows.findViewById(id).setVisibility(shown ? View.VISIBLE : View.GONE);
+	}
+
+	/** Opens a footer row's list over the section's pages, as a folder opens (back closes it). */
+	void openList(Fragment list) {
+		fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(R.id.section_nested_container, list, list.getClass().getSimpleName()).addToBackStack(null).commit();
 	}
 
 	@Override
 	public void bindMenu(Menu menu) {
-		// the materials list adds nothing to the options menu
+		// what the user may post in the section (FolderResourceClosure2 asks the server)
+		if (menu != null) {
+			addPostItem(menu, NewPostActivity.POST_ASSIGNMENT, R.string.str_new_post_assignment, canPostAssignment);
+			addPostItem(menu, NewPostActivity.POST_DISCUSSION, R.string.str_new_post_discussion, canPostDiscussion);
+		}
+	}
+
+	/** A menu item that opens the post screen for the section; FoldersFragment reloads the folder once posted. */
+	private void addPostItem(Menu menu, int postType, int title, Boolean allowed) {
+		if (Boolean.TRUE.equals(allowed) && menu.findItem(postType) == null) {
+			menu.add(Menu.NONE, postType, Menu.NONE, title).setOnMenuItemClickListener(item -> {
+				Intent intent = new Intent(activity, NewPostActivity.class);
+				intent.putExtra("NewPostType", postType);
+				intent.putExtra("RealmName", realmName);
+				intent.putExtra("RealmID", realmId);
+				fragment.startActivityForResult(intent, 768);
+				return true;
+			});
+		}
 	}
 
 	@Override
@@ -176,6 +229,9 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 	 * loaded (files, links, embeds and videos: FolderResourceClosure4 then opens each of them).
 	 */
 	boolean openDocument(String documentType, String realm, Integer realmId, int documentId) {
-		return false;
+		if (!"external_tool".equals(documentType))
+			return false;
+		fragment.startActivity(CourseMaterialRouter.buildExternalToolIntent(activity, realmId, documentId, realm));
+		return true;
 	}
 }

@@ -25,7 +25,7 @@ class FolderResourceClosure8 implements View.OnClickListener
         {
             e.printStackTrace();
         }
-        folderResource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(2131427589, assignmentsFragment, AssignmentsFragment.class.getSimpleName()).addToBackStack(null).commit();
+        folderResource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(com.drasavel.app.R.id.section_nested_container, assignmentsFragment, AssignmentsFragment.class.getSimpleName()).addToBackStack(null).commit();
     }
 
     FolderResourceClosure8(FolderResource folderresource)

@@ -27,7 +27,7 @@ class FolderResourceClosure9 implements View.OnClickListener
             e.printStackTrace();
             return;
         }
-        folderResource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(2131427589, assessmentsFragment, "AssessmentListFragment").addToBackStack(null).commit();
+        folderResource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(com.drasavel.app.R.id.section_nested_container, assessmentsFragment, "AssessmentListFragment").addToBackStack(null).commit();
     }
 
     FolderResourceClosure9(FolderResource folderresource)

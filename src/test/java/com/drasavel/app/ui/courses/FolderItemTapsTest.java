@@ -84,4 +84,12 @@ public class FolderItemTapsTest extends SignedInTest {
         assertEquals(902, intent.getIntExtra("AlbumID", 0));
         assertEquals("Spring concert", intent.getStringExtra("AlbumName"));
     }
+
+    @Test
+    public void anExternalToolOpensItsLtiPage() {
+        Intent intent = tap(606, "Rhythm lab");
+        assertEquals(LTIWebView.class.getName(), intent.getComponent().getClassName());
+        assertEquals(301L, intent.getLongExtra("RealmIDLong", 0));
+        assertEquals(611L, intent.getLongExtra("DocumentID", 0));
+    }
 }

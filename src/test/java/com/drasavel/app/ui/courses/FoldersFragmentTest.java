@@ -30,7 +30,7 @@ public class FoldersFragmentTest extends SignedInTest {
         settle();
         ListView list = fragment.getView().findViewById(R.id.folder_list);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) { // the items, not the footer rows
             View row = list.getAdapter().getView(i, null, list);
             titles.add(((TextView) row.findViewById(R.id.folder_item_title)).getText().toString());
         }

@@ -1,15 +1,20 @@
 package com.drasavel.app.ui.courses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,11 +23,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.drasavel.app.R;
 import com.drasavel.app.SignedInTest;
+import com.drasavel.app.account.UserManager;
 import com.drasavel.app.navigation.BaseActivity;
 import com.drasavel.app.navigation.OnNavigationItemSelectedListener.NAVIGATION_ITEMS;
+import com.drasavel.app.ui.NewPostActivity;
 import com.drasavel.app.ui.UpdatesFragment;
 import com.drasavel.app.ui.calendar.UpcomingFragment;
 import com.drasavel.app.ui.school.SchoolPagerActivity;
+import com.drasavel.app.util.RemoteExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +132,73 @@ public class SectionPagerTest extends SignedInTest {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("Lisa Simpson, 2024-04-03: absent") && !html.contains("Milhouse"));
         }
+    }
+
+    /** The home shell's options menu, as the action bar builds it. */
+    private static Menu menu(BaseActivity home) {
+        home.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(home).getOptionsMenu();
+    }
+
+    @Test
+    public void musicShowsTheFooterRowsItsOptionsAllowAndNoPostItemForLisa() {
+        BaseActivity[] home = new BaseActivity[1];
+        SectionPagerCFragment page = openSection(home, 301);
+        View materials = child(page, FoldersFragment.class).getView();
+        assertEquals(View.GONE, materials.findViewById(R.id.folder_footer_assessments).getVisibility()); // Music hides them
+        assertEquals(View.GONE, materials.findViewById(R.id.folder_footer_albums).getVisibility());
+        assertNull(menu(home[0]).findItem(NewPostActivity.POST_ASSIGNMENT));
+
+        materials.findViewById(R.id.folder_footer_assignments).performClick();
+        settle();
+        AssignmentsFragment assignments = child(page, AssignmentsFragment.class);
+        assertEquals(R.id.section_nested_container, ((View) assignments.getView().getParent()).getId());
+        String shown = texts(assignments.getView());
+        assertTrue(shown, shown.contains("Practice log, week 1") && shown.contains("Mark the breaths in the score"));
+    }
+
+    @Test
+    public void backClosesTheFolderOpenedInTheMaterials() {
+        BaseActivity[] home = new BaseActivity[1];
+        SectionPagerCFragment page = openSection(home, 301);
+        ListView list = child(page, FoldersFragment.class).getView().findViewById(R.id.folder_list);
+        list.performItemClick(null, 0, list.getAdapter().getItemId(0)); // Sheet music
+        settle();
+        assertEquals(1, page.getChildFragmentManager().getBackStackEntryCount());
+
+        home[0].onBackPressed();
+        assertEquals(0, page.getChildFragmentManager().getBackStackEntryCount());
+        assertFalse(home[0].isFinishing());
+    }
+
+    /** Taps the menu item, writes the post in the post screen it opens and hands its result back. */
+    private static void post(BaseActivity home, int item, String title, String body) {
+        menu(home).performIdentifierAction(item, 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        NewPostActivity post = Robolectric.buildActivity(NewPostActivity.class, intent).setup().get();
+        ((EditText) post.findViewById(R.id.newPostTitleET)).setText(title);
+        ((EditText) post.findViewById(R.id.newPostBodyET)).setText(body);
+        post.findViewById(R.id.newPostSendB).performClick();
+        settle();
+        shadowOf(home).receiveResult(intent, shadowOf(post).getResultCode(), null);
+        settle();
+    }
+
+    @Test
+    public void margePostsAnAssignmentAndAnUpdateInChorus() {
+        RemoteExecutor.reset();
+        UserManager.getInstance().storeAccount("Drasavel", "sec-marge", "tok-marge");
+        UserManager.getInstance().setUserId(103);
+        BaseActivity[] home = new BaseActivity[1];
+        SectionPagerCFragment page = openSection(home, 306);
+
+        post(home[0], NewPostActivity.POST_ASSIGNMENT, "Learn the alto line", "Bars 1 to 16.");
+        assertTrue(texts(child(page, FoldersFragment.class).getView()).contains("Learn the alto line\n"));
+
+        ((ViewPager) page.getView().findViewById(R.id.pager)).setCurrentItem(1);
+        settle();
+        post(home[0], NewPostActivity.POST_UPDATE, "", "Rehearsal starts at 7.");
+        assertTrue(texts(child(page, UpdatesFragment.class).getView()).contains("Rehearsal starts at 7.\n"));
     }
 }

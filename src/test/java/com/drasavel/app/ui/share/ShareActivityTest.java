@@ -13,6 +13,7 @@ import com.drasavel.app.R;
 import com.drasavel.app.account.UserManager;
 import com.drasavel.app.api.SGYEnvironment;
 import com.drasavel.app.api.ServerConfig;
+import com.drasavel.app.navigation.BaseActivity;
 import com.drasavel.app.ui.NewPostActivity;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.stub.StubServer;
@@ -94,5 +95,26 @@ public class ShareActivityTest {
         }
         assertEquals("Choir practice moved to 7pm", posted.get("body").getAsString());
         assertEquals(103, posted.get("uid").getAsLong());
+    }
+
+    @Test
+    public void recentsPostItemPicksTheRealmBeforeThePostScreen() {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get(); // on Recent
+        settle();
+        home.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(home).getOptionsMenu().performIdentifierAction(NewPostActivity.POST_UPDATE, 0);
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShareFromInsideActivity.class.getName(), pick.getComponent().getClassName());
+
+        ShareFromInsideActivity share = Robolectric.buildActivity(ShareFromInsideActivity.class, pick).setup().get();
+        settle();
+        tap((ListView) share.findViewById(R.id.share_what_list), 0);    // an update
+        tap((ListView) share.findViewById(R.id.share_which_list), 0);   // to a course
+        tap((ListView) share.findViewById(R.id.realm_list), 0);         // Chorus
+        Intent post = shadowOf(share).getNextStartedActivity();
+        assertEquals(NewPostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("sections", post.getStringExtra("RealmName"));
+        assertEquals(306L, post.getLongExtra("RealmIDLong", 0));
     }
 }
