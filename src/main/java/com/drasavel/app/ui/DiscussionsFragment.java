@@ -66,10 +66,8 @@ public class DiscussionsFragment extends RealmListFragment<DiscussionObject> {
         if (menu != null && canPost && menu.findItem(NewPostActivity.POST_DISCUSSION) == null) {
             menu.add(Menu.NONE, NewPostActivity.POST_DISCUSSION, Menu.NONE, R.string.str_new_post_discussion)
                     .setOnMenuItemClickListener(item -> {
-                        startActivityForResult(new Intent(getActivity(), NewPostActivity.class)
-                                .putExtra("NewPostType", NewPostActivity.POST_DISCUSSION)
-                                .putExtra("RealmName", getArguments().getString("RealmName"))
-                                .putExtra("RealmIDLong", getArguments().getLong("RealmIDLong")), 768);
+                        startActivityForResult(NewPostActivity.newIntent(getActivity(), NewPostActivity.POST_DISCUSSION,
+                                getArguments().getString("RealmName"), getArguments().getLong("RealmIDLong")), 768);
                         return true;
                     });
         }

@@ -1,5 +1,6 @@
 package com.drasavel.app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -67,6 +68,12 @@ public class NewPostActivity extends DrasavelNonRotateableActivity {
 
     /** What the callers' onActivityResult take as "posted". */
     public static final int RESULT_POSTED = 769;
+
+    /** The post screen for a post of that type into the realm (the lists' post items start it for request 768). */
+    public static Intent newIntent(Context context, int postType, String realmName, long realmId) {
+        return new Intent(context, NewPostActivity.class).putExtra("NewPostType", postType)
+                .putExtra("RealmName", realmName).putExtra("RealmIDLong", realmId);
+    }
 
     @Inject
     FragmentFactory fragmentFactory;

@@ -146,9 +146,8 @@ public class UpdatesFragment extends BaseFragment {
                             if (callType == CALL_RECENT) {
                                 startActivity(new Intent(getActivity(), ShareFromInsideActivity.class));
                             } else {
-                                startActivityForResult(new Intent(getActivity(), NewPostActivity.class)
-                                        .putExtra("NewPostType", NewPostActivity.POST_UPDATE)
-                                        .putExtra("RealmName", realm).putExtra("RealmIDLong", realmId), 768);
+                                startActivityForResult(NewPostActivity.newIntent(getActivity(),
+                                        NewPostActivity.POST_UPDATE, realm, realmId), 768);
                             }
                             return true;
                         });

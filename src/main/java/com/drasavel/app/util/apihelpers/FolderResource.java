@@ -2,7 +2,6 @@ package com.drasavel.app.util.apihelpers;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -186,11 +185,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 	private void addPostItem(Menu menu, int postType, int title, Boolean allowed) {
 		if (Boolean.TRUE.equals(allowed) && menu.findItem(postType) == null) {
 			menu.add(Menu.NONE, postType, Menu.NONE, title).setOnMenuItemClickListener(item -> {
-				Intent intent = new Intent(activity, NewPostActivity.class);
-				intent.putExtra("NewPostType", postType);
-				intent.putExtra("RealmName", realmName);
-				intent.putExtra("RealmID", realmId);
-				fragment.startActivityForResult(intent, 768);
+				fragment.startActivityForResult(NewPostActivity.newIntent(activity, postType, realmName, realmId), 768);
 				return true;
 			});
 		}
