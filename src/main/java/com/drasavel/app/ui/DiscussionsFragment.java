@@ -63,13 +63,9 @@ public class DiscussionsFragment extends RealmListFragment<DiscussionObject> {
 
     /** The host's options menu, as the page is shown: a post item where the user may post discussions. */
     public void prepareOptionsMenu(Menu menu) {
-        if (menu != null && canPost && menu.findItem(NewPostActivity.POST_DISCUSSION) == null) {
-            menu.add(Menu.NONE, NewPostActivity.POST_DISCUSSION, Menu.NONE, R.string.str_new_post_discussion)
-                    .setOnMenuItemClickListener(item -> {
-                        startActivityForResult(NewPostActivity.newIntent(getActivity(), NewPostActivity.POST_DISCUSSION,
-                                getArguments().getString("RealmName"), getArguments().getLong("RealmIDLong")), 768);
-                        return true;
-                    });
+        if (menu != null && canPost) {
+            NewPostActivity.addPostItem(menu, this, NewPostActivity.POST_DISCUSSION, R.string.str_new_post_discussion,
+                    getArguments().getString("RealmName"), getArguments().getLong("RealmIDLong"));
         }
     }
 

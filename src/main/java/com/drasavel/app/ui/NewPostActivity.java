@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,6 +74,16 @@ public class NewPostActivity extends DrasavelNonRotateableActivity {
     public static Intent newIntent(Context context, int postType, String realmName, long realmId) {
         return new Intent(context, NewPostActivity.class).putExtra("NewPostType", postType)
                 .putExtra("RealmName", realmName).putExtra("RealmIDLong", realmId);
+    }
+
+    /** A menu item that opens this screen to post in the realm; the fragment hears RESULT_POSTED on request 768. */
+    public static void addPostItem(Menu menu, Fragment fragment, int postType, int title, String realmName, long realmId) {
+        if (menu.findItem(postType) == null) {
+            menu.add(Menu.NONE, postType, Menu.NONE, title).setOnMenuItemClickListener(item -> {
+                fragment.startActivityForResult(newIntent(fragment.getActivity(), postType, realmName, realmId), 768);
+                return true;
+            });
+        }
     }
 
     @Inject

@@ -139,18 +139,14 @@ public class UpdatesFragment extends BaseFragment {
     public void prepareOptionsMenu(Menu menu) {
         if (menu != null) {
             onPrepareOptionsMenu(menu);
-            if ((callType == CALL_RECENT || canPost) && menu.findItem(NewPostActivity.POST_UPDATE) == null) {
-                menu.add(Menu.NONE, NewPostActivity.POST_UPDATE, Menu.NONE,
-                        callType == CALL_RECENT ? R.string.str_new_post_send : R.string.str_new_post_update)
+            if (callType == CALL_RECENT && menu.findItem(NewPostActivity.POST_UPDATE) == null) {
+                menu.add(Menu.NONE, NewPostActivity.POST_UPDATE, Menu.NONE, R.string.str_new_post_send)
                         .setOnMenuItemClickListener(item -> {
-                            if (callType == CALL_RECENT) {
-                                startActivity(new Intent(getActivity(), ShareFromInsideActivity.class));
-                            } else {
-                                startActivityForResult(NewPostActivity.newIntent(getActivity(),
-                                        NewPostActivity.POST_UPDATE, realm, realmId), 768);
-                            }
+                            startActivity(new Intent(getActivity(), ShareFromInsideActivity.class));
                             return true;
                         });
+            } else if (callType != CALL_RECENT && canPost) {
+                NewPostActivity.addPostItem(menu, this, NewPostActivity.POST_UPDATE, R.string.str_new_post_update, realm, realmId);
             }
         }
     }

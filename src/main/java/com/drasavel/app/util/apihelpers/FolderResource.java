@@ -176,18 +176,12 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 	public void bindMenu(Menu menu) {
 		// what the user may post in the section (FolderResourceClosure2 asks the server)
 		if (menu != null) {
-			addPostItem(menu, NewPostActivity.POST_ASSIGNMENT, R.string.str_new_post_assignment, canPostAssignment);
-			addPostItem(menu, NewPostActivity.POST_DISCUSSION, R.string.str_new_post_discussion, canPostDiscussion);
-		}
-	}
-
-	/** A menu item that opens the post screen for the section; FoldersFragment reloads the folder once posted. */
-	private void addPostItem(Menu menu, int postType, int title, Boolean allowed) {
-		if (Boolean.TRUE.equals(allowed) && menu.findItem(postType) == null) {
-			menu.add(Menu.NONE, postType, Menu.NONE, title).setOnMenuItemClickListener(item -> {
-				fragment.startActivityForResult(NewPostActivity.newIntent(activity, postType, realmName, realmId), 768);
-				return true;
-			});
+			if (Boolean.TRUE.equals(canPostAssignment)) {
+				NewPostActivity.addPostItem(menu, fragment, NewPostActivity.POST_ASSIGNMENT, R.string.str_new_post_assignment, realmName, realmId);
+			}
+			if (Boolean.TRUE.equals(canPostDiscussion)) {
+				NewPostActivity.addPostItem(menu, fragment, NewPostActivity.POST_DISCUSSION, R.string.str_new_post_discussion, realmName, realmId);
+			}
 		}
 	}
 
