@@ -168,6 +168,12 @@ final class ShareRoutes {
         item.addProperty("id", nextId(server.list(what), 900));
         item.addProperty(kind.substring(0, kind.length() - 1) + "_id", Long.parseLong(id));
         item.addProperty("realm", kind.substring(0, kind.length() - 1));
+        if (what.equals("discussions")) { // listed by its realm, ungraded and published unless posted so, as the data's
+            item.addProperty("realm", kind);
+            item.addProperty("realm_id", Long.parseLong(id));
+            item.addProperty("graded", posted.has("graded") ? posted.get("graded").getAsInt() : 0);
+            item.addProperty("published", posted.has("published") ? posted.get("published").getAsInt() : 1);
+        }
         item.addProperty("uid", user);
         item.addProperty("created", System.currentTimeMillis() / 1000);
         if (isUpdate) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drasavel.app.R;
+import com.drasavel.app.ui.discussion.DiscussionIntentFactory;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.restapi.legacy.services.ApiClientService;
 import com.drasavel.restapi.legacy.services.DRASAVEL_CONSTANTS;
@@ -59,6 +60,17 @@ public class DiscussionsFragment extends RealmListFragment<DiscussionObject> {
         ((TextView) row.findViewById(R.id.realm_item_subtitle)).setText(
                 due == null || due.isEmpty() ? "" : getString(R.string.discussion_due, due));
         row.findViewById(R.id.realm_item_picture).setVisibility(View.GONE);
+    }
+
+    /** A tapped discussion opens in the graded item pager, in the list's realm. */
+    @Override
+    protected void open(DiscussionObject discussion) {
+        for (Realm realm : Realm.values()) {
+            if (realm.realmName.equals(getArguments().getString("RealmName"))) {
+                startActivity(DiscussionIntentFactory.createIntent(getActivity(), discussion.getDiscussion_id(),
+                        getArguments().getLong("RealmIDLong"), realm));
+            }
+        }
     }
 
     /** The host's options menu, as the page is shown: a post item where the user may post discussions. */

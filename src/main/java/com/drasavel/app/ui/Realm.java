@@ -1,10 +1,10 @@
 package com.drasavel.app.ui;
 
 /**
- * A realm that materials belong to, with the name the REST paths and the screens' "RealmName" extra use.
+ * A realm that materials and discussions belong to (a course section, group or school), with the name the REST paths and the screens' "RealmName" extra use.
  */
 public enum Realm {
-    SECTION("sections");
+    SECTION("sections"), GROUP("groups"), SCHOOL("schools");
 
     public final String realmName;
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.drasavel.app.R;
 import com.drasavel.app.ui.RealmListFragment;
+import com.drasavel.app.ui.assignment.AssignmentIntentFactory;
 import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.restapi.legacy.services.data.CSOAssignment;
 import com.drasavel.restapi.legacy.services.model.AssignmentObject;
@@ -46,6 +47,13 @@ public class AssignmentsFragment extends RealmListFragment<AssignmentObject> {
         ((TextView) row.findViewById(R.id.realm_item_subtitle)).setText(
                 due == null || due.isEmpty() ? "" : getString(R.string.discussion_due, due));
         row.findViewById(R.id.realm_item_picture).setVisibility(View.GONE);
+    }
+
+    /** A tapped assignment opens in the graded item pager, as one in the materials does. */
+    @Override
+    protected void open(AssignmentObject assignment) {
+        startActivity(AssignmentIntentFactory.createIntent(getActivity(), assignment.getAssignment_id(),
+                getArguments().getLong("RealmIDLong")));
     }
 
     /** The host's options menu: the assignments list puts no items of its own there. */

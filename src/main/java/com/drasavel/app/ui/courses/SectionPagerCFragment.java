@@ -126,6 +126,11 @@ public class SectionPagerCFragment extends Fragment implements OnBackPressedList
 		 
 		setRetainInstance(true);
 		setHasOptionsMenu(true);
+		// what is opened over the pages (a folder, a footer row's list) shows in place of them
+		getChildFragmentManager().addOnBackStackChangedListener(() -> {
+			if (viewPager != null)
+				viewPager.setVisibility(getChildFragmentManager().getBackStackEntryCount() > 0 ? View.GONE : View.VISIBLE);
+		});
 
 		getFragmentManager();
 		TrackerResource.getInstance().track(SECTION_MATERIALS, getArguments().getInt("RealmID"));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.drasavel.app.R;
 import com.drasavel.app.SignedInTest;
 import com.drasavel.app.ui.DiscussionsFragment;
@@ -44,6 +46,31 @@ public class ListActivitiesTest extends SignedInTest {
         assertEquals("Assignments", activity.getActionBar().getTitle().toString());
         String shown = SectionPagerTest.texts(activity.findViewById(com.drasavel.app.R.id.activity_frame));
         assertTrue(shown, shown.contains("Practice log, week 1") && !shown.contains("Band rules"));
+    }
+
+    @Test
+    public void aRowOfTheAssignmentsOrDiscussionsListOpensItsItemInTheGradedItemPager() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AssignmentsFragment assignments = AssignmentsFragment.newInstance(1, "sections", 301, null, 0);
+        DiscussionsFragment discussions = DiscussionsFragment.newInstance(1, "groups", 401, null, 0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, assignments)
+                .add(android.R.id.content, discussions).commitNow();
+        settle();
+
+        ((ListView) assignments.getView().findViewById(R.id.realm_list)).performItemClick(null, 0, 0); // Practice log, week 1
+        Intent assignment = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GradedItemPagerActivity.class.getName(), assignment.getComponent().getClassName());
+        assertEquals("assignments", assignment.getStringExtra("CommentOn"));
+        assertEquals(605L, assignment.getLongExtra("GradeItemID", 0));
+        assertEquals(301L, assignment.getLongExtra("RealmIDLong", 0));
+
+        ((ListView) discussions.getView().findViewById(R.id.realm_list)).performItemClick(null, 0, 0); // Best bebop solos
+        Intent discussion = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GradedItemPagerActivity.class.getName(), discussion.getComponent().getClassName());
+        assertEquals("discussions", discussion.getStringExtra("CommentOn"));
+        assertEquals(801L, discussion.getLongExtra("CommentOnID", 0));
+        assertEquals("groups", discussion.getStringExtra("RealmName"));
+        assertEquals(401L, discussion.getLongExtra("RealmIDLong", 0));
     }
 
     @Test

@@ -166,9 +166,12 @@ public class SectionPagerTest extends SignedInTest {
         list.performItemClick(null, 0, list.getAdapter().getItemId(0)); // Sheet music
         settle();
         assertEquals(1, page.getChildFragmentManager().getBackStackEntryCount());
+        View pager = page.getView().findViewById(R.id.pager);
+        assertEquals(View.GONE, pager.getVisibility()); // the folder shows in place of the pages
 
         home[0].onBackPressed();
         assertEquals(0, page.getChildFragmentManager().getBackStackEntryCount());
+        assertEquals(View.VISIBLE, pager.getVisibility());
         assertFalse(home[0].isFinishing());
     }
 
