@@ -49,11 +49,17 @@ public class AssignmentsFragment extends RealmListFragment<AssignmentObject> {
         row.findViewById(R.id.realm_item_picture).setVisibility(View.GONE);
     }
 
-    /** A tapped assignment opens in the graded item pager, as one in the materials does. */
+    /**
+     * A tapped assignment opens in the graded item pager, as one in the materials does; an assessment opens its page,
+     * as the grades' rows do.
+     */
     @Override
     protected void open(AssignmentObject assignment) {
-        startActivity(AssignmentIntentFactory.createIntent(getActivity(), assignment.getAssignment_id(),
-                getArguments().getLong("RealmIDLong")));
+        String type = assignment.getType();
+        startActivity("assessment".equals(type) || "assessment_v2".equals(type) || "managed_assessment".equals(type)
+                ? AssessmentWebView.createIntent(getActivity(), assignment.getAssignment_id().intValue())
+                : AssignmentIntentFactory.createIntent(getActivity(), assignment.getAssignment_id(),
+                        getArguments().getLong("RealmIDLong")));
     }
 
     /** The host's options menu: the assignments list puts no items of its own there. */

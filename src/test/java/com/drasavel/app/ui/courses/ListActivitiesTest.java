@@ -49,7 +49,7 @@ public class ListActivitiesTest extends SignedInTest {
     }
 
     @Test
-    public void aRowOfTheAssignmentsOrDiscussionsListOpensItsItemInTheGradedItemPager() {
+    public void aRowOfTheAssignmentsOrDiscussionsListOpensItsItemInTheGradedItemPagerOrAnAssessmentsPage() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AssignmentsFragment assignments = AssignmentsFragment.newInstance(1, "sections", 301, null, 0);
         DiscussionsFragment discussions = DiscussionsFragment.newInstance(1, "groups", 401, null, 0);
@@ -63,6 +63,11 @@ public class ListActivitiesTest extends SignedInTest {
         assertEquals("assignments", assignment.getStringExtra("CommentOn"));
         assertEquals(605L, assignment.getLongExtra("GradeItemID", 0));
         assertEquals(301L, assignment.getLongExtra("RealmIDLong", 0));
+
+        ((ListView) assignments.getView().findViewById(R.id.realm_list)).performItemClick(null, 1, 1); // Note reading quiz
+        Intent assessment = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AssessmentWebView.class.getName(), assessment.getComponent().getClassName());
+        assertEquals(610, assessment.getIntExtra("AssessmentID", 0));
 
         ((ListView) discussions.getView().findViewById(R.id.realm_list)).performItemClick(null, 0, 0); // Best bebop solos
         Intent discussion = shadowOf(activity).getNextStartedActivity();
