@@ -167,9 +167,9 @@ final class ShareRoutes {
         }
         item.addProperty("id", nextId(server.list(what), 900));
         item.addProperty(kind.substring(0, kind.length() - 1) + "_id", Long.parseLong(id));
-        item.addProperty("realm", kind.substring(0, kind.length() - 1));
-        if (what.equals("discussions")) { // listed by its realm, ungraded and published unless posted so, as the data's
-            item.addProperty("realm", kind);
+        // a discussion is listed by its realm (plural, as the data's), an update names it in the singular
+        item.addProperty("realm", what.equals("discussions") ? kind : kind.substring(0, kind.length() - 1));
+        if (what.equals("discussions")) { // ungraded and published unless posted so, as the data's
             item.addProperty("realm_id", Long.parseLong(id));
             item.addProperty("graded", posted.has("graded") ? posted.get("graded").getAsInt() : 0);
             item.addProperty("published", posted.has("published") ? posted.get("published").getAsInt() : 1);
