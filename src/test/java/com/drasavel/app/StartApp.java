@@ -308,7 +308,8 @@ public class StartApp {
             String url = ((WebView) view).getUrl();
             out.append(idName(view, resources) + " [web] " + (url != null ? url : "(its own content)")).append('\n');
         } else if (view.isClickable() && view.getId() != View.NO_ID) {
-            out.append(idName(view, resources) + " [" + view.getClass().getSimpleName() + "]").append('\n');
+            CharSequence word = view.getContentDescription(); // an image button's word
+            out.append(idName(view, resources) + " [" + view.getClass().getSimpleName() + "]" + (word != null ? " " + word : "")).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
