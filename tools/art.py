@@ -90,12 +90,12 @@ def shape(kind, w, h, colour, ns=''):
             f'    <size android:width="{w}dp" android:height="{h}dp" />\n    <solid android:color="{colour}" />\n</shape>')
 
 
-def darker(colour):
-    return '#' + ''.join('%02X' % (int(colour[i:i + 2], 16) * 7 // 10) for i in (1, 3, 5))
-
-
 def rgb(colour):
     return bytes(int(colour[i:i + 2], 16) for i in (1, 3, 5))
+
+
+def darker(colour):
+    return '#' + ''.join('%02X' % (part * 7 // 10) for part in rgb(colour))
 
 
 def circle(x, y, size):
