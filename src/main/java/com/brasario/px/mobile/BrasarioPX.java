@@ -112,6 +112,7 @@ public class BrasarioPX {
     private final long flushIntervalMillis;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<JSONObject> queue = new ArrayList<>();
+    private final List<JSONObject> inFlight = new ArrayList<>();
     private final List<BaseManager> managers = new ArrayList<>();
     private final List<BaseManager.ManagerFactory> managerFactories = new ArrayList<>();
     private volatile boolean enabled = true;
@@ -320,10 +321,15 @@ public class BrasarioPX {
     /** Sends the queued events to the guides service now. */
     public void flush() {
         final List<JSONObject> batch;
+        final boolean on = enabled;
         synchronized (queue) {
             batch = new ArrayList<>(queue);
+            batch.removeAll(inFlight);
+            if (on) {
+                inFlight.addAll(batch);
+            }
         }
-        if (enabled && !batch.isEmpty()) {
+        if (on && !batch.isEmpty()) {
             final String aptrinsicId = userSession.getAptrinsicId();
             final String sessionId = userSession.getSessionId();
             networkExecutor.submit(new LoggedTask.EditorTaskBase(logger) {
@@ -425,6 +431,9 @@ public class BrasarioPX {
             logger.error(e, "Unable to send events");
             errorReporter.logMessage(ErrorReporter.ErrorCategory.NETWORK_ERROR, "Unable to send events: " + e);
         } finally {
+            synchronized (queue) {
+                inFlight.removeAll(batch);
+            }
             Utils.closeQuietly(response);
         }
     }
