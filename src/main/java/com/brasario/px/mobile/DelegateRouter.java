@@ -79,6 +79,8 @@ class DelegateRouter implements UIDelegate, UIDelegate.InteractionReport {
                         callback.onResponse(treeBuilder);
                     } else if (error != null) {
                         callback.onError(error);
+                    } else {
+                        callback.onResponse(null);
                     }
                 }
             }
@@ -99,6 +101,10 @@ class DelegateRouter implements UIDelegate, UIDelegate.InteractionReport {
                 finish();
             }
         };
+        if (delegates.isEmpty()) {
+            callback.onResponse(null);
+            return;
+        }
         for (UIDelegate d : delegates) {
             d.getViewAtPosition(point, treeCallback);
         }
@@ -118,6 +124,8 @@ class DelegateRouter implements UIDelegate, UIDelegate.InteractionReport {
                         callback.onResponse(rect);
                     } else if (error != null) {
                         callback.onError(error);
+                    } else {
+                        callback.onResponse(null);
                     }
                 }
             }
@@ -136,6 +144,10 @@ class DelegateRouter implements UIDelegate, UIDelegate.InteractionReport {
                 finish();
             }
         };
+        if (delegates.isEmpty()) {
+            callback.onResponse(null);
+            return;
+        }
         for (UIDelegate d : delegates) {
             d.getViewPosition(element, rectCallback);
         }
@@ -177,6 +189,7 @@ class DelegateRouter implements UIDelegate, UIDelegate.InteractionReport {
 
     @Override
     public void stopDomBuilder() {
+        domCallback = null;
         for (UIDelegate d : delegates) {
             d.stopDomBuilder();
         }
@@ -184,6 +197,7 @@ class DelegateRouter implements UIDelegate, UIDelegate.InteractionReport {
 
     @Override
     public void stopScrollListener() {
+        scrollCallback = null;
         for (UIDelegate d : delegates) {
             d.stopScrollListener();
         }
