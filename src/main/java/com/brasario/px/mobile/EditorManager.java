@@ -9,6 +9,8 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -158,8 +160,13 @@ class EditorManager extends BaseManager implements EditorUICoordinator.EditorCal
 
                     case "preview_mapper": {
 
+                        if (params == null) {
+                            break;
+                        }
                         JSONObject highlight = params.optJSONObject("highlight");
-                        editorView.prepareCanvas(highlight.optString("color"), highlight.optInt("width"), highlight.optBoolean("isDashed", false));
+                        if (highlight != null) {
+                            editorView.prepareCanvas(highlight.optString("color"), highlight.optInt("width"), highlight.optBoolean("isDashed", false));
+                        }
 
                         JSONArray rectArray = params.optJSONArray("rect");
                         JSONArray rules = params.optJSONArray("rules");
@@ -548,7 +555,7 @@ class EditorManager extends BaseManager implements EditorUICoordinator.EditorCal
 
             currentSessionKey = null;
 
-            getActivity().runOnUiThread(new LoggedTask.EditorTaskBase(logger) {
+            Runnable destroyView = new LoggedTask.EditorTaskBase(logger) {
                 @Override
                 protected String getTaskName() {
                     return "EditorManager - destroy view";
@@ -558,7 +565,13 @@ class EditorManager extends BaseManager implements EditorUICoordinator.EditorCal
                 public void execute() {
                     editorView.release();
                 }
-            });
+            };
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(destroyView);
+            } else {
+                new Handler(Looper.getMainLooper()).post(destroyView);
+            }
         }
     }
 
