@@ -45,6 +45,7 @@ class EngagementController implements Editor.EditorListener, RenderWebViewClient
     private final String bridgeType;
     private final Editor webViewPresenter;
     private final BrasarioPX.EngagementCallback engagementCallback;
+    private final Handler scrollDetectionHandler;
     private List<Rect> touchAreas = new ArrayList<>();
     private boolean hasTouchAreas;
     private boolean fullScreen;
@@ -63,6 +64,7 @@ class EngagementController implements Editor.EditorListener, RenderWebViewClient
         this.density = density;
         this.bridgeType = bridgeType;
         this.engagementCallback = engagementCallback;
+        this.scrollDetectionHandler = scrollDetectionHandler;
         this.fullScreen = fullScreen;
 
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -102,7 +104,20 @@ class EngagementController implements Editor.EditorListener, RenderWebViewClient
         //Check if any engagement is already displaying
         if (stateProvider.getState().isDisplaying()) {
             logger.debug("Display - failed engagement is already displaying");
-            dismiss();
+            mainHandler.post(new LoggedTask.EditorTaskBase(logger) {
+                @Override
+                protected String getTitle() {
+                    return "EngagementController - Discard Engagement";
+                }
+
+                @Override
+                public void run() {
+                    if (webViewPresenter != null) {
+                        webViewPresenter.destroy();
+                    }
+                    quitScrollThread();
+                }
+            });
             return;
         }
 
@@ -890,8 +905,15 @@ class EngagementController implements Editor.EditorListener, RenderWebViewClient
                 //Set engagement display flag to false
                 stateProvider.setDisplaying(false);
                 logger.debug("Dismiss - state provider set engagement display to false");
+                quitScrollThread();
             }
         });
+    }
+
+    private void quitScrollThread() {
+        if (scrollDetectionHandler != null && scrollDetectionHandler.getLooper() != Looper.getMainLooper()) {
+            scrollDetectionHandler.getLooper().quit();
+        }
     }
 
     // endregion

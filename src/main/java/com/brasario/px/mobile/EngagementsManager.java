@@ -214,7 +214,7 @@ class EngagementsManager extends BaseManager implements JsEventListener {
                     @Override
                     public void execute(final JSONObject data) {
                         Activity currentActivity = getCurrentActivity();
-                        if (currentActivity != null) {
+                        if (currentActivity != null && !screenState.getState().isDisplaying()) {
                             renderer = new EngagementController.EngagementControllerFactory().create(
                                     EngagementsManager.this,
                                     data,
