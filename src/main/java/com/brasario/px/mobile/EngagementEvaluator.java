@@ -320,7 +320,7 @@ class EngagementEvaluator {
                             arrivalTime = oldEngagementInfo.optLong("arrivalTime", now);
 
                             // the engagement object is wrapped by another level
-                            JSONObject engagement = oldEngagementInfo.optJSONObject("engagement");
+                            JSONObject engagement = new JSONObject(oldEngagementInfo.optJSONObject("engagement").toString());
                             // Set to the new version
                             engagement.put("engagementPayload", theEngagement);
 
@@ -365,7 +365,7 @@ class EngagementEvaluator {
                                 String id;
                                 int idCount;
 
-                                for (idCount = 0; idCount < ruleSets.length(); idCount++) {
+                                for (idCount = 0; ruleSets != null && idCount < ruleSets.length(); idCount++) {
                                     ruleSet = ruleSets.optJSONObject(idCount);
                                     JSONArray ruleObjs;
                                     JSONObject anEngagementRulesPay;
