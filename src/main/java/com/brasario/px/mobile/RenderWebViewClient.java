@@ -12,6 +12,7 @@ class RenderWebViewClient extends WebViewClient {
 
     private final RenderCallback listener;
     private final JSONObject payload;
+    private boolean renderFailed;
 
     interface RenderCallback {
 
@@ -35,6 +36,10 @@ class RenderWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        if (renderFailed) {
+            renderFailed = false;
+            return;
+        }
         if (payload != null && listener != null) {
             view.evaluateJavascript("window.ui.render(" + payload.toString() + ");", new ValueCallback<String>() {
                 @Override
@@ -49,6 +54,7 @@ class RenderWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
+        renderFailed = true;
         if (listener != null) {
             listener.onRenderFailed();
         }
@@ -56,7 +62,10 @@ class RenderWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
+        renderFailed = true;
         if (listener != null) {
             listener.onRenderFailed();
         }
