@@ -45,7 +45,10 @@ class TapGestureTracker implements InteractionListener, GestureDetector.OnGestur
         if (tapListener != null) {
             this.gestureDetector.onTouchEvent(touch.getEvent());
         }
-        trackedView = null;
+        int action = touch.getEvent().getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            trackedView = null;
+        }
     }
 
     // endregion
