@@ -891,11 +891,15 @@ class WebViewDelegate implements
                         sendToJs(obj);
                     }
                     boolean more;
-                    synchronized (this) {
+                    Handler handler;
+                    synchronized (WebViewDelegate.this) {
                         more = WebViewDelegate.this.domCallback != null;
+                        handler = domHandler;
                     }
                     if (more) {
-                        domHandler.postDelayed(this, 2000);
+                        if (handler != null) {
+                            handler.postDelayed(this, 2000);
+                        }
                     } else {
                         HandlerThread thread = domThread;
                         domHandler = null;
@@ -921,13 +925,15 @@ class WebViewDelegate implements
 
     @Override
     public void stopDomBuilder() {
-        this.domCallback = null;
-        this.domHandler = null;
-        HandlerThread thread = domThread;
-        if (thread != null) {
-            thread.quitSafely();
+        synchronized (this) {
+            this.domCallback = null;
+            this.domHandler = null;
+            HandlerThread thread = domThread;
+            if (thread != null) {
+                thread.quitSafely();
+            }
+            this.domThread = null;
         }
-        this.domThread = null;
     }
 
     @Override
