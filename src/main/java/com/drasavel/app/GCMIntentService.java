@@ -144,7 +144,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             Log.d("GCMIntentService", "Notification get class : " + defaultView.getBooleanExtra("key_show_notification", true));
             boolean showNotification = defaultView.getBooleanExtra("key_show_notification", true);
             if (showNotification) {
-                PendingIntent intent = PendingIntent.getActivity(context, 0,
+                PendingIntent intent = PendingIntent.getActivity(context, notificationCount,
                         defaultView,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(intent);
