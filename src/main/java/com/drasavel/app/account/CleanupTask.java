@@ -43,6 +43,7 @@ public class CleanupTask {
             BehaviorSubject<Boolean> subject = BehaviorSubject.create();
             Observable<Boolean> isSyncing = SyncService.observeProgress(context)
                     .map(CleanupTask::isSyncing)
+                    .filter(done -> done)
                     .take(1);
             isSyncing.subscribe(subject);
             SyncService.cancelSync(context);
