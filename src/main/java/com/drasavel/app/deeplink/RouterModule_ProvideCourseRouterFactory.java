@@ -8,6 +8,14 @@ import dagger.internal.Preconditions;
 public final class RouterModule_ProvideCourseRouterFactory implements Factory<CourseRouter> {
   private RouterModule module;
 
+  public RouterModule_ProvideCourseRouterFactory(RouterModule module) {
+    this.module = module;
+  }
+
+  public static RouterModule_ProvideCourseRouterFactory create(RouterModule module) {
+    return new RouterModule_ProvideCourseRouterFactory(module);
+  }
+
   public static CourseRouter provideCourseRouter(RouterModule instance) {
     return Preconditions.checkNotNull(instance.getCourseRouter(), "Cannot return null from a non-@Nullable @Provides method");
   }
