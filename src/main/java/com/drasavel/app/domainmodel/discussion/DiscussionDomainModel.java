@@ -24,7 +24,7 @@ public class DiscussionDomainModel extends BaseDomainModel {
     if (cachedDiscussion == null) {
       cachedDiscussion = ((DiscussionRepository) DiscussionRepository.getInstance().withCache(syncEnabled.get()))
           .getDiscussion(scopeType, sectionId, discussionId)
-          .doOnCompleted(() -> cachedDiscussion = null)
+          .doOnTerminate(() -> cachedDiscussion = null)
           .cache();
     }
     return cachedDiscussion;
