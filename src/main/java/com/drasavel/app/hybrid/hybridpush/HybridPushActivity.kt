@@ -290,10 +290,11 @@ class HybridPushActivity : AppCompatActivity(), HybridViewLayoutContainer {
     }
 
     fun launchCourseApp(url: String) {
+        val alreadyObserving = ::viewModel.isInitialized
         val factoryProducer = ViewModelProvider(this, viewModelFactory)
         viewModel = factoryProducer.get(CourseAppViewModel::class.java)
         viewModel.launchCourseApp(url.toCourseAppId())
-        observeLaunchAppState()
+        if (!alreadyObserving) observeLaunchAppState()
     }
 
     private fun observeLaunchAppState() {
