@@ -3,6 +3,9 @@ package com.drasavel.app.hybrid.hybridpush;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import javax.inject.Scope;
+
+@Scope
 @Retention(RetentionPolicy.RUNTIME)
 public @interface HybridPushScope {
 }
