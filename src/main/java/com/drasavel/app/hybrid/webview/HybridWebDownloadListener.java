@@ -19,6 +19,9 @@ public class HybridWebDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
                                 long contentLength) {
+        if (!URLUtil.isNetworkUrl(url)) {
+            return;
+        }
         String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
                 .setMimeType(mimetype)
