@@ -127,7 +127,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             Intent intent = buildLaunchIntent(_context, (String)notificationMap.get("p"));
             Log.d(logTag, "Notification get class : " + intent.getBooleanExtra("key_show_notification", true));
             if(intent.getBooleanExtra("key_show_notification", true) && intent.resolveActivity(_context.getPackageManager()) != null){
-                notificationBuilder.setContentIntent(PendingIntent.getActivity(_context, 0, intent,
+                notificationBuilder.setContentIntent(PendingIntent.getActivity(_context, notificationCounter, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT));		//the intent to launch when the notification is pressed
 
                 NotificationManager mNotificationManager =

@@ -126,6 +126,15 @@ public class PushNotificationTest {
         assertEquals(1, server.find("updates", "id", "505").get("likes").getAsInt());
     }
 
+    @Test
+    public void anEarlierNotificationStillOpensItsOwnUpdate() {
+        receive("/sections/301/updates/505/comments");
+        List<Notification> shown = receive("/sections/301/updates/506/comments");
+
+        assertEquals(2, shown.size());
+        assertEquals(505, shadowOf(shown.get(0).contentIntent).getSavedIntent().getIntExtra("CommentOnID", 0));
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
