@@ -115,6 +115,7 @@ public class ResourcePickerActivity extends DrasavelNonRotateableActivity {
     /** Lists the user's collections (collection null) or the resources of one collection. */
     private void load(CollectionObject collection) {
         openCollection = collection;
+        adapter.clear();
         progressView.setVisibility(View.VISIBLE);
         if (loading != null) {
             loading.unsubscribe();
