@@ -43,6 +43,7 @@ class SharePickerActivity$WhereInRealmDataAdapter extends BaseAdapter
       if ((this.activity.sections != null) && (!this.activity.sections.isEmpty()))
       {
         int chosenCount = 0;
+        this.selectedSections.clear();
         for (SharePickerActivity$SectionInfo section : this.activity.sections)
         {
           chosenCount += section.isChosen ? 1 : 0;
@@ -56,6 +57,7 @@ class SharePickerActivity$WhereInRealmDataAdapter extends BaseAdapter
       if ((this.activity.sections != null) && (!this.activity.sections.isEmpty()))
       {
         int notChosenCount = 0;
+        this.unselectedSections.clear();
         for (SharePickerActivity$SectionInfo section : this.activity.sections)
         {
           notChosenCount += section.isChosen ? 0 : 1;
