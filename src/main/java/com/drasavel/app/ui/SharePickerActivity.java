@@ -421,7 +421,7 @@ public class SharePickerActivity extends DrasavelNonRotateableActivity {
 										}
 										else {
 											result = true;
-											return result;
+											continue;
 										}
 									}
 									result = true;
@@ -510,7 +510,7 @@ public class SharePickerActivity extends DrasavelNonRotateableActivity {
 									}
 
 									for (GroupInfo group: groups) {
-										if (permmap.get(group.id).get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST)) { // If user can create
+										if (permmap.get(group.id) != null && permmap.get(group.id).get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST)) { // If user can create
 											switch (typePosition) {
 												case 0: // Updates
 													group.isEnabled = Boolean.TRUE;
