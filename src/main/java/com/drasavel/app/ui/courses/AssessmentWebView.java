@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -102,11 +103,22 @@ public class AssessmentWebView extends DrasavelBaseActivity {
 
     /** The page asks for the camera/microphone: granted at once when the user already allowed them, else asked. */
     void onPagePermissionRequest(PermissionRequest request) {
+        if (!isOwnSite(request.getOrigin())) {
+            request.deny();
+            return;
+        }
         viewModel.setPermissionRequest(request);
         if (permissionUtils.requestPermissionsIfNeeded(this, Constants.AV_SUBMISSION_REQUEST_CODE)) {
             viewModel.setPermissionGranted(true);
             answerPermissionRequest();
         }
+    }
+
+    private boolean isOwnSite(Uri origin) {
+        final Uri base = Uri.parse(ServerConfig.getInstance().getBaseUrl());
+        return origin != null && base.getHost() != null && base.getScheme() != null
+                && base.getHost().equalsIgnoreCase(origin.getHost())
+                && base.getScheme().equalsIgnoreCase(origin.getScheme());
     }
 
     private void answerPermissionRequest() {

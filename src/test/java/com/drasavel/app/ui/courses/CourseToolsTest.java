@@ -119,7 +119,7 @@ public class CourseToolsTest extends SignedInTest {
         String[][] granted = new String[1][];
         boolean[] denied = new boolean[1];
         PermissionRequest request = new PermissionRequest() {
-            @Override public Uri getOrigin() { return Uri.parse("http://" + "quiz.test"); }
+            @Override public Uri getOrigin() { return Uri.parse("http://" + server.host()); }
             @Override public String[] getResources() { return resources; }
             @Override public void grant(String[] r) { granted[0] = r; }
             @Override public void deny() { denied[0] = true; }
@@ -132,6 +132,17 @@ public class CourseToolsTest extends SignedInTest {
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertTrue(denied[0]);
+        assertEquals(null, granted[0]);
+        // once the user has allowed both, a page of another site, reached by a link from the assessment, is refused
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        boolean[] refused = new boolean[1];
+        shadowOf((WebView) screen.findViewById(R.id.embedWebView)).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("http://quiz.test"); }
+            @Override public String[] getResources() { return resources; }
+            @Override public void grant(String[] r) { granted[0] = r; }
+            @Override public void deny() { refused[0] = true; }
+        });
+        assertTrue(refused[0]);
         assertEquals(null, granted[0]);
     }
 
