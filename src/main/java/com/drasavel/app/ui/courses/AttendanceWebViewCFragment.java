@@ -77,7 +77,10 @@ public class AttendanceWebViewCFragment extends Fragment {
 				// scales.
 				// The progress meter will automatically disappear when we reach
 				// 100%
-				getActivity().setProgress(progress * 100);
+				Activity activity = getActivity();
+				if (activity != null) {
+					activity.setProgress(progress * 100);
+				}
 			}
 		});
 
@@ -89,8 +92,9 @@ public class AttendanceWebViewCFragment extends Fragment {
 				Log.i(TAG, "Redirect url host name : "+ Uri.parse(url).getHost());
 
 				String host = Uri.parse(url).getHost();
-				if (host != null && host
-						.contains(ServerConfig.getInstance().getBaseDomain())) {
+				String baseDomain = ServerConfig.getInstance().getBaseDomain();
+				if (host != null && (host.equalsIgnoreCase(baseDomain)
+						|| host.toLowerCase().endsWith("." + baseDomain.toLowerCase()))) {
 					view.loadUrl(url, UIUtils.getCookieHeaders());
 				} else {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -123,9 +127,11 @@ public class AttendanceWebViewCFragment extends Fragment {
 					String domain = ServerConfig.getInstance().getBaseDomain();
 					
 					for(CookieObject cookieobj: assignment.startSession(domain).getCookies()){
+						strebuilder.setLength(0);
 						strebuilder.append(cookieobj.getKey());
 						strebuilder.append("=");
 						strebuilder.append(cookieobj.getValue());
+						cookieManager.setCookie(ServerConfig.getInstance().getBaseUrl(), strebuilder.toString());
 					}
 
 					Log.i(TAG, "Final cookie prepared");
