@@ -124,7 +124,7 @@ public class FoldersFragment extends Fragment{
 			Log.i(TAG,"Req Code : "+ nonFilterReqCode);
 			Log.i(TAG,"Res Code : "+ resultCode);
 
-			if (resultCode == Activity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK && callbacks != null) {
 				callbacks.onAttachmentResult(nonFilterReqCode, i
 						);
 			}
@@ -136,7 +136,7 @@ public class FoldersFragment extends Fragment{
 			Log.i(TAG, "Req Code : " + nonFilterReqCode);
 			Log.i(TAG, "Res Code : " + resultCode);
 
-			if (resultCode == Activity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK && callbacks != null) {
 				callbacks.onAttachmentResult(nonFilterReqCode, i
 						);
 			}
@@ -147,7 +147,7 @@ public class FoldersFragment extends Fragment{
 			Log.i(TAG, "Req Code : " + nonFilterReqCode);
 			Log.i(TAG, "Res Code : " + resultCode);
 
-			if (resultCode == Activity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK && callbacks != null) {
 				callbacks.onAttachmentResult(nonFilterReqCode, i
 						);
 			}
