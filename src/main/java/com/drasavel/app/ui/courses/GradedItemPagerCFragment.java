@@ -166,6 +166,9 @@ public class GradedItemPagerCFragment extends NestingFragment {
                     }
                     tabTitleAdapter.notifyDataSetChanged();
                     pagerAdapter.notifyDataSetChanged();
+                    if (isGraded && getArguments().getInt("AssignmentPagerShowPage") == 2) {
+                        viewPager.setCurrentItem(2);
+                    }
                 }
             }
         }.execute();
