@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drasavel.app.R;
 import com.drasavel.app.logging.Log;
@@ -78,35 +79,42 @@ public class MaterialsPagesWebView extends DrasavelRotateableActivity {
             attachmentScroll = (HorizontalScrollView) findViewById(R.id.attachments_scroll_view);
             attachmentsContainer = (LinearLayout) findViewById(R.id.attachments_container);
             webView = (WebView) findViewById(R.id.page_webview);
-            new AsyncTask<Void, Void, Boolean>() {
-                @Override
-                protected void onPreExecute() {
-                    super.onPreExecute();
-                    loading = true;
-                }
-
-                @Override
-                protected Boolean doInBackground(Void... params) {
-                    try {
-                        pages = new ROPages(RemoteExecutor.getInstance().getApiClient());
-                        pages.setWithAttachments();
-                        page = pages.view(realmName, realmId, pageId);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        return false;
-                    }
-                    return true;
-                }
-
-                @Override
-                protected void onPostExecute(Boolean aBoolean) {
-                    super.onPostExecute(aBoolean);
-                    loading = false;
-                    invalidateOptionsMenu();
-                    render();
-                }
-            }.execute();
+            loadPage();
         }
+    }
+
+    private void loadPage() {
+        new AsyncTask<Void, Void, Boolean>() {
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                loading = true;
+            }
+
+            @Override
+            protected Boolean doInBackground(Void... params) {
+                try {
+                    pages = new ROPages(RemoteExecutor.getInstance().getApiClient());
+                    pages.setWithAttachments();
+                    page = pages.view(realmName, realmId, pageId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
+                }
+                return true;
+            }
+
+            @Override
+            protected void onPostExecute(Boolean aBoolean) {
+                super.onPostExecute(aBoolean);
+                loading = false;
+                invalidateOptionsMenu();
+                render();
+                if (!aBoolean) {
+                    Toast.makeText(MaterialsPagesWebView.this, R.string.str_load_error_pages, Toast.LENGTH_LONG).show();
+                }
+            }
+        }.execute();
     }
 
     @Override
@@ -275,7 +283,7 @@ public class MaterialsPagesWebView extends DrasavelRotateableActivity {
             refreshItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
-                    render();
+                    loadPage();
                     return true;
                 }
             });
