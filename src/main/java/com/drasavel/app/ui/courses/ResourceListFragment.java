@@ -65,6 +65,9 @@ public abstract class ResourceListFragment extends Fragment {
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		if (this.apiHandler == null) {
+			return super.onCreateView(inflater, container, savedInstanceState);
+		}
 		return this.apiHandler.createView(this, inflater, container, savedInstanceState);
 	}
 
@@ -77,6 +80,8 @@ public abstract class ResourceListFragment extends Fragment {
 	}
 
 	public void delegateActionbarMenu(final Menu menu) {
-		this.apiHandler.bindMenu(menu);
+		if (this.apiHandler != null) {
+			this.apiHandler.bindMenu(menu);
+		}
 	}
 }

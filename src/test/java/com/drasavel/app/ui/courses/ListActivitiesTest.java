@@ -11,9 +11,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.drasavel.app.R;
 import com.drasavel.app.SignedInTest;
+import com.drasavel.app.account.UserManager;
 import com.drasavel.app.ui.DiscussionsFragment;
 import com.drasavel.app.ui.fileIO.FileIOActivity;
 import com.drasavel.app.ui.login.LoginActivity;
+import com.drasavel.app.util.RemoteExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,5 +131,13 @@ public class ListActivitiesTest extends SignedInTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // a documents list opened with no session goes to login as well, without building its list
+        UserManager.getInstance().logout();
+        RemoteExecutor.reset();
+        DocumentsListActivity documents = Robolectric.buildActivity(DocumentsListActivity.class,
+                new Intent().putExtra("RealmName", "sections").putExtra("RealmID", 301)).setup().get();
+        assertTrue(documents.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(documents).getNextStartedActivity().getComponent().getClassName());
     }
 }
