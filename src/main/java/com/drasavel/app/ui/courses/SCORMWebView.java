@@ -37,6 +37,8 @@ import com.drasavel.appv2.ui.courses.scorm.viewstate.ScormSessionViewState;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /** A section's SCORM package (a "package" material): its page on the web site, opened with the user's web session. */
 public class SCORMWebView extends DrasavelBaseActivity {
     private static final String TAG = "SCORMWebView";
@@ -48,7 +50,9 @@ public class SCORMWebView extends DrasavelBaseActivity {
     private CookieManager cookieManager;
     private UsageAnalyticsData analyticsData;
 
+    @Inject
     UsageHeartbeat usageHeartbeat;
+    @Inject
     ScormWebViewModel viewModel;
 
     /** Sets each session cookie on its own for the web site. */
