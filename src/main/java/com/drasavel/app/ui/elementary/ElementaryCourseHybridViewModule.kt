@@ -35,6 +35,8 @@ import kotlinx.android.extensions.LayoutContainer
 
 import pl.droidsonroids.gif.GifImageView
 
+import javax.inject.Named
+
 @Module
 class ElementaryCourseHybridViewModule(
     private val fragment: ElementaryCourseFragment
@@ -95,8 +97,8 @@ class ElementaryCourseHybridViewModule(
         presenter: HybridPresenter,
         navigationHandler: ElementaryCourseNavHandler,
         errorTitle: String,
-        snackbarBackground: Int,
-        buttonTextColor: Int
+        @Named("snackbarBackground") snackbarBackground: Int,
+        @Named("buttonTextColor") buttonTextColor: Int
     ): HybridViewRenderer {
         return HybridViewRenderer(
             hybridView,
@@ -121,10 +123,12 @@ class ElementaryCourseHybridViewModule(
         ElementaryCourseNavHandler(fragment.requireContext(), router)
 
     @Provides
+    @Named("snackbarBackground")
     fun provideSnackbarBackgroundColor(@ApplicationContext context: Context): Int =
         ContextCompat.getColor(context, R.color.hybrid_snackbar_background)
 
     @Provides
+    @Named("buttonTextColor")
     fun provideButtonTextColor(@ApplicationContext context: Context): Int =
         ContextCompat.getColor(context, R.color.hybrid_button_text)
 
