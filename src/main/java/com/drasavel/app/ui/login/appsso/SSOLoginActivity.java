@@ -32,10 +32,19 @@ public class SSOLoginActivity extends DrasavelBaseActivity implements SSOLoginPr
         super.onCreate(savedInstanceState);
         ActivityComponentKt.getActivityComponent(this).inject(this);
         setContentView(new ProgressBar(this));
-        if (savedInstanceState == null) {
+        SSOLoginPresenter running = (SSOLoginPresenter) getLastCustomNonConfigurationInstance();
+        if (running != null) {
+            ssoLoginPresenter = running;
+            ssoLoginPresenter.attach(this);
+        } else {
             Uri link = getIntent().getData();
             ssoLoginPresenter.login(link == null ? null : link.getQueryParameter("token"), this);
         }
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return ssoLoginPresenter;
     }
 
     @Override
@@ -52,7 +61,9 @@ public class SSOLoginActivity extends DrasavelBaseActivity implements SSOLoginPr
 
     @Override
     protected void onDestroy() {
-        ssoLoginPresenter.detach();
+        if (!isChangingConfigurations()) {
+            ssoLoginPresenter.detach();
+        }
         super.onDestroy();
     }
 }

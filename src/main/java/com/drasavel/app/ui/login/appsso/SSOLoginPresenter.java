@@ -15,22 +15,36 @@ public class SSOLoginPresenter {
 
     private final SSOLoginInteractor interactor;
     private Subscription subscription;
+    private View view;
+    private Boolean loggedIn;
 
     public SSOLoginPresenter(SSOLoginInteractor interactor) {
         this.interactor = interactor;
     }
 
     public void login(String ssoToken, View view) {
+        this.view = view;
         subscription = interactor.login(ssoToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(loggedIn -> {
-                    if (loggedIn) {
-                        view.onLoggedIn();
-                    } else {
-                        view.showError();
-                    }
-                }, error -> view.showError());
+                .subscribe(this::show, error -> show(false));
+    }
+
+    /** A screen recreated by a configuration change takes over the running sign-on, or hears how it ended. */
+    public void attach(View view) {
+        this.view = view;
+        if (loggedIn != null) {
+            show(loggedIn);
+        }
+    }
+
+    private void show(Boolean loggedIn) {
+        this.loggedIn = loggedIn;
+        if (loggedIn) {
+            view.onLoggedIn();
+        } else {
+            view.showError();
+        }
     }
 
     public void detach() {

@@ -3,6 +3,7 @@ package com.drasavel.app.ui.login.appsso;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,17 @@ public class SSOLoginTest {
         assertEquals("sec-lisa", users.getTokenSecret());
         String cookies = CookieManager.getInstance().getCookie(ServerConfig.getInstance().getBaseUrl());
         assertTrue(cookies, cookies.contains("DRASAVEL_SESS="));
+    }
+
+    @Test
+    public void theSignOnGoesOnWhenTheScreenIsRecreated() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + server.host() + "/login/app_sso?token=appsso-lisa-1"));
+        SSOLoginActivity activity = Robolectric.buildActivity(SSOLoginActivity.class, link).setup().recreate().get();
+        waitFor(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(101L, UserManager.getInstance().getUserId());
     }
 
     @Test
