@@ -238,7 +238,7 @@ public class ProfileCFragment extends Fragment {
     }
 
     final void populateHeader(final View view) {
-        if (userObject != null) {
+        if (userObject != null && schoolObject != null) {
             TextView name = (TextView) view.findViewById(R.id.profile_name);
             name.setText(userObject.getNameDisplay());
 
