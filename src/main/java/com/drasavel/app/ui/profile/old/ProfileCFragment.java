@@ -218,7 +218,7 @@ public class ProfileCFragment extends NestingFragment implements HasAndroidInjec
     }
 
     private void bindHeader(View rootView) {
-        if(userObject == null) return;
+        if(userObject == null || schoolObject == null) return;
         TextView headerTV = (TextView)rootView.findViewById(R.id.containerTwoHeaderTV);
         headerTV.setText(userObject.getNameDisplay());
 
