@@ -48,7 +48,11 @@ class SchoolProfileInfoFragment : Fragment() {
                 .subscribe({ loaded ->
                     school = loaded
                     showRows()
-                }, { error -> Log.error(TAG, "Could not load school $schoolId", error) })
+                }, { error ->
+                    Log.error(TAG, "Could not load school $schoolId", error)
+                    loading = null
+                    rows?.removeAllViews()
+                })
         }
     }
 
