@@ -61,9 +61,12 @@ public class StudentSubmissionFragment extends Fragment {
         Bundle args = requireArguments();
         Uri fileUri = args.getParcelable("FILE_URI");
         if (fileUri == null) {
-            startActivity(FileIOActivity.createIntent(requireContext(), args.getLong("REALM_ID"),
-                    args.getLong("SUBMISSION_ID"), args.getLong("USER_ID"), args.getLong("REVISION_ID"),
-                    args.getLong("FILE_ID")));
+            if (!args.getBoolean("DOWNLOAD_STARTED")) {
+                args.putBoolean("DOWNLOAD_STARTED", true);
+                startActivity(FileIOActivity.createIntent(requireContext(), args.getLong("REALM_ID"),
+                        args.getLong("SUBMISSION_ID"), args.getLong("USER_ID"), args.getLong("REVISION_ID"),
+                        args.getLong("FILE_ID")));
+            }
             return;
         }
         if (savedInstanceState == null) {
