@@ -388,6 +388,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
                         activity.viewModel.getAnnotationUrl?.let { activity.viewModel.getAnnotationsRequest(it) }
                     }
                     is ResponseState.Error -> {
+                        activity.hideProgress()
                         val errorMessage = activity.getString(R.string.error) + " : ${restoreAnnotation.errorType}"
                         showSnackbar(activity, errorMessage, activity.window.decorView)
                     }
@@ -579,6 +580,11 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
 
         if (bundle == null) {
             handleIntent(intent)
+        } else {
+            (supportFragmentManager.findFragmentById(R.id.generic_fragment_placeholder1) as? PdfViewCtrlTabHostFragment2)?.let {
+                annotationPdfHostFragment = it
+                setupTabHostListener()
+            }
         }
     }
 
