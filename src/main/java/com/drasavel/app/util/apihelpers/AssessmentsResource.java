@@ -215,6 +215,7 @@ public class AssessmentsResource extends DrasavelResource implements IApiResourc
 						case 1:
 							assignmentApi.setLimit(200);
 							List<AssignmentObject> assignments = assignmentApi.listGradeItems(gradeItemId).getAssignments();
+							HashMap<Integer, TestQuizInfo> quizzesById = new HashMap<Integer, TestQuizInfo>();
 
 							for ( AssignmentObject assignment : assignments ) {
 
@@ -273,10 +274,13 @@ public class AssessmentsResource extends DrasavelResource implements IApiResourc
 			protected void onPostExecute(Boolean result){
 				super.onPostExecute(result);
 				
+				loading = false;
+
+				if(result == true && callType == 1)
+					quizzes = testQuizzes;
+
 				if(fragment == null || fragment.getView() == null)
 					return;
-
-				loading = false;
 
 				if(swipeRefresh != null) {
 					swipeRefresh.setRefreshing(false);
