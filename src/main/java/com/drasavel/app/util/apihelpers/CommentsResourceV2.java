@@ -1399,14 +1399,15 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                 for (CommentsTree.CommentNode child : node.children) {
                     child.level = level;
                     nodes.add(child);
+                    boolean childVisible;
                     if (child.children.size() > 0) {
                         Log.debug(TAG, "Node has children : " + child.children.size());
-                        retval = addNodes(child, level + 1);
+                        childVisible = addNodes(child, level + 1);
                     } else {
-                        retval = false;
+                        childVisible = false;
                     }
 
-                    if (child.status != 0 || retval) {
+                    if (child.status != 0 || childVisible) {
                         // Add the current node if it's visible or if any of it's children are visible
                         retval = true;
                     } else {
@@ -1505,11 +1506,18 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
             @Override
             protected void onPostExecute(Boolean success) {
                 super.onPostExecute(success);
+                loading = false;
+                if (success && callType == 1) {
+                    commentNodes = nodes;
+                    for (CommentsTree.CommentNode node : commentNodes) {
+                        node.canReply = canPost;
+                        node.canPost = canPost;
+                    }
+                }
                 if (fragment == null || fragment.getView() == null) {
                     return;
                 }
                 updateEmptyState();
-                loading = false;
                 if (swipeRefreshLayout != null)
                     swipeRefreshLayout.setRefreshing(false);
                 if (listProgressBar != null) {
@@ -1524,15 +1532,10 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                             fragment.getActivity().finish();
                             break;
                         case 1: // list
-                            commentNodes = nodes;
                             loading = false;
                             commentsAdapter.notifyDataSetChanged();
                             listView.invalidateViews();
                             emptyStateText.setVisibility(commentsAdapter.hasComments() ? View.VISIBLE : View.GONE);
-                            for (CommentsTree.CommentNode node : commentNodes) {
-                                node.canReply = canPost;
-                                node.canPost = canPost;
-                            }
                         case 2: // view
                             loading = false;
                             bindInfoView(null);
