@@ -175,8 +175,10 @@ public class CourseSectionResource implements IApiResourceHandler {
             description.setText(sectionObject.getDescription());
 
             StringBuffer gradingPeriodsString = new StringBuffer();
-            for(int gradingPeriod :  sectionObject.getGrading_periods()) {
-                gradingPeriodsString.append(gradingPeriodTitles.get(gradingPeriod)).append("\n");
+            if(gradingPeriodTitles != null) {
+                for(int gradingPeriod :  sectionObject.getGrading_periods()) {
+                    gradingPeriodsString.append(gradingPeriodTitles.get(gradingPeriod)).append("\n");
+                }
             }
             gradingPeriods.setText(gradingPeriodsString);
 
