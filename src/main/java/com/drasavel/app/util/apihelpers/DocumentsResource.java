@@ -295,9 +295,10 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
             {
                 super.onPostExecute(result);
 
+                isLoading = false;
+                if (result && callType == 1) { DocumentsResource.this.documents = this.loadedDocuments; }
                 if (parentFragment == null || parentFragment.getView() == null) { return; }
 
-                isLoading = false;
                 if(refreshLayout != null) { refreshLayout.setRefreshing(false); }
                 if (progressBar != null) { progressBar.setVisibility(View.GONE); }
                 bindMenu(menu);
@@ -311,7 +312,6 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                             listView.invalidateViews();
                             break;
                         case 1: // document list
-                            DocumentsResource.this.documents = this.loadedDocuments;
                             DocumentsResource.this.attachmentDataAdapter.notifyDataSetChanged();
                             listView.invalidateViews();
                             emptyStateText.setVisibility(attachmentDataAdapter.isEmptyRaw() ? View.VISIBLE : View.GONE);
@@ -416,6 +416,9 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
             sectionCompleteView.setVisibility(View.GONE);
             sectionNameTV.setVisibility(View.GONE);
             collectionDescription.setVisibility(View.GONE);
+
+            collectionTitle.setText(((DocumentObject)documents.getDocuments().get(position)).getTitle());
+            collectionIcon.setImageResource(R.drawable.attachment_document_icon);
 
             AttachmentM attachments = ((DocumentObject)documents.getDocuments().get(position)).getAttachments();
 

@@ -113,7 +113,7 @@ public class ListActivitiesTest extends SignedInTest {
         ListView listView = list.findViewById(R.id.listViewProgressLV);
         String shown = SectionPagerTest.texts(listView);
         assertTrue(shown, shown.contains("Concert schedule.pdf") && shown.contains("Saxophone part.pdf")
-                && !shown.contains("Band rules"));
+                && shown.contains("Rhythm lab") && !shown.contains("Band rules"));
         int position = 0;
         while (!SectionPagerTest.texts(listView.getAdapter().getView(position, null, listView)).contains("Concert schedule")) {
             position++;
