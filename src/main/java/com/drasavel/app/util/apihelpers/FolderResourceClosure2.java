@@ -56,7 +56,7 @@ class FolderResourceClosure2 extends AsyncTask
 				String str2 = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/discussions";
 				localArrayList.add(str1);
 				localArrayList.add(str2);
-				MultiOptionsM localMultiOptionsM = this.resource.requestMultiOptions(localArrayList);
+				MultiOptionsM localMultiOptionsM = null;
 				if (localMultiOptionsM == null)
 				{
 					this.permissionsFetched = false;
@@ -122,7 +122,7 @@ class FolderResourceClosure2 extends AsyncTask
 							{
 								if (localMultioptionsObject.getLocation().equals(str1))
 								{
-									this.resource.canPostAssessment = ((Boolean) localMultioptionsObject.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+									this.resource.canPostAssignment = ((Boolean) localMultioptionsObject.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
 									continue;
 								}
 								if (localMultioptionsObject.getLocation().equals(str2))
