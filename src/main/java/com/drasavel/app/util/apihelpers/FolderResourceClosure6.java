@@ -44,6 +44,7 @@ public void onItemClick(AdapterView parent, View view, int i, long id)
             catch(Exception e)
             {
                 e.printStackTrace();
+                return;
             }
             folderResource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(2131427589, foldersFragment, "FolderListFragment").addToBackStack(null).commit();
         } else
