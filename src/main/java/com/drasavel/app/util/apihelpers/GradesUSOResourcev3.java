@@ -615,6 +615,7 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
 
                     int limit = 20;
                     assignmentApi.setLimit(limit);
+                    assignmentApi.setStartPos(0);
                     AssignmentM assignmentM = null;
                     boolean          listMoar   = true;
 
@@ -810,6 +811,9 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
                                             USOGradingCategoryObject gradingCategory = i6.next();
                                             Long categoryId = gradingCategory.getCategory_id();
                                             GradeCategoryObject category = periodObj.categories.get(categoryId);
+                                            if (category == null) {
+                                                continue;
+                                            }
                                             category.grade = gradingCategory.getGrade();
                                             category.scaleId = periodObj.scaleId;
                                         }
@@ -851,6 +855,9 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
                                         GradeAssignmentsObjectL assignment = period.categories.get(
                                             score.getCategory_id()).assignments.get(
                                             score.getAssignment_id());
+                                        if (assignment == null) {
+                                            continue;
+                                        }
                                         assignment.grade = score.getGrade();
                                         assignment.exception = score.getException();
                                         assignment.timestamp = score.getTimestamp();
@@ -886,6 +893,10 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
             {
                 super.onPostExecute(result);
 
+                loading = false;
+                if (result) {
+                    hasLoaded = true;
+                }
                 if ((fragment == null) || (fragment.getView() == null)) {
                     // Leave early if we've destroyed the fragment.
                     return;
@@ -893,7 +904,6 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
 
                 refreshEmptyState();
 
-                loading = false;
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(loading);
                 }
@@ -904,7 +914,6 @@ public class GradesUSOResourcev3 extends DrasavelResource implements IApiResourc
 
                 if (result)
                 {
-                    hasLoaded = true;
                     updateGradesView(gradesHolder);
                     Log.info(TAG, "onPostExecute() Success");
                 }

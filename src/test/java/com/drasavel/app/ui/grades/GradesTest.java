@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.drasavel.app.R;
 import com.drasavel.app.SignedInTest;
+import com.drasavel.app.account.UserManager;
+import com.drasavel.app.util.RemoteExecutor;
 import com.drasavel.app.util.apihelpers.gradeFormatters.GradeScaleInfo;
 import com.drasavel.app.util.apihelpers.gradeFormatters.GradeScaleLevel;
 import com.drasavel.app.util.apihelpers.gradeFormatters.GradesStringProvider;
@@ -32,7 +34,21 @@ public class GradesTest extends SignedInTest {
 
     @Test
     public void sectionGradebookShowsCourseGradePeriodCategoryAndItemsThroughTheLetterScale() throws Exception {
-        Intent intent = new Intent().putExtra("RealmID", 301).putExtra("CourseAdminID", 0);
+        assertEquals(Arrays.asList("COURSE GRADE |  | A (90%) |", "SPRING |  | A (90%) |", "Homework | A (90%) |",
+                "Practice log, week 1 | A (90%) |", "NO GRADING PERIOD |  | N/A |", "Homework | N/A |"), gradebook(301));
+    }
+
+    @Test
+    public void aGradeOutsideTheSectionsCategoriesLeavesTheRestOfTheGradebook() throws Exception {
+        UserManager.getInstance().storeAccount("Drasavel", "sec-jimbo", "tok-jimbo");
+        UserManager.getInstance().setUserId(203);
+        RemoteExecutor.reset();
+
+        assertEquals(Arrays.asList("COURSE GRADE |  | 40% |", "SPRING |  | 40% |", "NO GRADING PERIOD |  | N/A |"), gradebook(305));
+    }
+
+    private static List<String> gradebook(int section) throws Exception {
+        Intent intent = new Intent().putExtra("RealmID", section).putExtra("CourseAdminID", 0);
         MyGradesActivity activity = Robolectric.buildActivity(MyGradesActivity.class, intent).setup().get();
         ViewGroup gradebook = null;
         for (int i = 0; i < 100 && (gradebook == null || gradebook.getChildCount() == 0); i++) {
@@ -44,9 +60,7 @@ public class GradesTest extends SignedInTest {
         for (int i = 0; i < gradebook.getChildCount(); i++) {
             rows.add(texts(gradebook.getChildAt(i)).trim());
         }
-
-        assertEquals(Arrays.asList("COURSE GRADE |  | A (90%) |", "SPRING |  | A (90%) |", "Homework | A (90%) |",
-                "Practice log, week 1 | A (90%) |", "NO GRADING PERIOD |  | N/A |", "Homework | N/A |"), rows);
+        return rows;
     }
 
     @Test
