@@ -340,13 +340,16 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
             protected void onPostExecute(Boolean success) {
                 super.onPostExecute(success);
 
+                // Set our loading status to false
+                loading = false;
+                if (success && callType == 1) {
+                    pagesModel = pages;
+                }
+
                 // Get us out if we have no fragment
                 if (fragment == null || fragment.getView() == null) {
                     return;
                 }
-
-                // Set our loading status to false
-                loading = false;
                 // Update the refreshing status, whether we were successful or not
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
