@@ -58,10 +58,11 @@ public class SchoolInfoAdapter extends BaseAdapter implements Filterable {
 	final String searchUrl = com.drasavel.app.api.ServerConfig.getInstance().getApiUrl() + "/v1/login/schools?name=";
 										
 	private Long lastUpdateTime = 0L;
+	private final Object updateLock = new Object();
 	private final long updateWaitMillis = 1000;
 
-	boolean searching = false;
-	boolean updatePending = false;
+	volatile boolean searching = false;
+	volatile boolean updatePending = false;
 
 	ArrayList<SchoolInfo> schools = null;
 
@@ -73,6 +74,7 @@ public class SchoolInfoAdapter extends BaseAdapter implements Filterable {
 
 			if (results == null || results.values == null) {
 				schools.clear();
+				notifyDataSetChanged();
  
 				return;
 			}
@@ -179,7 +181,7 @@ public class SchoolInfoAdapter extends BaseAdapter implements Filterable {
     public void markUpdated() {
 		System.out.println("UPDATED TIME");
 
-		synchronized (lastUpdateTime) {
+		synchronized (updateLock) {
 			lastUpdateTime = System.currentTimeMillis();
 			
 			if (searching)
@@ -260,7 +262,7 @@ public class SchoolInfoAdapter extends BaseAdapter implements Filterable {
 	// More methods for waiting and filtering
 	final boolean isUpdateThrottled() {
 		boolean ret = false;
-		synchronized (lastUpdateTime) {
+		synchronized (updateLock) {
 			ret = Math.abs(System.currentTimeMillis() - lastUpdateTime) < updateWaitMillis;
 		}
 		System.out.println("UPDATE WAIT " + ret);
