@@ -16,6 +16,7 @@ import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import retrofit2.Response;
 
 /**
  * Uploads files: for each, tells the API its name, size and MD5 (prepareUpload), then puts its bytes at the
@@ -42,8 +43,11 @@ public class Uploader {
             if (info == null) {
                 throw new IOException("The upload of " + file.getName() + " was refused");
             }
-            mediator.getApiInterface().uploadFile(info.getUploadLocation(),
+            Response<?> response = mediator.getApiInterface().uploadFile(info.getUploadLocation(),
                     RequestBody.create(MediaType.parse("application/octet-stream"), file)).execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("The upload of " + file.getName() + " failed with status " + response.code());
+            }
             ids.add(info.getId());
         }
         return ids;
