@@ -33,6 +33,7 @@ public class RSchool extends GenericData {
 
     public SchoolObject view(long school_id) throws IOException {
         this.school_id = school_id;
+        this.method = null;
         HttpResponse httpResponse = service.execute("GET", "schools/{id}", this);
         return service.jsonParser.parseAndClose(httpResponse.getContent(), httpResponse.getContentCharset(), SchoolObject.class);
     }
