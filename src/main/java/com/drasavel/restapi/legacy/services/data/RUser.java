@@ -53,7 +53,7 @@ public class RUser extends GenericData {
         int count = (int) Math.ceil(total / 200);
         for (int i = 1; i <= count; i++) {
             setStartPos(i * 200);
-            setLimit((i + 1) * 200);
+            setLimit(200);
             HttpResponse newHttpResponse = this.service.execute("GET", "users", this);
             UserM new_users = this.service.jsonParser.parseAndClose(newHttpResponse.getContent(), newHttpResponse.getContentCharset(), UserM.class);
             users.getUsers().addAll(new_users.getUsers());
