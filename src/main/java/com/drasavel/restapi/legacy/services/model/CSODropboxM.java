@@ -15,7 +15,7 @@ public class CSODropboxM extends GenericJson {
     private LinksObject link = null;
 
     public boolean checkReSubmitAssignment() {
-        if(dropboxRevisions.size() > 0) {
+        if(dropboxRevisions != null && dropboxRevisions.size() > 0) {
             return true;
         } else {
             return false;
