@@ -112,7 +112,7 @@ public class EventObject extends GenericJson {
      * @return the isEditable
      */
     public Boolean getIsEditable() {
-        if (isEditable == 0) {
+        if (isEditable == null || isEditable == 0) {
             return false;
         } else {
             return true;
