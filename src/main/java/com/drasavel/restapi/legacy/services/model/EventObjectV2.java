@@ -110,7 +110,7 @@ public class EventObjectV2 extends GenericJson {
      * @return the isEditable
      */
     public Boolean getIsEditable() {
-        if (isEditable == 0) {
+        if (isEditable == null || isEditable == 0) {
             return false;
         } else {
             return true;
