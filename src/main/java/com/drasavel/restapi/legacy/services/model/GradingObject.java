@@ -57,7 +57,7 @@ public class GradingObject extends GenericJson {
 	 */
 	public Boolean getHideNumeric()
 	{
-		if (hideNumeric == 1)
+		if (hideNumeric != null && hideNumeric == 1)
 		{
 			return true;
 		}
