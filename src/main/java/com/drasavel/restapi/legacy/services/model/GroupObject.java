@@ -63,7 +63,7 @@ public class GroupObject extends com.google.api.client.json.GenericJson {
 				object.put(node, (String) dataMap.get(node));
 			} else if (dataMap.get(node) instanceof BigDecimal) {
 				BigDecimal num = (BigDecimal) dataMap.get(node);
-				Field field = ClassInfo.of(UserObject.class).getField(node);
+				Field field = ClassInfo.of(GroupObject.class).getField(node);
 				if (field != null) {
 					if (field.getType() == Long.class)
 						object.put(node, num.longValue());
@@ -74,9 +74,12 @@ public class GroupObject extends com.google.api.client.json.GenericJson {
 				}
 			} else if (dataMap.get(node) instanceof ArrayMap<?, ?>) {
 				// Json map special handling
-				GroupOptionsObject options = extractOptions((ArrayMap<?, ?>) dataMap
-						.get(node));
-				object.put(node, options);
+				Field field = ClassInfo.of(GroupObject.class).getField(node);
+				if (field != null && field.getType() == GroupOptionsObject.class) {
+					GroupOptionsObject options = extractOptions((ArrayMap<?, ?>) dataMap
+							.get(node));
+					object.put(node, options);
+				}
 			}
 		}
 		return object;
