@@ -21,6 +21,9 @@ public class MultioptionsObject extends com.google.api.client.json.GenericJson {
 		permissions.put(PERMISSION_TO.PUT, false);
 		permissions.put(PERMISSION_TO.DELETE, false);
 
+		if (body == null) {
+			return permissions;
+		}
 		String splitArgs[] = body.split(",");
 
 		for (String tok : splitArgs) {
