@@ -16,7 +16,7 @@ public class RubricCriteriaGradesObject extends com.google.api.client.json.Gener
 	public Double getOverrideRubricScore() { 
 		Double rgrade;
 		try{
-			rgrade = ((BigDecimal)this.overrideGrade).doubleValue();
+			rgrade = ((Number)this.overrideGrade).doubleValue();
     	}catch( Exception e){
     		// missing or non-numeric override is treated as no override
     		rgrade = null;
