@@ -12,7 +12,7 @@ public class RubricGradeObject extends com.google.api.client.json.GenericJson {
 	public Double getGrade() { 
 		Double gradeVal;
 		try{
-			gradeVal = ((BigDecimal)grade).doubleValue();
+			gradeVal = ((Number)grade).doubleValue();
     	}catch( Exception e){
     		// missing or non-numeric grade is treated as no grade
     		gradeVal = null;
