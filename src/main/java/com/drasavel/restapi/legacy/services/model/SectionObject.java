@@ -83,7 +83,10 @@ public class SectionObject extends com.google.api.client.json.GenericJson {
 					}
 				}
 			}else if( sectionbody.get( key ) instanceof ArrayMap ){
-				sectionObject.put( key, extractOptions((ArrayMap<?, ?>) sectionbody.get( key )));
+				Field field = ClassInfo.of( SectionObject.class ).getField( key );
+				if( field != null && field.getType() == SectionOptionsObject.class ){
+					sectionObject.put( key, extractOptions((ArrayMap<?, ?>) sectionbody.get( key )));
+				}
 			}
 		}
 		return sectionObject;
