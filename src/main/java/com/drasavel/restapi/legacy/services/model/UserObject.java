@@ -169,7 +169,7 @@ public class UserObject extends com.google.api.client.json.GenericJson {
 	}
 
 	public String getNameFirstPreferred() {
-		if (shouldUsePreferredFirstName())
+		if (!shouldUsePreferredFirstName())
 			return "";
 		return StringEscapeUtils.unescapeHtml4(this.nameFirstPreferred);
 	}
