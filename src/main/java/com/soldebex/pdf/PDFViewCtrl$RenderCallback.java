@@ -29,7 +29,7 @@ class PDFViewCtrl$RenderCallback {
         } else if (!this.viewCtrl.isBusy() || type == 3 || pageNum < this.viewCtrl.firstVisiblePage || pageNum > this.viewCtrl.lastVisiblePage) {
             Bitmap tile = null;
             try {
-                tile = Bitmap.createBitmap(data, offset, stride, Bitmap.Config.ARGB_8888);
+                tile = Bitmap.createBitmap(data, offset, stride, width, height, Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 if (PDFViewCtrl.debugLogging) {
                     PDFViewCtrl.log(4, String.format("Can't create bitmap due to out of memory", Integer.valueOf(key)), PDFViewCtrl.getCallerInfo(false));
