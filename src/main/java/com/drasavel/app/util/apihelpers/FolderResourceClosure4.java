@@ -56,6 +56,7 @@ class FolderResourceClosure4 implements AdapterView.OnItemClickListener
 				catch (Exception localException)
 				{
 					localException.printStackTrace();
+					return;
 				}
 				this.resource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(com.drasavel.app.R.id.section_nested_container, localFoldersFragment, "FolderListFragment").addToBackStack(null).commit();
 			}
