@@ -24,7 +24,7 @@ public class PageDomainModel extends BaseDomainModel {
     if (cachedPage == null) {
       cachedPage = ((PageRepository) PageRepository.getInstance().withCache(syncEnabled.get()))
               .getPage(scopeType, sectionId, pageId)
-              .doOnCompleted(() -> cachedPage = null)
+              .doOnTerminate(() -> cachedPage = null)
               .cache();
     }
     return cachedPage;
