@@ -18,18 +18,18 @@ public class UploadAttachmentPermissionObject extends com.google.api.client.json
 	}
 	
 	public boolean canUploadFiles() {
-		return (this.files == 1) ? true : false;
+		return (this.files != null && this.files == 1) ? true : false;
 	}
 	
 	public boolean canUploadLinks() {
-		return (this.links == 1) ? true : false;
+		return (this.links != null && this.links == 1) ? true : false;
 	}
 	
 	public boolean canUploadPolls() {
-		return (this.polls == 1) ? true : false;
+		return (this.polls != null && this.polls == 1) ? true : false;
 	}
 	
 	public boolean canUploadRecording() {
-		return (this.recording == 1) ? true : false;
+		return (this.recording != null && this.recording == 1) ? true : false;
 	}
 }
