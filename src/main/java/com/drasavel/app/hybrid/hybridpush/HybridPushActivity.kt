@@ -48,15 +48,15 @@ import com.drasavel.appv2.ui.courseapp.CourseAppViewModel
 import com.drasavel.appv2.ui.courseapp.CourseAppViewModelFactory
 import com.drasavel.appv2.ui.courseapp.viewstate.LaunchAppViewState
 import com.drasavel.appv2.ui.getAndCheckAppDomain
-import container.HybridViewLayoutContainer
 import androidx.activity.result.contract.ActivityResultContracts
 import javax.inject.Inject
+import kotlinx.android.extensions.LayoutContainer
 import pl.droidsonroids.gif.GifDrawable
 import pl.droidsonroids.gif.GifImageView
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 
-class HybridPushActivity : AppCompatActivity(), HybridViewLayoutContainer {
+class HybridPushActivity : AppCompatActivity(), LayoutContainer {
 
     private var annotationPostMessageEventListener: AnnotationPostMessageEventListener? = null
 
@@ -84,9 +84,9 @@ class HybridPushActivity : AppCompatActivity(), HybridViewLayoutContainer {
                 .inject(this)
 
         val sectionTitle = sectionTitle
-        layoutContainer.rootView?.findViewById<Toolbar>(R.id.toolbar)!!.title = sectionTitle
-        layoutContainer.rootView?.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener { v: View -> onNavigationClick(v) }
-        layoutContainer.rootView?.findViewById<GifImageView>(R.id.loadingAnimationView)!!
+        layoutContainer.containerView?.findViewById<Toolbar>(R.id.toolbar)!!.title = sectionTitle
+        layoutContainer.containerView?.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener { v: View -> onNavigationClick(v) }
+        layoutContainer.containerView?.findViewById<GifImageView>(R.id.loadingAnimationView)!!
                 .setImageDrawable(GifDrawable(resources, R.raw.sgy_loading))
     }
 
@@ -131,7 +131,7 @@ class HybridPushActivity : AppCompatActivity(), HybridViewLayoutContainer {
     lateinit var webSession: WebSession
 
     @Inject
-    lateinit var layoutContainer: HybridViewLayoutContainer
+    lateinit var layoutContainer: LayoutContainer
 
     @Inject
     lateinit var presenter: HybridPresenter
@@ -205,9 +205,9 @@ class HybridPushActivity : AppCompatActivity(), HybridViewLayoutContainer {
                 sectionTitle = sectionTitle
             )
         } else {
-            layoutContainer.rootView?.findViewById<LinearLayout>(R.id.errorLayout)!!.hide()
+            layoutContainer.containerView?.findViewById<LinearLayout>(R.id.errorLayout)!!.hide()
             if (isNativeWithLoad) {
-                layoutContainer.rootView?.findViewById<FrameLayout>(R.id.progressLoader)!!.visibility = View.VISIBLE
+                layoutContainer.containerView?.findViewById<FrameLayout>(R.id.progressLoader)!!.visibility = View.VISIBLE
                 HybridViewModel(consumableStates = ConsumableStates(), sectionTitle = sectionTitle, forward = Forward.DISABLED)
             } else
                 HybridViewModel(consumableStates = ConsumableStates(), sectionTitle = sectionTitle, webView = WebView.HIDDEN, forward = Forward.DISABLED)
@@ -244,7 +244,7 @@ class HybridPushActivity : AppCompatActivity(), HybridViewLayoutContainer {
 
     fun setupWebSession() {
         webSession.attach(this)
-        webSession.setWebViewContainer(layoutContainer.rootView?.findViewById<FrameLayout>(R.id.webviewContainer)!!)
+        webSession.setWebViewContainer(layoutContainer.containerView?.findViewById<FrameLayout>(R.id.webviewContainer)!!)
         webSession.setWebChromeClient(hybridWebChromeClient)
         webSession.setDownloadListener(hybridWebDownloadListener)
         subscriptions.addSubscription(
@@ -264,19 +264,19 @@ class HybridPushActivity : AppCompatActivity(), HybridViewLayoutContainer {
                 .subscribe(presenter.messageEventObserver())
         )
         subscriptions.addSubscription(
-            layoutContainer.rootView?.findViewById<Button>(R.id.tryAgainButton)!!
+            layoutContainer.containerView?.findViewById<Button>(R.id.tryAgainButton)!!
                 .clicks()
                 .subscribe(presenter.tryAgainObserver())
         )
         subscriptions.addSubscription(
-            layoutContainer.rootView?.findViewById<WebViewAwareSwipeRefreshLayout>(R.id.refreshLayout)!!
+            layoutContainer.containerView?.findViewById<WebViewAwareSwipeRefreshLayout>(R.id.refreshLayout)!!
                 .refreshes()
                 .subscribe(presenter.refreshObserver())
         )
     }
 
     // Views of this screen are looked up in the window's decor view.
-    override val rootView: View?
+    override val containerView: View?
         get() = window.decorView
 
     private fun bindViewModel(state: HybridViewModel) {
@@ -310,7 +310,7 @@ class HybridPushActivity : AppCompatActivity(), HybridViewLayoutContainer {
             is LaunchAppViewState.Data -> {
                 this.openUrl(getAndCheckAppDomain(state.data.launchTokenUrl, ServerConfig.instance.apiUrl))
             }
-            is LaunchAppViewState.Error -> rootView?.let {
+            is LaunchAppViewState.Error -> containerView?.let {
                 this.showMessage(this.getString(R.string.error) + " ${state.errorType}", it)
             }
             is LaunchAppViewState.Loading -> {}

@@ -29,7 +29,7 @@ public final class HybridPushActivity_MembersInjector {
 
   public static void injectLayoutContainer(HybridPushActivity instance,
       LayoutContainer layoutContainer) {
-    instance.layoutContainer = (container.HybridViewLayoutContainer) layoutContainer;
+    instance.layoutContainer = layoutContainer;
   }
 
   public static void injectPermissionUtils(HybridPushActivity instance,

@@ -10,7 +10,7 @@ import com.drasavel.app.hybrid.WebView;
 import com.drasavel.app.hybrid.websession.WebSession;
 import com.google.android.material.snackbar.Snackbar;
 
-import container.HybridViewLayoutContainer;
+import kotlinx.android.extensions.LayoutContainer;
 import kotlin.jvm.functions.Function3;
 
 /** Shows a hybrid view model on the page's views: loading, pull to refresh, the error state, navigation. */
@@ -50,7 +50,7 @@ public final class HybridViewRenderer {
     }
 
     /** Shows the view model set last on the views of this container. */
-    public final void render(HybridViewLayoutContainer container) {
+    public final void render(LayoutContainer container) {
         if (currentViewModel != null) {
             render(currentViewModel);
         }
