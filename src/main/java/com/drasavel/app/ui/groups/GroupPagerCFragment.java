@@ -268,7 +268,7 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
         pager.setOffscreenPageLimit(pageCount);
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float FragmentPagerAdapter, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
@@ -345,7 +345,7 @@ public class GroupPagerCFragment extends NestingFragment implements OnBackPresse
         containerTwoTV.setText(school.getSchool_name());
         containerTwoTV.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View FragmentPagerAdapter) {
+            public void onClick(View v) {
                 Intent i = new Intent();
                 i.setClass(getActivity(), SchoolPagerActivity.class);
                 i.putExtra("RealmIDLong", Long.parseLong(school.getSchool_id()));
