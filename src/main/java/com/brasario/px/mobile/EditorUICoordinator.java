@@ -115,7 +115,7 @@ class EditorUICoordinator implements Editor.EditorListener {
     }
 
 
-    void addFrame(final Rect rect, final String humanId, final int id, final boolean active) {
+    void addFrame(final Rect rect, final String color, final int strokeWidth, final boolean dashed) {
         handler.post(new LoggedTask.EditorTaskBase(logger) {
             @Override
             protected String getTaskName() {
@@ -124,7 +124,7 @@ class EditorUICoordinator implements Editor.EditorListener {
 
             @Override
             public void perform() {
-                canvasView.addFrame(rect, humanId, id, active);
+                canvasView.addFrame(rect, color, strokeWidth, dashed);
             }
         });
     }
@@ -133,7 +133,7 @@ class EditorUICoordinator implements Editor.EditorListener {
         listener = editorCallback;
     }
 
-    void prepareCanvas(final String canvasBitmap, final int index, final boolean tishta) {
+    void prepareCanvas(final String color, final int strokeWidth, final boolean dashed) {
         if (canvasView != null) {
             handler.post(new LoggedTask.EditorTaskBase(logger) {
                 @Override
@@ -145,7 +145,7 @@ class EditorUICoordinator implements Editor.EditorListener {
                 protected void perform() {
                     canvasView.clearFrames();
                     canvasView.setVisibility(View.VISIBLE);
-                    canvasView.prepare(canvasBitmap, index, tishta);
+                    canvasView.prepare(color, strokeWidth, dashed);
                 }
             });
         }
