@@ -24,6 +24,6 @@ public interface AnnotationFetcher {
     );
     Flow<Response<Unit>> updateAnnotations(String signedXmlUrl, String annotations);
 
-    Flow<AnnotationV2Response> newAnnotationRequest(String groupId, String progressId);
+    Flow<AnnotationV2Response> newAnnotationRequest(String sectionId, String assignmentId);
     Flow<StartAnnotationAssignmentV2Response> startAnnotationAssignment(String startAnnotationEndpoint);
 }

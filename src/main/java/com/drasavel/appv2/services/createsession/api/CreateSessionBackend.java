@@ -9,5 +9,5 @@ import retrofit2.http.Query;
 
 public interface CreateSessionBackend {
     @GET(value = "sessionstart")
-    Deferred<SessionResponse> createSessionAsync(@Query("domain") String sessionId);
+    Deferred<SessionResponse> createSessionAsync(@Query("domain") String cookieDomain);
 }

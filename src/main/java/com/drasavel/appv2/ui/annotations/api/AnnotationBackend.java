@@ -41,8 +41,8 @@ public interface AnnotationBackend {
 
     @GET("/v2/sections/{sectionId}/assignments/{assignmentId}")
     Deferred<AnnotationV2Response> newAnnotationRequestAsync(
-        @Path("sectionId") String groupId,
-        @Path("assignmentId") String progressId
+        @Path("sectionId") String sectionId,
+        @Path("assignmentId") String assignmentId
     );
 
     @POST

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow;
 
 public interface LtiWebFetcher extends CreateSessionFetcher {
                                             // path param, path param
-    Flow<LtiResponse> getLtiDetails(String ltiType, long ltiId);
+    Flow<LtiResponse> getLtiDetails(String realm, long realmId);
     // path param, path param, path param
-    Flow<LtiResponse> getLtiDetails(String ltiType, long ltiId, long documentId);
+    Flow<LtiResponse> getLtiDetails(String realm, long realmId, long documentId);
 }

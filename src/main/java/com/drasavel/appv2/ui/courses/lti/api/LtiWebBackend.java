@@ -7,11 +7,11 @@ import retrofit2.http.Path;
 
 public interface LtiWebBackend {
     @GET("{realm}/{realm_id}/documents")
-    Deferred<LtiResponse> getLtiDetailsAsync(@Path("realm") String ltiType,
-                           @Path("realm_id") long ltiId);
+    Deferred<LtiResponse> getLtiDetailsAsync(@Path("realm") String realm,
+                           @Path("realm_id") long realmId);
 
     @GET("{realm}/{realm_id}/documents/{document_id}")
-    Deferred<LtiResponse> getLtiDetailsAsync(@Path("realm") String ltiType,
-                          @Path("realm_id") long ltiId,
+    Deferred<LtiResponse> getLtiDetailsAsync(@Path("realm") String realm,
+                          @Path("realm_id") long realmId,
                           @Path("document_id") long documentId);
 }
