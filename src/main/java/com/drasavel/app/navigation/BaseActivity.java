@@ -90,7 +90,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         menuDrawer.setContentView(2130903167);
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
-        setupSlideMenu2(savedInstanceState);
+        setupSlideMenu(savedInstanceState);
         setupContent(savedInstanceState, getIntent());
     }
 
@@ -110,7 +110,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
      *
      * @param savedInstanceState - Bundle containing saved state for restore
      */
-    private void setupSlideMenu2(Bundle savedInstanceState) {
+    private void setupSlideMenu(Bundle savedInstanceState) {
         Log.debug(logTag, "In setupSlideMenu()");
         if (savedInstanceState == null) {
             Log.debug(logTag, "in setupSlideMenu savedInstanceState NULL");

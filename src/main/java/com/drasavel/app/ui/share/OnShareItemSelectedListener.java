@@ -13,5 +13,5 @@ public interface OnShareItemSelectedListener {
 
   public void onSyncStarted();
 
-  public void onSyncDone2();
+  public void onSyncDone();
 }

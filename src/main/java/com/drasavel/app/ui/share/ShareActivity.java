@@ -204,7 +204,7 @@ public class ShareActivity extends DrasavelBaseActivity implements OnShareItemSe
   }
 
   @Override
-  public void onSyncDone2() {
+  public void onSyncDone() {
   }
 
   @Override

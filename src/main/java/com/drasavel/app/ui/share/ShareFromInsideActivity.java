@@ -226,7 +226,7 @@ public class ShareFromInsideActivity extends DrasavelBaseActivity
   }
 
   @Override
-  public void onSyncDone2() {
+  public void onSyncDone() {
     if (progressBar != null) {
       Log.e(TAG, "onSyncDone() called");
       progressBar.setVisibility(View.INVISIBLE);

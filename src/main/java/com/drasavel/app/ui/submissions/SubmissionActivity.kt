@@ -1181,7 +1181,7 @@ class SubmissionActivity : DrasavelBaseActivity(), AttachmentsUtil.IAttachmentsC
             return this
         }
 
-        fun build2(): Intent {
+        fun build(): Intent {
             val intent = Intent(context, SubmissionActivity::class.java)
             intent.putExtra("REALM_ID", realmId)
             intent.putExtra("SUBMISSION_ID", submissionId)

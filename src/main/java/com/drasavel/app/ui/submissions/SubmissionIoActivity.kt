@@ -187,7 +187,7 @@ class SubmissionIoActivity : FileIOActivity(), DownloadCompleteInterceptor {
                     setClass(context, SubmissionIoActivity::class.java)
                 }
             }.apply {
-                putExtra(submissionIntentExtraKey, submissionIntentBuilder.build2())
+                putExtra(submissionIntentExtraKey, submissionIntentBuilder.build())
                 putExtra(readOnlyExtraKey, readOnly)
                 putExtra(draftExtraKey, draft)
             }
