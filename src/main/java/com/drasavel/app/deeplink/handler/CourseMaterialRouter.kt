@@ -39,10 +39,10 @@ class CourseMaterialRouter(private val loginInfoProvider: LoginInfoProvider,
     private fun buildSubmissionIoIntent(context: Context, sectionId: Long, documentId: Long, urlAndTitle: Pair<String, String>): Intent {
         return SubmissionIoActivity.IntentBuilder(context).apply {
             setEnabled(true)
-            setFileId(urlAndTitle.first)
+            setFileUrl(urlAndTitle.first)
             setFileTitle(urlAndTitle.second)
-            setSubtitle(documentId.toString())
-            setAssignmentId(sectionId)
+            setAssignmentId(documentId.toString())
+            setRealmId(sectionId)
             setSectionId(sectionId.toString())
             setDraft(true)
             setReadOnly(false)

@@ -57,19 +57,19 @@ class SubmissionIoActivity : FileIOActivity(), DownloadCompleteInterceptor {
 
     class IntentBuilder(private val context: Context) {
 
-        private var assignmentId: Long = 0
-        private var userId: Long = 0
-        private var subtitle: String? = null
-        private var courseId: Long = 0
-        private var fileId: String? = null
-        private var fileSize: Long = 0
+        private var realmId: Long = 0
+        private var revisionId: Long = 0
+        private var assignmentId: String? = null
+        private var submissionId: Long = 0
+        private var fileUrl: String? = null
+        private var fileId: Long = 0
         private var fileName: String? = null
         private var sectionId: String? = null
         private var submissionType: Int = 0
         private var readOnly: Boolean? = false
         private var enabled: Boolean = false
-        private var groupId: Long? = null
-        private var dueDate: Long = 0
+        private var childId: Long? = null
+        private var userId: Long = 0
         private var fileTitle: String = ""
         private var draft: Boolean? = false
 
@@ -109,13 +109,13 @@ class SubmissionIoActivity : FileIOActivity(), DownloadCompleteInterceptor {
             return this
         }
 
-        fun setSubtitle(subtitle: String?): IntentBuilder {
-            this.subtitle = subtitle
+        fun setAssignmentId(assignmentId: String?): IntentBuilder {
+            this.assignmentId = assignmentId
             return this
         }
 
-        fun setFileSize(fileSize: Long): IntentBuilder {
-            this.fileSize = fileSize
+        fun setFileId(fileId: Long): IntentBuilder {
+            this.fileId = fileId
             return this
         }
 
@@ -124,8 +124,28 @@ class SubmissionIoActivity : FileIOActivity(), DownloadCompleteInterceptor {
             return this
         }
 
-        fun setAssignmentId(assignmentId: Long): IntentBuilder {
-            this.assignmentId = assignmentId
+        fun setRealmId(realmId: Long): IntentBuilder {
+            this.realmId = realmId
+            return this
+        }
+
+        fun setRevisionId(revisionId: Long): IntentBuilder {
+            this.revisionId = revisionId
+            return this
+        }
+
+        fun setSubmissionId(submissionId: Long): IntentBuilder {
+            this.submissionId = submissionId
+            return this
+        }
+
+        fun setFileUrl(fileUrl: String?): IntentBuilder {
+            this.fileUrl = fileUrl
+            return this
+        }
+
+        fun setChildId(childId: Long?): IntentBuilder {
+            this.childId = childId
             return this
         }
 
@@ -134,55 +154,35 @@ class SubmissionIoActivity : FileIOActivity(), DownloadCompleteInterceptor {
             return this
         }
 
-        fun setCourseId(courseId: Long): IntentBuilder {
-            this.courseId = courseId
-            return this
-        }
-
-        fun setFileId(fileId: String?): IntentBuilder {
-            this.fileId = fileId
-            return this
-        }
-
-        fun setGroupId(groupId: Long?): IntentBuilder {
-            this.groupId = groupId
-            return this
-        }
-
-        fun setDueDate(dueDate: Long): IntentBuilder {
-            this.dueDate = dueDate
-            return this
-        }
-
         fun build(): Intent {
             val applicationContext = context.applicationContext
             val submissionIntentBuilder = SubmissionActivity.IntentBuilder(applicationContext)
-                .setRealmId(assignmentId)
-                .setSubmissionId(courseId)
-                .setRevisionId(userId)
-                .setFileId(fileSize)
-                .setAssignmentId(subtitle)
-                .setUserId(dueDate)
-                .setChildId(groupId)
+                .setRealmId(realmId)
+                .setSubmissionId(submissionId)
+                .setRevisionId(revisionId)
+                .setFileId(fileId)
+                .setAssignmentId(assignmentId)
+                .setUserId(userId)
+                .setChildId(childId)
                 .setSectionId(sectionId)
                 .setMode(submissionType)
                 .setReadOnly(readOnly)
                 .setDraft(draft)
                 .setFileTitle(fileTitle)
-            return when (fileId) {
+            return when (fileUrl) {
                 null -> FileIOActivity.createIntent(
                     context,
-                    assignmentId,
-                    courseId,
-                    dueDate,
+                    realmId,
+                    submissionId,
                     userId,
-                    fileSize
+                    revisionId,
+                    fileId
                 ).apply {
                     setClass(context, SubmissionIoActivity::class.java)
                 }
                 else -> FileIOActivity.newIntent(
                     context,
-                    fileId!!, fileName
+                    fileUrl!!, fileName
                 ).apply {
                     setClass(context, SubmissionIoActivity::class.java)
                 }

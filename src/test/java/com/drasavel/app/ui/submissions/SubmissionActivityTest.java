@@ -44,8 +44,8 @@ public class SubmissionActivityTest extends SignedInTest {
     /** Opens the assignment as the course link does: the PDF is downloaded, then shown for annotating. */
     private SubmissionActivity open() throws Exception {
         Intent download = new SubmissionIoActivity.IntentBuilder(RuntimeEnvironment.getApplication())
-                .setFileId("/v1/files/703/download").setFileTitle("Score").setSubtitle("613")
-                .setAssignmentId(301).setSectionId("301").setDraft(true).setReadOnly(false).build();
+                .setFileUrl("/v1/files/703/download").setFileTitle("Score").setAssignmentId("613")
+                .setRealmId(301).setSectionId("301").setDraft(true).setReadOnly(false).build();
         SubmissionIoActivity io = Robolectric.buildActivity(SubmissionIoActivity.class, download).setup().get();
         waitFor(io::isFinishing);
         Intent viewer = shadowOf(io).getNextStartedActivity();
