@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.drasavel.app.logging.Log;
 import com.drasavel.app.ui.NestingFragment;
+import com.drasavel.app.ui.NewPostActivity;
 import com.drasavel.app.util.apihelpers.AssessmentsResource;
 import com.drasavel.app.util.apihelpers.IApiResourceHandler;
 
@@ -89,7 +90,7 @@ public class AssessmentsFragment extends NestingFragment {
                 Log.debug("ASSESSMENTS_FRAGMENT", "onActivityResult() : requestCode =  REQ_CODE_NEW_POST");
                 Log.debug("ASSESSMENTS_FRAGMENT", "onActivityResult() : resultCode = " + resultCode);
                 switch (resultCode) {
-                    case 769:
+                    case NewPostActivity.RESULT_POSTED:
                         ((AssessmentsResource) resourceHandler).loadQuizzes();
                         break;
                 }

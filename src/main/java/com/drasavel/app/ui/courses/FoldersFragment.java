@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.drasavel.app.ui.NewPostActivity;
 import com.drasavel.app.ui.login.LoginActivity;
 import com.drasavel.app.util.AttachmentsUtil;
 import com.drasavel.app.util.apihelpers.FolderResource;
@@ -114,7 +115,7 @@ public class FoldersFragment extends Fragment{
 					
 				}
 				else if(resultCode
-						== 769){
+						== NewPostActivity.RESULT_POSTED){
 					((FolderResource) apiHandler).loadFolder();
 				}
 			}

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.drasavel.app.imageloader.ImageLoader;
 import com.drasavel.app.logging.Log;
+import com.drasavel.app.ui.NewPostActivity;
 import com.drasavel.app.util.apihelpers.InboxResource;
 
 /**
@@ -74,7 +75,7 @@ public class InboxResourceFragment extends Fragment {
         if (inboxResource == null) {
             return;
         }
-        if (requestCode == 768 && resultCode == 769) {
+        if (requestCode == 768 && resultCode == NewPostActivity.RESULT_POSTED) {
             inboxResource.performOperation();
         } else {
             inboxResource.onActivityResult(requestCode, data);

@@ -1528,7 +1528,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                     Log.e(TAG, "onPostExecute() : Success ");
                     switch (callType) {
                         case 0: // create
-                            fragment.getActivity().setResult(769);
+                            fragment.getActivity().setResult(NewPostActivity.RESULT_POSTED);
                             fragment.getActivity().finish();
                             break;
                         case 1: // list

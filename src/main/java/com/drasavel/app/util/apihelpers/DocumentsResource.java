@@ -24,6 +24,7 @@ import com.drasavel.app.R;
 import com.drasavel.app.logging.Log;
 import com.drasavel.app.ui.EmbedDocumentWebViewActivity;
 import com.drasavel.app.ui.NestingFragment;
+import com.drasavel.app.ui.NewPostActivity;
 import com.drasavel.app.ui.fileIO.FileIOActivity;
 import com.drasavel.app.util.BackgroundJobManager;
 import com.drasavel.app.util.RemoteExecutor;
@@ -317,7 +318,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                             emptyStateText.setVisibility(attachmentDataAdapter.isEmptyRaw() ? View.VISIBLE : View.GONE);
                             break;
                         case 0:
-                            parentFragment.requireActivity().setResult(769);
+                            parentFragment.requireActivity().setResult(NewPostActivity.RESULT_POSTED);
                             parentFragment.requireActivity().finish();
                             break;
                         default:

@@ -1136,7 +1136,7 @@ public class InboxResource extends DrasavelResource implements IApiResourceHandl
                         switch (threadType) {
                             case 0:
                                 // finish activity, as we're done here...
-                                fragment.getActivity().setResult(769);
+                                fragment.getActivity().setResult(NewPostActivity.RESULT_POSTED);
                                 fragment.getActivity().finish();
                                 break;
                             case 4:

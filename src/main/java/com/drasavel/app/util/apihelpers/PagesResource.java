@@ -29,6 +29,7 @@ import com.drasavel.app.logging.Log;
 import com.drasavel.app.persistence.PicassoTools;
 import com.drasavel.app.ui.EmbedDocumentWebViewActivity;
 import com.drasavel.app.ui.NestingFragment;
+import com.drasavel.app.ui.NewPostActivity;
 import com.drasavel.app.ui.page.PageActivity;
 import com.drasavel.app.util.BackgroundJobManager;
 import com.drasavel.app.ui.fileIO.FileIOActivity;
@@ -365,7 +366,7 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
                     Log.debug("PAGES_RO", "onPostExecute : Success");
                     switch (callType) {
                         case 0: // default
-                            fragment.getActivity().setResult(769);// exit with a success
+                            fragment.getActivity().setResult(NewPostActivity.RESULT_POSTED);// exit with a success
                             fragment.getActivity().finish();
                             break;
                         case 1: // list
