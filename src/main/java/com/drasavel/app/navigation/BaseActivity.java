@@ -78,16 +78,16 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         // Attach the menu drawer to this activity
         menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.LEFT, MenuDrawer.MENU_DRAG_WINDOW);
 
-        menuDrawer.setTouchMode(0);
+        menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_NONE);
 
         // Block menu from taking entire screen with empty screen
-        menuDrawer.setMenuSize(UIUtils.getMenuWidth((Context) this));
+        menuDrawer.setMenuSize(UIUtils.getMenuWidth(this));
 
         // Set menu view layout
-        menuDrawer.setMenuView(2130903193);
+        menuDrawer.setMenuView(R.layout.layout_menu_drawer);
 
         // Set content view layout
-        menuDrawer.setContentView(2130903167);
+        menuDrawer.setContentView(R.layout.layout_menu_content);
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
         setupSlideMenu(savedInstanceState);
@@ -127,7 +127,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
 
             // Restore display of menu is already set (drawer state open or opening)
             final int state = savedInstanceState.getInt("SLIDING_MENU_DRAWER_STATE");
-            if (state == 8 || state == 4) {
+            if (state == MenuDrawer.STATE_OPEN || state == MenuDrawer.STATE_OPENING) {
                 menuDrawer.openMenu();
             }
         }
@@ -199,7 +199,7 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         final int drawerState = menuDrawer.getDrawerState();
         boolean handledBackPress = false;
         // Drawer state open or opening
-        if (drawerState == 8 || drawerState == 4) {
+        if (drawerState == MenuDrawer.STATE_OPEN || drawerState == MenuDrawer.STATE_OPENING) {
             menuDrawer.closeMenu();
             handledBackPress = true;
         } else if (getSupportFragmentManager().getFragments() != null) {
@@ -238,9 +238,9 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         TrackerResource.getInstance().track(TRACK_ACTION_TYPE.SECTION_LIST);
         Fragment f = SlidingMenuSectionFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(2130968622,
-                2130968623, 2130968624,
-                2130968625);
+        transaction.setCustomAnimations(R.anim.slide_in_right,
+                R.anim.slide_out_left, R.anim.slide_in_left,
+                R.anim.slide_out_right);
         transaction.replace(R.id.menuDrawerFrame, f, SlidingMenuSectionFragment.FRAGMENT_TAG);
         transaction.addToBackStack(null);
         transaction.commit();
@@ -251,9 +251,9 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
 
         Fragment fragment = UserInGroupsFragment.newInstance(1, "groups", UserManager.getInstance().getUserId());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(2130968622,
-                2130968623, 2130968624,
-                2130968625);
+        transaction.setCustomAnimations(R.anim.slide_in_right,
+                R.anim.slide_out_left, R.anim.slide_in_left,
+                R.anim.slide_out_right);
         transaction.replace(R.id.menuDrawerFrame, fragment, UserInGroupsFragment.class.getSimpleName());
         transaction.addToBackStack(null);
         transaction.commit();
@@ -263,9 +263,9 @@ public class BaseActivity extends DrasavelNonRotateableActivity implements OnNav
         TrackerResource.getInstance().track(TRACK_ACTION_TYPE.GRADES_ALL_SECTIONS);
         Fragment fragment = UserInSectionsFragment.newInstance(1, "users/{user_id}/grades", UserManager.getInstance().getUserId());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(2130968622,
-                2130968623, 2130968624,
-                2130968625);
+        transaction.setCustomAnimations(R.anim.slide_in_right,
+                R.anim.slide_out_left, R.anim.slide_in_left,
+                R.anim.slide_out_right);
         transaction.replace(R.id.menuDrawerFrame, fragment, UserInSectionsFragment.class.getSimpleName());
         transaction.addToBackStack(null);
         transaction.commit();

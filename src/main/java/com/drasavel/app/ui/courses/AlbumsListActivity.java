@@ -26,7 +26,7 @@ public class AlbumsListActivity extends DrasavelNonRotateableActivity {
 		super.onCreate(savedInstanceState);
 
 		Log.v(TAG, "In onCreate()");
-		setContentView(2130903103);
+		setContentView(R.layout.activity_frame);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setTitle(getIntent().getExtras().getString("AlbumName"));
 

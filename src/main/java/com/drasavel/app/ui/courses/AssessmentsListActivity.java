@@ -24,12 +24,12 @@ public class AssessmentsListActivity extends DrasavelNonRotateableActivity {
 		Log.v(TAG, "In onCreate()");
 
 
-		setContentView(2130903103);
+		setContentView(R.layout.activity_frame);
 
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		getActionBar().setTitle(getString(2131493195));
+		getActionBar().setTitle(getString(R.string.assessments));
 
 
 		this.assessmentsFragment = (AssessmentsFragment) getSupportFragmentManager()

@@ -25,10 +25,10 @@ public class AssignmentsListActivity extends DrasavelNonRotateableActivity {
 
 		Log.v(TAG, "In onCreate()");
 		
-		setContentView(2130903103);
+		setContentView(R.layout.activity_frame);
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		getActionBar().setTitle(getString(2131493196));
+		getActionBar().setTitle(getString(R.string.assignments));
 
 		this.assignmentsFragment = (AssignmentsFragment) getSupportFragmentManager()
 				.findFragmentByTag(AssignmentsFragment.class.getSimpleName());

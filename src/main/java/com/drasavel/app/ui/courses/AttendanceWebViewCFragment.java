@@ -65,7 +65,7 @@ public class AttendanceWebViewCFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View mainView = inflater.inflate(2130903169,
+		View mainView = inflater.inflate(R.layout.fragment_attendance_web,
 				null);
 		webView = (WebView) mainView.findViewById(R.id.web_container);
 

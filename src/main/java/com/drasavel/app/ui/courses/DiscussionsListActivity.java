@@ -25,7 +25,7 @@ public class DiscussionsListActivity extends DrasavelNonRotateableActivity {
 
 		Log.v(TAG, "In onCreate()");
 		
-		setContentView(2130903103);
+		setContentView(R.layout.activity_frame);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setTitle(getString(R.string.str_nav_discussions));
 		this.discussionsFragment = (DiscussionsFragment) getSupportFragmentManager().findFragmentByTag(DiscussionsFragment.class.getSimpleName());

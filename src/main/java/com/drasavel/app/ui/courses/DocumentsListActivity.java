@@ -23,9 +23,9 @@ public class DocumentsListActivity extends DrasavelNonRotateableActivity {
 		super.onCreate(savedInstanceState);
 
 		Log.v(TAG, "In onCreate()");
-		setContentView(2130903103);
+		setContentView(R.layout.activity_frame);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		getActionBar().setTitle(getString(2131493198));
+		getActionBar().setTitle(getString(R.string.documents));
 
 		this.documentsFragment = (DocumentsFragment)getSupportFragmentManager().findFragmentByTag("DocumentsListFragment");
 

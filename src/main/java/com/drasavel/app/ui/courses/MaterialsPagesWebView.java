@@ -66,7 +66,7 @@ public class MaterialsPagesWebView extends DrasavelRotateableActivity {
         super.onCreate(savedInstanceState);
         if (!shouldSkipSetup()) {
             requestWindowFeature(Window.FEATURE_PROGRESS);
-            setContentView(2130903168);
+            setContentView(R.layout.activity_materials_page);
             // enable action bar button
             getActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -162,9 +162,9 @@ public class MaterialsPagesWebView extends DrasavelRotateableActivity {
                     final List<AttachmentLinkObject> links = attachment.getAttachmentLinks().getLinksList();
                     for (AttachmentLinkObject link : links) {
                         LayoutInflater inflater = LayoutInflater.from(this);
-                        View attachmentRow = inflater.inflate(2130903290, null);
+                        View attachmentRow = inflater.inflate(R.layout.list_item_page_attachment, null);
                         ImageView imageView = (ImageView) attachmentRow.findViewById(R.id.attachment_icon);
-                        imageView.setImageResource(2130837662);
+                        imageView.setImageResource(R.drawable.attachment_link_icon);
                         final TextView linkName = (TextView) attachmentRow.findViewById(R.id.attachment_title);
                         linkName.setText(link.getLinkTitle());
                         final AttachmentLinkObject linkObject = link;
@@ -193,12 +193,12 @@ public class MaterialsPagesWebView extends DrasavelRotateableActivity {
                         if (file.getFileThumbnailURL() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             Log.debug(logTag, "THUMBNAIL DEBUG******************" + file.getFileThumbnailURL());
                             LayoutInflater inflater = LayoutInflater.from(this);
-                            View attachmentRow = inflater.inflate(2130903200, null);
+                            View attachmentRow = inflater.inflate(R.layout.list_item_page_thumbnail, null);
                             ImageView imageView = (ImageView) attachmentRow.findViewById(R.id.attachment_thumbnail);
                             PicassoTools
                                     .getPicasso(this)
                                     .load(file.getFileThumbnailURL())
-                                    .placeholder(2130837929)
+                                    .placeholder(R.drawable.attachment_thumbnail_placeholder)
                                     .into(imageView);
                             final AttachmentFileObject fileObject = file;
                             imageView.setOnClickListener(new View.OnClickListener() {
@@ -214,10 +214,10 @@ public class MaterialsPagesWebView extends DrasavelRotateableActivity {
                         } else {
                             Context mCon = getApplicationContext();
                             LayoutInflater inflater = LayoutInflater.from(mCon);
-                            View attachmentRow = inflater.inflate(2130903290, null);
+                            View attachmentRow = inflater.inflate(R.layout.list_item_page_attachment, null);
                             ProgressBar progressBar = (ProgressBar) attachmentRow.findViewById(R.id.attachment_progressbar);
                             ImageView imageView = (ImageView) attachmentRow.findViewById(R.id.attachment_icon);
-                            imageView.setImageResource(2130837660);
+                            imageView.setImageResource(R.drawable.attachment_document_icon);
 
                             final TextView fileName = (TextView) attachmentRow.findViewById(R.id.attachment_title);
                             String nameToShow = file.getFileTitle().trim();
@@ -242,9 +242,9 @@ public class MaterialsPagesWebView extends DrasavelRotateableActivity {
                     List<AttachmentEmbedObject> embeds = attachment.getAttachmentEmbeds().getEmbedList();
                     for (AttachmentEmbedObject object : embeds) {
                         LayoutInflater inflater = LayoutInflater.from(this);
-                        View attachmentRow = inflater.inflate(2130903290, null);
+                        View attachmentRow = inflater.inflate(R.layout.list_item_page_attachment, null);
                         ImageView imageView = (ImageView) attachmentRow.findViewById(R.id.attachment_icon);
-                        imageView.setImageResource(2130837661);
+                        imageView.setImageResource(R.drawable.attachment_embed_icon);
                         final TextView embedName = (TextView) attachmentRow.findViewById(R.id.attachment_title);
                         embedName.setText(getString(R.string.str_pages_embedded_message));
                         final AttachmentEmbedObject embedObject = object;
@@ -278,7 +278,7 @@ public class MaterialsPagesWebView extends DrasavelRotateableActivity {
         refreshItem = menu.findItem(368);
         if (refreshItem == null) {
             refreshItem = menu.add(0, 368, 0, "Refresh")
-                    .setIcon(2130837889);
+                    .setIcon(R.drawable.ic_action_refresh);
             refreshItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             refreshItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
@@ -291,7 +291,7 @@ public class MaterialsPagesWebView extends DrasavelRotateableActivity {
 
         // Set progress spinner
         if (loading) {
-            refreshItem.setActionView(2130903160);
+            refreshItem.setActionView(R.layout.indeterminate_progress_action);
         } else {
             refreshItem.setActionView(null);
         }

@@ -120,7 +120,7 @@ public class LoginActivity extends DrasavelNonRotateableActivity
     private void replaceFragment(Fragment nextfragment, String tag) {
         final FragmentTransaction fragmentTransaction =
                 getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setCustomAnimations(0, 2130968585);
+        fragmentTransaction.setCustomAnimations(0, R.anim.fade_out);
         fragmentTransaction.replace(R.id.login_container, nextfragment, tag);
         fragmentTransaction.commit();
     }
@@ -133,7 +133,7 @@ public class LoginActivity extends DrasavelNonRotateableActivity
         final FragmentTransaction fTransaction =
                 getSupportFragmentManager().beginTransaction();
         fTransaction.addToBackStack(null);
-        fTransaction.setCustomAnimations(0, 2130968585);
+        fTransaction.setCustomAnimations(0, R.anim.fade_out);
         fTransaction.add(R.id.login_container, nextFragment);
         fTransaction.commit();
     }
@@ -290,7 +290,7 @@ public class LoginActivity extends DrasavelNonRotateableActivity
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.overridePendingTransition(R.anim.slide_in_left, 2130968587);
+        super.overridePendingTransition(R.anim.slide_in_left, R.anim.fragment_slide_up_exit);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

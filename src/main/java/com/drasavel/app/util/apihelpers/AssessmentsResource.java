@@ -379,7 +379,7 @@ public class AssessmentsResource extends DrasavelResource implements IApiResourc
                 TextView actionbarButton = (TextView) footer.findViewById(R.id.menu_actionbar_button);
                 actionbarButton.setText(fragment.getString(R.string.backToRootAssignments));
 
-				emptyText = (TextView) v.findViewById(2131689973);
+				emptyText = (TextView) v.findViewById(R.id.quiz_empty_text);
 				emptyText.setText(inflater.getContext().getResources().getString(R.string.test_quiz_list_empty));
 				emptyText.setVisibility(adapter.isListEmpty() && !loading
 						? View.VISIBLE : View.GONE);
