@@ -361,7 +361,7 @@ public class AssessmentsResource extends DrasavelResource implements IApiResourc
 				listView.setEmptyView(v.findViewById(R.id.emptyView));
 				
 				//Load footer
-				View footer = (View) v.findViewById(R.id.menu_actionbar_footer);
+				View footer = v.findViewById(R.id.menu_actionbar_footer);
 				footer.setVisibility(View.VISIBLE);
 				
 				footer.setOnClickListener(new View.OnClickListener(){

@@ -335,7 +335,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
         @Override
         public long getItemId(int position) {
 
-            return owner.likedUsers == null ? 0l : ((UserObject) owner.likedUsers.getUsers().get(position)).getId().longValue();
+            return owner.likedUsers == null ? 0l : owner.likedUsers.getUsers().get(position).getId().longValue();
         }
 
         @Override
@@ -350,7 +350,7 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
             holder.image.setFocusable(false);
             holder.name.setFocusable(false);
             holder.namePreferred.setFocusable(false);
-            owner.updateAuthor = (UserObject) owner.likedUsers.getUsers().get(position);
+            owner.updateAuthor = owner.likedUsers.getUsers().get(position);
             owner.imageLoader.load(owner.updateAuthor.getPictureUrl(), holder.image, R.drawable.profile_default_website);
             holder.name.setText(owner.updateAuthor.getNameDisplay());
             holder.namePreferred.setVisibility(View.INVISIBLE);
@@ -1466,8 +1466,8 @@ public class CommentsResourceV2 extends DrasavelResource implements IApiResource
                                 updateStructure.attachments = update.getAttachments();
                                 updateStructure.poll = update.getPollUpdateModel();
                                 if (updateStructure.poll != null)
-                                    updateStructure.canVote = (Boolean) pollVoteApi.getPermissions(commentOnId).get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
-                                updateStructure.canLike = (Boolean) likeApi.getPermissions(commentOnId).get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
+                                    updateStructure.canVote = pollVoteApi.getPermissions(commentOnId).get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
+                                updateStructure.canLike = likeApi.getPermissions(commentOnId).get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
                                 // Load the update's author, from the cache if possible
                                 updateAuthor = userCache.getUser(Long.toString(updateStructure.uid));
                                 if (updateAuthor == null) {

@@ -399,7 +399,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
 
         @Override public long getItemId(int position)
         {
-            return (documents != null && documents.getDocuments() != null ? ((DocumentObject)documents.getDocuments().get(position)).getDocumentID() : position);
+            return (documents != null && documents.getDocuments() != null ? documents.getDocuments().get(position).getDocumentID() : position);
         }
 
         @Override
@@ -418,10 +418,10 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
             sectionNameTV.setVisibility(View.GONE);
             collectionDescription.setVisibility(View.GONE);
 
-            collectionTitle.setText(((DocumentObject)documents.getDocuments().get(position)).getTitle());
+            collectionTitle.setText(documents.getDocuments().get(position).getTitle());
             collectionIcon.setImageResource(R.drawable.attachment_document_icon);
 
-            AttachmentM attachments = ((DocumentObject)documents.getDocuments().get(position)).getAttachments();
+            AttachmentM attachments = documents.getDocuments().get(position).getAttachments();
 
             if(attachments != null)
             {
@@ -438,7 +438,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                         }
 
                         collectionIcon.setImageResource(UtilMimeToIcon.getIconResource(file.getFileName()));
-                        collectionTitle.setText(((DocumentObject)documents.getDocuments().get(position)).getTitle());
+                        collectionTitle.setText(documents.getDocuments().get(position).getTitle());
                         sectionNameTV.setVisibility(View.VISIBLE);
                         sectionNameTV.setText(fName);
                     }
@@ -450,7 +450,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                     for (AttachmentLinkObject link : attachments.getAttachmentLinks().getLinksList())
                     {
                         collectionIcon.setImageResource(R.drawable.attachment_link_icon);
-                        collectionTitle.setText(((DocumentObject)documents.getDocuments().get(position)).getTitle());
+                        collectionTitle.setText(documents.getDocuments().get(position).getTitle());
                     }
                 }
 
@@ -460,7 +460,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                     for (AttachmentEmbedObject embed : attachments.getAttachmentEmbeds().getEmbedList())
                     {
                         collectionIcon.setImageResource(R.drawable.attachment_embed_icon);
-                        collectionTitle.setText(((DocumentObject)documents.getDocuments().get(position)).getTitle());
+                        collectionTitle.setText(documents.getDocuments().get(position).getTitle());
                     }
                 }
 
@@ -470,12 +470,12 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                     for (AttachmentVideoObject video : attachments.getAttachmentVideos().getVideoList())
                     {
                         collectionIcon.setImageResource(R.drawable.attachment_video_icon);
-                        collectionTitle.setText(((DocumentObject)documents.getDocuments().get(position)).getTitle());
+                        collectionTitle.setText(documents.getDocuments().get(position).getTitle());
                     }
                 }
             }
 
-            if(((DocumentObject)documents.getDocuments().get(position)).getAvailable() == 1)
+            if(documents.getDocuments().get(position).getAvailable() == 1)
             {
                 collectionTitle.setTextColor(parentFragment.getResources().getColor(R.color.color_content_text_blue));
             }
@@ -500,7 +500,7 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
 
         @Override public boolean isEnabled(int position)
         {
-            return ((DocumentObject)documents.getDocuments().get(position)).getAvailable() == 1;
+            return documents.getDocuments().get(position).getAvailable() == 1;
         }
     }
 }

@@ -493,7 +493,7 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
                 listView = (ListView) view.findViewById(R.id.listViewProgressLV);
                 listView.setEmptyView(view.findViewById(R.id.listViewProgressPB));
 
-                View header = (View) view.findViewById(R.id.listview_progress_header);
+                View header = view.findViewById(R.id.listview_progress_header);
                 header.setVisibility(View.VISIBLE);
                 header.setOnClickListener(new View.OnClickListener() {
 
@@ -576,7 +576,7 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
         @Override
         public long getItemId(int i) {
             if (pagesModel != null && pagesModel.getPages() != null) {
-                return ((PageObject) pagesModel.getPages().get(i)).getPageID();
+                return pagesModel.getPages().get(i).getPageID();
             } else {
                 return i;
             }
@@ -590,23 +590,23 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
             WebView inlineContentWebView = (WebView) view.findViewById(R.id.courseWebviewInlineWV);
             inlineContentWebView.setVisibility(View.GONE);
 
-            String title = ((PageObject) pagesModel.getPages().get(i)).getTitle();
+            String title = pagesModel.getPages().get(i).getTitle();
             titleTextView.setText((title == null || title.length() == 0) ? fragment.getString(R.string.str_blank_content_title) : title);
 
-            if (((PageObject) pagesModel.getPages().get(i)).getInline() == 1) {
+            if (pagesModel.getPages().get(i).getInline() == 1) {
                 inlineContentWebView.setVisibility(View.VISIBLE);
                 inlineContentWebView.getSettings().setJavaScriptEnabled(true);
                 inlineContentWebView.getSettings().setLoadsImagesAutomatically(true);
                 inlineContentWebView.getSettings().setUseWideViewPort(true);
                 inlineContentWebView.getSettings().setLoadWithOverviewMode(true);
                 inlineContentWebView.getSettings().setBuiltInZoomControls(true);
-                inlineContentWebView.loadData(((PageObject) pagesModel.getPages().get(i)).getBody(), "text/html", "UTF-8");
+                inlineContentWebView.loadData(pagesModel.getPages().get(i).getBody(), "text/html", "UTF-8");
 
             }
 
             try {
-                if (((PageObject) pagesModel.getPages().get(i)).getAvailable() == 1
-                    || ((PageObject) pagesModel.getPages().get(i)).getInline() == 1) {
+                if (pagesModel.getPages().get(i).getAvailable() == 1
+                    || pagesModel.getPages().get(i).getInline() == 1) {
                     titleTextView.setTextColor(fragment.getResources().getColor(R.color.color_content_text_blue));
                 } else {
                     titleTextView.setTextColor(Color.BLACK);
@@ -624,11 +624,11 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
 
         @Override
         public boolean isEnabled(int position) {
-            if (((PageObject) pagesModel.getPages().get(position)).getAvailable() == null) {
+            if (pagesModel.getPages().get(position).getAvailable() == null) {
                 return false;
             } else {
-                return ((PageObject) pagesModel.getPages().get(position)).getAvailable() == 1
-                            || ((PageObject) pagesModel.getPages().get(position)).getInline() == 1;
+                return pagesModel.getPages().get(position).getAvailable() == 1
+                            || pagesModel.getPages().get(position).getInline() == 1;
             }
         }
 

@@ -40,8 +40,7 @@ public final class BadgesHybridViewModule {
     }
 
     public final String provideErrorTitle(Context context) {
-        String string = context.getString(R.string.hybrid_error_state_toolbar_title);
-        return string;
+        return context.getString(R.string.hybrid_error_state_toolbar_title);
     }
 
     public final NavigationHandler provideNavigationHandler() {
