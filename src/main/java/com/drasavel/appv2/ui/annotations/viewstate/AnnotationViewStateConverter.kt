@@ -20,7 +20,7 @@ class AnnotationViewStateConverter : Converter<AnnotationV2Response, AnnotationV
         val thumbNailUrl = response.featuredImage
         val actions = response.actions
 
-        val isStartAssignment: Boolean = isAssignmentStarted(actions)
+        val isStartAssignment: Boolean = hasStartAction(actions)
         val restoreUrl: String? = AnnotationUtil.getUrl(AnnotationAction.RESTORE, actions)
         val previousSubmission =
             response.submissions?.let { AnnotationUtil.checkPreviousSubmission(it) }
@@ -64,7 +64,7 @@ class AnnotationViewStateConverter : Converter<AnnotationV2Response, AnnotationV
         return viewState
     }
 
-    private fun isAssignmentStarted(actions: List<ActionsItem?>?): Boolean {
+    private fun hasStartAction(actions: List<ActionsItem?>?): Boolean {
         return actions?.firstOrNull { it?.type?.contains(AnnotationAction.START.actionType) == true } != null
     }
 }
