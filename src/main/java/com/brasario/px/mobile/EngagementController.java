@@ -306,7 +306,7 @@ class EngagementController implements Editor.EditorListener, RenderWebViewClient
             int portraitNotchHeight = 0;
             int landscapeNotchHeight = 0;
 
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
 
                 boolean isFullScreen;
 

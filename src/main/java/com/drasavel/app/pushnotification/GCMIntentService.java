@@ -106,7 +106,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                         .setSummaryText((String) notificationMap.get("preview")))		//text to show when drop-down
                 .setWhen(System.currentTimeMillis());
         				//timestamp of when to show notification
-        if (android.os.Build.VERSION.SDK_INT >= 21) {	//Lollipop style notifications
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {	//Lollipop style notifications
             notificationBuilder.setSmallIcon(R.drawable.sgy_logo_notification_lollipop);
         } else {
             notificationBuilder.setSmallIcon(R.drawable.sgy_logo_notification);
