@@ -25,7 +25,7 @@ ic_action_reply oval 24 24 a message's Reply menu item control
 ic_add_white oval 24 24 AssessmentsResource: the Post menu item control
 ic_cancel oval 24 24 a post's or an attachment's cancel button control
 ic_send oval 24 24 a post's send button control
-ic_nav_profile round 24 24 drawer menu row icons (OldSlidingMenuFragment$MenuItemAdapter)
+ic_nav_profile round 24 24 drawer menu row icons (OldSlidingMenuFragment.MenuItemAdapter)
 ic_nav_recent round 24 24 drawer menu row
 ic_nav_parents round 24 24 drawer menu row
 ic_nav_courses round 24 24 drawer menu row; a course's picture while it loads

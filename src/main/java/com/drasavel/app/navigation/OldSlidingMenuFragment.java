@@ -2,12 +2,18 @@ package com.drasavel.app.navigation;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.api.client.util.Data;
 import com.drasavel.app.R;
@@ -15,6 +21,7 @@ import com.drasavel.app.account.UserManager;
 import com.drasavel.app.logging.Log;
 import com.drasavel.app.navigation.widget.QuickMenu;
 import com.drasavel.app.persistence.CacheManager;
+import com.drasavel.app.persistence.PicassoTools;
 import com.drasavel.app.ui.BaseFragment;
 import com.drasavel.app.ui.FragmentTransitionHandler;
 import com.drasavel.app.ui.messages.MessagesApiHelper;
@@ -24,20 +31,30 @@ import com.drasavel.app.ui.notifications.NotificationFragment;
 import com.drasavel.app.ui.notifications.NotificationMoreFragment;
 import com.drasavel.app.ui.requests.RequestsFragment;
 import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.app.util.SimpleObserver;
 import com.drasavel.app.util.apihelpers.NotificationApiHelper;
 import com.drasavel.app.util.apihelpers.RequestsApiHelper;
 import com.drasavel.app.views.FragmentContainer;
 import com.drasavel.restapi.auth.AuthenticationException;
+import com.drasavel.restapi.model.requestParams.PermissionParams;
+import com.drasavel.restapi.model.response.Permission;
+import com.drasavel.restapi.model.response.Permissions;
+import com.drasavel.restapi.model.response.Section;
+import com.drasavel.restapi.model.response.Sections;
 import com.drasavel.restapi.model.response.User;
 import com.drasavel.restapi.legacy.services.data.RUser;
 import com.drasavel.restapi.legacy.services.model.UserObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import net.simonvt.menudrawer.MenuDrawer;
 
 import rx.Observable;
+import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 public class OldSlidingMenuFragment
     extends BaseFragment
@@ -87,7 +104,7 @@ public class OldSlidingMenuFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int selectedItem = (int) id;
 
-        switch(OldSlidingMenuFragment$NAV_ITEM.values()[selectedItem]) {
+        switch(NAV_ITEM.values()[selectedItem]) {
             case PROFILE:
                 navigationListener.navigateTo(OnNavigationItemSelectedListener.NAVIGATION_ITEMS.PROFILE);
                 break;
@@ -138,7 +155,7 @@ public class OldSlidingMenuFragment
     @Override
     public void showMoreNotifications(ArrayList<NotificationArg> moreNotifs) {
         NotificationMoreFragment moreFragment = NotificationMoreFragment.newInstance(moreNotifs);
-        moreFragment.setOnCloseListener(new OldSlidingMenuFragment$2(this));
+        moreFragment.setOnCloseListener(new MoreNotificationsCloseListener(this));
 
         getFragmentManagerCompat().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 2130968624, 2130968625).replace(R.id.fragment_container, moreFragment, NotificationMoreFragment.TAG).addToBackStack(null).commit();
     }
@@ -175,7 +192,7 @@ public class OldSlidingMenuFragment
 
     }
 
-    private BaseFragment.OnCloseListener closeListener = new OldSlidingMenuFragment$1(this);
+    private BaseFragment.OnCloseListener closeListener = new PanelCloseListener(this);
 
     @Override
     protected void setUpRequests(Bundle bundle) throws RemoteExecutor.SessionException, AuthenticationException {
@@ -194,9 +211,9 @@ public class OldSlidingMenuFragment
         registerApiHelper(requestsApiHelper);
     }
 
-    private OldSlidingMenuFragment$MenuItemAdapter menuItemAdapter;
+    private MenuItemAdapter menuItemAdapter;
 
-    ArrayList<OldSlidingMenuFragment$SGYNavItems> menuItems = new ArrayList<OldSlidingMenuFragment$SGYNavItems>();
+    ArrayList<SGYNavItems> menuItems = new ArrayList<SGYNavItems>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -204,7 +221,7 @@ public class OldSlidingMenuFragment
 
         Log.debug(logTag, "onCreate");
 
-        menuItemAdapter = new OldSlidingMenuFragment$MenuItemAdapter(this);
+        menuItemAdapter = new MenuItemAdapter(this);
 
         loadCachedUser();
         setRetainInstance(true);
@@ -262,16 +279,16 @@ public class OldSlidingMenuFragment
         super.onStart();
 
         if(notificationApiHelper != null) {
-            notificationApiHelper.startPolling(600, new OldSlidingMenuFragment$3(this));
+            notificationApiHelper.startPolling(600, new NotificationCountObserver(this));
 
         }
 
         if(messagesApiHelper != null) {
-            messagesApiHelper.startPolling(600, new OldSlidingMenuFragment$4(this));
+            messagesApiHelper.startPolling(600, new MessageCountObserver(this));
         }
 
         if(requestsApiHelper != null) {
-            requestsApiHelper.startPolling(600, new OldSlidingMenuFragment$5(this));
+            requestsApiHelper.startPolling(600, new RequestCountObserver(this));
         }
     }
 
@@ -289,11 +306,11 @@ public class OldSlidingMenuFragment
         // Load the sections first, so we can determine what grades the user has permissions for
         try {
             Observable permissionsObservable = RemoteExecutor.getInstance().getApiService().request().sections().listCurrentUserSections()
-                    .flatMap(new OldSlidingMenuFragment$6(this));
+                    .flatMap(new SectionsToPermissions(this));
             if(permissionsObservable != null) {
                 permissionsObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new OldSlidingMenuFragment$7(this));
+                .subscribe(new PermissionsObserver(this));
             }
             
             Observable<User> currentUserObservable = RemoteExecutor.getInstance().getApiService().request().users().getCurrentUser();
@@ -301,7 +318,7 @@ public class OldSlidingMenuFragment
             if(currentUserObservable != null) {
                 currentUserObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new OldSlidingMenuFragment$8(this));
+                .subscribe(new CurrentUserObserver(this));
             }
 
         } catch (Exception e) {
@@ -339,40 +356,40 @@ public class OldSlidingMenuFragment
             e.printStackTrace();
         }
 
-        new OldSlidingMenuFragment$9(this).execute();
+        new LoadUserTask(this).execute();
     }
 
     final void buildMenuItems() {
 
         menuItems.clear();
         
-        menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.PROFILE, getString(R.string.personal_info)));
-        menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.RECENT, getString(R.string.courses_and_groups)));
+        menuItems.add(new SGYNavItems(this, NAV_ITEM.PROFILE, getString(R.string.personal_info)));
+        menuItems.add(new SGYNavItems(this, NAV_ITEM.RECENT, getString(R.string.courses_and_groups)));
 
         if(userAvailable && userObject.getChild_uids()!=null && userObject.getChild_uids()!=Data.NULL_STRING) {
-            menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.CHILDREN, getString(R.string.children)));
+            menuItems.add(new SGYNavItems(this, NAV_ITEM.CHILDREN, getString(R.string.children)));
         }
 
-        menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.COURSES, getString(R.string.nav_courses)));
-        menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.GROUPS, getString(R.string.nav_groups)));
-        menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.RESOURCES, getString(R.string.nav_resources)));
+        menuItems.add(new SGYNavItems(this, NAV_ITEM.COURSES, getString(R.string.nav_courses)));
+        menuItems.add(new SGYNavItems(this, NAV_ITEM.GROUPS, getString(R.string.nav_groups)));
+        menuItems.add(new SGYNavItems(this, NAV_ITEM.RESOURCES, getString(R.string.nav_resources)));
 
         if(gradesEnabled) {
-            menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.GRADES, getString(R.string.grades)));
+            menuItems.add(new SGYNavItems(this, NAV_ITEM.GRADES, getString(R.string.grades)));
         }
 
-        menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.CALENDAR, getString(R.string.calendar)));
+        menuItems.add(new SGYNavItems(this, NAV_ITEM.CALENDAR, getString(R.string.calendar)));
 
         if(!messagesEnabled){
             quickMenu.setQuickMenuItemVisbility(0, View.GONE);
         }
 
         if(peopleEnabled){
-            menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.PEOPLE, getString(R.string.nav_people)));
+            menuItems.add(new SGYNavItems(this, NAV_ITEM.PEOPLE, getString(R.string.nav_people)));
         }
 
-        menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.SETTINGS, getString(R.string.settings)));
-        menuItems.add(new OldSlidingMenuFragment$SGYNavItems(this, OldSlidingMenuFragment$NAV_ITEM.LOGOUT, getString(R.string.logout)));
+        menuItems.add(new SGYNavItems(this, NAV_ITEM.SETTINGS, getString(R.string.settings)));
+        menuItems.add(new SGYNavItems(this, NAV_ITEM.LOGOUT, getString(R.string.logout)));
 
         if(menuItemAdapter != null) {
             menuItemAdapter.notifyDataSetChanged();
@@ -406,5 +423,387 @@ public class OldSlidingMenuFragment
         Log.debug(logTag, "onDestroy");
 
 
+    }
+
+    static class PanelCloseListener implements BaseFragment.OnCloseListener {
+        final OldSlidingMenuFragment fragment;
+
+        PanelCloseListener(OldSlidingMenuFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFragmentClose(Fragment closingFragment) {
+            this.fragment.transitionHandler.removeFragment(closingFragment, true);
+            this.fragment.listView.setEnabled(true);
+            this.fragment.quickMenu.clearSelection();
+            this.fragment.transitionInProgress = false;
+        }
+    }
+
+    static class MoreNotificationsCloseListener implements BaseFragment.OnCloseListener {
+        final OldSlidingMenuFragment fragment;
+
+        MoreNotificationsCloseListener(OldSlidingMenuFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFragmentClose(Fragment closingFragment) {
+            this.fragment.getFragmentManagerCompat().popBackStack();
+        }
+    }
+
+    static class NotificationCountObserver extends SimpleObserver {
+        final OldSlidingMenuFragment fragment;
+
+        NotificationCountObserver(OldSlidingMenuFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onNext(Object o) {
+            this.setNotificationCount((Integer)o);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+        }
+
+        public void setNotificationCount(Integer notificationCount) {
+            this.fragment.quickMenu.getItem(2).setNotificationCount(notificationCount);
+        }
+    }
+
+    static class MessageCountObserver extends SimpleObserver {
+        final OldSlidingMenuFragment fragment;
+
+        MessageCountObserver(OldSlidingMenuFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onNext(Object o) {
+            this.setMessageCount((Integer)o);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+        }
+
+        public void setMessageCount(Integer messageCount) {
+            this.fragment.quickMenu.getItem(0).setNotificationCount(messageCount);
+        }
+    }
+
+    static class RequestCountObserver extends SimpleObserver {
+        final OldSlidingMenuFragment fragment;
+
+        RequestCountObserver(OldSlidingMenuFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onNext(Object o) {
+            this.setRequestCount((Integer)o);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+        }
+
+        public void setRequestCount(Integer requestCount) {
+            this.fragment.quickMenu.getItem(1).setNotificationCount(requestCount);
+        }
+    }
+
+    static class SectionsToPermissions implements Func1<Sections, Observable<Permissions>> {
+        final OldSlidingMenuFragment fragment;
+
+        SectionsToPermissions(OldSlidingMenuFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Observable<Permissions> call(Sections sections) {
+            return this.listPermissions(sections);
+        }
+
+        public Observable<Permissions> listPermissions(Sections sections) {
+            try {
+                ArrayList<String> gradesPaths = this.buildGradePaths(sections);
+                ArrayList<String> otherPaths = new ArrayList<String>();
+                otherPaths.add("/v1/messages/inbox");
+                otherPaths.add("/v1/users/" + RemoteExecutor.getInstance().getUserId() + "/grades");
+                ArrayList<String> requestList = new ArrayList<String>();
+                requestList.addAll(gradesPaths);
+                requestList.addAll(otherPaths);
+                PermissionParams permissionParams = (new PermissionParams()).withRequestList(requestList);
+                return RemoteExecutor.getInstance().getApiService().request().permissions().listPermissions(permissionParams);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        private ArrayList<String> buildGradePaths(Sections sections) {
+            ArrayList<String> gradesPaths = new ArrayList<String>();
+            Iterator iterator = sections.getSectionList().iterator();
+
+            while(iterator.hasNext()) {
+                Section section = (Section)iterator.next();
+                String path = "/v1/sections/" + section.getId() + "/grades";
+                gradesPaths.add(path);
+            }
+
+            return gradesPaths;
+        }
+    }
+
+    static class PermissionsObserver implements Observer<Permissions> {
+        final OldSlidingMenuFragment fragment;
+
+        PermissionsObserver(OldSlidingMenuFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+        }
+
+        @Override
+        public void onNext(Permissions response) {
+            this.onPermissionsLoaded(response);
+        }
+
+        public void onPermissionsLoaded(Permissions permissions) {
+            this.applyPermissions(permissions);
+            this.fragment.buildMenuItems();
+        }
+
+        private void applyPermissions(Permissions permissions) {
+            boolean canPUTGrades = false;
+            boolean canGETGrades = true;
+            boolean messagesEnabled = true;
+            Iterator iterator = permissions.getPermissionList().iterator();
+
+            while(iterator.hasNext()) {
+                Permission permission = (Permission)iterator.next();
+                if(permission.getLocation().contains("sections")) {
+                    canPUTGrades = permission.canPUT()?true:canPUTGrades;
+                } else if(permission.getLocation().contains("grades")) {
+                    canGETGrades = permission.canGET();
+                } else if(permission.getLocation().contains("messages")) {
+                    messagesEnabled = !permission.canGET() && !permission.canPOST()?false:true;
+                }
+            }
+
+            this.fragment.messagesEnabled = messagesEnabled;
+            this.fragment.gradesEnabled = canGETGrades || canPUTGrades;
+        }
+    }
+
+    static class CurrentUserObserver implements Observer<User> {
+        final OldSlidingMenuFragment fragment;
+
+        CurrentUserObserver(OldSlidingMenuFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+        }
+
+        @Override
+        public void onNext(User response) {
+            this.onUserLoaded(response);
+        }
+
+        public void onUserLoaded(User u) {
+            this.fragment.peopleEnabled = u.getUserPermissions().isDirectoryPublic();
+            this.fragment.buildMenuItems();
+        }
+    }
+
+    static class LoadUserTask extends AsyncTask<Void, Void, Boolean> {
+        final OldSlidingMenuFragment fragment;
+
+        LoadUserTask(OldSlidingMenuFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Boolean doInBackground(Void ... params) {
+            try {
+                this.fragment.currentUser = new RUser(RemoteExecutor.getInstance().getApiClient());
+                this.fragment.userObject = this.fragment.currentUser.view(RemoteExecutor.getInstance().getUserId());
+                CacheManager.getInstance().saveUser(this.fragment.userObject);
+                return Boolean.valueOf(true);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return Boolean.valueOf(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return Boolean.valueOf(false);
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean success) {
+            super.onPostExecute(success);
+            this.fragment.cacheLoaded = true;
+            this.fragment.userAvailable = success.booleanValue();
+            if(this.fragment.getActivity() != null) {
+                this.fragment.buildMenuItems();
+            }
+
+        }
+    }
+
+    /**
+     * This is the nav items adapter on the left panel. Each row shows an icon, a title and a badge; the profile row
+     * shows the user's picture and name.
+     */
+    static class MenuItemAdapter extends BaseAdapter
+    {
+        final OldSlidingMenuFragment fragment;
+
+        @Override
+        public Object getItem(int position)
+        {
+            return getNavItem(position);
+        }
+
+        @Override
+        public int getCount()
+        {
+            return fragment.menuItems.size();
+        }
+
+        public SGYNavItems getNavItem(int position)
+        {
+            return (SGYNavItems) fragment.menuItems.get(position);
+        }
+
+        @Override
+        public long getItemId(int position)
+        {
+            return (long) ((SGYNavItems) fragment.menuItems.get(position)).navItem.ordinal();
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent)
+        {
+            View nView = LayoutInflater.from(fragment.getActivity()).inflate(0x7f030077, null);
+            ImageView iconView = (ImageView) nView.findViewById(0x7f0f021d);
+            TextView textView = (TextView) nView.findViewById(0x7f0f021e);
+            ImageView badge = (ImageView) nView.findViewById(0x7f0f021f);
+            badge.setVisibility(View.GONE);
+            textView.setText(((SGYNavItems) fragment.menuItems.get(position)).title);
+            iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            switch (((SGYNavItems) fragment.menuItems.get(position)).navItem)
+            {
+            default:
+                break;
+            case PROFILE:
+                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f020169));
+                if (fragment.userObject != null)
+                {
+                    iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    PicassoTools.getPicasso(fragment.getActivity()).load(fragment.userObject.getPictureUrl()).placeholder(0x7f020169).into(iconView);
+                    textView.setText(fragment.userObject.getNameDisplay());
+                }
+                break;
+            case RECENT:
+                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f02016a));
+                break;
+            case CHILDREN:
+                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f020167));
+                break;
+            case COURSES:
+                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f020163));
+                badge.setVisibility(View.VISIBLE);
+                break;
+            case GROUPS:
+                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f020165));
+                badge.setVisibility(View.VISIBLE);
+                break;
+            case RESOURCES:
+                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f02016b));
+                break;
+            case GRADES:
+                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f020164));
+                badge.setVisibility(View.VISIBLE);
+                break;
+            case CALENDAR:
+                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f02016d));
+                break;
+            case PEOPLE:
+                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f020168));
+                break;
+            case SETTINGS:
+                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f02016c));
+                break;
+            case LOGOUT:
+                iconView.setVisibility(View.INVISIBLE);
+                break;
+            }
+            return nView;
+        }
+
+        MenuItemAdapter(OldSlidingMenuFragment fragment)
+        {
+            super();
+            this.fragment = fragment;
+        }
+    }
+
+    public enum NAV_ITEM
+    {
+        RECENT,
+        CHILDREN,
+        COURSES,
+        GROUPS,
+        INBOX,
+        PEOPLE,
+        PROFILE,
+        RESOURCES,
+        GRADES,
+        CALENDAR,
+        SETTINGS,
+        LOGOUT
+    }
+
+    static class SGYNavItems
+    {
+        NAV_ITEM navItem;
+        String title;
+        final OldSlidingMenuFragment fragment;
+
+        public SGYNavItems(OldSlidingMenuFragment fragment, NAV_ITEM toggleObj, String title)
+        {
+            super();
+            this.fragment = fragment;
+            navItem = toggleObj;
+            this.title = title;
+        }
     }
 }
