@@ -1,21 +1,28 @@
 package com.drasavel.app.ui.groups;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drasavel.app.R;
 import com.drasavel.app.navigation.BaseActivity;
 import com.drasavel.app.ui.DrasavelNonRotateableActivity;
 import com.drasavel.app.ui.login.LoginActivity;
 import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.app.util.ToastSGY;
+import com.drasavel.restapi.legacy.services.data.ROEnrollment;
 
 public class GroupsActivity extends DrasavelNonRotateableActivity implements View.OnClickListener {
 	
@@ -223,8 +230,8 @@ public class GroupsActivity extends DrasavelNonRotateableActivity implements Vie
 			
 			builder.setTitle(getString(R.string.enrollment_dlg_msg_to_join_group))
 					.setView(dialogView)
-					.setPositiveButton(getString(R.string.enrollment_dlg_msg_join_group), new GroupsActivity$1(this, dialogView))
-					.setNegativeButton(getString(R.string.enrollment_dlg_msg_cancel_join_group), new GroupsActivity$2(this))
+					.setPositiveButton(getString(R.string.enrollment_dlg_msg_join_group), new JoinGroupClickListener(this, dialogView))
+					.setNegativeButton(getString(R.string.enrollment_dlg_msg_cancel_join_group), new CancelJoinClickListener(this))
 					.show();
 			 
 		} else if (v.getTag().equals("refresh_tag")) {
@@ -234,4 +241,86 @@ public class GroupsActivity extends DrasavelNonRotateableActivity implements Vie
 		
 	}
 	
+	static class JoinGroupClickListener implements android.content.DialogInterface.OnClickListener {
+
+		final GroupsActivity activity;
+		private final View dialogView;
+	
+		JoinGroupClickListener(final GroupsActivity act, final View dv) {
+			this.activity	= act;
+			this.dialogView	= dv;
+		}
+	
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			if (!TextUtils.isEmpty(((EditText) dialogView
+					.findViewById(R.id.enrollment_access_code)).getText())) {
+				new JoinGroupTask(this, dialogView).execute();
+			} else {
+				ToastSGY
+						.makeText(activity.getApplicationContext(),
+								activity
+										.getString(R.string.enrollment_toast_text_empty_access_code),
+								Toast.LENGTH_SHORT).show();
+			}
+		}
+
+		static class JoinGroupTask extends AsyncTask<Void, Void, Boolean> {
+	
+			final JoinGroupClickListener listener;
+			private final View dialogView;
+
+			JoinGroupTask(JoinGroupClickListener instance, final View dialogView) {
+				this.listener	= instance;
+				this.dialogView	= dialogView;
+			}
+
+			@Override
+			protected Boolean doInBackground(Void... params) {
+				Boolean value;
+				try {
+					String accessCode = ((EditText)dialogView.findViewById(R.id.enrollment_access_code)).getText().toString();
+			
+					Log.i(GroupsActivity.TAG, "Tried to join !! w/ access code");
+
+					ROEnrollment enrollment = new ROEnrollment(RemoteExecutor.getInstance().getApiClient());
+					enrollment.joinByAccessCode("groups", accessCode);
+					value = true;
+				} catch (Exception e) {
+					e.printStackTrace();
+					value = false;
+				}
+				return value;
+			}
+	
+			@Override
+			protected void onPostExecute(Boolean value) {
+				super.onPostExecute(value);
+		
+				//Update the feed
+				if (value) {
+					listener.activity.groupsFragment.refresh();
+				} else {
+					ToastSGY.makeText(listener.activity.getApplicationContext(),
+							listener.activity.getString(R.string.enrollment_toast_text_invalid_access_code_entered), Toast.LENGTH_SHORT)
+						.show();
+				}
+			}
+		}
+	}
+
+	static class CancelJoinClickListener implements android.content.DialogInterface.OnClickListener {
+
+		final GroupsActivity activity;
+		CancelJoinClickListener(final GroupsActivity activity) {
+			this.activity = activity;
+		}
+	
+	
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			Log.i(GroupsActivity.TAG, "Tried to join BUT cancelled !!");
+		}
+	
+	}
 }
