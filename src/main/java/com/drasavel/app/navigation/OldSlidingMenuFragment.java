@@ -157,7 +157,7 @@ public class OldSlidingMenuFragment
         NotificationMoreFragment moreFragment = NotificationMoreFragment.newInstance(moreNotifs);
         moreFragment.setOnCloseListener(new MoreNotificationsCloseListener(this));
 
-        getFragmentManagerCompat().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 2130968624, 2130968625).replace(R.id.fragment_container, moreFragment, NotificationMoreFragment.TAG).addToBackStack(null).commit();
+        getFragmentManagerCompat().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.slide_in_left, R.anim.slide_out_right).replace(R.id.fragment_container, moreFragment, NotificationMoreFragment.TAG).addToBackStack(null).commit();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class OldSlidingMenuFragment
         Log.debug(logTag, "onActivityResult -> requestCode : "+ requestCode + " resultCode : " + resultCode);
 
         // Log the user out when this request comes back cancelled
-        if(requestCode == 256 && resultCode == 0) {
+        if(requestCode == 256 && resultCode == Activity.RESULT_CANCELED) {
             UserManager.getInstance().logout();
             getActivity().finish();
         }
@@ -700,67 +700,67 @@ public class OldSlidingMenuFragment
 
         public SGYNavItems getNavItem(int position)
         {
-            return (SGYNavItems) fragment.menuItems.get(position);
+            return fragment.menuItems.get(position);
         }
 
         @Override
         public long getItemId(int position)
         {
-            return (long) ((SGYNavItems) fragment.menuItems.get(position)).navItem.ordinal();
+            return (long) fragment.menuItems.get(position).navItem.ordinal();
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent)
         {
-            View nView = LayoutInflater.from(fragment.getActivity()).inflate(0x7f030077, null);
-            ImageView iconView = (ImageView) nView.findViewById(0x7f0f021d);
-            TextView textView = (TextView) nView.findViewById(0x7f0f021e);
-            ImageView badge = (ImageView) nView.findViewById(0x7f0f021f);
+            View nView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.list_item_nav_menu, null);
+            ImageView iconView = (ImageView) nView.findViewById(R.id.nav_menu_icon);
+            TextView textView = (TextView) nView.findViewById(R.id.nav_menu_title);
+            ImageView badge = (ImageView) nView.findViewById(R.id.nav_menu_badge);
             badge.setVisibility(View.GONE);
-            textView.setText(((SGYNavItems) fragment.menuItems.get(position)).title);
+            textView.setText(fragment.menuItems.get(position).title);
             iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            switch (((SGYNavItems) fragment.menuItems.get(position)).navItem)
+            switch (fragment.menuItems.get(position).navItem)
             {
             default:
                 break;
             case PROFILE:
-                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f020169));
+                iconView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_nav_profile));
                 if (fragment.userObject != null)
                 {
                     iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    PicassoTools.getPicasso(fragment.getActivity()).load(fragment.userObject.getPictureUrl()).placeholder(0x7f020169).into(iconView);
+                    PicassoTools.getPicasso(fragment.getActivity()).load(fragment.userObject.getPictureUrl()).placeholder(R.drawable.ic_nav_profile).into(iconView);
                     textView.setText(fragment.userObject.getNameDisplay());
                 }
                 break;
             case RECENT:
-                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f02016a));
+                iconView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_nav_recent));
                 break;
             case CHILDREN:
-                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f020167));
+                iconView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_nav_parents));
                 break;
             case COURSES:
-                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f020163));
+                iconView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_nav_courses));
                 badge.setVisibility(View.VISIBLE);
                 break;
             case GROUPS:
-                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f020165));
+                iconView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_nav_groups));
                 badge.setVisibility(View.VISIBLE);
                 break;
             case RESOURCES:
-                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f02016b));
+                iconView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_nav_resources));
                 break;
             case GRADES:
-                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f020164));
+                iconView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_nav_grades));
                 badge.setVisibility(View.VISIBLE);
                 break;
             case CALENDAR:
-                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f02016d));
+                iconView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_nav_upcoming));
                 break;
             case PEOPLE:
-                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f020168));
+                iconView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_nav_people));
                 break;
             case SETTINGS:
-                iconView.setImageDrawable(fragment.getResources().getDrawable(0x7f02016c));
+                iconView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_nav_settings));
                 break;
             case LOGOUT:
                 iconView.setVisibility(View.INVISIBLE);

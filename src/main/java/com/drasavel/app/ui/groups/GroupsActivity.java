@@ -100,7 +100,7 @@ public class GroupsActivity extends DrasavelNonRotateableActivity implements Vie
 				fragmentManager.beginTransaction().add(R.id.deep_feed_container, groupsFragment, FEED_FRAG_TAG).commit();
 			} else if (resultCode == RESULT_CANCELED) {
 				//clearing the app data
-				SharedPreferences settings = getSharedPreferences("DRASAVEL_PREF_FILE", 0);
+				SharedPreferences settings = getSharedPreferences("DRASAVEL_PREF_FILE", MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 			    editor.clear().commit();	
 			    
