@@ -58,7 +58,7 @@ empty_selection_image rect 48 48 the album picker: a picture while it loads
 empty_selection_image_unavailable rect 48 48 the album picker: a picture that failed
 ic_check oval 24 24 the album picker: a selected picture
 ic_empty_state_no_internet oval 64 64 EmptyStateView: no internet connection
-ic_folder_item_folder round 24 24 FolderResource$FolderDataAdapter: the icon of each kind of material
+ic_folder_item_folder round 24 24 FolderResource.FolderDataAdapter: the icon of each kind of material
 ic_folder_item_assignment round 24 24 material row
 ic_folder_item_assessment round 24 24 material row
 ic_folder_item_discussion round 24 24 material row

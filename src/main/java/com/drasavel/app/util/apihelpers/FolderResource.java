@@ -2,12 +2,20 @@ package com.drasavel.app.util.apihelpers;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,28 +26,37 @@ import com.drasavel.app.deeplink.handler.CourseMaterialRouter;
 import com.drasavel.app.ui.DiscussionsFragment;
 import com.drasavel.app.ui.NewPostActivity;
 import com.drasavel.app.ui.courses.AlbumsFragment;
+import com.drasavel.app.ui.courses.AssessmentsFragment;
+import com.drasavel.app.ui.courses.AssignmentsFragment;
 import com.drasavel.app.ui.courses.DocumentsFragment;
 import com.drasavel.app.ui.courses.PagesFragment;
 import com.drasavel.app.persistence.CacheManager;
 import com.drasavel.app.util.BackgroundJobManager;
 import com.drasavel.app.util.RemoteExecutor;
+import com.drasavel.app.util.ToastSGY;
+import com.drasavel.app.util.UtilMimeToIcon;
 import com.drasavel.restapi.auth.AuthenticationException;
+import com.drasavel.restapi.legacy.services.DRASAVEL_CONSTANTS;
 import com.drasavel.restapi.legacy.services.data.MultiCalls;
 import com.drasavel.restapi.legacy.services.data.RODocuments;
 import com.drasavel.restapi.legacy.services.data.ROFolder;
 import com.drasavel.restapi.legacy.services.data.RSection;
 import com.drasavel.restapi.legacy.services.model.FolderM;
+import com.drasavel.restapi.legacy.services.model.FolderObject;
 import com.drasavel.restapi.legacy.services.model.MultiOptionsM;
 import com.drasavel.restapi.legacy.services.model.MultiRequestsObject;
+import com.drasavel.restapi.legacy.services.model.MultioptionsObject;
 import com.drasavel.restapi.legacy.services.model.SectionObject;
+import com.drasavel.restapi.legacy.services.model.SectionOptionsObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * The materials of a section: its root folder (call type 1) or one of its folders (call type 2), as a list.
- * The loading is FolderResourceClosure2. The items' clicks are FolderResourceClosure4's (the older of the two
+ * The loading is FolderLoadTask. The items' clicks are FolderResourceClosure4's (the older of the two
  * click handlers, the one that builds with this class), set on the list in createView.
  */
 public class FolderResource extends DrasavelResource implements IApiResourceHandler {
@@ -65,7 +82,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 	RODocuments documents;
 
 	FolderM folderModel;
-	final FolderResource$FolderDataAdapter folderAdapter = new FolderResource$FolderDataAdapter(this);
+	final FolderDataAdapter folderAdapter = new FolderDataAdapter(this);
 	View footerLabel;
 	View footerRows;
 
@@ -112,7 +129,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 
 	/** Loads (again) the folder's items. */
 	public void loadFolder() {
-		loadTask = jobManager.addJob(TAG, new FolderResourceClosure2(this));
+		loadTask = jobManager.addJob(TAG, new FolderLoadTask(this));
 		loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 
@@ -124,7 +141,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 		if (callType == 2) {
 			// a folder inside the section's materials: the header goes back up
 			header.setText(parentName);
-			header.setOnClickListener(new FolderResourceClosure5(this));
+			header.setOnClickListener(new ParentFolderClickListener(this));
 		} else {
 			header.setText(fragment.getString(R.string.str_nav_materials));
 		}
@@ -132,8 +149,8 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 		footerLabel = view.findViewById(R.id.folder_empty_label);
 		// the rows under the items that open the section's lists (the section's options show them: buildFooterView)
 		footerRows = inflater.inflate(R.layout.folder_footer_rows, listView, false);
-		footerRows.findViewById(R.id.folder_footer_assignments).setOnClickListener(new FolderResourceClosure8(this));
-		footerRows.findViewById(R.id.folder_footer_assessments).setOnClickListener(new FolderResourceClosure9(this));
+		footerRows.findViewById(R.id.folder_footer_assignments).setOnClickListener(new AssignmentsRowClickListener(this));
+		footerRows.findViewById(R.id.folder_footer_assessments).setOnClickListener(new AssessmentsRowClickListener(this));
 		Integer admin = courseAdmin ? 1 : 0;
 		footerRows.findViewById(R.id.folder_footer_documents).setOnClickListener(v -> openList(DocumentsFragment.newInstance(1, realmName, realmId, null, admin)));
 		footerRows.findViewById(R.id.folder_footer_discussions).setOnClickListener(v -> openList(DiscussionsFragment.newInstance(1, realmName, realmId, null, admin)));
@@ -144,7 +161,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 		listView.setOnItemClickListener(new FolderResourceClosure4(this));
 		progressDialog = new ProgressDialog(fragment.getActivity());
 		progressDialog.setMessage(fragment.getString(R.string.folder_loading));
-		progressDialog.setOnCancelListener(new FolderResourceClosure3(this));
+		progressDialog.setOnCancelListener(new LoadCancelListener(this));
 		buildFooterView();
 		return view;
 	}
@@ -174,7 +191,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 
 	@Override
 	public void bindMenu(Menu menu) {
-		// what the user may post in the section (FolderResourceClosure2 asks the server)
+		// what the user may post in the section (FolderLoadTask asks the server)
 		if (menu != null) {
 			if (Boolean.TRUE.equals(canPostAssignment)) {
 				NewPostActivity.addPostItem(menu, fragment, NewPostActivity.POST_ASSIGNMENT, R.string.str_new_post_assignment, realmName, realmId);
@@ -222,5 +239,523 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 			return false;
 		fragment.startActivity(CourseMaterialRouter.buildExternalToolIntent(activity, realmId, documentId, realm));
 		return true;
+	}
+
+	static class FolderDataAdapter extends BaseAdapter
+	{
+
+		private ColorMatrixColorFilter grayscaleFilter;
+		private ColorMatrix saturationMatrix;
+		final FolderResource folderResource;
+
+		@Override
+		public int getCount()
+		{
+			int i;
+			if(folderResource.folderModel == null || folderResource.folderModel.getItemsInFolderList() == null)
+				i = 0;
+			else
+				i = folderResource.folderModel.getItemsInFolderList().size();
+			return i;
+		}
+
+		@Override
+		public Object getItem(int i)
+		{
+			FolderObject folderObject;
+			if(folderResource.folderModel == null || folderResource.folderModel.getItemsInFolderList() == null)
+				folderObject = null;
+			else
+				folderObject = folderResource.folderModel.getItemsInFolderList().get(i);
+			return folderObject;
+		}
+
+		@Override
+		public long getItemId(int i)
+		{
+			long itemId;
+			if(folderResource.folderModel == null || folderResource.folderModel.getItemsInFolderList() == null)
+				itemId = i;
+			else
+				itemId = folderResource.folderModel.getItemsInFolderList().get(i).getFolderId().intValue();
+			return itemId;
+		}
+
+		/** The folder has loaded and holds nothing: the label under the list says so. */
+		public boolean shouldShowFooter()
+		{
+			return folderResource.folderModel != null && getCount() == 0;
+		}
+
+		public boolean isAdapterEmpty()
+		{
+			return super.isEmpty();
+		}
+
+		@Override
+		public View getView(int i, View view, ViewGroup parent)
+		{
+			View rowView = view;
+			if(rowView == null)
+				rowView = LayoutInflater.from(folderResource.fragment.getActivity()).inflate(R.layout.list_item_folder, parent, false);
+			ImageView iconView = (ImageView)rowView.findViewById(R.id.folder_item_icon);
+			TextView titleView = (TextView)rowView.findViewById(R.id.folder_item_title);
+			ImageView completionIcon = (ImageView)rowView.findViewById(R.id.folder_item_completion_icon);
+			TextView completionStatusView = (TextView)rowView.findViewById(R.id.folder_item_completion_status);
+			TextView descriptionView = (TextView)rowView.findViewById(R.id.folder_item_description);
+			completionIcon.setVisibility(8);
+			completionStatusView.setVisibility(8);
+			descriptionView.setVisibility(8);
+			String type = folderResource.folderModel.getItemsInFolderList().get(i).getType();
+			String documentType = folderResource.folderModel.getItemsInFolderList().get(i).getDocument_type();
+			String title = folderResource.folderModel.getItemsInFolderList().get(i).getTitle();
+			String descriptionBody = folderResource.folderModel.getItemsInFolderList().get(i).getDescriptionBody();
+			String completionStatus = folderResource.folderModel.getItemsInFolderList().get(i).getCompletionStatus();
+			if(type != null)
+			{
+				if(type.equals("folder"))
+				{
+					iconView.setImageResource(R.drawable.ic_folder_item_folder);
+					if(descriptionBody != null && descriptionBody.length() != 0)
+					{
+						descriptionView.setText(descriptionBody);
+						descriptionView.setVisibility(0);
+					}
+				} else
+				if(type.equals("assignment"))
+					iconView.setImageResource(R.drawable.ic_folder_item_assignment);
+				else
+				if(type.equals("assessment"))
+					iconView.setImageResource(R.drawable.ic_folder_item_assessment);
+				else
+				if(type.equals("discussion"))
+					iconView.setImageResource(R.drawable.ic_folder_item_discussion);
+				else
+				if(type.equals("document"))
+				{
+					if(documentType.equalsIgnoreCase("link"))
+						iconView.setImageResource(R.drawable.ic_folder_item_link);
+					else
+					if(documentType.equalsIgnoreCase("external_tool"))
+						iconView.setImageResource(R.drawable.ic_folder_item_external_tool);
+					else
+						iconView.setImageResource(UtilMimeToIcon.getIconForFileName(title));
+				} else
+				if(type.equals("page"))
+					iconView.setImageResource(R.drawable.ic_folder_item_page);
+				else
+				if(type.equals("media-album"))
+					iconView.setImageResource(R.drawable.ic_folder_item_album);
+				else
+				if(type.equals("package"))
+					iconView.setImageResource(R.drawable.ic_folder_item_package);
+				else
+				if(type.equals("web_package"))
+					iconView.setImageResource(R.drawable.ic_folder_item_web_package);
+				if(folderResource.folderModel.getItemsInFolderList().get(i).getAvailable().intValue() == 1)
+				{
+					titleView.setTextColor(folderResource.fragment.getResources().getColor(R.color.folder_item_title));
+					if(!isEnabled(i))
+					{
+						titleView.setTextColor(folderResource.fragment.getResources().getColor(R.color.folder_item_disabled));
+						iconView.setColorFilter(grayscaleFilter);
+					} else
+					{
+						iconView.setColorFilter(null);
+					}
+				}
+				if(title != null && title.length() != 0)
+					titleView.setText(title);
+				else
+					titleView.setText(folderResource.fragment.getString(R.string.folder_item_untitled));
+				if(folderResource.folderModel.getItemsInFolderList().get(i).getHasRules().intValue() == 1)
+				{
+					completionIcon.setVisibility(0);
+					if(folderResource.folderModel.getItemsInFolderList().get(i).getCompleted().intValue() == 1)
+					{
+						completionIcon.setImageResource(R.drawable.ic_folder_item_completed);
+						completionStatusView.setTextColor(folderResource.fragment.getResources().getColor(R.color.folder_item_completed));
+					} else
+					{
+						completionIcon.setImageResource(R.drawable.ic_folder_item_not_completed);
+					}
+				}
+				if(completionStatus.length() != 0)
+				{
+					completionStatusView.setVisibility(0);
+					completionStatusView.setText(Html.fromHtml(completionStatus));
+				}
+				if(folderResource.folderModel.getItemsInFolderList().get(i).getAvailable().intValue() != 1)
+					rowView.setBackgroundColor(0xffffffff);
+			}
+			return rowView;
+		}
+
+		@Override
+		public boolean isEnabled(int i)
+		{
+			String type = null;
+			if(folderResource.folderModel != null)
+			{
+				type = folderResource.folderModel.getItemsInFolderList().get(i).getType();
+			}
+			boolean enabled;
+			if(type != null && !type.equals("folder") && !type.equals("assignment") && !type.equals("assessment") && !type.equals("discussion") && !type.equals("document") && !type.equals("page") && !type.equals("media-album") && !type.equals("web_package") && !type.equals("package"))
+				enabled = false;
+			else
+				enabled = true;
+			return enabled;
+		}
+
+		@Override
+		public void notifyDataSetChanged()
+		{
+			Log.i("CSO_FOLDER", "FolderDataAdapter notifyDataSetChanged");
+			folderResource.buildFooterView();
+			super.notifyDataSetChanged();
+		}
+
+		public FolderDataAdapter(FolderResource folderresource)
+		{
+			super();
+			folderResource = folderresource;
+			saturationMatrix = new ColorMatrix();
+			saturationMatrix.setSaturation(0.0F);
+			grayscaleFilter = new ColorMatrixColorFilter(saturationMatrix);
+		}
+	}
+
+	static class FolderLoadTask extends AsyncTask
+	{
+		private FolderM folder;
+		final FolderResource resource;
+		private boolean permissionsFetched = false;
+
+		FolderLoadTask(FolderResource paramFolderResource)
+		{
+			this.resource = paramFolderResource;
+		}
+
+		@Override
+		protected Object doInBackground(Object... paramObject) {
+			return this.loadInBackground((Void[]) paramObject);
+		}
+
+		@Override
+		protected void onPostExecute(Object paramObject) {
+			this.finishLoad((Boolean) paramObject);
+		}
+
+		@Override
+		protected void onPreExecute()
+		{
+			super.onPreExecute();
+			Log.d("CSO_FOLDER", "onPreExecute -> CallType : " + String.valueOf(this.resource.callType));
+			switch (this.resource.callType)
+			{
+				case 0:
+					if ((this.resource.progressDialog != null) && (!this.resource.progressDialog.isShowing()))
+						this.resource.progressDialog.show();
+					break;
+				case 1:
+				{
+					ArrayList<String> localArrayList = new ArrayList<String>();
+					String str1 = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/assignments";
+					String str2 = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/discussions";
+					localArrayList.add(str1);
+					localArrayList.add(str2);
+					MultiOptionsM localMultiOptionsM = null;
+					if (localMultiOptionsM == null)
+					{
+						this.permissionsFetched = false;
+						break;
+					}
+					for (MultioptionsObject localMultioptionsObject : localMultiOptionsM.getResponses())
+					{
+						if (localMultioptionsObject.getResponse_code().intValue() == 200)
+						{
+							if (localMultioptionsObject.getLocation().equals(str1))
+							{
+								this.resource.canPostAssignment = ((Boolean) localMultioptionsObject.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+								continue;
+							}
+							if (localMultioptionsObject.getLocation().equals(str2))
+							{
+								this.resource.canPostDiscussion = ((Boolean) localMultioptionsObject.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+							}
+						}
+					}
+					// the background load skips the permission request once this is set
+					this.permissionsFetched = true;
+					break;
+				}
+				default:
+					break;
+			}
+			this.resource.menuDropping = true;
+			this.resource.invalidateOptionsMenu(this.resource.activity);
+		}
+
+		protected Boolean loadInBackground(Void[] paramArrayOfVoid)
+		{
+			Log.d("CSO_FOLDER", "doInBackground");
+			try
+			{
+				switch (this.resource.callType)
+				{
+					case 1:
+					{
+						this.resource.folder.setLimit(200);
+						this.folder = this.resource.folder.listFolder(this.resource.realmId);
+						removeEmptyItems(this.folder);
+						SectionObject localSectionObject = this.resource.getCachedSection(this.resource.realmId);
+						SectionOptionsObject.SectionOptionsVisibilityObject localSectionOptionsVisibilityObject = (localSectionObject == null
+								? this.resource.loadSection(this.resource.section, this.resource.realmId.intValue()) : localSectionObject).getOptions().getSectionMaterialsVisibility();
+						this.resource.showAssignmentFooter = (localSectionOptionsVisibilityObject.getAssignmentsVisible().intValue() == 1);
+						this.resource.showAssessmentFooter = (localSectionOptionsVisibilityObject.getAssessmentsVisible().intValue() == 1);
+						this.resource.showDocumentsFooter = (localSectionOptionsVisibilityObject.getDocumentsVisible().intValue() == 1);
+						this.resource.showDiscussionFooter = (localSectionOptionsVisibilityObject.getDiscussionVisible().intValue() == 1);
+						this.resource.showAlbumsFooter = (localSectionOptionsVisibilityObject.getAlbumVisible().intValue() == 1);
+						this.resource.showPagesFooter = (localSectionOptionsVisibilityObject.getPagesVisible().intValue() == 1);
+						if (!this.permissionsFetched)
+						{
+							ArrayList<String> localArrayList = new ArrayList<String>();
+							String str1 = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/assignments";
+							String str2 = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/discussions";
+							localArrayList.add(str1);
+							localArrayList.add(str2);
+							for (MultioptionsObject localMultioptionsObject : this.resource.requestMultiOptions(localArrayList).getResponses())
+							{
+								if (localMultioptionsObject.getResponse_code().intValue() == 200)
+								{
+									if (localMultioptionsObject.getLocation().equals(str1))
+									{
+										this.resource.canPostAssignment = ((Boolean) localMultioptionsObject.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+										continue;
+									}
+									if (localMultioptionsObject.getLocation().equals(str2))
+									{
+										this.resource.canPostDiscussion = ((Boolean) localMultioptionsObject.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+									}
+								}
+							}
+						}
+						break;
+					}
+					case 2:
+						this.resource.folder.setLimit(200);
+						this.folder = this.resource.folder.viewFolder(this.resource.realmId, this.resource.sectionFolderId);
+						removeEmptyItems(this.folder);
+						break;
+					default:
+						break;
+				}
+			}
+			catch (IOException localIOException)
+			{
+				this.resource.title = localIOException.getMessage();
+				Log.e("CSO_FOLDER", "error in doInBackground, possible resource operation failure : " + this.resource.title);
+				localIOException.printStackTrace();
+				return false;
+			}
+			catch (Exception localException)
+			{
+				this.resource.title = localException.getMessage();
+				Log.e("CSO_FOLDER", "error in doInBackground, possible resource operation failure : " + this.resource.title);
+				localException.printStackTrace();
+				return false;
+			}
+			return true;
+		}
+
+		// drops folder items that have no type
+		private void removeEmptyItems(FolderM paramFolderM)
+		{
+			if ((paramFolderM.getItemsInFolderList() != null) && (!paramFolderM.getItemsInFolderList().isEmpty()))
+			{
+				Iterator<FolderObject> localIterator = paramFolderM.getItemsInFolderList().iterator();
+				while (localIterator.hasNext())
+					if (TextUtils.isEmpty(localIterator.next().getType()))
+						localIterator.remove();
+			}
+		}
+
+		protected void finishLoad(Boolean paramBoolean)
+		{
+			super.onPostExecute(paramBoolean);
+			this.resource.menuDropping = false;
+			this.resource.invalidateOptionsMenu(this.resource.activity);
+			if (paramBoolean.booleanValue())
+			{
+				Log.d("CSO_FOLDER", "onPostExecute : Success");
+				switch (this.resource.callType)
+				{
+					case 0:
+						this.resource.fragment.getActivity().setResult(769);
+						this.resource.fragment.getActivity().finish();
+						break;
+					case 1:
+						this.resource.folderModel = this.folder;
+						this.resource.folderAdapter.notifyDataSetChanged();
+						break;
+					case 2:
+						this.resource.folderModel = this.folder;
+						this.resource.folderAdapter.notifyDataSetChanged();
+						this.resource.footerLabel.setVisibility(this.resource.folderAdapter.shouldShowFooter() ? 0 : 8);
+						break;
+					default:
+						break;
+				}
+			}
+			else
+			{
+				Log.d("CSO_FOLDER", "onPostExecute : failure");
+				if ((this.resource.fragment == null) || (this.resource.fragment.getActivity() == null))
+					return;
+				switch (this.resource.callType)
+				{
+					case 1:
+						ToastSGY.makeText(this.resource.fragment.getActivity(), this.resource.fragment.getActivity().getString(com.drasavel.app.R.string.folder_load_error), 0).show();
+						break;
+					case 2:
+						ToastSGY.makeText(this.resource.fragment.getActivity(), this.resource.fragment.getActivity().getString(com.drasavel.app.R.string.folder_load_error), 0).show();
+						break;
+					default:
+						break;
+				}
+			}
+			if ((this.resource.progressDialog != null) && (this.resource.progressDialog.isShowing()))
+				this.resource.progressDialog.dismiss();
+		}
+	}
+
+	static class LoadCancelListener
+		implements DialogInterface.OnCancelListener
+	{
+		final FolderResource resource;
+
+		LoadCancelListener(FolderResource paramFolderResource)
+		{
+			this.resource = paramFolderResource;
+		}
+
+		public void onCancel(DialogInterface paramDialogInterface)
+		{
+			this.resource.loadTask.cancel(true);
+			this.resource.fragment.getActivity().onBackPressed();
+		}
+	}
+
+	static class ParentFolderClickListener
+		implements View.OnClickListener
+	{
+		final FolderResource resource;
+
+		ParentFolderClickListener(FolderResource paramFolderResource)
+		{
+			this.resource = paramFolderResource;
+		}
+
+		public void onClick(View paramView)
+		{
+			this.resource.fragment.getParentFragment().getChildFragmentManager().popBackStackImmediate();
+		}
+	}
+
+	static class FolderTitleUpdater implements Runnable
+	{
+		FolderResource folderResource;
+		private TextView titleView;
+
+		FolderTitleUpdater()
+		{
+			super();
+		}
+
+		@Override
+		public void run()
+		{
+			switch(folderResource.callType)
+			{
+			default:
+				break;
+
+			case 1:
+				titleView.setText(folderResource.fragment.getString(2131493172));
+				break;
+
+			case 2:
+				if(folderResource.folderModel != null && folderResource.folderModel.getSelfFolder() != null)
+				{
+					titleView.setText(folderResource.folderModel.getSelfFolder().getTitle());
+				} else
+				{
+					titleView.setText(folderResource.fragment.getString(2131493172));
+				}
+				break;
+			}
+		}
+	}
+
+	static class AssignmentsRowClickListener implements View.OnClickListener
+	{
+
+		final FolderResource folderResource;
+
+		@Override
+		public void onClick(View view)
+		{
+			Log.i("CSO_FOLDER", "footerview materials ASSIGNMENT clicked");
+			AssignmentsFragment assignmentsFragment = null;
+			try
+			{
+				AssignmentsFragment newFragment = AssignmentsFragment.newInstance(Integer.valueOf(1), "sections", folderResource.realmId, null, Integer.valueOf(folderResource.courseAdmin ? 1: 0));
+				newFragment.setRetainInstance(true);
+				assignmentsFragment = newFragment;
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+			folderResource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(com.drasavel.app.R.id.section_nested_container, assignmentsFragment, AssignmentsFragment.class.getSimpleName()).addToBackStack(null).commit();
+		}
+
+		AssignmentsRowClickListener(FolderResource folderresource)
+		{
+			super();
+			folderResource = folderresource;
+		}
+	}
+
+	static class AssessmentsRowClickListener implements View.OnClickListener
+	{
+
+		final FolderResource folderResource;
+
+		@Override
+		public void onClick(View view)
+		{
+			Log.i("CSO_FOLDER", "footerview materials ASSESSMENTS clicked");
+			TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.SECTION_MATERIAL_ASSESSMENTS, folderResource.realmId);
+			AssessmentsFragment assessmentsFragment = null;
+			try
+			{
+				AssessmentsFragment newFragment = AssessmentsFragment.newInstance(Integer.valueOf(1), "sections", folderResource.realmId, null, Integer.valueOf(folderResource.courseAdmin ? 1: 0));
+				newFragment.setRetainInstance(true);
+				assessmentsFragment = newFragment;
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+				return;
+			}
+			folderResource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(com.drasavel.app.R.id.section_nested_container, assessmentsFragment, "AssessmentListFragment").addToBackStack(null).commit();
+		}
+
+		AssessmentsRowClickListener(FolderResource folderresource)
+		{
+			super();
+			folderResource = folderresource;
+		}
 	}
 }
