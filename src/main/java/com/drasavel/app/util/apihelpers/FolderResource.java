@@ -260,24 +260,24 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 		}
 
 		@Override
-		public Object getItem(int i)
+		public Object getItem(int position)
 		{
 			FolderObject folderObject;
 			if(folderResource.folderModel == null || folderResource.folderModel.getItemsInFolderList() == null)
 				folderObject = null;
 			else
-				folderObject = folderResource.folderModel.getItemsInFolderList().get(i);
+				folderObject = folderResource.folderModel.getItemsInFolderList().get(position);
 			return folderObject;
 		}
 
 		@Override
-		public long getItemId(int i)
+		public long getItemId(int position)
 		{
 			long itemId;
 			if(folderResource.folderModel == null || folderResource.folderModel.getItemsInFolderList() == null)
-				itemId = i;
+				itemId = position;
 			else
-				itemId = folderResource.folderModel.getItemsInFolderList().get(i).getFolderId().intValue();
+				itemId = folderResource.folderModel.getItemsInFolderList().get(position).getFolderId().intValue();
 			return itemId;
 		}
 
@@ -293,7 +293,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 		}
 
 		@Override
-		public View getView(int i, View view, ViewGroup parent)
+		public View getView(int position, View view, ViewGroup parent)
 		{
 			View rowView = view;
 			if(rowView == null)
@@ -306,11 +306,11 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 			completionIcon.setVisibility(8);
 			completionStatusView.setVisibility(8);
 			descriptionView.setVisibility(8);
-			String type = folderResource.folderModel.getItemsInFolderList().get(i).getType();
-			String documentType = folderResource.folderModel.getItemsInFolderList().get(i).getDocument_type();
-			String title = folderResource.folderModel.getItemsInFolderList().get(i).getTitle();
-			String descriptionBody = folderResource.folderModel.getItemsInFolderList().get(i).getDescriptionBody();
-			String completionStatus = folderResource.folderModel.getItemsInFolderList().get(i).getCompletionStatus();
+			String type = folderResource.folderModel.getItemsInFolderList().get(position).getType();
+			String documentType = folderResource.folderModel.getItemsInFolderList().get(position).getDocument_type();
+			String title = folderResource.folderModel.getItemsInFolderList().get(position).getTitle();
+			String descriptionBody = folderResource.folderModel.getItemsInFolderList().get(position).getDescriptionBody();
+			String completionStatus = folderResource.folderModel.getItemsInFolderList().get(position).getCompletionStatus();
 			if(type != null)
 			{
 				if(type.equals("folder"))
@@ -352,10 +352,10 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 				else
 				if(type.equals("web_package"))
 					iconView.setImageResource(R.drawable.ic_folder_item_web_package);
-				if(folderResource.folderModel.getItemsInFolderList().get(i).getAvailable().intValue() == 1)
+				if(folderResource.folderModel.getItemsInFolderList().get(position).getAvailable().intValue() == 1)
 				{
 					titleView.setTextColor(folderResource.fragment.getResources().getColor(R.color.folder_item_title));
-					if(!isEnabled(i))
+					if(!isEnabled(position))
 					{
 						titleView.setTextColor(folderResource.fragment.getResources().getColor(R.color.folder_item_disabled));
 						iconView.setColorFilter(grayscaleFilter);
@@ -368,10 +368,10 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 					titleView.setText(title);
 				else
 					titleView.setText(folderResource.fragment.getString(R.string.folder_item_untitled));
-				if(folderResource.folderModel.getItemsInFolderList().get(i).getHasRules().intValue() == 1)
+				if(folderResource.folderModel.getItemsInFolderList().get(position).getHasRules().intValue() == 1)
 				{
 					completionIcon.setVisibility(0);
-					if(folderResource.folderModel.getItemsInFolderList().get(i).getCompleted().intValue() == 1)
+					if(folderResource.folderModel.getItemsInFolderList().get(position).getCompleted().intValue() == 1)
 					{
 						completionIcon.setImageResource(R.drawable.ic_folder_item_completed);
 						completionStatusView.setTextColor(folderResource.fragment.getResources().getColor(R.color.folder_item_completed));
@@ -385,19 +385,19 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 					completionStatusView.setVisibility(0);
 					completionStatusView.setText(Html.fromHtml(completionStatus));
 				}
-				if(folderResource.folderModel.getItemsInFolderList().get(i).getAvailable().intValue() != 1)
+				if(folderResource.folderModel.getItemsInFolderList().get(position).getAvailable().intValue() != 1)
 					rowView.setBackgroundColor(0xffffffff);
 			}
 			return rowView;
 		}
 
 		@Override
-		public boolean isEnabled(int i)
+		public boolean isEnabled(int position)
 		{
 			String type = null;
 			if(folderResource.folderModel != null)
 			{
-				type = folderResource.folderModel.getItemsInFolderList().get(i).getType();
+				type = folderResource.folderModel.getItemsInFolderList().get(position).getType();
 			}
 			boolean enabled;
 			if(type != null && !type.equals("folder") && !type.equals("assignment") && !type.equals("assessment") && !type.equals("discussion") && !type.equals("document") && !type.equals("page") && !type.equals("media-album") && !type.equals("web_package") && !type.equals("package"))
@@ -415,10 +415,10 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 			super.notifyDataSetChanged();
 		}
 
-		public FolderDataAdapter(FolderResource folderresource)
+		public FolderDataAdapter(FolderResource resource)
 		{
 			super();
-			folderResource = folderresource;
+			folderResource = resource;
 			saturationMatrix = new ColorMatrix();
 			saturationMatrix.setSaturation(0.0F);
 			grayscaleFilter = new ColorMatrixColorFilter(saturationMatrix);
@@ -431,19 +431,19 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 		final FolderResource resource;
 		private boolean permissionsFetched = false;
 
-		FolderLoadTask(FolderResource paramFolderResource)
+		FolderLoadTask(FolderResource resource)
 		{
-			this.resource = paramFolderResource;
+			this.resource = resource;
 		}
 
 		@Override
-		protected Object doInBackground(Object... paramObject) {
-			return this.loadInBackground((Void[]) paramObject);
+		protected Object doInBackground(Object... params) {
+			return this.loadInBackground((Void[]) params);
 		}
 
 		@Override
-		protected void onPostExecute(Object paramObject) {
-			this.finishLoad((Boolean) paramObject);
+		protected void onPostExecute(Object result) {
+			this.finishLoad((Boolean) result);
 		}
 
 		@Override
@@ -459,29 +459,29 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 					break;
 				case 1:
 				{
-					ArrayList<String> localArrayList = new ArrayList<String>();
-					String str1 = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/assignments";
-					String str2 = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/discussions";
-					localArrayList.add(str1);
-					localArrayList.add(str2);
-					MultiOptionsM localMultiOptionsM = null;
-					if (localMultiOptionsM == null)
+					ArrayList<String> paths = new ArrayList<String>();
+					String assignmentsPath = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/assignments";
+					String discussionsPath = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/discussions";
+					paths.add(assignmentsPath);
+					paths.add(discussionsPath);
+					MultiOptionsM multiOptions = null;
+					if (multiOptions == null)
 					{
 						this.permissionsFetched = false;
 						break;
 					}
-					for (MultioptionsObject localMultioptionsObject : localMultiOptionsM.getResponses())
+					for (MultioptionsObject response : multiOptions.getResponses())
 					{
-						if (localMultioptionsObject.getResponse_code().intValue() == 200)
+						if (response.getResponse_code().intValue() == 200)
 						{
-							if (localMultioptionsObject.getLocation().equals(str1))
+							if (response.getLocation().equals(assignmentsPath))
 							{
-								this.resource.canPostAssignment = ((Boolean) localMultioptionsObject.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+								this.resource.canPostAssignment = ((Boolean) response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
 								continue;
 							}
-							if (localMultioptionsObject.getLocation().equals(str2))
+							if (response.getLocation().equals(discussionsPath))
 							{
-								this.resource.canPostDiscussion = ((Boolean) localMultioptionsObject.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+								this.resource.canPostDiscussion = ((Boolean) response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
 							}
 						}
 					}
@@ -496,7 +496,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 			this.resource.invalidateOptionsMenu(this.resource.activity);
 		}
 
-		protected Boolean loadInBackground(Void[] paramArrayOfVoid)
+		protected Boolean loadInBackground(Void[] params)
 		{
 			Log.d("CSO_FOLDER", "doInBackground");
 			try
@@ -508,34 +508,34 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 						this.resource.folder.setLimit(200);
 						this.folder = this.resource.folder.listFolder(this.resource.realmId);
 						removeEmptyItems(this.folder);
-						SectionObject localSectionObject = this.resource.getCachedSection(this.resource.realmId);
-						SectionOptionsObject.SectionOptionsVisibilityObject localSectionOptionsVisibilityObject = (localSectionObject == null
-								? this.resource.loadSection(this.resource.section, this.resource.realmId.intValue()) : localSectionObject).getOptions().getSectionMaterialsVisibility();
-						this.resource.showAssignmentFooter = (localSectionOptionsVisibilityObject.getAssignmentsVisible().intValue() == 1);
-						this.resource.showAssessmentFooter = (localSectionOptionsVisibilityObject.getAssessmentsVisible().intValue() == 1);
-						this.resource.showDocumentsFooter = (localSectionOptionsVisibilityObject.getDocumentsVisible().intValue() == 1);
-						this.resource.showDiscussionFooter = (localSectionOptionsVisibilityObject.getDiscussionVisible().intValue() == 1);
-						this.resource.showAlbumsFooter = (localSectionOptionsVisibilityObject.getAlbumVisible().intValue() == 1);
-						this.resource.showPagesFooter = (localSectionOptionsVisibilityObject.getPagesVisible().intValue() == 1);
+						SectionObject section = this.resource.getCachedSection(this.resource.realmId);
+						SectionOptionsObject.SectionOptionsVisibilityObject visibility = (section == null
+								? this.resource.loadSection(this.resource.section, this.resource.realmId.intValue()) : section).getOptions().getSectionMaterialsVisibility();
+						this.resource.showAssignmentFooter = (visibility.getAssignmentsVisible().intValue() == 1);
+						this.resource.showAssessmentFooter = (visibility.getAssessmentsVisible().intValue() == 1);
+						this.resource.showDocumentsFooter = (visibility.getDocumentsVisible().intValue() == 1);
+						this.resource.showDiscussionFooter = (visibility.getDiscussionVisible().intValue() == 1);
+						this.resource.showAlbumsFooter = (visibility.getAlbumVisible().intValue() == 1);
+						this.resource.showPagesFooter = (visibility.getPagesVisible().intValue() == 1);
 						if (!this.permissionsFetched)
 						{
-							ArrayList<String> localArrayList = new ArrayList<String>();
-							String str1 = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/assignments";
-							String str2 = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/discussions";
-							localArrayList.add(str1);
-							localArrayList.add(str2);
-							for (MultioptionsObject localMultioptionsObject : this.resource.requestMultiOptions(localArrayList).getResponses())
+							ArrayList<String> paths = new ArrayList<String>();
+							String assignmentsPath = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/assignments";
+							String discussionsPath = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/discussions";
+							paths.add(assignmentsPath);
+							paths.add(discussionsPath);
+							for (MultioptionsObject response : this.resource.requestMultiOptions(paths).getResponses())
 							{
-								if (localMultioptionsObject.getResponse_code().intValue() == 200)
+								if (response.getResponse_code().intValue() == 200)
 								{
-									if (localMultioptionsObject.getLocation().equals(str1))
+									if (response.getLocation().equals(assignmentsPath))
 									{
-										this.resource.canPostAssignment = ((Boolean) localMultioptionsObject.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+										this.resource.canPostAssignment = ((Boolean) response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
 										continue;
 									}
-									if (localMultioptionsObject.getLocation().equals(str2))
+									if (response.getLocation().equals(discussionsPath))
 									{
-										this.resource.canPostDiscussion = ((Boolean) localMultioptionsObject.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+										this.resource.canPostDiscussion = ((Boolean) response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
 									}
 								}
 							}
@@ -551,41 +551,41 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 						break;
 				}
 			}
-			catch (IOException localIOException)
+			catch (IOException e)
 			{
-				this.resource.title = localIOException.getMessage();
+				this.resource.title = e.getMessage();
 				Log.e("CSO_FOLDER", "error in doInBackground, possible resource operation failure : " + this.resource.title);
-				localIOException.printStackTrace();
+				e.printStackTrace();
 				return false;
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
-				this.resource.title = localException.getMessage();
+				this.resource.title = e.getMessage();
 				Log.e("CSO_FOLDER", "error in doInBackground, possible resource operation failure : " + this.resource.title);
-				localException.printStackTrace();
+				e.printStackTrace();
 				return false;
 			}
 			return true;
 		}
 
 		// drops folder items that have no type
-		private void removeEmptyItems(FolderM paramFolderM)
+		private void removeEmptyItems(FolderM model)
 		{
-			if ((paramFolderM.getItemsInFolderList() != null) && (!paramFolderM.getItemsInFolderList().isEmpty()))
+			if ((model.getItemsInFolderList() != null) && (!model.getItemsInFolderList().isEmpty()))
 			{
-				Iterator<FolderObject> localIterator = paramFolderM.getItemsInFolderList().iterator();
-				while (localIterator.hasNext())
-					if (TextUtils.isEmpty(localIterator.next().getType()))
-						localIterator.remove();
+				Iterator<FolderObject> iterator = model.getItemsInFolderList().iterator();
+				while (iterator.hasNext())
+					if (TextUtils.isEmpty(iterator.next().getType()))
+						iterator.remove();
 			}
 		}
 
-		protected void finishLoad(Boolean paramBoolean)
+		protected void finishLoad(Boolean success)
 		{
-			super.onPostExecute(paramBoolean);
+			super.onPostExecute(success);
 			this.resource.menuDropping = false;
 			this.resource.invalidateOptionsMenu(this.resource.activity);
-			if (paramBoolean.booleanValue())
+			if (success.booleanValue())
 			{
 				Log.d("CSO_FOLDER", "onPostExecute : Success");
 				switch (this.resource.callType)
@@ -634,12 +634,12 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 	{
 		final FolderResource resource;
 
-		LoadCancelListener(FolderResource paramFolderResource)
+		LoadCancelListener(FolderResource resource)
 		{
-			this.resource = paramFolderResource;
+			this.resource = resource;
 		}
 
-		public void onCancel(DialogInterface paramDialogInterface)
+		public void onCancel(DialogInterface dialog)
 		{
 			this.resource.loadTask.cancel(true);
 			this.resource.fragment.getActivity().onBackPressed();
@@ -651,12 +651,12 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 	{
 		final FolderResource resource;
 
-		ParentFolderClickListener(FolderResource paramFolderResource)
+		ParentFolderClickListener(FolderResource resource)
 		{
-			this.resource = paramFolderResource;
+			this.resource = resource;
 		}
 
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 			this.resource.fragment.getParentFragment().getChildFragmentManager().popBackStackImmediate();
 		}
@@ -720,10 +720,10 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 			folderResource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(com.drasavel.app.R.id.section_nested_container, assignmentsFragment, AssignmentsFragment.class.getSimpleName()).addToBackStack(null).commit();
 		}
 
-		AssignmentsRowClickListener(FolderResource folderresource)
+		AssignmentsRowClickListener(FolderResource resource)
 		{
 			super();
-			folderResource = folderresource;
+			folderResource = resource;
 		}
 	}
 
@@ -752,10 +752,10 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 			folderResource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(com.drasavel.app.R.id.section_nested_container, assessmentsFragment, "AssessmentListFragment").addToBackStack(null).commit();
 		}
 
-		AssessmentsRowClickListener(FolderResource folderresource)
+		AssessmentsRowClickListener(FolderResource resource)
 		{
 			super();
-			folderResource = folderresource;
+			folderResource = resource;
 		}
 	}
 }

@@ -30,85 +30,85 @@ import java.util.Iterator;
 
 class FolderResourceClosure4 implements AdapterView.OnItemClickListener
 {
-	FolderResourceClosure4(FolderResource paramFolderResource)
+	FolderResourceClosure4(FolderResource resource)
 	{
-		this.resource = paramFolderResource;
+		this.resource = resource;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		if (((FolderObject)this.resource.folderModel.getItemsInFolderList().get(paramInt)).getAvailable().intValue() == 1)
+		if (((FolderObject)this.resource.folderModel.getItemsInFolderList().get(position)).getAvailable().intValue() == 1)
 		{
-			String str1 = ((FolderObject)((FolderObject)paramAdapterView.getAdapter().getItem(paramInt))).getType();
-			final int i = ((FolderObject)((FolderObject)paramAdapterView.getAdapter().getItem(paramInt))).getFolderId().intValue();
-			Intent localIntent1 = new Intent();
+			String itemType = ((FolderObject)((FolderObject)parent.getAdapter().getItem(position))).getType();
+			final int itemId = ((FolderObject)((FolderObject)parent.getAdapter().getItem(position))).getFolderId().intValue();
+			Intent intent = new Intent();
 
 
-			if (str1.equals("folder")) {
-				FoldersFragment localFoldersFragment = null;
-				TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.SECTION_MATERIAL_FOLDER, this.resource.realmId, Integer.valueOf(i));
+			if (itemType.equals("folder")) {
+				FoldersFragment foldersFragment = null;
+				TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.SECTION_MATERIAL_FOLDER, this.resource.realmId, Integer.valueOf(itemId));
 				try {
-					String str2 = this.resource.fragment.getString(com.drasavel.app.R.string.str_nav_materials);
-					localFoldersFragment = FoldersFragment.newInstance2(Integer.valueOf(2), this.resource.realmId, Integer.valueOf(i),
-							Integer.valueOf(this.resource.courseAdmin ? 1 : 0), str2);
-					localFoldersFragment.setRetainInstance(true);
+					String materialsTitle = this.resource.fragment.getString(com.drasavel.app.R.string.str_nav_materials);
+					foldersFragment = FoldersFragment.newInstance2(Integer.valueOf(2), this.resource.realmId, Integer.valueOf(itemId),
+							Integer.valueOf(this.resource.courseAdmin ? 1 : 0), materialsTitle);
+					foldersFragment.setRetainInstance(true);
 				}
-				catch (Exception localException)
+				catch (Exception e)
 				{
-					localException.printStackTrace();
+					e.printStackTrace();
 					return;
 				}
-				this.resource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(com.drasavel.app.R.id.section_nested_container, localFoldersFragment, "FolderListFragment").addToBackStack(null).commit();
+				this.resource.fragment.getParentFragment().getChildFragmentManager().beginTransaction().add(com.drasavel.app.R.id.section_nested_container, foldersFragment, "FolderListFragment").addToBackStack(null).commit();
 			}
 			else
 			{
-				if (str1.equals("assignment"))
+				if (itemType.equals("assignment"))
 				{
-					localIntent1.setClass(this.resource.fragment.getActivity(), GradedItemPagerActivity.class);
+					intent.setClass(this.resource.fragment.getActivity(), GradedItemPagerActivity.class);
 					this.resource.realmName = "sections";
-					localIntent1.putExtra("RealmName", "sections");
-					localIntent1.putExtra("RealmID", this.resource.realmId);
-					localIntent1.putExtra("CommentOn", "assignments");
-					localIntent1.putExtra("CommentOnID", i);
-					localIntent1.putExtra("GradeItemID", i);
-					localIntent1.putExtra("FolderName", ((FolderObject)paramAdapterView.getAdapter().getItem(paramInt)).getTitle());
-					localIntent1.putExtra("CourseAdminID", this.resource.courseAdmin ? 1 : 0);
-					this.resource.fragment.startActivity(localIntent1);
+					intent.putExtra("RealmName", "sections");
+					intent.putExtra("RealmID", this.resource.realmId);
+					intent.putExtra("CommentOn", "assignments");
+					intent.putExtra("CommentOnID", itemId);
+					intent.putExtra("GradeItemID", itemId);
+					intent.putExtra("FolderName", ((FolderObject)parent.getAdapter().getItem(position)).getTitle());
+					intent.putExtra("CourseAdminID", this.resource.courseAdmin ? 1 : 0);
+					this.resource.fragment.startActivity(intent);
 				}
-				else if (str1.equals("assessment"))
+				else if (itemType.equals("assessment"))
 				{
-					Intent localIntent5 = new Intent(this.resource.fragment.getActivity(), AssessmentWebView.class);
-					localIntent5.putExtra("AssessmentID", i);
-					this.resource.fragment.startActivity(localIntent5);
+					Intent assessmentIntent = new Intent(this.resource.fragment.getActivity(), AssessmentWebView.class);
+					assessmentIntent.putExtra("AssessmentID", itemId);
+					this.resource.fragment.startActivity(assessmentIntent);
 				}
-				else if (str1.equals("discussion"))
+				else if (itemType.equals("discussion"))
 				{
-					localIntent1.setClass(this.resource.fragment.getActivity(), GradedItemPagerActivity.class);
+					intent.setClass(this.resource.fragment.getActivity(), GradedItemPagerActivity.class);
 					this.resource.realmName = "sections";
-					localIntent1.putExtra("RealmName", "sections");
-					localIntent1.putExtra("RealmID", this.resource.realmId);
-					localIntent1.putExtra("CommentOn", "discussions");
-					localIntent1.putExtra("CommentOnID", i);
-					localIntent1.putExtra("GradeItemID", i);
-					localIntent1.putExtra("CourseAdminID", this.resource.courseAdmin ? 1 : 0);
-					this.resource.fragment.startActivity(localIntent1);
+					intent.putExtra("RealmName", "sections");
+					intent.putExtra("RealmID", this.resource.realmId);
+					intent.putExtra("CommentOn", "discussions");
+					intent.putExtra("CommentOnID", itemId);
+					intent.putExtra("GradeItemID", itemId);
+					intent.putExtra("CourseAdminID", this.resource.courseAdmin ? 1 : 0);
+					this.resource.fragment.startActivity(intent);
 				}
-				else if (str1.equals("document"))
+				else if (itemType.equals("document"))
 				{
-					String str2 = ((FolderObject)paramAdapterView.getAdapter().getItem(paramInt)).getDocument_type();
-					if (!this.resource.openDocument(str2, "sections", this.resource.realmId, i))
+					String documentType = ((FolderObject)parent.getAdapter().getItem(position)).getDocument_type();
+					if (!this.resource.openDocument(documentType, "sections", this.resource.realmId, itemId))
 						this.resource.jobManager.addJob("CSO_FOLDER", new AsyncTask()
 						{
 							DocumentObject document = null;
 
 							@Override
-							protected Object doInBackground(Object... paramObject) {
-								return this.loadAttachments((Void[]) paramObject);
+							protected Object doInBackground(Object... params) {
+								return this.loadAttachments((Void[]) params);
 							}
 
 							@Override
-							protected void onPostExecute(Object paramObject) {
-								this.finishLoad((Boolean) paramObject);
+							protected void onPostExecute(Object result) {
+								this.finishLoad((Boolean) result);
 							}
 
 							@Override
@@ -119,123 +119,123 @@ class FolderResourceClosure4 implements AdapterView.OnItemClickListener
 							}
 
 							// opens every attachment of the document
-							protected Boolean loadAttachments(Void[] paramArrayOfVoid)
+							protected Boolean loadAttachments(Void[] params)
 							{
 								try
 								{
-									this.document = resource.documents.view("sections", resource.realmId, i);
-									AttachmentM localAttachmentM = this.document.getAttachments();
-									if (localAttachmentM != null)
+									this.document = resource.documents.view("sections", resource.realmId, itemId);
+									AttachmentM attachments = this.document.getAttachments();
+									if (attachments != null)
 									{
-										if (localAttachmentM.getAttachmentFiles() != null)
+										if (attachments.getAttachmentFiles() != null)
 										{
-											Iterator localIterator1 = localAttachmentM.getAttachmentFiles().getFileList().iterator();
-											while (localIterator1.hasNext())
+											Iterator fileIterator = attachments.getAttachmentFiles().getFileList().iterator();
+											while (fileIterator.hasNext())
 											{
-												AttachmentFileObject localAttachmentFileObject = (AttachmentFileObject)localIterator1.next();
-												FileAttachmentsDS localFileAttachmentsDS = new FileAttachmentsDS();
-												localFileAttachmentsDS.fileDownloadUrl = localAttachmentFileObject.getFileDownloadURL();
-												localFileAttachmentsDS.fileName = localAttachmentFileObject.getFileName();
-												localFileAttachmentsDS.fileId = localAttachmentFileObject.getFileID();
-												localFileAttachmentsDS.mimeType = localAttachmentFileObject.getFileMIME();
-												Intent localIntent3 = new Intent(resource.fragment.getActivity(), FileIOActivity.class);
-												localIntent3.putExtra("FileDLSerializableID", localFileAttachmentsDS);
-												resource.fragment.startActivity(localIntent3);
+												AttachmentFileObject file = (AttachmentFileObject)fileIterator.next();
+												FileAttachmentsDS fileAttachment = new FileAttachmentsDS();
+												fileAttachment.fileDownloadUrl = file.getFileDownloadURL();
+												fileAttachment.fileName = file.getFileName();
+												fileAttachment.fileId = file.getFileID();
+												fileAttachment.mimeType = file.getFileMIME();
+												Intent fileIntent = new Intent(resource.fragment.getActivity(), FileIOActivity.class);
+												fileIntent.putExtra("FileDLSerializableID", fileAttachment);
+												resource.fragment.startActivity(fileIntent);
 											}
 										}
-										if (localAttachmentM.getAttachmentEmbeds() != null)
+										if (attachments.getAttachmentEmbeds() != null)
 										{
-											Iterator localIterator2 = localAttachmentM.getAttachmentEmbeds().getEmbedList().iterator();
-											while (localIterator2.hasNext())
+											Iterator embedIterator = attachments.getAttachmentEmbeds().getEmbedList().iterator();
+											while (embedIterator.hasNext())
 											{
-												AttachmentEmbedObject localAttachmentEmbedObject = (AttachmentEmbedObject)localIterator2.next();
-												Intent localIntent2 = new Intent(resource.fragment.getActivity(), LoginWebViewActivity.class);
-												localIntent2.putExtra("WEBVIEW_TYPE", 2);
-												Log.i("CSO_FOLDER", "Iframe passed : " + localAttachmentEmbedObject.getEmbedCode());
-												localIntent2.putExtra("UPDATE_EMBED_IFRAME_PAYLOAD", localAttachmentEmbedObject.getEmbedCode());
-												resource.fragment.getActivity().startActivity(localIntent2);
+												AttachmentEmbedObject embed = (AttachmentEmbedObject)embedIterator.next();
+												Intent embedIntent = new Intent(resource.fragment.getActivity(), LoginWebViewActivity.class);
+												embedIntent.putExtra("WEBVIEW_TYPE", 2);
+												Log.i("CSO_FOLDER", "Iframe passed : " + embed.getEmbedCode());
+												embedIntent.putExtra("UPDATE_EMBED_IFRAME_PAYLOAD", embed.getEmbedCode());
+												resource.fragment.getActivity().startActivity(embedIntent);
 											}
 										}
-										if (localAttachmentM.getAttachmentLinks() != null)
+										if (attachments.getAttachmentLinks() != null)
 										{
-											Iterator localIterator3 = localAttachmentM.getAttachmentLinks().getLinksList().iterator();
-											while (localIterator3.hasNext())
+											Iterator linkIterator = attachments.getAttachmentLinks().getLinksList().iterator();
+											while (linkIterator.hasNext())
 											{
-												AttachmentLinkObject localAttachmentLinkObject = (AttachmentLinkObject)localIterator3.next();
-												Uri localUri2;
-												if ((localAttachmentLinkObject.getLinkURL().startsWith("http://")) || (localAttachmentLinkObject.getLinkURL().startsWith("https://")))
-													localUri2 = Uri.parse(localAttachmentLinkObject.getLinkURL());
+												AttachmentLinkObject link = (AttachmentLinkObject)linkIterator.next();
+												Uri linkUri;
+												if ((link.getLinkURL().startsWith("http://")) || (link.getLinkURL().startsWith("https://")))
+													linkUri = Uri.parse(link.getLinkURL());
 												else
-													localUri2 = Uri.parse("http://" + localAttachmentLinkObject.getLinkURL());
-												Intent localIntent1 = new Intent("android.intent.action.VIEW", localUri2);
-												resource.fragment.startActivity(localIntent1);
+													linkUri = Uri.parse("http://" + link.getLinkURL());
+												Intent linkIntent = new Intent("android.intent.action.VIEW", linkUri);
+												resource.fragment.startActivity(linkIntent);
 											}
 										}
-										if (localAttachmentM.getAttachmentVideos() != null)
+										if (attachments.getAttachmentVideos() != null)
 										{
-											Iterator localIterator = localAttachmentM.getAttachmentVideos().getVideoList().iterator();
-											while (localIterator.hasNext())
+											Iterator videoIterator = attachments.getAttachmentVideos().getVideoList().iterator();
+											while (videoIterator.hasNext())
 											{
-												AttachmentVideoObject localAttachmentVideoObject = (AttachmentVideoObject)localIterator.next();
-												Uri localUri1 = Uri.parse(localAttachmentVideoObject.getVideoURL());
-												Intent localIntent = new Intent("android.intent.action.VIEW", localUri1);
-												resource.fragment.startActivity(localIntent);
+												AttachmentVideoObject video = (AttachmentVideoObject)videoIterator.next();
+												Uri videoUri = Uri.parse(video.getVideoURL());
+												Intent videoIntent = new Intent("android.intent.action.VIEW", videoUri);
+												resource.fragment.startActivity(videoIntent);
 											}
 										}
 									}
 								}
-								catch (IOException localIOException)
+								catch (IOException e)
 								{
-									localIOException.printStackTrace();
+									e.printStackTrace();
 									return Boolean.valueOf(false);
 								}
 								return Boolean.valueOf(true);
 							}
 
-							protected void finishLoad(final Boolean paramBoolean) {
-								super.onPostExecute(paramBoolean);
+							protected void finishLoad(final Boolean success) {
+								super.onPostExecute(success);
 								if ((resource.progressDialog != null) && (resource.progressDialog.isShowing()))
 									resource.progressDialog.dismiss();
 							}
 						}).executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 				}
-				else if (str1.equals("page"))
+				else if (itemType.equals("page"))
 				{
-					Intent localIntent4 = new Intent();
-					localIntent4.setClass(this.resource.fragment.getActivity(), MaterialsPagesWebView.class);
-					localIntent4.putExtra("RealmName", "sections");
-					localIntent4.putExtra("RealmID", this.resource.realmId);
-					localIntent4.putExtra("PageID", i);
-					this.resource.fragment.getActivity().startActivity(localIntent4);
+					Intent pageIntent = new Intent();
+					pageIntent.setClass(this.resource.fragment.getActivity(), MaterialsPagesWebView.class);
+					pageIntent.putExtra("RealmName", "sections");
+					pageIntent.putExtra("RealmID", this.resource.realmId);
+					pageIntent.putExtra("PageID", itemId);
+					this.resource.fragment.getActivity().startActivity(pageIntent);
 				}
-				else if (str1.equals("package"))
+				else if (itemType.equals("package"))
 				{
-					Intent localIntent3 = new Intent();
-					localIntent3.setClass(this.resource.fragment.getActivity(), SCORMWebView.class);
-					localIntent3.putExtra("RealmName", "sections");
-					localIntent3.putExtra("RealmID", this.resource.realmId);
-					localIntent3.putExtra("PackageID", i);
-					this.resource.fragment.getActivity().startActivity(localIntent3);
+					Intent packageIntent = new Intent();
+					packageIntent.setClass(this.resource.fragment.getActivity(), SCORMWebView.class);
+					packageIntent.putExtra("RealmName", "sections");
+					packageIntent.putExtra("RealmID", this.resource.realmId);
+					packageIntent.putExtra("PackageID", itemId);
+					this.resource.fragment.getActivity().startActivity(packageIntent);
 				}
-				else if (str1.equals("web_package"))
+				else if (itemType.equals("web_package"))
 				{
-					Intent localIntent2 = new Intent();
-					localIntent2.setClass(this.resource.fragment.getActivity(), WebPackagesWebView.class);
-					localIntent2.putExtra("RealmName", "sections");
-					localIntent2.putExtra("RealmID", this.resource.realmId);
-					localIntent2.putExtra("PackageID", i);
-					this.resource.fragment.getActivity().startActivity(localIntent2);
+					Intent webPackageIntent = new Intent();
+					webPackageIntent.setClass(this.resource.fragment.getActivity(), WebPackagesWebView.class);
+					webPackageIntent.putExtra("RealmName", "sections");
+					webPackageIntent.putExtra("RealmID", this.resource.realmId);
+					webPackageIntent.putExtra("PackageID", itemId);
+					this.resource.fragment.getActivity().startActivity(webPackageIntent);
 				}
-				else if (str1.equals("media-album"))
+				else if (itemType.equals("media-album"))
 				{
-					localIntent1.setClass(this.resource.fragment.getActivity(), GalleryActivity.class);
-					localIntent1.putExtra("AlbumID", (int)paramLong);
-					localIntent1.putExtra("RealmName", "sections");
-					localIntent1.putExtra("RealmID", this.resource.realmId);
-					localIntent1.putExtra("AlbumName", ((FolderObject)paramAdapterView.getAdapter().getItem(paramInt)).getTitle());
-					localIntent1.putExtra("CourseAdminID", this.resource.courseAdmin ? 1 : 0);
-					this.resource.fragment.startActivity(localIntent1);
+					intent.setClass(this.resource.fragment.getActivity(), GalleryActivity.class);
+					intent.putExtra("AlbumID", (int)id);
+					intent.putExtra("RealmName", "sections");
+					intent.putExtra("RealmID", this.resource.realmId);
+					intent.putExtra("AlbumName", ((FolderObject)parent.getAdapter().getItem(position)).getTitle());
+					intent.putExtra("CourseAdminID", this.resource.courseAdmin ? 1 : 0);
+					this.resource.fragment.startActivity(intent);
 				}
 			}
 		}
