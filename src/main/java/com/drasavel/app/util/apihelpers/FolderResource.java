@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -251,34 +252,28 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 		@Override
 		public int getCount()
 		{
-			int i;
 			if(folderResource.folderModel == null || folderResource.folderModel.getItemsInFolderList() == null)
-				i = 0;
+				return 0;
 			else
-				i = folderResource.folderModel.getItemsInFolderList().size();
-			return i;
+				return folderResource.folderModel.getItemsInFolderList().size();
 		}
 
 		@Override
 		public Object getItem(int position)
 		{
-			FolderObject folderObject;
 			if(folderResource.folderModel == null || folderResource.folderModel.getItemsInFolderList() == null)
-				folderObject = null;
+				return null;
 			else
-				folderObject = folderResource.folderModel.getItemsInFolderList().get(position);
-			return folderObject;
+				return folderResource.folderModel.getItemsInFolderList().get(position);
 		}
 
 		@Override
 		public long getItemId(int position)
 		{
-			long itemId;
 			if(folderResource.folderModel == null || folderResource.folderModel.getItemsInFolderList() == null)
-				itemId = position;
+				return position;
 			else
-				itemId = folderResource.folderModel.getItemsInFolderList().get(position).getFolderId().intValue();
-			return itemId;
+				return folderResource.folderModel.getItemsInFolderList().get(position).getFolderId().intValue();
 		}
 
 		/** The folder has loaded and holds nothing: the label under the list says so. */
@@ -303,9 +298,9 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 			ImageView completionIcon = (ImageView)rowView.findViewById(R.id.folder_item_completion_icon);
 			TextView completionStatusView = (TextView)rowView.findViewById(R.id.folder_item_completion_status);
 			TextView descriptionView = (TextView)rowView.findViewById(R.id.folder_item_description);
-			completionIcon.setVisibility(8);
-			completionStatusView.setVisibility(8);
-			descriptionView.setVisibility(8);
+			completionIcon.setVisibility(View.GONE);
+			completionStatusView.setVisibility(View.GONE);
+			descriptionView.setVisibility(View.GONE);
 			String type = folderResource.folderModel.getItemsInFolderList().get(position).getType();
 			String documentType = folderResource.folderModel.getItemsInFolderList().get(position).getDocument_type();
 			String title = folderResource.folderModel.getItemsInFolderList().get(position).getTitle();
@@ -319,7 +314,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 					if(descriptionBody != null && descriptionBody.length() != 0)
 					{
 						descriptionView.setText(descriptionBody);
-						descriptionView.setVisibility(0);
+						descriptionView.setVisibility(View.VISIBLE);
 					}
 				} else
 				if(type.equals("assignment"))
@@ -370,7 +365,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 					titleView.setText(folderResource.fragment.getString(R.string.folder_item_untitled));
 				if(folderResource.folderModel.getItemsInFolderList().get(position).getHasRules().intValue() == 1)
 				{
-					completionIcon.setVisibility(0);
+					completionIcon.setVisibility(View.VISIBLE);
 					if(folderResource.folderModel.getItemsInFolderList().get(position).getCompleted().intValue() == 1)
 					{
 						completionIcon.setImageResource(R.drawable.ic_folder_item_completed);
@@ -382,7 +377,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 				}
 				if(completionStatus.length() != 0)
 				{
-					completionStatusView.setVisibility(0);
+					completionStatusView.setVisibility(View.VISIBLE);
 					completionStatusView.setText(Html.fromHtml(completionStatus));
 				}
 				if(folderResource.folderModel.getItemsInFolderList().get(position).getAvailable().intValue() != 1)
@@ -399,12 +394,10 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 			{
 				type = folderResource.folderModel.getItemsInFolderList().get(position).getType();
 			}
-			boolean enabled;
 			if(type != null && !type.equals("folder") && !type.equals("assignment") && !type.equals("assessment") && !type.equals("discussion") && !type.equals("document") && !type.equals("page") && !type.equals("media-album") && !type.equals("web_package") && !type.equals("package"))
-				enabled = false;
+				return false;
 			else
-				enabled = true;
-			return enabled;
+				return true;
 		}
 
 		@Override
@@ -476,12 +469,12 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 						{
 							if (response.getLocation().equals(assignmentsPath))
 							{
-								this.resource.canPostAssignment = ((Boolean) response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+								this.resource.canPostAssignment = response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
 								continue;
 							}
 							if (response.getLocation().equals(discussionsPath))
 							{
-								this.resource.canPostDiscussion = ((Boolean) response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+								this.resource.canPostDiscussion = response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
 							}
 						}
 					}
@@ -530,12 +523,12 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 								{
 									if (response.getLocation().equals(assignmentsPath))
 									{
-										this.resource.canPostAssignment = ((Boolean) response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+										this.resource.canPostAssignment = response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
 										continue;
 									}
 									if (response.getLocation().equals(discussionsPath))
 									{
-										this.resource.canPostDiscussion = ((Boolean) response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST));
+										this.resource.canPostDiscussion = response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
 									}
 								}
 							}
@@ -591,7 +584,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 				switch (this.resource.callType)
 				{
 					case 0:
-						this.resource.fragment.getActivity().setResult(769);
+						this.resource.fragment.getActivity().setResult(NewPostActivity.RESULT_POSTED);
 						this.resource.fragment.getActivity().finish();
 						break;
 					case 1:
@@ -601,7 +594,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 					case 2:
 						this.resource.folderModel = this.folder;
 						this.resource.folderAdapter.notifyDataSetChanged();
-						this.resource.footerLabel.setVisibility(this.resource.folderAdapter.shouldShowFooter() ? 0 : 8);
+						this.resource.footerLabel.setVisibility(this.resource.folderAdapter.shouldShowFooter() ? View.VISIBLE : View.GONE);
 						break;
 					default:
 						break;
@@ -615,10 +608,10 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 				switch (this.resource.callType)
 				{
 					case 1:
-						ToastSGY.makeText(this.resource.fragment.getActivity(), this.resource.fragment.getActivity().getString(com.drasavel.app.R.string.folder_load_error), 0).show();
+						ToastSGY.makeText(this.resource.fragment.getActivity(), this.resource.fragment.getActivity().getString(com.drasavel.app.R.string.folder_load_error), Toast.LENGTH_SHORT).show();
 						break;
 					case 2:
-						ToastSGY.makeText(this.resource.fragment.getActivity(), this.resource.fragment.getActivity().getString(com.drasavel.app.R.string.folder_load_error), 0).show();
+						ToastSGY.makeText(this.resource.fragment.getActivity(), this.resource.fragment.getActivity().getString(com.drasavel.app.R.string.folder_load_error), Toast.LENGTH_SHORT).show();
 						break;
 					default:
 						break;
@@ -740,9 +733,8 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 			AssessmentsFragment assessmentsFragment = null;
 			try
 			{
-				AssessmentsFragment newFragment = AssessmentsFragment.newInstance(Integer.valueOf(1), "sections", folderResource.realmId, null, Integer.valueOf(folderResource.courseAdmin ? 1: 0));
-				newFragment.setRetainInstance(true);
-				assessmentsFragment = newFragment;
+				assessmentsFragment = AssessmentsFragment.newInstance(Integer.valueOf(1), "sections", folderResource.realmId, null, Integer.valueOf(folderResource.courseAdmin ? 1: 0));
+				assessmentsFragment.setRetainInstance(true);
 			}
 			catch(Exception e)
 			{

@@ -37,10 +37,10 @@ class FolderResourceClosure4 implements AdapterView.OnItemClickListener
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		if (((FolderObject)this.resource.folderModel.getItemsInFolderList().get(position)).getAvailable().intValue() == 1)
+		if (this.resource.folderModel.getItemsInFolderList().get(position).getAvailable().intValue() == 1)
 		{
-			String itemType = ((FolderObject)((FolderObject)parent.getAdapter().getItem(position))).getType();
-			final int itemId = ((FolderObject)((FolderObject)parent.getAdapter().getItem(position))).getFolderId().intValue();
+			String itemType = ((FolderObject)parent.getAdapter().getItem(position)).getType();
+			final int itemId = ((FolderObject)parent.getAdapter().getItem(position)).getFolderId().intValue();
 			Intent intent = new Intent();
 
 
