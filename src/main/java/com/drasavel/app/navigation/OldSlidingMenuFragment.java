@@ -798,11 +798,11 @@ public class OldSlidingMenuFragment
         String title;
         final OldSlidingMenuFragment fragment;
 
-        public SGYNavItems(OldSlidingMenuFragment fragment, NAV_ITEM toggleObj, String title)
+        public SGYNavItems(OldSlidingMenuFragment fragment, NAV_ITEM navItem, String title)
         {
             super();
             this.fragment = fragment;
-            navItem = toggleObj;
+            this.navItem = navItem;
             this.title = title;
         }
     }

@@ -42,7 +42,7 @@ public class FoldersFragment extends Fragment{
 		this.adminId = admin;
 	}
 
-	public static FoldersFragment newInstance2(final Integer calltype, final Integer realmid, final Integer folderid, final Integer admin, final String parentString){
+	public static FoldersFragment newInstance(final Integer calltype, final Integer realmid, final Integer folderid, final Integer admin, final String parentString){
 
 		Log.d(TAG, "newInstance() 4 params");
 		

@@ -32,7 +32,7 @@ public class FoldersListActivity extends DrasavelNonRotateableActivity {
 		foldersFragment = (FoldersFragment) getSupportFragmentManager().findFragmentByTag("FolderListFragment");
 		if (foldersFragment == null) {
 			try {
-				foldersFragment = FoldersFragment.newInstance2(2, getIntent().getExtras().getInt("RealmID"), 
+				foldersFragment = FoldersFragment.newInstance(2, getIntent().getExtras().getInt("RealmID"), 
 																getIntent().getExtras().getInt("FolderID"), getIntent().getIntExtra("CourseAdminID", 0), null);
 				foldersFragment.setRetainInstance(true);
 			} catch (Exception e) {

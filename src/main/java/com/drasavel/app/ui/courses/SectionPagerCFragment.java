@@ -429,7 +429,7 @@ public class SectionPagerCFragment extends Fragment implements OnBackPressedList
 	        	try {
 	        		if (this.fragment.foldersFragment == null){
 	        			Log.i(TAG, "SectionPagerAdapter.getItem() -> ASSIGNMENTS_POS == NULL");
-	        			this.fragment.foldersFragment = FoldersFragment.newInstance2(1, this.fragment.getArguments().getInt("RealmID"), null, this.fragment.getArguments().getInt("CourseAdminID",0),null);
+	        			this.fragment.foldersFragment = FoldersFragment.newInstance(1, this.fragment.getArguments().getInt("RealmID"), null, this.fragment.getArguments().getInt("CourseAdminID",0),null);
 	        		}else{
 	        			Log.i(TAG, "SectionPagerAdapter.getItem() -> MATERIALS_POS NOT NULL");
 	        		}

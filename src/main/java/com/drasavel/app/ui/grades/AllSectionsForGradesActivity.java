@@ -93,7 +93,7 @@ public class AllSectionsForGradesActivity extends DrasavelNonRotateableActivity 
 				fragmentManager.beginTransaction().add(R.id.deep_feed_container, sectionsFragment, FEED_FRAG_TAG).commit();
 			} else if (resultCode == RESULT_CANCELED) {
 				//clearing the app data
-				SharedPreferences settings = getSharedPreferences("DRASAVEL_PREF_FILE", 0);
+				SharedPreferences settings = getSharedPreferences("DRASAVEL_PREF_FILE", MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 			    editor.clear();
 			    editor.commit();	

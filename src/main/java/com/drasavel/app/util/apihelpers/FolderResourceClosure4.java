@@ -49,7 +49,7 @@ class FolderResourceClosure4 implements AdapterView.OnItemClickListener
 				TrackerResource.getInstance().track(TrackerResource.TRACK_ACTION_TYPE.SECTION_MATERIAL_FOLDER, this.resource.realmId, Integer.valueOf(itemId));
 				try {
 					String materialsTitle = this.resource.fragment.getString(com.drasavel.app.R.string.str_nav_materials);
-					foldersFragment = FoldersFragment.newInstance2(Integer.valueOf(2), this.resource.realmId, Integer.valueOf(itemId),
+					foldersFragment = FoldersFragment.newInstance(Integer.valueOf(2), this.resource.realmId, Integer.valueOf(itemId),
 							Integer.valueOf(this.resource.courseAdmin ? 1 : 0), materialsTitle);
 					foldersFragment.setRetainInstance(true);
 				}

@@ -27,7 +27,7 @@ public class FolderItemTapsTest extends SignedInTest {
 
     /** Shows the folder, taps the item with that title and returns the intent the tap started. */
     private Intent tap(Integer folderId, String title) {
-        FoldersFragment folder = FoldersFragment.newInstance2(folderId == null ? 1 : 2, 301, folderId, 0, "Materials");
+        FoldersFragment folder = FoldersFragment.newInstance(folderId == null ? 1 : 2, 301, folderId, 0, "Materials");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, folder).commitNow();
         settle();

@@ -39,14 +39,14 @@ public class FoldersFragmentTest extends SignedInTest {
 
     @Test
     public void theMaterialsTabListsTheSectionsRootFolder() {
-        List<String> titles = shownTitles(FoldersFragment.newInstance2(1, 301, null, 0, null));
+        List<String> titles = shownTitles(FoldersFragment.newInstance(1, 301, null, 0, null));
 
         assertEquals(List.of("Sheet music", "Band rules", "Concert schedule.pdf"), titles);
     }
 
     @Test
     public void aSubfolderListsItsOwnItems() {
-        FoldersFragment subfolder = FoldersFragment.newInstance2(2, 301, 601, 0, "Materials");
+        FoldersFragment subfolder = FoldersFragment.newInstance(2, 301, 601, 0, "Materials");
         List<String> titles = shownTitles(subfolder);
 
         assertEquals(List.of("Saxophone part.pdf", "Practice log, week 1", "Warm-ups"), titles);
@@ -56,7 +56,7 @@ public class FoldersFragmentTest extends SignedInTest {
     @Test
     public void aFolderOfAnotherSectionIsNotListed() {
         // 601 belongs to section 301, not 302: the server refuses it and the list stays empty
-        List<String> titles = shownTitles(FoldersFragment.newInstance2(2, 302, 601, 0, "Materials"));
+        List<String> titles = shownTitles(FoldersFragment.newInstance(2, 302, 601, 0, "Materials"));
 
         assertEquals(List.of(), titles);
     }
