@@ -187,7 +187,6 @@ public class AssessmentsResource extends DrasavelResource implements IApiResourc
 		}
 	}
 	
-	HashMap<Integer, TestQuizInfo> quizzesById = new HashMap<Integer, TestQuizInfo>();
 	List<TestQuizInfo> quizzes = null;
 
 	public void loadQuizzes() {
@@ -295,8 +294,6 @@ public class AssessmentsResource extends DrasavelResource implements IApiResourc
 					Log.debug(TAG, "onPostExecute() Success");
 					switch(callType){
 						case 1:
-							
-							quizzes = testQuizzes;
 							
 							adapter.notifyDataSetChanged();
 													

@@ -438,7 +438,6 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                         }
 
                         collectionIcon.setImageResource(UtilMimeToIcon.getIconResource(file.getFileName()));
-                        collectionTitle.setText(documents.getDocuments().get(position).getTitle());
                         sectionNameTV.setVisibility(View.VISIBLE);
                         sectionNameTV.setText(fName);
                     }
@@ -450,7 +449,6 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                     for (AttachmentLinkObject link : attachments.getAttachmentLinks().getLinksList())
                     {
                         collectionIcon.setImageResource(R.drawable.attachment_link_icon);
-                        collectionTitle.setText(documents.getDocuments().get(position).getTitle());
                     }
                 }
 
@@ -460,7 +458,6 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                     for (AttachmentEmbedObject embed : attachments.getAttachmentEmbeds().getEmbedList())
                     {
                         collectionIcon.setImageResource(R.drawable.attachment_embed_icon);
-                        collectionTitle.setText(documents.getDocuments().get(position).getTitle());
                     }
                 }
 
@@ -470,7 +467,6 @@ public class DocumentsResource extends DrasavelResource implements IApiResourceH
                     for (AttachmentVideoObject video : attachments.getAttachmentVideos().getVideoList())
                     {
                         collectionIcon.setImageResource(R.drawable.attachment_video_icon);
-                        collectionTitle.setText(documents.getDocuments().get(position).getTitle());
                     }
                 }
             }

@@ -422,7 +422,6 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 	{
 		private FolderM folder;
 		final FolderResource resource;
-		private boolean permissionsFetched = false;
 
 		FolderLoadTask(FolderResource resource)
 		{
@@ -450,38 +449,6 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 					if ((this.resource.progressDialog != null) && (!this.resource.progressDialog.isShowing()))
 						this.resource.progressDialog.show();
 					break;
-				case 1:
-				{
-					ArrayList<String> paths = new ArrayList<String>();
-					String assignmentsPath = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/assignments";
-					String discussionsPath = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/discussions";
-					paths.add(assignmentsPath);
-					paths.add(discussionsPath);
-					MultiOptionsM multiOptions = null;
-					if (multiOptions == null)
-					{
-						this.permissionsFetched = false;
-						break;
-					}
-					for (MultioptionsObject response : multiOptions.getResponses())
-					{
-						if (response.getResponse_code().intValue() == 200)
-						{
-							if (response.getLocation().equals(assignmentsPath))
-							{
-								this.resource.canPostAssignment = response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
-								continue;
-							}
-							if (response.getLocation().equals(discussionsPath))
-							{
-								this.resource.canPostDiscussion = response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
-							}
-						}
-					}
-					// the background load skips the permission request once this is set
-					this.permissionsFetched = true;
-					break;
-				}
 				default:
 					break;
 			}
@@ -510,26 +477,23 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 						this.resource.showDiscussionFooter = (visibility.getDiscussionVisible().intValue() == 1);
 						this.resource.showAlbumsFooter = (visibility.getAlbumVisible().intValue() == 1);
 						this.resource.showPagesFooter = (visibility.getPagesVisible().intValue() == 1);
-						if (!this.permissionsFetched)
+						ArrayList<String> paths = new ArrayList<String>();
+						String assignmentsPath = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/assignments";
+						String discussionsPath = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/discussions";
+						paths.add(assignmentsPath);
+						paths.add(discussionsPath);
+						for (MultioptionsObject response : this.resource.requestMultiOptions(paths).getResponses())
 						{
-							ArrayList<String> paths = new ArrayList<String>();
-							String assignmentsPath = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/assignments";
-							String discussionsPath = "/v1/sections/" + String.valueOf(this.resource.realmId) + "/discussions";
-							paths.add(assignmentsPath);
-							paths.add(discussionsPath);
-							for (MultioptionsObject response : this.resource.requestMultiOptions(paths).getResponses())
+							if (response.getResponse_code().intValue() == 200)
 							{
-								if (response.getResponse_code().intValue() == 200)
+								if (response.getLocation().equals(assignmentsPath))
 								{
-									if (response.getLocation().equals(assignmentsPath))
-									{
-										this.resource.canPostAssignment = response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
-										continue;
-									}
-									if (response.getLocation().equals(discussionsPath))
-									{
-										this.resource.canPostDiscussion = response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
-									}
+									this.resource.canPostAssignment = response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
+									continue;
+								}
+								if (response.getLocation().equals(discussionsPath))
+								{
+									this.resource.canPostDiscussion = response.getPermissionMap().get(DRASAVEL_CONSTANTS.PERMISSION_TO.POST);
 								}
 							}
 						}

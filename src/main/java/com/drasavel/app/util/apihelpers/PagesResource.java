@@ -370,7 +370,6 @@ public class PagesResource extends DrasavelResource implements IApiResourceHandl
                             fragment.getActivity().finish();
                             break;
                         case 1: // list
-                            pagesModel = pages;
                             adapter.notifyDataSetChanged();
                             listView.invalidateViews();
                             emptyStateText.setVisibility(adapter.hasNoItems() ? View.VISIBLE : View.GONE);
