@@ -658,6 +658,11 @@ class EditorManager extends BaseManager implements EditorUICoordinator.EditorCal
 
                     Uri url = Uri.parse(queryUrl);
 
+                    // the editor (its bridge, the product key) opens only on the configured editor's host
+                    if (editorUrl == null || !TextUtils.equals(url.getHost(), Uri.parse(editorUrl).getHost())) {
+                        return null;
+                    }
+
                     Uri.Builder builder = url.buildUpon();
 
                     for (String name : data.getQueryParameterNames()) {
