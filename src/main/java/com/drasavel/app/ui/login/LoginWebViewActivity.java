@@ -94,7 +94,7 @@ public class LoginWebViewActivity extends DrasavelRotateableActivity {
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            public WebResourceResponse shouldInterceptRequest(WebView view, final String url) {
                 if (url.contains("/login/external_accounts/receive")) {
                     Log.debug("LOGIN_WEB_VIEW", "WebViewClient.shouldInterceptRequest() URL : " + url);
                     Log.debug("LOGIN_WEB_VIEW", "Add params oauth_login and oauth_token : " + Uri.parse(url).getQuery());
@@ -109,9 +109,15 @@ public class LoginWebViewActivity extends DrasavelRotateableActivity {
                     finish();
                 }
 
-                if (shouldAutoLogin(url)) {
-                    autoLogin(url);
-                }
+                // called on the web view's background thread: the login starts on the main thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (shouldAutoLogin(url)) {
+                            autoLogin(url);
+                        }
+                    }
+                });
 
                 return super.shouldInterceptRequest(view, url);
             }
@@ -148,7 +154,7 @@ public class LoginWebViewActivity extends DrasavelRotateableActivity {
                 }
 
                 view.loadUrl(url, UIUtils.getWebViewHeaders());
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }
@@ -225,6 +231,9 @@ public class LoginWebViewActivity extends DrasavelRotateableActivity {
 
     private boolean autoLogin(final String url) {
         if (this.cookieLoginHandler.hasSessionCookie(url)) {
+            if (this.loginSubscription != null) {
+                return true; // a login is already running: it finishes or reloads
+            }
             this.loginSubscription = this.cookieLoginHandler.attemptLogin(url)
                     .subscribe(new Observer<Boolean>() {
                         @Override

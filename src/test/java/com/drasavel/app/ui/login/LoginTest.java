@@ -17,7 +17,9 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.drasavel.app.DevSettingsActivity;
@@ -212,6 +214,30 @@ public class LoginTest {
         assertEquals(201L, users.getUserId());
         assertEquals("tok-nelson", users.getToken());
         assertEquals("sec-nelson", users.getTokenSecret());
+    }
+
+    /** The sign-on web view's own navigations: a plain link is loaded once, by the client with the app's headers;
+     *  the home page, with a session cookie, starts one login however often the web view reaches it. */
+    @Test
+    public void theSignOnWebViewLoadsALinkOnceAndLogsInOnceFromTheHomePage() throws Exception {
+        Intent intent = new Intent().putExtra("WEBVIEW_TYPE", 1)
+                .putExtra("SSO_REDIRECT_URL", "http://" + server.host() + "/login/saml?school=12");
+        LoginWebViewActivity webLogin = Robolectric.buildActivity(LoginWebViewActivity.class, intent).setup().get();
+        WebView webView = webLogin.findViewById(R.id.sso_loginWebView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        String link = "http://" + server.host() + "/login/help";
+        assertTrue(client.shouldOverrideUrlLoading(webView, link));
+        assertEquals(link, shadowOf(webView).getLastLoadedUrl());
+
+        String home = "http://" + server.host() + "/home";
+        CookieManager.getInstance().setCookie(home, "SESS=nelson");
+        assertTrue(client.shouldOverrideUrlLoading(webView, home));
+        assertTrue(client.shouldOverrideUrlLoading(webView, home));
+        waitFor(() -> shadowOf(webView).getReloadInvocations() > 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
     }
 
     /** DevSettingsActivity's quick login "custom:lisa" (loginDebug.xml on the device's storage) signs her in on the custom server. */
