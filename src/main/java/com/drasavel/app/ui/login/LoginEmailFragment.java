@@ -255,7 +255,7 @@ public class LoginEmailFragment extends Fragment  implements View.OnClickListene
             protected void onPostExecute(Boolean result) {
                 if (result) {
                     postFinish();
-                } else {
+                } else if (isAdded()) { // the screen may be gone by now: nothing to show the failure on
                     if (loginManager.getError() != null) {
                         Crouton
                                 .makeText(getActivity(),

@@ -109,4 +109,19 @@ public class OldLoginTest {
         assertTrue(activity.findViewById(R.id.login_button).isEnabled());
         assertFalse(UserManager.getInstance().isLoggedIn());
     }
+
+    /** The form gone before the server refuses the password: the refusal has no screen to show on, and is dropped. */
+    @Test
+    public void aRefusalAfterTheFormIsGoneIsDropped() throws Exception {
+        LoginActivity activity = logInWithEmail("lisa@springfield.example", "trombone");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().findFragmentByTag("LOGIN_EMAIL")).commitNow();
+
+        for (int i = 0; i < 120; i++) { // the answer comes within this; without a screen it must not crash
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(UserManager.getInstance().isLoggedIn());
+    }
 }
