@@ -107,11 +107,6 @@ public class SectionPagerCFragment extends Fragment implements OnBackPressedList
 				getString(R.string.section_tab_grades)
 				);
 		
-		titleAdapter = new ArrayAdapter<String>(getActivity().getActionBar().getThemedContext(), android.R.layout.simple_list_item_1, 
-				tabTitles);
-		
-		navAdapter = new RealmNavAdapter(getActivity(), RealmNavAdapter.RealmNavType.COURSE);
-		
 		pagerAdapter = new SectionPagerAdapter(this, getChildFragmentManager());
 		try {
 			section = new RSection(RemoteExecutor.getInstance().getApiClient());
@@ -214,6 +209,12 @@ public class SectionPagerCFragment extends Fragment implements OnBackPressedList
 		Log.i(TAG, "In onCreateView()");
 
 		rootView = inflater.inflate(R.layout.section_pager_fragment_b, null);
+
+		// the fragment is retained: each new activity gets adapters of its own
+		titleAdapter = new ArrayAdapter<String>(getActivity().getActionBar().getThemedContext(), android.R.layout.simple_list_item_1, 
+				tabTitles);
+		
+		navAdapter = new RealmNavAdapter(getActivity(), RealmNavAdapter.RealmNavType.COURSE);
 		
 		if(UIUtils.isTablet(getActivity())) {
 			Log.i(TAG, "In onCreateView() in isTablet()");

@@ -3,9 +3,13 @@ package com.drasavel.app.ui.courses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,6 +20,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -98,6 +104,39 @@ public class SectionPagerTest extends SignedInTest {
         Intent opened = shadowOf(home[0]).getNextStartedActivity();
         assertEquals(SchoolPagerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(11L, opened.getLongExtra("RealmIDLong", 0));
+    }
+
+    /** The page is retained over a rotation: its tab list in the action bar is the new screen's, not the old one's. */
+    @Test
+    public void aRotatedSectionPageListsItsTabsInTheNewScreen() {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        Bundle args = new Bundle();
+        args.putLong("RealmIDLong", 301);
+        controller.get().navigateToWithArgs(NAVIGATION_ITEMS.SECTION, args);
+        settle();
+        BaseActivity rotated = controller.recreate().get();
+        settle();
+
+        Spinner tabs = spinner(rotated.getWindow().getDecorView());
+        assertEquals("Materials", ((TextView) tabs.getSelectedView()).getText().toString());
+        Context context = tabs.getAdapter().getView(0, null, tabs).getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        assertSame(rotated, context);
+    }
+
+    private static Spinner spinner(View view) {
+        if (view instanceof Spinner) {
+            return (Spinner) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Spinner found = spinner(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
