@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /**
@@ -28,9 +30,12 @@ public class AssignmentFileChooserHelper {
         if (params != null && params.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {
             content.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
-        Uri captureFile = Uri.fromFile(new File(context.getCacheDir(), "capture-" + System.currentTimeMillis()));
-        Intent photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, captureFile);
-        Intent video = new Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, captureFile);
+        File capture = new File(context.getCacheDir(), "capture-" + System.currentTimeMillis());
+        Uri captureFile = Uri.fromFile(capture);
+        // the camera app writes through the app's file provider (a file:// Uri may not leave the app)
+        Uri output = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", capture);
+        Intent photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output);
+        Intent video = new Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output);
         Intent chooser = Intent.createChooser(content, null)
                 .putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{photo, video});
         return host.onShowFileChooser(callback, chooser, captureFile);

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -21,11 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** A pushed hybrid screen (ElementaryCourseNavHandler's new screens), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +66,24 @@ public class HybridPushActivityTest extends SignedInTest {
         try (InputStream in = connection.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Music</h1>"));
         }
+    }
+
+    /** An assignment's file input: the camera writes the photo through the app's file provider, the page gets it. */
+    @Test
+    public void theFileInputsCameraPhotoReachesThePage() throws Exception {
+        HybridPushActivity[] screen = new HybridPushActivity[1];
+        WebView webView = open("http://" + server.host() + "/course/301/materials-unified", screen);
+        shadowOf(screen[0].getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Uri[][] chosen = new Uri[1][];
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> chosen[0] = uris, null));
+
+        ShadowActivity.IntentForResult chooser = shadowOf(screen[0]).getNextStartedActivityForResult();
+        Intent camera = (Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        Files.write(new File(screen[0].getCacheDir(), output.getLastPathSegment()).toPath(), new byte[]{1, 2, 3}); // the camera app
+        shadowOf(screen[0]).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        assertEquals(1, chosen[0].length);
     }
 
     @Test
