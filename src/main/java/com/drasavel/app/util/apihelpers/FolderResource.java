@@ -624,9 +624,11 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 		FolderResource folderResource;
 		private TextView titleView;
 
-		FolderTitleUpdater()
+		FolderTitleUpdater(FolderResource folderResource, TextView titleView)
 		{
 			super();
+			this.folderResource = folderResource;
+			this.titleView = titleView;
 		}
 
 		@Override
@@ -638,7 +640,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 				break;
 
 			case 1:
-				titleView.setText(folderResource.fragment.getString(2131493172));
+				titleView.setText(folderResource.fragment.getString(R.string.str_nav_materials));
 				break;
 
 			case 2:
@@ -647,7 +649,7 @@ public class FolderResource extends DrasavelResource implements IApiResourceHand
 					titleView.setText(folderResource.folderModel.getSelfFolder().getTitle());
 				} else
 				{
-					titleView.setText(folderResource.fragment.getString(2131493172));
+					titleView.setText(folderResource.fragment.getString(R.string.str_nav_materials));
 				}
 				break;
 			}
