@@ -6,7 +6,7 @@ import com.google.api.client.util.Key;
 
 public class BulkSectionM extends GenericJson {
 
-    @Key("courses")
+    @Key("sections")
     private BulkSectionObject bulkSectionsObj;
 
     public void setBulkCoursesObj(BulkSectionObject bulkSectionsObj) {

@@ -13,7 +13,7 @@ public class PackageM extends com.google.api.client.json.GenericJson {
 	private Integer total;
 	
 	@Key("package")
-	private ArrayList<Package> _package = new ArrayList<Package>();
+	private ArrayList<PackageObject> _package = new ArrayList<PackageObject>();
 
 	public LinksObject getLinks() {
 		return links;
@@ -23,7 +23,7 @@ public class PackageM extends com.google.api.client.json.GenericJson {
 		return total;
 	}
 
-	public ArrayList<Package> get_package() {
+	public ArrayList<PackageObject> get_package() {
 		return _package;
 	}
 
@@ -35,7 +35,7 @@ public class PackageM extends com.google.api.client.json.GenericJson {
 		this.total = total;
 	}
 
-	public void set_package(ArrayList<Package> _package) {
+	public void set_package(ArrayList<PackageObject> _package) {
 		this._package = _package;
 	}
 
