@@ -123,7 +123,7 @@ class PDFViewCtrl$RenderCallback {
             } finally {
                 this.viewCtrl.tileLock.unlock();
             }
-            if (type != 3 && is_last == 0) {
+            if (type != 3 && is_last != 0) {
                 this.viewCtrl.listLock.lock();
                 try {
                     PDFViewCtrl.access$4700(this.viewCtrl, true);

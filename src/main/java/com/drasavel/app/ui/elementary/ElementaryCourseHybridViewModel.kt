@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.drasavel.app.R
 import com.drasavel.app.api.ServerConfig
+import com.drasavel.app.deeplink.handler.CourseMaterialRouter
 import com.drasavel.app.di.app.ApplicationContext
 import com.drasavel.app.hybrid.ConsumableStates
 import com.drasavel.app.hybrid.HybridInteractor
@@ -93,8 +94,8 @@ class ElementaryCourseHybridViewModel(private val fragment: ElementaryCourseFrag
         snackbarTextColor
     )
 
-    fun providesNavHandler() =
-        ElementaryCourseNavHandler()
+    fun providesNavHandler(router: CourseMaterialRouter) =
+        ElementaryCourseNavHandler(fragment.requireContext(), router)
 
     fun getSnackbarBackgroundColor(@ApplicationContext context: Context): Int =
         ContextCompat.getColor(context, R.color.hybrid_snackbar_background)
