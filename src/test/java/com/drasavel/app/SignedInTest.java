@@ -3,6 +3,8 @@ package com.drasavel.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.drasavel.app.account.UserManager;
 import com.drasavel.app.api.SGYEnvironment;
@@ -30,6 +32,20 @@ public abstract class SignedInTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The first view of the type in the tree under view (itself included), or null. */
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the loads finish on their I/O threads, then runs what they post to the main thread. */

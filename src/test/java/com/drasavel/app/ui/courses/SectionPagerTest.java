@@ -117,26 +117,13 @@ public class SectionPagerTest extends SignedInTest {
         BaseActivity rotated = controller.recreate().get();
         settle();
 
-        Spinner tabs = spinner(rotated.getWindow().getDecorView());
+        Spinner tabs = find(rotated.getWindow().getDecorView(), Spinner.class);
         assertEquals("Materials", ((TextView) tabs.getSelectedView()).getText().toString());
         Context context = tabs.getAdapter().getView(0, null, tabs).getContext();
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
         assertSame(rotated, context);
-    }
-
-    private static Spinner spinner(View view) {
-        if (view instanceof Spinner) {
-            return (Spinner) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Spinner found = spinner(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

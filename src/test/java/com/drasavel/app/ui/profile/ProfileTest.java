@@ -50,19 +50,6 @@ public class ProfileTest extends SignedInTest {
         return texts.toString();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The profile as BaseActivity's PROFILE route puts it in its content frame (framework action bar). */
     private static ProfileCFragment showProfile(FragmentActivity[] host, long userId) {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
